@@ -1,0 +1,4 @@
+package com.leo.android.videoplayer;
+
+public final  class R{
+}

@@ -1,0 +1,72 @@
+package com.meituan.android.walle;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.Arrays;
+import java.util.Map;
+
+public final class e {
+
+    /* 读取blockId对应的value值 */
+
+    public static byte[] a(File sourceApk, int blockId) {
+        Map<Integer, ByteBuffer> idValuePairs = a(sourceApk);
+        if (idValuePairs == null) {
+            return null;
+        }
+        ByteBuffer buffer = idValuePairs.get(blockId);
+        if (buffer == null) {
+            return null;
+        }
+        return a(buffer);
+    }
+
+    /* Utils */
+
+
+    /**
+     * 切开一个字节数组
+     */
+    private static byte[] a(ByteBuffer buffer) {
+        // 获取backing array
+        byte[] backingArray = buffer.array();
+
+        int start = buffer.arrayOffset() + buffer.position();
+        int stop = buffer.arrayOffset() + buffer.limit();
+
+        return Arrays.copyOfRange(backingArray, start, stop);
+    }
+
+    /**
+     * 读出idValuePairs
+     */
+    private static Map<Integer, ByteBuffer> a(File sourceApk) {
+        Map<Integer, ByteBuffer> idValuePairs = null;
+        RandomAccessFile apkFile = null;
+        FileChannel channel = null;
+        try {
+            apkFile = new RandomAccessFile(sourceApk, "");
+            channel = apkFile.getChannel();
+            idValuePairs = a.a((ByteBuffer) a.c(channel).a());
+        } catch (IOException | SignatureNotFoundException ignore) {
+        } finally {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ignore) {
+                }
+            }
+            if (apkFile != null) {
+                try {
+                    apkFile.close();
+                } catch (IOException ignore) {
+                }
+            }
+        }
+        return idValuePairs;
+    }
+
+}

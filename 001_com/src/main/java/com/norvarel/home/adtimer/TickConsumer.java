@@ -1,0 +1,26 @@
+package com.norvarel.home.adtimer;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Holds the countdown total fixed at start, so each tick turns into remaining = total - tick.
+ */
+public final  class TickConsumer implements Consumer {
+    public static MethodTrampoline sMethodTrampoline;
+    private final AdTimerView timerView;
+    private final int seconds;
+
+    TickConsumer(AdTimerView adTimerView, int i) {
+        this.timerView = adTimerView;
+        this.seconds = i;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+
+            this.timerView.onTick(this.seconds, (Long) obj);
+
+    }
+}

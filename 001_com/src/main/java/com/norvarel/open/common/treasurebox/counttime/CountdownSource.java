@@ -1,0 +1,9 @@
+package com.norvarel.open.common.treasurebox.counttime;
+
+public interface CountdownSource<T extends CountdownItem> {
+
+
+    interface ValueListener {
+        void onValue(String value, boolean finished);
+    }
+}

@@ -1,0 +1,40 @@
+package com.norvarel.qkbase;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+import com.quaveza.perfmonitor.trace.core.MethodBeat;
+
+public class PermissionUtils {
+    public static MethodTrampoline sMethodTrampoline;
+
+    /**
+     * Returns true when permission str is granted to context.
+     */
+    public static boolean hasPermission(Context context, String str) {
+        MethodBeat.i(8342);
+        if (sMethodTrampoline != null) {
+            TrampolineResult invoke = sMethodTrampoline.invoke(9, 12396, null, new Object[]{context, str}, Boolean.TYPE);
+            if (invoke.handled && !invoke.callOriginal) {
+                boolean booleanValue = ((Boolean) invoke.result).booleanValue();
+                MethodBeat.o(8342);
+                return booleanValue;
+            }
+        }
+        boolean granted = true;
+        // Before API 23 permissions are granted at install, so the runtime check is skipped.
+        if (Build.VERSION.SDK_INT < 23) {
+            MethodBeat.o(8342);
+            return true;
+        }
+        // A result of 0 is PERMISSION_GRANTED; any other value counts as not granted.
+        if (ContextCompat.checkSelfPermission(context, str) != 0) {
+            granted = false;
+        }
+        MethodBeat.o(8342);
+        return granted;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvarel.qkbase.web.view;
+
+public interface ResultCallback {
+    void onResult(String result, String[] args);
+}

@@ -1,0 +1,45 @@
+package com.norvarel.qukan.ad.adservice;
+
+import com.norvarel.qukan.ad.feeds.CpcFeedAd;
+import com.norvarel.qukan.ad.report.AdReportModel;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+import io.reactivex.m;
+
+public class RewardVideoCallback implements CpcFeedAd.AdLoadCallback {
+
+
+    final AdServiceImp adService;
+    final m emitter;
+    final AdReportModel report;
+    RewardVideoCallback(AdServiceImp adService, m emitter, AdReportModel report) {
+        this.adService = adService;
+        this.emitter = emitter;
+        this.report = report;
+    }
+
+    @Override
+    public void onAdLoaded(CpcFeedAd cpcFeedAd) {
+        if (sMethodTrampoline != null) {
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15644, this, new Object[]{cpcFeedAd}, void.class);
+            if (trampolineResult.handled && !trampolineResult.fallback) {
+                return;
+            }
+        }
+        emitter.a(cpcFeedAd);
+        emitter.a();
+    }
+
+    @Override
+    public void onAdFailed3(String s) {
+        if (sMethodTrampoline != null) {
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15645, this, new Object[]{s}, void.class);
+            if (trampolineResult.handled && !trampolineResult.fallback) {
+                return;
+            }
+        }
+        report.report(2);
+        emitter.a(new Exception(s));
+    }
+    public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
+}

@@ -1,0 +1,33 @@
+package com.norvarel.qukan.content.bridge;
+
+import com.norvarel.framework.core.callback.ResultCallback;
+import com.norvarel.qukan.bridge.IBridgeComponent;
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Adapts a ResultCallback to IBridgeComponent.ICallback by forwarding each result to a static
+ * H5LocaleBridge handler.
+ */
+public final class FreeRewardCallback implements IBridgeComponent.ICallback {
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final ResultCallback callback;
+
+    FreeRewardCallback(ResultCallback resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void callback(int code, String data) {
+        if (sMethodTrampoline != null) {
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 17248, this, new Object[]{new Integer(code), data}, Void.TYPE);
+            if (trampolineResult.handled && !trampolineResult.passThrough) {
+                return;
+            }
+        }
+        // The stored ResultCallback is passed first, followed by the code and data exactly as
+        // received.
+        H5LocaleBridge._lambda$getFreeRewardStatus$2$H5LocaleBridge(this.callback, code, data);
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvarel.qukan.content.feed.recommend.item;
+
+import android.view.View;
+
+import com.norvarel.qukan.content.base.observable.ClickDebouncer;
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Debounced click handler that sends the tapped view to the holder's findActivity. It keeps a
+ * strong reference to the holder for as long as it lives.
+ */
+public final class ItemQuaternaryClickListener
+        implements ClickDebouncer.OnDebouncedClickListener {
+    // Hot-patch hook; when set, a patch may handle calls in place of the methods below.
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final RecommendVideoHolder holder;
+
+    ItemQuaternaryClickListener(RecommendVideoHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MethodTrampoline sMethodTrampoline = ItemQuaternaryClickListener.sMethodTrampoline;
+        if (sMethodTrampoline != null) {
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17660, this,
+                    new Object[]{view}, void.class);
+            if (patchResult.intercepted && !patchResult.passThrough) {
+                // An intercepting patch skips findActivity entirely.
+                return;
+            }
+        }
+        holder.findActivity(view);
+    }
+}

@@ -1,0 +1,34 @@
+package com.norvarel.qukan.content.feed.recommend.view;
+
+import android.view.View;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Routes to the same header.onClick as RecommendVideoHeaderClickListener, so only the passed view
+ * tells the two apart.
+ */
+public final class RecommendVideoHeaderLinkClickListener implements View.OnClickListener {
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final RecommendVideoHeader header;
+
+    RecommendVideoHeaderLinkClickListener(RecommendVideoHeader header) {
+        this.header = header;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MethodTrampoline trampoline = sMethodTrampoline;
+        if (trampoline != null) {
+            TrampolineResult patch = trampoline.invoke(1, 17721, this, new Object[]{v}, void.class);
+            // Only an intercepting trampoline that declines the original call swallows the click;
+            // every other path reaches header.onClick.
+            if (patch.intercepted && !patch.callOriginal) {
+                return;
+            }
+        }
+        header.onClick(v);
+    }
+}

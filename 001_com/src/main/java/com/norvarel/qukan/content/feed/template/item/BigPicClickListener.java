@@ -1,0 +1,35 @@
+package com.norvarel.qukan.content.feed.template.item;
+
+import android.view.View;
+
+import com.norvarel.qukan.content.base.observable.ClickDebouncer;
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Forwards debounced root clicks to the big-picture item that owns this listener.
+ */
+public final class BigPicClickListener implements ClickDebouncer.OnDebouncedClickListener {
+    public static MethodTrampoline sMethodTrampoline;
+    
+    /**
+     * Holds a reference to its item for as long as the item view keeps this listener.
+     */
+    BigPicClickListener(NewsBigPicItem owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        MethodTrampoline trampoline = sMethodTrampoline;
+        if (trampoline != null) {
+            TrampolineResult patchResult = trampoline.invoke(1, 18006, this, new Object[]{view}, void.class);
+            if (patchResult.handled && !patchResult.callOriginal) {
+                return;
+            }
+        }
+        owner.onRootClick(view);       // open article
+    }
+    
+    private final NewsBigPicItem owner;
+}

@@ -1,0 +1,33 @@
+package com.norvarel.qukan.content.feed.template.item;
+
+import android.view.View;
+
+import com.norvarel.qukan.content.base.observable.ClickDebouncer;
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Debounced click listener that forwards to its owner's onMoreClick, unless the hook handles the
+ * click.
+ */
+public final class ChildCardClickListener implements ClickDebouncer.OnDebouncedClickListener {
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final VideoItemViewHolder owner;
+
+    ChildCardClickListener(VideoItemViewHolder arg) {
+        owner = arg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MethodTrampoline trampoline = sMethodTrampoline;
+        if (trampoline != null) {
+            TrampolineResult trampolineResult = trampoline.invoke(1, 18295, this, new Object[]{view}, void.class);
+            if (trampolineResult.handled && !trampolineResult.callOriginal) {
+                return;
+            }
+        }
+        owner.onMoreClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.norvarel.qukan.content.feed.template.item;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Forwards page refresh callbacks to the presenter, which opens the detail from the page.
+ */
+public final class ItemRefreshListener implements RefreshObservable.RefreshListener {
+    public static MethodTrampoline sMethodTrampoline;
+    private final FeedItemPresenter presenter;
+
+    ItemRefreshListener(FeedItemPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The presenter is skipped only when an installed trampoline intercepts the call without
+        // failing.
+        MethodTrampoline trampoline = sMethodTrampoline;
+        if (trampoline != null) {
+            TrampolineResult invoke = trampoline.invoke(1, 18242, this, new Object[0], Void.TYPE);
+            if (invoke.intercepted && !invoke.failed) {
+                return;
+            }
+        }
+        presenter.openDetailFromPage();
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvarel.qukan.content.feed.videos;
+
+/**
+ * Declares no fields or methods beyond the default constructor.
+ */
+public class VideoFeedHolder {
+}

@@ -1,0 +1,33 @@
+package com.norvarel.qukan.content.feed.videos.old;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Passes each emitted value to controller.onAutoHideTimeout.
+ */
+public final class ControllerLongConsumer implements io.reactivex.functions.Consumer {
+
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final VideoControllerImp controller;
+
+    ControllerLongConsumer(VideoControllerImp controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object aLong) throws Exception {
+        // A handled, unskipped trampoline result drops the value without reaching the controller.
+        MethodTrampoline sMethodTrampoline = ControllerLongConsumer.sMethodTrampoline;
+        if (sMethodTrampoline != null) {
+            TrampolineResult trampolineResult =
+                    sMethodTrampoline.invoke(1, 18940, this, new Object[]{aLong}, Void.TYPE);
+            if (trampolineResult.handleResult && !trampolineResult.skipped) {
+                return;
+            }
+        }
+        // Values must be Long; any other type throws ClassCastException here.
+        controller.onAutoHideTimeout((Long) aLong);
+    }
+}

@@ -1,0 +1,35 @@
+package com.norvarel.qukan.content.feed.videos.old;
+
+import android.view.View;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+
+/**
+ * Routes clicks to controller.onContinuePlayClick.
+ */
+public final class OpTabCClickListener implements View.OnClickListener {
+
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final VideoOpTabController controller;
+
+    OpTabCClickListener(VideoOpTabController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read once so a concurrent reset can't null it between check and invoke. A handled,
+        // unskipped result consumes the click.
+        MethodTrampoline sMethodTrampoline = OpTabCClickListener.sMethodTrampoline;
+        if (sMethodTrampoline != null) {
+            TrampolineResult trampolineResult =
+                    sMethodTrampoline.invoke(1, 19055, this, new Object[]{v}, Void.TYPE);
+            if (trampolineResult.handleResult && !trampolineResult.skipped) {
+                return;
+            }
+        }
+        controller.onContinuePlayClick(v);
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvarel.qukan.content.newsdetail.news;
+
+import com.norvarel.qukan.content.web.WebHandlerRegistry;
+import com.norvarel.qukan.patch.MethodTrampoline;
+
+/**
+ * Only stores the activity. The class declares no methods of its own.
+ */
+public final class NewsDetailWebEventDelegate implements WebHandlerRegistry.WebHandler {
+
+    public static MethodTrampoline sMethodTrampoline;
+
+    private final NewsDetailNewActivity activity;
+
+    NewsDetailWebEventDelegate(NewsDetailNewActivity activity) {
+        this.activity = activity;
+    }
+}

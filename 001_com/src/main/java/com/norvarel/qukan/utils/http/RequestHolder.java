@@ -1,0 +1,7 @@
+package com.norvarel.qukan.utils.http;
+
+/**
+ * 请求 holder
+ */
+public interface RequestHolder {
+}

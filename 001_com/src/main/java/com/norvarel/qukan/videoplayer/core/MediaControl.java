@@ -1,0 +1,73 @@
+package com.norvarel.qukan.videoplayer.core;
+
+import android.net.Uri;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * BaseVideoController keeps one of these in mediaControl, set through setMediaControl.
+ */
+public interface MediaControl {
+
+
+    void enterFullScreen();
+
+
+    void exitFullScreen();
+
+    /**
+     * 当前是否全屏
+     */
+    boolean isFullScreen();
+
+    void start();
+
+    void pause();
+
+    void seekTo(long position);
+
+    void release2();
+
+
+    boolean isPlaying();
+
+    long getDuration();
+
+    long getCurrentPosition();
+
+    int getBufferPercentage();
+
+    public long getWatchTime();
+
+    LinkedHashMap<String, String> getDefinitionData();
+
+    void setDefinition(String format);
+
+    Uri getPlayUri();
+
+
+    /**
+     * 设置播放拦截器
+     */
+    void setMediaIntercept(MediaIntercept intercept);
+
+    /**
+     * 设置播放中静音与有声
+     */
+    void setMute(boolean isMute);
+
+    boolean isMuted();
+
+    void stopPlayback();
+
+    /**
+     * 获取IMediaPlayerListener列表
+     */
+    List<IMediaPlayerListener> getMediaPlayerListeners();
+
+    /**
+     * Returns an int, while getCurrentPosition returns a long.
+     */
+    int getContentPosition();
+}

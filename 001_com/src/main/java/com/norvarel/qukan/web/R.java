@@ -1,0 +1,4 @@
+package com.norvarel.qukan.web;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.norvarel.qukan.widgets.scrollerview.listener;
+
+/**
+ * Single callback for when scrolling reaches the bottom.
+ */
+public interface ScrollerBottomListener {
+  void onBottomReached();
+}

@@ -1,0 +1,38 @@
+package com.norvarel.task;
+
+import com.norvarel.qukan.patch.MethodTrampoline;
+import com.norvarel.qukan.patch.TrampolineResult;
+import com.quaveza.perfmonitor.trace.core.MethodBeat;
+
+/**
+ * Runnable that loads the url captured at construction through owner.loadUrl. The url cannot
+ * change after the task is built.
+ */
+public final class TaskWebFragmentLoadTask implements Runnable {
+  public static MethodTrampoline sMethodTrampoline;
+
+  private final TaskWebFragment$4 owner;
+  private final String url;
+
+  TaskWebFragmentLoadTask(TaskWebFragment$4 owner, String url) {
+    this.owner = owner;
+    this.url = url;
+  }
+
+  @Override
+  public void run() {
+    MethodBeat.i(9039);
+    MethodTrampoline methodTrampoline = sMethodTrampoline;
+    if (methodTrampoline != null) {
+      TrampolineResult invoke = methodTrampoline.invoke(1, 27254, this, new Object[0], void.class);
+      if (invoke.handled && !invoke.callOriginal) {
+        MethodBeat.o(9039);
+        return;
+      }
+    }
+
+    owner.loadUrl(url);
+
+    MethodBeat.o(9039);
+  }
+}

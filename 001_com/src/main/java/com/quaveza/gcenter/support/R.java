@@ -1,0 +1,3 @@
+package com.quaveza.gcenter.support;
+
+public final class R {}
