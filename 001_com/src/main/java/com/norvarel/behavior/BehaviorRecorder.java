@@ -72,6 +72,11 @@ public class BehaviorRecorder {
         MethodBeat.o(5015);
     }
 
+    /** Adds a record (the same as addRecord). */
+    public static void record(BaseBehaviorItem record) {
+        addRecord(record);
+    }
+
     public synchronized static void addRecord(BaseBehaviorItem record) {
         MethodBeat.i(5016);
         MethodTrampoline trampoline = sMethodTrampoline;

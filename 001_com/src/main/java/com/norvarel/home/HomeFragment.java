@@ -99,9 +99,9 @@ public class HomeFragment extends BaseFragment
 
         adapter = new HomeTopAdapter(context,homeTopList,getPageName());
 
-        adapter.b(createHeaderView());
+        adapter.addHeaderView(createHeaderView());
         rcvHome.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MethodBeat.i(167);

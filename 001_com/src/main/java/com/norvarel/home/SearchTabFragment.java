@@ -48,7 +48,7 @@ import com.norvarel.qukan.ui.span.SpanBuilder;
 import com.norvarel.qukan.ui.view.baseView.QkTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -363,12 +363,12 @@ public class SearchTabFragment extends BaseFragment
         //距离可领取时间的剩余秒数
         final long totalSecond = secondTime - LocaleTimeManager.getInstance().getLocaleTimeOrNow() / 1000;
         updateCountdownText(totalSecond);
-        addDisposable(e_2
-                .a(1, totalSecond, 1, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(aLong -> onCountdownTick(totalSecond, aLong))
-                .a(() -> reset())
-                .f()
+        addDisposable(Flowable
+                .intervalRange(1, totalSecond, 1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> onCountdownTick(totalSecond, aLong))
+                .doOnComplete(() -> reset())
+                .subscribe()
         );
     }
 

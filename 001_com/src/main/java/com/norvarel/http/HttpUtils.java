@@ -1023,7 +1023,7 @@ public class HttpUtils {
                     return value;
                 }
             }
-            File file = saveFile(response.body().byteStream(), response.contentLength(), response.code());
+            File file = writeStream(response.body().byteStream(), response.contentLength(), response.code());
             MethodBeat.o(7716);
             return file;
         }

@@ -8,7 +8,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  * Runs when a message timer ends and slides the banner out. Disposing the timer first, as a click
  * or a new message does, keeps it from running.
  */
-public final class HideAction implements io.reactivex.a.a {
+public final class HideAction implements io.reactivex.functions.Action {
 
     public static MethodTrampoline sMethodTrampoline;
     private final NotificationServiceImpl service;
@@ -18,7 +18,7 @@ public final class HideAction implements io.reactivex.a.a {
     }
 
     @Override
-    public void a() throws Exception {
+    public void run() throws Exception {
         MethodBeat.i(7892);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {

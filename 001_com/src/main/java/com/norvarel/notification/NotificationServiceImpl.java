@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.norvarel.framework.core.service.QkServiceDeclare;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.framework.core.utils.ActivityValidator;
+import com.norvarel.browserq.R;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.open.common.dialog.business.PersonMedalDialog;
 import com.norvarel.open.common.spi.notification.MessageDisplayer;
@@ -26,7 +27,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.lang.ref.SoftReference;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,7 @@ public class NotificationServiceImpl implements MessageDisplayer {
      * Pending auto-hide timer. It is disposed when a new message arrives or the banner is clicked,
      * so an older timer cannot hide a newer banner.
      */
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Last banner height plus 24dp. hideMessage reuses it to slide the banner back out.
      */
@@ -126,11 +127,11 @@ public class NotificationServiceImpl implements MessageDisplayer {
             // Direction 0 slides the banner down from above into place.
             animateSlide(inflate, 0, slideDistance);
             // 计时结束后收起消息
-            disposable = e_2.a(0L, 5L, 0L, 1L, TimeUnit.SECONDS)
-                    .a(io.reactivex.android.b.a.a())
-                    .a(TickConsumer.INSTANCE)
-                    .a(new HideAction(this))
-                    .f();
+            disposable = Flowable.intervalRange(0L, 5L, 0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(TickConsumer.INSTANCE)
+                    .doOnComplete(new HideAction(this))
+                    .subscribe();
             ServiceManager.getService(RingService.class).play(R.raw.yinxiao114, false);
             MethodBeat.o(7883);
         }

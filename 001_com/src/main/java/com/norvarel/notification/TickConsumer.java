@@ -4,15 +4,15 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one shared instance serves every message timer.
  */
-public final class TickConsumer implements f {
+public final class TickConsumer implements Consumer {
 
     public static MethodTrampoline sMethodTrampoline;
-    static final f INSTANCE;
+    static final Consumer INSTANCE;
 
     static {
         MethodBeat.i(7891);

@@ -2,8 +2,8 @@ package com.norvarel.person;
 
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.person.model.PersonModel;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
@@ -11,7 +11,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.util.List;
 
-public class PersonAdapter extends b_2<PersonModel, c_2> {
+public class PersonAdapter extends BaseQuickAdapter<PersonModel, BaseViewHolder> {
     public static MethodTrampoline sMethodTrampoline;
 
     /**
@@ -22,7 +22,7 @@ public class PersonAdapter extends b_2<PersonModel, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, PersonModel item) {
+    protected void convert(BaseViewHolder helper, PersonModel item) {
         MethodBeat.i(7896);
         MethodTrampoline sMethodTrampoline = PersonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {

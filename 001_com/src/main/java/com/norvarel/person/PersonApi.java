@@ -11,18 +11,18 @@ import retrofit2.http.POST;
 public interface PersonApi {
     // 获取个人中心数据 v1
     @GET("/v1/user_center/index")
-    io.reactivex.k<BaseResponseBean<PersonInfoModel>> getUserCenterInfo();
+    io.reactivex.Observable<BaseResponseBean<PersonInfoModel>> getUserCenterInfo();
 
     // 获取广告图
     @GET("/v1/gamecenter/banner")
-    io.reactivex.k<BaseResponseBean<GameModel>> getGameBanner();
+    io.reactivex.Observable<BaseResponseBean<GameModel>> getGameBanner();
 
     /**
      * POST with no parameters. Its response reuses GameModel as the payload type.
      */
     @POST("/newWallet/withdraw/downloadReport")
-    io.reactivex.k<BaseResponseBean<GameModel>> reportWithdrawDownload();
+    io.reactivex.Observable<BaseResponseBean<GameModel>> reportWithdrawDownload();
 
     @GET("/v1/user_center/pure")
-    io.reactivex.k<BaseResponseBean<PersonPureInfoModel>> getPureInfo();
+    io.reactivex.Observable<BaseResponseBean<PersonPureInfoModel>> getPureInfo();
 }

@@ -24,5 +24,9 @@ public interface PersonContract {
         void showGoldInfo(PersonInfoModel mModel);
 
         void finishRefresh();
+
+        void refreshPersonInfo();
+
+        void showToast(String msg);
     }
 }

@@ -139,7 +139,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         // layout.
         personRecyclerView.setNestedScrollingEnabled(false);
         personRecyclerView.setLayoutManager(layoutManager);
-        smartRefreshLayout.a(new PersonRefreshListener(this));
+        smartRefreshLayout.setOnRefreshListener(new PersonRefreshListener(this));
         personModels = new ArrayList<>();
         adapter = new PersonAdapter(personModels);
         personRecyclerView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
      * Pull-to-refresh and reloadData both go through refreshPersonInfo, so both skip loading when
      * the user is logged out.
      */
-    final void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MethodBeat.i(7920);
         refreshPersonInfo();
         MethodBeat.o(7920);
@@ -221,7 +221,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         }
         // Shown here and set to GONE in onInvisible, so the header follows the tab's visibility.
         if (headView != null) {
-            headView.updateVisibility(View.VISIBLE);
+            headView.setBannerState(View.VISIBLE);
         }
         // This method only reads the flag. The dialog shows on every call while the flag is false.
         if (!SpUtils.getBoolean("KEY_FLOAT_RATE_DIALOG", false)) {
@@ -246,7 +246,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         }
         super.onInvisible();
         if (headView != null) {
-            headView.updateVisibility(View.GONE);
+            headView.setBannerState(View.GONE);
         }
         MethodBeat.o(7903);
     }
@@ -354,7 +354,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         // unbind() nulls this field, so presenter callbacks arriving after onDestroyView find it
         // null.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         MethodBeat.o(7909);
     }
@@ -371,7 +371,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
             }
         }
         if (headView != null && personInfo != null) {
-            headView.setPersonInfo(personInfo);
+            headView.bindPersonInfo(personInfo);
         }
         // Reached even when personInfo is null, so a refresh started by the user still reaches
         // finishRefresh.
@@ -439,7 +439,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
             }
         }
         if (headView != null && data != null) {
-            headView.setGameData(data);
+            headView.bindGame(data);
         }
         MethodBeat.o(7912);
     }

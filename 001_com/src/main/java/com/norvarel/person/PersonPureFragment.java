@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Route("rz_browser://com.norvarel.browserq/fragment/home/my_pure")
-public class PersonPureFragment extends BaseFragment<Presenter2> implements PersonPureInfoContract.PersonPureView {
+public class PersonPureFragment extends BaseFragment<Presenter2> implements PersonPureInfoContract.PureInfoView {
     /**
      * Static hook checked first in most methods. If it is set and returns a result that is handled
      * and not marked fallback, that result replaces the method body. Every exit, including these
@@ -163,7 +163,7 @@ public class PersonPureFragment extends BaseFragment<Presenter2> implements Pers
         // 顶部留出状态栏的高度
         contentView.setPadding(contentView.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(activity), contentView.getPaddingRight(),
                 contentView.getPaddingBottom());
-        smartRefreshLayout.a(new PersonRefreshListener2(this));
+        smartRefreshLayout.setOnRefreshListener(new PersonRefreshListener2(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setAutoMeasureEnabled(true);
@@ -186,7 +186,7 @@ public class PersonPureFragment extends BaseFragment<Presenter2> implements Pers
      * Refresh entry point. It has no trampoline check of its own and just reloads through
      * loadData.
      */
-    final void onRefresh(final com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    final void onRefresh(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MethodBeat.i(7953);
         loadData();
         MethodBeat.o(7953);
@@ -326,7 +326,7 @@ public class PersonPureFragment extends BaseFragment<Presenter2> implements Pers
         }
         // Guarded because unbind sets this field to null after onDestroyView.
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         MethodBeat.o(7948);
     }

@@ -18,5 +18,7 @@ public interface PersonPureInfoContract {
         void showError(ApiException e);
 
         void showPureInfo(PersonPureInfoModel data);
+
+        void showMessage(String msg);
     }
 }

@@ -3,14 +3,14 @@ package com.norvarel.person;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Passes refresh callbacks straight to PersonFragment.onRefresh. It keeps a strong reference to
  * the fragment for as long as the listener lives.
  */
-public final class PersonRefreshListener implements d {
+public final class PersonRefreshListener implements OnRefreshListener {
     public static MethodTrampoline sMethodTrampoline;
     private final PersonFragment fragment;
 
@@ -19,7 +19,7 @@ public final class PersonRefreshListener implements d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         MethodBeat.i(7922);
         MethodTrampoline sMethodTrampoline = PersonRefreshListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {

@@ -8,7 +8,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  * Passes the refresh layout's callback to the fragment. Method a hands the same layout to
  * fragment.onRefresh unless an installed trampoline intercepts without pass-through.
  */
-public final class PersonRefreshListener2 implements com.scwang.smartrefresh.layout.c.d {
+public final class PersonRefreshListener2 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public static MethodTrampoline sMethodTrampoline;
     private final PersonPureFragment fragment;
 
@@ -17,7 +17,7 @@ public final class PersonRefreshListener2 implements com.scwang.smartrefresh.lay
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MethodBeat.i(7954);
         MethodTrampoline sMethodTrampoline = PersonRefreshListener2.sMethodTrampoline;
         if (sMethodTrampoline != null) {

@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment implements SuggestContract.Home
                 String query = s.toString().trim();
 
                 // Every edit is reported, including the empty string left after trimming.
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("content", query);
                 DataReporter.trackInput(getPageName(), map);
 
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment implements SuggestContract.Home
             presenter.openResult(query);
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("keyWord", query);
         DataReporter.trackTypedEventWithExtra(getPageName(), source, params);
     }

@@ -3,7 +3,7 @@ package com.norvarel.task;
 import com.norvarel.open.common.model.BaseResponseBean;
 import com.norvarel.open.common.model.RedRainListModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -15,6 +15,6 @@ public interface RedRainApi {
      * string.
      */
     @POST("/v1/red_envelope_rain/reward2")
-    k<BaseResponseBean<RedRainListModel>> requestRedRainReward(@Query("coins") String coins);
+    Observable<BaseResponseBean<RedRainListModel>> requestRedRainReward(@Query("coins") String coins);
 
 }

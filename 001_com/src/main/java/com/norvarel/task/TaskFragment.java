@@ -40,7 +40,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.utils.ColorUtils;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,15 +60,15 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
      */
     public static MethodTrampoline sMethodTrampoline;
 
-    @BindView(R.b.view_status_bar)
+    @BindView(R.id.view_status_bar)
     View statusBar;
 
     BrowserBaseX5WebView webView;
     private String pendingUrl = "";
-    @BindView(R.b.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     private String url;
-    @BindView(R.b.state_view)
+    @BindView(R.id.state_view)
     MultipleStatusView stateView;
 
     private boolean refreshEnabled = false;
@@ -164,7 +164,7 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
             }
         }
         MethodBeat.o(8966);
-        return R.c.layout_fragment_task;
+        return R.layout.layout_fragment_task;
     }
 
     @Override
@@ -186,12 +186,12 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
         MethodBeat.o(8967);
     }
 
-    final void configViews() {
+    final void configWebView() {
         MethodBeat.i(8989);
         Log.e("k7_cold_start", "configViews: webview add");
         // The web view is created here, not bound. Until this runs, webView is null, which is why
         // the lifecycle methods null-check it.
-        webView = (BrowserBaseX5WebView) activity.getLayoutInflater().inflate(R.c.layout_x5, null).findViewById(R.b.web);
+        webView = (BrowserBaseX5WebView) activity.getLayoutInflater().inflate(R.layout.layout_x5, null).findViewById(R.id.web);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // addView throws if the web view already has a parent.
         stateView.addView(webView, lp);
@@ -228,11 +228,11 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
 
         // Pull-to-refresh starts in the state held by refreshEnabled. The touch listener below
         // only toggles it further while refreshEnabled is true.
-        refreshLayout.b(refreshEnabled);
+        refreshLayout.setEnableRefresh(refreshEnabled);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 MethodBeat.i(8992);
                 reloadPage();
                 MethodBeat.o(8992);
@@ -287,19 +287,9 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
                 if (webView != null) {
                     // The color is applied through the web view's message queue, on the main
                     // thread.
-                    webView.post(new TaskFragmentLoadTask(this, color));
+                    webView.post(new TaskFragmentLoadTask(TaskFragment.this, color));
                 }
                 MethodBeat.o(8995);
-            }
-
-            final void applyStatusColor(String color) {
-                MethodBeat.i(8997);
-                // Empty colors are ignored, and the status bar may already be gone when the posted
-                // task runs.
-                if (!TextUtils.isEmpty(color) && statusBar != null) {
-                    statusBar.setBackgroundColor(ColorUtils.resolveColor(activity, color, R.a.white));
-                }
-                MethodBeat.o(8997);
             }
 
             @Override
@@ -310,6 +300,16 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
             }
         });
         MethodBeat.o(8968);
+    }
+
+    final void applyStatusColor(String color) {
+        MethodBeat.i(8997);
+        // Empty colors are ignored, and the status bar may already be gone when the posted
+        // task runs.
+        if (!TextUtils.isEmpty(color) && statusBar != null) {
+            statusBar.setBackgroundColor(ColorUtils.resolveColor(activity, color, R.color.white));
+        }
+        MethodBeat.o(8997);
     }
 
     private void loadTaskUrl() {
@@ -499,7 +499,7 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
         }
         //获取登陆事件 刷新任务中心
         if (webView != null) {
-            // This does nothing before configViews has created the web view, because the check
+            // This does nothing before configWebView has created the web view, because the check
             // above skips it.
             reloadPage();
             webView.refreshPage();

@@ -5,16 +5,16 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Runnable that passes the url fixed at construction to owner.loadUrl. A later change to the url
+ * Runnable that passes the colour fixed at construction to owner.applyStatusColor. A later change to the url
  * does not reach a task already created.
  */
 public final class TaskFragmentLoadTask implements Runnable {
   public static MethodTrampoline sMethodTrampoline;
 
-  private final TaskFragment$4 owner;
+  private final TaskFragment owner;
   private final String url;
 
-  TaskFragmentLoadTask(TaskFragment$4 owner, String url) {
+  TaskFragmentLoadTask(TaskFragment owner, String url) {
     this.owner = owner;
     this.url = url;
   }
@@ -31,7 +31,7 @@ public final class TaskFragmentLoadTask implements Runnable {
       }
     }
 
-    owner.loadUrl(url);
+    owner.applyStatusColor(url);
 
     MethodBeat.o(8998);
   }

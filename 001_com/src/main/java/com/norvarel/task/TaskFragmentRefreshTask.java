@@ -5,7 +5,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Runnable that calls configViews on the fragment it was built with. It keeps a strong reference
+ * Runnable that calls configWebView on the fragment it was built with. It keeps a strong reference
  * to that fragment for as long as it lives.
  */
 public final class TaskFragmentRefreshTask implements Runnable {
@@ -29,7 +29,7 @@ public final class TaskFragmentRefreshTask implements Runnable {
       }
     }
 
-    fragment.configViews();
+    fragment.configWebView();
 
     MethodBeat.o(8991);
   }

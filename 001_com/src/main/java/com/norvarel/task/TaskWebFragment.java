@@ -39,7 +39,7 @@ import com.norvarel.qu.open.web.qruntime.interfaces.IPageLifeCycleListener;
 import com.norvarel.qu.open.web.qruntime.interfaces.IWebChromeClientListener;
 import com.norvarel.qukan.utils.ColorUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,12 +127,10 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
         ButterKnife.bind(this, contentView);
         // Posted so the WebView is inflated and loaded in a later UI-thread message, after
         // initViews has returned.
-        contentView.post(
-                () -> configViews()
-        );
+        contentView.post(new TaskWebFragmentRefreshTask(this));
     }
 
-    final void configViews() {
+    final void configWebView() {
         Log.e("k7_cold_start", "configViews: webview add");
         View inflate = activity.getLayoutInflater().inflate(R.layout.layout_web, null);
         webView = (BrowserBaseWebView) inflate.findViewById(R.id.web);
@@ -158,10 +156,10 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
         params.height = StatusBarUtil.getStatusBarHeight(BaseApplication.getInstance());
         statusBar.setLayoutParams(params);
 
-        refreshLayout.b(pullRefreshEnabled);
+        refreshLayout.setEnableRefresh(pullRefreshEnabled);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
-            @Override public void a(@NonNull j refreshLayout) {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+            @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -197,20 +195,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
                 if (webView != null) {
                     // Posting makes the colour change run on the UI thread whatever thread the H5
                     // call arrives on.
-                    webView.post(new Runnable() {
-                        @Override public void run() {
-                            setStatusBarColor(color);
-                        }
-                    });
-                }
-            }
-
-            final void setStatusBarColor(String color) {
-                if (!TextUtils.isEmpty(color)) {
-                    if (statusBar != null) {
-                        // A colour that cannot be resolved falls back to white.
-                        statusBar.setBackgroundColor(ColorUtils.resolveColor(activity, color, R.color.white));
-                    }
+                    webView.post(new TaskWebFragmentLoadTask(TaskWebFragment.this, color));
                 }
             }
 
@@ -219,13 +204,22 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
         });
     }
 
+    final void setStatusBarColor(String color) {
+        if (!TextUtils.isEmpty(color)) {
+            if (statusBar != null) {
+                // A colour that cannot be resolved falls back to white.
+                statusBar.setBackgroundColor(ColorUtils.resolveColor(activity, color, R.color.white));
+            }
+        }
+    }
+
     private void loadTaskUrl() {
         // Reset before each load so the next pageFinish switches the state view to content.
         showStateOnFinish = true;
         if (webView != null) {
-            BehaviorRecorder.attachRecords(
+            BehaviorRecorder.addRecord(
                     new BehaviorItemBuilder("webview_load")
-                            .setExtra(getReportParams() + "_url-->" + url)
+                            .setExtra(getPageName() + "_url-->" + url)
                             .build());
             webView.loadUrl(url);
         }
@@ -352,7 +346,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
 
     }
 
-    @Override public String getReportParams() {
+    @Override public String getPageName() {
         // The third tab and any other id report "home_task". Only the first tab reports
         // "home_scratch_card".
         if (homeTabId == MainTabIndex.thirdTab) {

@@ -5,16 +5,16 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Runnable that loads the url captured at construction through owner.loadUrl. The url cannot
- * change after the task is built.
+ * Runnable that applies the colour captured at construction through owner.setStatusBarColor. The
+ * colour cannot change after the task is built.
  */
 public final class TaskWebFragmentLoadTask implements Runnable {
   public static MethodTrampoline sMethodTrampoline;
 
-  private final TaskWebFragment$4 owner;
+  private final TaskWebFragment owner;
   private final String url;
 
-  TaskWebFragmentLoadTask(TaskWebFragment$4 owner, String url) {
+  TaskWebFragmentLoadTask(TaskWebFragment owner, String url) {
     this.owner = owner;
     this.url = url;
   }
@@ -31,7 +31,7 @@ public final class TaskWebFragmentLoadTask implements Runnable {
       }
     }
 
-    owner.loadUrl(url);
+    owner.setStatusBarColor(url);
 
     MethodBeat.o(9039);
   }

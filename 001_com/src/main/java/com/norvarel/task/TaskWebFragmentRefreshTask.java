@@ -5,7 +5,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Runnable that calls configViews on the web fragment it holds. The fragment is referenced
+ * Runnable that calls configWebView on the web fragment it holds. The fragment is referenced
  * strongly until the runnable is dropped.
  */
 public final class TaskWebFragmentRefreshTask implements Runnable {
@@ -29,7 +29,7 @@ public final class TaskWebFragmentRefreshTask implements Runnable {
       }
     }
 
-    fragment.configViews();
+    fragment.configWebView();
 
     MethodBeat.o(9032);
   }

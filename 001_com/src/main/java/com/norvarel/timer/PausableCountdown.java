@@ -251,6 +251,42 @@ public abstract class PausableCountdown {
     }
 
     /**
+     * Pauses, like getRemainingMillis, and returns the remaining milliseconds.
+     */
+    public long pause() {
+        return getRemainingMillis();
+    }
+
+    /**
+     * Stops without calling onFinish.
+     */
+    public void cancel() {
+        stop();
+    }
+
+    /**
+     * Starts again from the given duration.
+     */
+    public PausableCountdown restart(long durationMillis) {
+        reset(durationMillis);
+        return start();
+    }
+
+    /**
+     * True while ticking: started, not stopped and not paused.
+     */
+    public boolean isRunning() {
+        return endTimeMillis > 0 && !stopped && !paused;
+    }
+
+    /**
+     * Milliseconds left without pausing; the stored remainder while paused.
+     */
+    public long getMillisLeft() {
+        return paused ? remainingMillis : endTimeMillis - SystemClock.elapsedRealtime();
+    }
+
+    /**
      * 用于定义每一次计时间隔进行的操作
      * @param millisUntilFinished 当前剩余毫秒数
      */

@@ -2,7 +2,7 @@ package com.talrafen.internal;
 
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-class LayoutCallback implements DelayedTaskManager.TimeoutCallback {
+class LayoutCallback implements DelayedTaskManager.Callback2 {
     final DexLoadingLayout layout;
 
     LayoutCallback(DexLoadingLayout layout) {

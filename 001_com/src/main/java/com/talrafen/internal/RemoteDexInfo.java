@@ -69,7 +69,7 @@ public class RemoteDexInfo implements Parcelable {
         MethodBeat.o(15854);
     }
 
-    private RemoteDexInfo(Parcel in) {
+    RemoteDexInfo(Parcel in) {
         MethodBeat.i(15855);
         try {
             this.sign = in.readString();

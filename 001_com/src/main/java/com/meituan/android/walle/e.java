@@ -48,9 +48,9 @@ public final class e {
         RandomAccessFile apkFile = null;
         FileChannel channel = null;
         try {
-            apkFile = new RandomAccessFile(sourceApk, "");
+            apkFile = new RandomAccessFile(sourceApk, "r");
             channel = apkFile.getChannel();
-            idValuePairs = a.a((ByteBuffer) a.c(channel).a());
+            idValuePairs = ApkUtil.findIdValues(ApkUtil.findApkSigningBlock(channel).getFirst());
         } catch (IOException | SignatureNotFoundException ignore) {
         } finally {
             if (channel != null) {

@@ -310,11 +310,11 @@ public class WxDialog extends CommonDialog {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(d);
+        mCompositeDisposable.add(d);
     }
 
     public void removeDispose(Disposable d) {
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.remove(d);
     }
 
     /**
@@ -322,7 +322,7 @@ public class WxDialog extends CommonDialog {
      */
     public void unDispose() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 

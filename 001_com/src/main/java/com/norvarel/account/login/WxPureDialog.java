@@ -225,7 +225,7 @@ public class WxPureDialog extends CommonDialog {
             DataReporter.trackPairEvent(getCurrentPageName(), "close");
             dismiss();
         } else if (id == R.id.fl_wx_login) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // The install check runs before login starts. Without WeChat the dialog shows a toast,
             // records has_wx=0, closes and posts a simple event.
             IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", true);

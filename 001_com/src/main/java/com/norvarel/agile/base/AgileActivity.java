@@ -86,7 +86,7 @@ public abstract class AgileActivity<P extends Presenter2> extends AppCompatActiv
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     public void removeDispose(Disposable d) {
@@ -98,7 +98,7 @@ public abstract class AgileActivity<P extends Presenter2> extends AppCompatActiv
             }
         }
         if (disposables != null) {
-            disposables.b(d);
+            disposables.remove(d);
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class AgileActivity<P extends Presenter2> extends AppCompatActiv
             }
         }
         if (disposables != null) {
-            disposables.a();// TODO: 注意线程安全问题  可以改成同步锁处理
+            disposables.clear();// TODO: 注意线程安全问题  可以改成同步锁处理
         }
     }
 
@@ -146,4 +146,28 @@ public abstract class AgileActivity<P extends Presenter2> extends AppCompatActiv
     }
 
     public static MethodTrampoline sMethodTrampoline;
+
+    /** The page's layout. */
+    public abstract int getLayoutId();
+
+    /** Whether the page subscribes to EventBus while it lives. */
+    public boolean useEventBus() {
+        return false;
+    }
+
+    /** Reads what the page was opened with (before the layout is set). */
+    public void initSimpleData(Bundle bundle) {
+    }
+
+    public void configViews() {
+    }
+
+    public void initMultiData() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void requestData() {
+    }
 }

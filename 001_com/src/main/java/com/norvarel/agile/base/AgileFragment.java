@@ -375,7 +375,7 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     public void clearDisposables() {
@@ -387,7 +387,7 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
             }
         }
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -438,5 +438,29 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
                 return;
             }
         }
+    }
+
+    /** The page's layout. */
+    public abstract int getLayoutId();
+
+    /** Whether the page subscribes to EventBus while it lives. */
+    public boolean useEventBus() {
+        return false;
+    }
+
+    /** Reads what the page was opened with (before the layout is set). */
+    public void initSimpleData(Bundle bundle) {
+    }
+
+    public void configViews() {
+    }
+
+    public void initMultiData() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void requestData() {
     }
 }

@@ -101,4 +101,9 @@ public final class RetrofitFactory {
         MethodBeat.o(5004);
         return result;
     }
+
+    /** The same as create. */
+    public static Retrofit createRetrofit(@NonNull HttpConfig config) {
+        return create(config);
+    }
 }

@@ -292,4 +292,11 @@ public class BehaviorItem extends BaseBehaviorItem {
             return item;
         }
     }
+
+    /** Another name of {@link BehaviorItemBuilder}. */
+    public static class Builder extends BehaviorItemBuilder {
+        public Builder(String event) {
+            super(event);
+        }
+    }
 }

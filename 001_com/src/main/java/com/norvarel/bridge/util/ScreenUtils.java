@@ -72,6 +72,15 @@ public class ScreenUtils
     }
 
 
+    public static int getScreenHeight(Context context)
+    {
+        if (context == null) {
+            return 0;
+        }
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return windowManager == null ? 0 : windowManager.getDefaultDisplay().getHeight();
+    }
+
     /**
      * Computes exactly the same value as getScreenWidth through the same calls.
      */

@@ -5,17 +5,17 @@ import com.norvarel.browserq.startPage.SplashAdModelV2;
 import com.norvarel.browserq.superlink.SuperLinkModel;
 import com.norvarel.open.common.model.BaseResponseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
 public interface BrowserApi {
     @GET("/v1/app/tabs")
-    k<BaseResponseBean<HomeTabModel>> getHomeTabs();
+    Observable<BaseResponseBean<HomeTabModel>> getHomeTabs();
 
     @GET("/v2/open_screen")
-    k<BaseResponseBean<SplashAdModelV2>> getSplashAd();
+    Observable<BaseResponseBean<SplashAdModelV2>> getSplashAd();
 
     @GET("/v1/start/device_ch")
-    k<BaseResponseBean<SuperLinkModel>> getSuperLinkChannel();
+    Observable<BaseResponseBean<SuperLinkModel>> getSuperLinkChannel();
 }

@@ -116,6 +116,7 @@ public class RZApplication extends BaseApplication {
 
         Router.initialize(new Configuration.Builder()
                 .registerModules("news_feed")
+                .addInterceptor(ColdStartRouteInterceptor.INSTANCE)
                 .build());
         MethodBeat.o(5375);
     }

@@ -4,12 +4,12 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.a;
+import io.reactivex.functions.Action;
 
 /**
  * Calls activity.runRedRainReady when invoked. The trampoline can replace that call.
  */
-public final class MainAction implements a {
+public final class MainAction implements Action {
     public static MethodTrampoline sMethodTrampoline;
 
     private final MainActivity activity;
@@ -19,7 +19,7 @@ public final class MainAction implements a {
     }
 
     @Override
-    public void a() {
+    public void run() {
         MethodBeat.i(5499);
         MethodTrampoline sMethodTrampoline = MainAction.sMethodTrampoline;
         if (sMethodTrampoline != null) {

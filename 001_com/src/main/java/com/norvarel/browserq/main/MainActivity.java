@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
             }
         }
 
-        mainTabTaskImg.post(new TaskImageLoadRunnable(this));
+        mainTabTaskImg.post(new ShortVideoTabImageRunnable(this));
 
         tabTitles = new LinkedHashMap<>();
         tabTitles.put(0, ResourceUtils.getString(R.string.tab_home));
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
             MethodBeat.o(5420);
             return;
         }
-        TaskExecutor.execute(new ScratchCardDotRunnable(this));
+        TaskExecutor.execute(new ScratchCardRedDotRunnable(this));
         MethodBeat.o(5420);
     }
 
@@ -752,9 +752,9 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
         if (UserSession.isLoggedIn(this, false) && !DailyLimitUtils.isLimitReached("key_app_storage_permissions", 1)) {
             DailyLimitUtils.recordDailyCount("key_app_storage_permissions");
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.a(false);
+            rxPermissions.setLogging(false);
             rxPermissions
-                    .b(Manifest.permission.READ_PHONE_STATE,
+                    .requestEach(Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Permission>() {
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
 
                         @Override
                         public void onNext(Permission permission) {
-                            if (permission.b) {
+                            if (permission.granted) {
                                 initX5Core();
                             }
                         }
@@ -1463,9 +1463,9 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
         MethodBeat.o(5460);
     }
 
-    static final io.reactivex.p extractData(BaseResponseBean data) throws Exception {
+    static final io.reactivex.ObservableSource extractData(BaseResponseBean data) throws Exception {
         MethodBeat.i(5473);
-        io.reactivex.k just = io.reactivex.k.just(data.data);
+        io.reactivex.Observable just = io.reactivex.Observable.just(data.data);
         MethodBeat.o(5473);
         return just;
     }
@@ -1480,8 +1480,8 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
         // The animation and the image are loaded only while the task image is visible.
         if (mainTabTaskImg.getVisibility() == View.VISIBLE) {
             alignRedRainView();
-            LottieCompositionFactory.a(App.get(), "https://cdn.example/browser_app/animate_tab_red_rain.json")
-                    .a(new MainLottieListener(this));
+            LottieCompositionFactory.fromUrl(App.get(), "https://cdn.example/browser_app/animate_tab_red_rain.json")
+                    .addListener(new MainLottieListener(this));
             imgOpenRedRain.post(new RedRainImageRunnable(this));
         }
         updateRedRainVisibility();
@@ -1578,11 +1578,11 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
             if (leftTime > 0) {
                 showRedRainTime(leftTime);
                 if (needTimer) {
-                    redRainTimer = io.reactivex.e_2.a(1, leftTime, 1, 1, TimeUnit.SECONDS)
-                            .a(io.reactivex.android.b.a.a())
-                            .a(new MainLongConsumer(this, leftTime))
-                            .a(new MainAction(this))
-                            .f();
+                    redRainTimer = io.reactivex.Flowable.intervalRange(1, leftTime, 1, 1, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnNext(new MainLongConsumer(this, leftTime))
+                            .doOnComplete(new MainAction(this))
+                            .subscribe();
                     addDispose(redRainTimer);
                 }
             } else {
@@ -1607,7 +1607,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
         MethodBeat.i(5467);
         tvRedRainTime.setVisibility(View.GONE);
         imgOpenRedRain.setVisibility(View.VISIBLE);
-        imgMainRedRain.c();
+        imgMainRedRain.playAnimation();
         MethodBeat.o(5467);
     }
 
@@ -1619,7 +1619,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
     private void showRedRainTime(long leftRainTime) {
         MethodBeat.i(5468);
         tvRedRainTime.setVisibility(View.VISIBLE);
-        imgMainRedRain.g();
+        imgMainRedRain.pauseAnimation();
         imgMainRedRain.setProgress(0);
         imgOpenRedRain.setVisibility(View.GONE);
         // Stored on every tick so onTimerStateEvent and onRedRainClick pass the latest remainder.

@@ -154,8 +154,7 @@ public class GuideFragment extends BaseFragment {
         // stored and the animation does not play.
         loadCoinAnimation(false);
         // consume clicks on the content area
-        contentView.findViewById(R.id.rl_content).setOnClickListener(view -> {
-        });
+        contentView.findViewById(R.id.rl_content).setOnClickListener(GuideStaticClickListener.INSTANCE);
         SpanBuilder titleBuilder = SpanBuilder
                 .create()
                 .append(ResourceUtils.getString2(R.string.app_name))
@@ -172,7 +171,7 @@ public class GuideFragment extends BaseFragment {
         } else {
             openPacketAnimation.setAnimation(R.raw.open_ripple);
             openPacketAnimation.setRepeatCount(-1);
-            openPacketAnimation.c();
+            openPacketAnimation.playAnimation();
 
         }
         // The underline is turned off so the link keeps the surrounding text style. Only the click
@@ -270,7 +269,7 @@ public class GuideFragment extends BaseFragment {
     final void startOpenPacketAnimation() {
         openPacketAnimation.setAnimation(R.raw.open_ripple);
         openPacketAnimation.setRepeatCount(-1);
-        openPacketAnimation.c();
+        openPacketAnimation.playAnimation();
     }
 
     /**
@@ -398,18 +397,7 @@ public class GuideFragment extends BaseFragment {
                     // redraws it. It changes the same NewerWelfare object stored in the field, so
                     // rewardCounter keeps growing for as long as the subscription handed to
                     // addDisposable lives.
-                    GuideFragment.this.addDisposable(Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                        @Override
-                        public void accept(Long aLong) throws Exception {
-                            int h = 1;
-                            int l = 7;
-                            // Picks a whole number from 1 to 7 inclusive: h + floor(random × 7).
-                            // For example, random 0.0 gives 1 and random 0.99 gives 1 + 6 = 7.
-                            int loop = h + (int)(Math.random() * (l - h + 1));
-                            welfare.rewardCounter += loop;
-                            rewardCountText.setText(getResources().getString(R.string.grab_packet_num,"" + welfare.rewardCounter));
-                        }
-                    }));
+                    GuideFragment.this.addDisposable(Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewerWelfareConsumer(GuideFragment.this, 1, 7, welfare)));
                 }
 
             }
@@ -426,13 +414,34 @@ public class GuideFragment extends BaseFragment {
         });
     }
 
+    final void onIntervalTick(int h, int l, NewerWelfare welfare, Long aLong) {
+        // Picks a whole number from 1 to 7 inclusive: h + floor(random × 7).
+        // For example, random 0.0 gives 1 and random 0.99 gives 1 + 6 = 7.
+        int loop = h + (int)(Math.random() * (l - h + 1));
+        welfare.rewardCounter += loop;
+        rewardCountText.setText(getResources().getString(R.string.grab_packet_num,"" + welfare.rewardCounter));
+    }
+
+    /**
+     * The ripple over the closed packet is hidden once the packet opens, so its endless loop stops.
+     */
+    private void onOpenStart() {
+        openPacketAnimation.cancelAnimation();
+    }
+
+    /**
+     * Clicks on the content area are taken here and go no further.
+     */
+    static final void onIgnoredClick(View view) {
+    }
+
     private void loadCoinAnimation(boolean openImmediately) {
         // Nothing is loaded and no callback fires while offline. coinLoaded stays false, so the
         // next tap tries the load again.
         if (NetworkUtil.isNetworkConnected(activity)) {
-            LottieCompositionFactory.a(App.get(),
+            LottieCompositionFactory.fromUrl(App.get(),
                     "https://cdn.example/app/coin_rotate_mipmap_3.json")
-                    .a(composition -> onCoinCompositionLoaded(openImmediately, composition));
+                    .addListener(composition -> onCoinCompositionLoaded(openImmediately, composition));
         }
     }
 
@@ -452,11 +461,11 @@ public class GuideFragment extends BaseFragment {
         coinAnimation.setVisibility(View.VISIBLE);
         // A repeat count of 0 plays the coin animation exactly once.
         coinAnimation.setRepeatCount(0);
-        coinAnimation.c();
+        coinAnimation.playAnimation();
         onOpenStart();
         // Cancel and end both hide the panels, so the page moves on even if the coin animation is
         // cut short.
-        coinAnimation.a(new AnimatorListenerAdapter(){
+        coinAnimation.addAnimatorListener(new AnimatorListenerAdapter(){
             @Override public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 hideContentPanels();
@@ -603,8 +612,8 @@ public class GuideFragment extends BaseFragment {
         }
         DailyLimitUtils.recordDailyCount("key_app_storage_permissions");
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.a(false);
-        rxPermissions.b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        rxPermissions.setLogging(false);
+        rxPermissions.requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Permission>() {
             @Override public void onSubscribe(Disposable d) {
             }

@@ -8,17 +8,17 @@ import io.reactivex.functions.Consumer;
 
 /**
  * RxJava consumer for Long ticks. type, count and welfare are fixed at construction and are sent
- * to onIntervalTick on GuideFragment$6 with every tick value.
+ * to onIntervalTick on GuideFragment with every tick value.
  */
 public final class NewerWelfareConsumer implements Consumer<Long> {
     public static MethodTrampoline sMethodTrampoline;
 
-    private final GuideFragment$6 fragment;
+    private final GuideFragment fragment;
     private final int type;
     private final int count;
     private final NewerWelfare welfare;
 
-    NewerWelfareConsumer(GuideFragment$6 fragment, int type, int count, NewerWelfare newerWelfare) {
+    NewerWelfareConsumer(GuideFragment fragment, int type, int count, NewerWelfare newerWelfare) {
         this.fragment = fragment;
         this.type = type;
         this.count = count;

@@ -7,7 +7,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 import io.reactivex.functions.Action;
 
 /**
- * Runs when the countdown completes and tells the dialog through onCountdownComplete.
+ * Runs when the countdown completes and lets the dialog set up its window (initWindow).
  */
 public final class AdCompleteAction implements Action {
     // Hot-patch hook; when set it may replace method bodies.
@@ -30,7 +30,7 @@ public final class AdCompleteAction implements Action {
                 return;
             }
         }
-        adHolder.onCountdownComplete();
+        adHolder.initWindow();
         MethodBeat.o(5784);
     }
 }

@@ -487,10 +487,10 @@ public class AdDialog extends FullScreenAdDialog {
     }
     // interval starts at once (0 s delay) and never ends on its own. take(count + 1) ends it, and
     // that completion is what triggers initWindow.
-    io.reactivex.k.interval(0L, 1L, TimeUnit.SECONDS)
+    io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
         .take((long) count + 1)
         .map(tick -> countdownValue(count, tick))
-        .subscribeOn(io.reactivex.d.a.b())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onCountdownTick, AdDialog::onCountdownError,
             this::initWindow);
@@ -635,9 +635,9 @@ public class AdDialog extends FullScreenAdDialog {
             .setTitle(requestParams.getTitle())
             .setAdConfig(requestParams.getAdConfig())
             .setOnAdButtonClickListener(requestParams.getOnAdButtonClickListener())
-            .setOnAdClickListener(requestParams.getOnAdClickListener())
-            .setOnAdDialogListener(requestParams.getOnAdDialogListener())
-            .setOnAdCloseListener(requestParams.getOnAdCloseListener())
+            .setOnAdClickListener(requestParams.getOnAdCloseListener())
+            .setOnAdDialogListener(requestParams.getOnAdClickListener())
+            .setOnAdCloseListener(requestParams.getOnAdDialogListener())
             .setOnAdLoadListener(requestParams.getOnAdLoadListener());
       }
       MethodBeat.o(5790);

@@ -54,7 +54,7 @@ public class AdDialogManager {
                 return patched;
             }
         }
-        AdDialog newDialog = new AdDialog.Builder()
+        AdDialog newDialog = new AdDialog.AdDialogBuilder()
                 .setContext(context)
                 .setRequestParams(params)
                 .build();

@@ -7,6 +7,7 @@ import com.norvarel.framework.coldstart.coldtask.ColdStartTask;
 import com.norvarel.framework.coldstart.model.ReportStrategy;
 import com.norvarel.framework.coldstart.provider.ColdStartProvider;
 import com.norvarel.framework.coldstart.provider.ExtendedColdStartProvider;
+import com.norvarel.framework.coldstart.provider.IColdStartProvider;
 import com.norvarel.framework.coldstart.report.ColdStartReporter;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -38,7 +39,7 @@ public class ColdStartFacade {
             }
         }
         if (provider == null) {
-            provider = ServiceManager.getService(ColdStartProvider.class);
+            provider = (ColdStartProvider) ServiceManager.getService(IColdStartProvider.class);
         }
         return provider;
     }
@@ -53,7 +54,7 @@ public class ColdStartFacade {
         }
         // Requires a registered provider: a null provider throws NullPointerException here instead
         // of falling back to a default.
-        return getProvider().getColdStartTasks();
+        return getProvider().getTasks();
     }
 
     public static List<ColdStartTask> getDelayedTasks() {
@@ -65,7 +66,7 @@ public class ColdStartFacade {
             }
         }
         // Same as getColdStartTasks: there is no fallback when the provider is null.
-        return getProvider().getDelayedTasks();
+        return getProvider().getDelayTasks();
     }
 
     public static boolean isStartupReady() {
@@ -100,7 +101,7 @@ public class ColdStartFacade {
         if (provider == null) {
             return true;
         }
-        return provider.isReportAllowed();
+        return provider.isReportEnabled();
     }
 
     public static String getVersion() {
@@ -116,7 +117,7 @@ public class ColdStartFacade {
         if (provider == null) {
             return "v2";
         }
-        return provider.getVersion();
+        return provider.getReportVersion();
     }
 
     public static ReportStrategy getReportStrategy() {
@@ -148,7 +149,7 @@ public class ColdStartFacade {
         if (provider == null) {
             return null;
         }
-        return provider.getExtras();
+        return provider.getExtraParams();
     }
 
     public static boolean isReported() {
@@ -165,10 +166,10 @@ public class ColdStartFacade {
         }
         // Every call that sees isReported false also switches ColdStartReporter privacy off. The
         // provider is queried twice, and the value returned comes from the second query.
-        if (!provider.isReported()) {
+        if (!provider.isUserAgreed()) {
             ColdStartReporter.setPrivacyOff();
         }
-        return provider.isReported();
+        return provider.isUserAgreed();
     }
 
     public static String getProcessName() {
@@ -231,7 +232,7 @@ public class ColdStartFacade {
         if (extendedColdStartProvider == null) {
             return null;
         }
-        return extendedColdStartProvider.getChannelTasks();
+        return extendedColdStartProvider.getMainTasks();
     }
 
     public static List<ColdStartTask> getDeferredTasks() {
@@ -246,7 +247,7 @@ public class ColdStartFacade {
         if (extendedColdStartProvider == null) {
             return null;
         }
-        return extendedColdStartProvider.getDeferredTasks();
+        return extendedColdStartProvider.getAsyncTasks();
     }
 
     public static boolean isEnabled() {
@@ -262,6 +263,6 @@ public class ColdStartFacade {
             // With no provider, the feature counts as disabled.
             return false;
         }
-        return extendedColdStartProvider.isEnabled();
+        return extendedColdStartProvider.isColdStartEnabled();
     }
 }

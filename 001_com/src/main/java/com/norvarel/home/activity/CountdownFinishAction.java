@@ -7,7 +7,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 /**
  * The last step that startCountdown chains onto the countdown. It closes the dialog.
  */
-public final class CountdownFinishAction implements io.reactivex.a.a {
+public final class CountdownFinishAction implements io.reactivex.functions.Action {
     public static MethodTrampoline sMethodTrampoline;
     private final HomeAppliancesActivityDialog dialog;
 
@@ -16,7 +16,7 @@ public final class CountdownFinishAction implements io.reactivex.a.a {
     }
 
     @Override
-    public void a() {
+    public void run() {
         MethodBeat.i(7273);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

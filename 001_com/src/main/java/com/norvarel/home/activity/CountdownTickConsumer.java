@@ -4,12 +4,12 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives each countdown tick and hands it to the dialog, which redraws the button text.
  */
-public final class CountdownTickConsumer implements f {
+public final class CountdownTickConsumer implements Consumer {
     public static MethodTrampoline sMethodTrampoline;
     private final HomeAppliancesActivityDialog dialog;
 

@@ -21,7 +21,7 @@ import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
 import com.norvarel.qukan.ui.span.SpanBuilder;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +50,7 @@ public class HomeAppliancesActivityDialog extends CommonDialog {
      * Kept so handleDismiss can stop the countdown. It is nulled there so a second dismiss skips
      * it.
      */
-    private io.reactivex.disposables.b countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
     /**
      * Passed to UrlRouter.openWebUrl when the get button is tapped. If it is empty, no page is
      * opened.
@@ -156,11 +156,11 @@ public class HomeAppliancesActivityDialog extends CommonDialog {
         }
         // countdownSeconds (11) is passed as the second argument. The returned disposable is kept
         // for handleDismiss, and both callbacks lead back into this dialog.
-        countdownDisposable = e_2.a(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .a(io.reactivex.android.b.a.a())
-                .a(new CountdownTickConsumer(this))
-                .a(new CountdownFinishAction(this))
-                .f();
+        countdownDisposable = Flowable.intervalRange(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new CountdownTickConsumer(this))
+                .doOnComplete(new CountdownFinishAction(this))
+                .subscribe();
         MethodBeat.o(7263);
     }
 

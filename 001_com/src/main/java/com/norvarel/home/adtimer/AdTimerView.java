@@ -57,7 +57,7 @@ public class AdTimerView extends FrameLayout {
     private ObjectAnimator animator;
     private boolean canClaim = false;
     private String adId;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
 
     public AdTimerView(@NonNull Context context) {
@@ -143,7 +143,7 @@ public class AdTimerView extends FrameLayout {
                         }
 
                         @Override
-                        public void onError(ApiException e) {
+                        public void handleError(ApiException e) {
 
                         }
                     });
@@ -173,9 +173,9 @@ public class AdTimerView extends FrameLayout {
 
             // Emits 1..seconds, one per second, with the first tick after one second.
             tickDisposable = Flowable.intervalRange(1L, seconds, 1L, 1L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new TickConsumer(this, seconds))
-                    .a(new CompleteAction(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new TickConsumer(this, seconds))
+                    .doOnComplete(new CompleteAction(this))
                     .subscribe();
 
             addDisposable(tickDisposable);
@@ -293,16 +293,16 @@ public class AdTimerView extends FrameLayout {
 
             // Created lazily on first use.
             if (disposables == null) {
-                disposables = new io.reactivex.disposables.a();
+                disposables = new io.reactivex.disposables.CompositeDisposable();
             }
-            disposables.a(d);
+            disposables.add(d);
 
     }
 
     private void clearDisposables() {
 
             if (disposables != null) {
-                disposables.a();
+                disposables.clear();
             }
 
     }

@@ -7,7 +7,7 @@ import com.norvarel.home.shortVideo.model.HomeTopData;
 import com.norvarel.open.common.model.BaseResponseBean;
 import com.norvarel.open.common.model.MedalInfoModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,42 +31,42 @@ public interface HomeService {
      * 首页顶部导航数据
      */
     @GET("v2/homepage/navs")
-    k<BaseResponseBean<HomeTopData>> getHomeNavs();
+    Observable<BaseResponseBean<HomeTopData>> getHomeNavs();
 
     /**
      * 获取信息流广告奖励信息
      */
     @GET("v1/feed/adv_info")
-    k<BaseResponseBean<AdTimerModel>> getAdTimerInfo();
+    Observable<BaseResponseBean<AdTimerModel>> getAdTimerInfo();
 
     /**
      * 领取信息流广告奖励
      */
     @POST("v1/feed/adv_reward")
-    k<BaseResponseBean<AdTimerModel>> claimAdReward(@Query("reward_code") String rewardCode);
+    Observable<BaseResponseBean<AdTimerModel>> claimAdReward(@Query("reward_code") String rewardCode);
 
     /**
      * 获取勋章信息
      */
     @GET("v1/medal/info")
-    k<BaseResponseBean<MedalInfoModel>> getMedalInfo();
+    Observable<BaseResponseBean<MedalInfoModel>> getMedalInfo();
 
     /**
      * 获取时段奖励信息
      */
     @GET("v1/time_interval/info")
-    k<BaseResponseBean<TimeAwardInfoModel>> getTimeAwardInfo();
+    Observable<BaseResponseBean<TimeAwardInfoModel>> getTimeAwardInfo();
 
     /**
      * 时段领取奖励
      */
     @FormUrlEncoded
     @POST("v1/time_interval/reward")
-    k<BaseResponseBean<TimeAwardInfoModel>> claimTimeAward(@FieldMap Map<String, Object> params);
+    Observable<BaseResponseBean<TimeAwardInfoModel>> claimTimeAward(@FieldMap Map<String, Object> params);
 
     /**
      * 领取红包雨奖励
      */
     @POST("v1/red_envelope_rain/reward")
-    k<BaseResponseBean<RedRainModel>> claimRedRainReward(@Body RequestBody body);
+    Observable<BaseResponseBean<RedRainModel>> claimRedRainReward(@Body RequestBody body);
 }

@@ -33,6 +33,8 @@ public interface HomeAwardContract {
      */
 
     interface HomeAwardPresenter extends IMvpPresenter<HomeAwardView>{
+        void attachView(HomeAwardView view);
+        void detachView();
         void loadHomeTop();
         void loadTimeAwardInfo();
         /**

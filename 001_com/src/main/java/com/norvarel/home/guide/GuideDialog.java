@@ -15,7 +15,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  */
 public class GuideDialog extends CommonDialog {
 	public static MethodTrampoline sMethodTrampoline;
-	@BindView(R.c.img_guide)
+	@BindView(R.id.img_guide)
 	LottieAnimationView animationView;
 	private OnGuideClickListener listener;
 
@@ -41,7 +41,7 @@ public class GuideDialog extends CommonDialog {
 		return 1;
 	}
 
-	@OnClick({R.c.rl_content})
+	@OnClick({R.id.rl_content})
 	public void onViewClicked() {
 		MethodBeat.i(7328);
 		if (sMethodTrampoline != null) {

@@ -26,8 +26,8 @@ public class GuideDialog_ViewBinding implements Unbinder {
 		this.target = target;
 		// findRequiredView throws if the layout lacks the id, so a missing img_guide or rl_content
 		// fails at bind time.
-		target.animationView = Utils.findRequiredViewAsType(source, R.c.img_guide, "field 'animationView'", LottieAnimationView.class);
-		contentView = Utils.findRequiredView(source, R.c.rl_content, "method 'onViewClicked'");
+		target.animationView = Utils.findRequiredViewAsType(source, R.id.img_guide, "field 'animationView'", LottieAnimationView.class);
+		contentView = Utils.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
 		// The debouncing listener drops clicks that follow one another too closely, so a double
 		// tap does not call onViewClicked twice.
 		contentView.setOnClickListener(new DebouncingOnClickListener() {

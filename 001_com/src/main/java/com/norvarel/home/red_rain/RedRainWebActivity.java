@@ -22,7 +22,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class RedRainWebActivity extends BaseX5WebActivity {
 
             // delaySeconds is counted in TimeUnit.SECONDS; WaitConsumer only forwards to
             // onWaitTimeout.
-            addDispose(e_2.b(delaySeconds, TimeUnit.SECONDS).b(new WaitConsumer(this)));
+            addDispose(Flowable.timer(delaySeconds, TimeUnit.SECONDS).subscribe(new WaitConsumer(this)));
         }
         MethodBeat.o(7393);
     }

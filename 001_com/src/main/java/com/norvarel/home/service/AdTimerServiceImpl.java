@@ -83,7 +83,7 @@ public class AdTimerServiceImpl implements TabActionCallback {
                     }
 
                     @Override
-                    public void handleAdTimerModel(AdTimerModel model) {
+                    public void onNext(AdTimerModel model) {
                         // A timer is shown only when enable is 1 and both leftRewardTime and
                         // countDown are above zero.
                         if (model != null && model.enable == 1) {
@@ -173,7 +173,7 @@ public class AdTimerServiceImpl implements TabActionCallback {
         AdTimerView timerView = getTimerView();
         if (timerView != null) {
             timerView.setVisibility(View.VISIBLE);
-            timerView.resume();
+            timerView.show();
         }
     }
 
@@ -218,9 +218,9 @@ public class AdTimerServiceImpl implements TabActionCallback {
 
         // The tips are removed once the count-down completes
         countDownDisposable = Flowable.intervalRange(1l, interval, 1l, 1l, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new TimerDismissAction(this))
-                .f();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new TimerDismissAction(this))
+                .subscribe();
         addDisposable(countDownDisposable);
     }
 
@@ -310,11 +310,11 @@ public class AdTimerServiceImpl implements TabActionCallback {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
     private void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

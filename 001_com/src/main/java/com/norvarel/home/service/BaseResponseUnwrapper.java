@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Stateless, so the single INSTANCE serves every flatMap call; it delegates to unwrapResponse.
  */
 public final class BaseResponseUnwrapper implements Function<BaseResponseBean, ObservableSource> {
-    static final Function<BaseResponseBean, ObservableSource> INSTANCE = new BaseResponseUnwrapper();
+    static final Function INSTANCE = new BaseResponseUnwrapper();
 
     private BaseResponseUnwrapper(){}
 

@@ -1,7 +1,7 @@
 package com.norvarel.open.averse;
 
 public final class R {
-    public static final class AverseId {
+    public static final class style {
         public static final int AverseAgreeButton = 2131623956;
         public static final int AverseBaseButton = 2131623957;
         public static final int AverseBaseDialog = 2131623958;
@@ -11,7 +11,7 @@ public final class R {
         public static final int AverseTranDialog = 2131623962;
     }
 
-    public static final class LayoutRes2 {
+    public static final class layout {
         public static final int averse_disagree_dialog = 2131361879;
         public static final int averse_permission_item = 2131361880;
         public static final int averse_permissions_dialog = 2131361881;
@@ -19,7 +19,7 @@ public final class R {
         public static final int averse_teenager_dialog = 2131361883;
     }
 
-    public static final class Id {
+    public static final class id {
         public static final int btn_agree = 2131230852;
         public static final int btn_close = 2131230857;
         public static final int btn_disagree = 2131230861;
@@ -40,7 +40,7 @@ public final class R {
         public static final int webview_default = 2131232670;
     }
 
-    public static final class StringRes {
+    public static final class string {
         public static final int averse_agree = 2131558487;
         public static final int averse_app_name = 2131558488;
         public static final int averse_disagree = 2131558489;
@@ -58,7 +58,7 @@ public final class R {
         public static final int averse_to_teenager = 2131558501;
     }
 
-    public static final class Styleable {
+    public static final class styleable {
         public static final int[] AverseRecyclerView = {2130903100};
         public static final int AverseRecyclerView_averse_maxHeight = 0;
     }

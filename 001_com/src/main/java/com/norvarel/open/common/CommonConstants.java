@@ -16,4 +16,7 @@ public class CommonConstants {
     public static String newTaskDialogKey = "key_new_task_dialog";
     public static String personFromInviteKey = "key_person_from_invite";
 
+
+    /** The same key as flowHelpDialogKey. */
+    public static final String FLOW_HELP_DIALOG_KEY = flowHelpDialogKey;
 }

@@ -7,7 +7,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Passes each click on the head to the head view's onHeadClick.
+ * Passes each click on the head to the head view's onViewClicked.
  */
 public final class PersonHeadClickListener implements View.OnClickListener {
     // Hot-patch hook; when set, it may take over a method's body.
@@ -36,7 +36,7 @@ public final class PersonHeadClickListener implements View.OnClickListener {
             }
         }
 
-        headView.onHeadClick(v);
+        headView.onViewClicked(v);
         MethodBeat.o(8058);
     }
 }

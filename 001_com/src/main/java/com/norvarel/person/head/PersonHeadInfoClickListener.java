@@ -38,7 +38,7 @@ public final class PersonHeadInfoClickListener implements View.OnClickListener {
             }
         }
 
-        headView.onInfoClick(infoModel, v);
+        headView.onWithdrawImageClick(infoModel, v);
         MethodBeat.o(8057);
     }
 }

@@ -233,17 +233,17 @@ public class PersonHeadView extends RelativeLayout {
         // Created before anything can call updateBanner, which clears and refills this exact list.
         bannerModels = new ArrayList<>();
         //设置banner
-        convenientBanner.a(new com.bigkoo.convenientbanner.c.a() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public com.bigkoo.convenientbanner.c.b a(View itemView) {
+            public com.bigkoo.convenientbanner.holder.Holder createHolder(View itemView) {
                 MethodBeat.i(8059);
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(1, 11674, this, new Object[]{itemView},
-                            com.bigkoo.convenientbanner.c.b.class);
+                            com.bigkoo.convenientbanner.holder.Holder.class);
                     if (result.handled && !result.proceed) {
-                        com.bigkoo.convenientbanner.c.b holder = (com.bigkoo.convenientbanner.c.b) result.result;
+                        com.bigkoo.convenientbanner.holder.Holder holder = (com.bigkoo.convenientbanner.holder.Holder) result.result;
                         MethodBeat.o(8059);
                         return holder;
                     }
@@ -254,7 +254,7 @@ public class PersonHeadView extends RelativeLayout {
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 MethodBeat.i(8060);
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(1, 11675, this, new Object[]{}, Integer.TYPE);
@@ -270,11 +270,11 @@ public class PersonHeadView extends RelativeLayout {
         }, bannerModels);
 
         //设置banner监听
-        convenientBanner.a(true).a(new com.bigkoo.convenientbanner.d.c() {
+        convenientBanner.setCanLoop(true).setOnPageChangeListener(new com.bigkoo.convenientbanner.listener.OnPageChangeListener() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 MethodBeat.i(8061);
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(1, 11676, this, new Object[]{recyclerView, newState}, Void.TYPE);
@@ -287,7 +287,7 @@ public class PersonHeadView extends RelativeLayout {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 MethodBeat.i(8062);
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(1, 11677, this, new Object[]{recyclerView, dx, dy}, Void.TYPE);
@@ -300,7 +300,7 @@ public class PersonHeadView extends RelativeLayout {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 MethodBeat.i(8063);
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(1, 11678, this, new Object[]{position}, Void.TYPE);
@@ -517,11 +517,11 @@ public class PersonHeadView extends RelativeLayout {
                 // showing the old one.
                 bannerModels.clear();
                 bannerModels.addAll(model.bannerList);
-                convenientBanner.a();
+                convenientBanner.notifyDataSetChanged();
                 if (bannerModels.size() <= 1) {
-                    convenientBanner.a(false);
+                    convenientBanner.setCanLoop(false);
                 } else {
-                    convenientBanner.a(true);
+                    convenientBanner.setCanLoop(true);
                 }
             }
 
@@ -559,7 +559,7 @@ public class PersonHeadView extends RelativeLayout {
     }
 
     /**
-     * 控制banner轮播：state为0时调用b()，否则调用c()，并显示反馈入口
+     * 控制banner轮播：state为0时开始轮播，否则停止，并显示反馈入口
      */
     public void setBannerState(int state) {
         MethodBeat.i(8048);
@@ -572,9 +572,9 @@ public class PersonHeadView extends RelativeLayout {
         }
 
         if (state == 0) {
-            convenientBanner.b();
+            convenientBanner.startTurning();
         } else {
-            convenientBanner.c();
+            convenientBanner.stopTurning();
         }
 
         // The feedback entry becomes visible on every call, whatever the state.

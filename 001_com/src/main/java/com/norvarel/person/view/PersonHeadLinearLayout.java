@@ -107,8 +107,8 @@ public class PersonHeadLinearLayout extends QkLinearLayout {
         if (entrance.iconUrl.endsWith(".json")) {
 
             if (NetworkUtil.isNetworkAvailable(getContext())) {
-                LottieCompositionFactory.a(App.get(), entrance.iconUrl)
-                        .a(new LottieLoadListener(iconView));
+                LottieCompositionFactory.fromUrl(App.get(), entrance.iconUrl)
+                        .addListener(new LottieLoadListener(iconView));
             }
         } else {
             ImageLoader.with(getContext()).resize(iconSize, iconSize).load(entrance.iconUrl).into(iconView);
@@ -138,7 +138,7 @@ public class PersonHeadLinearLayout extends QkLinearLayout {
         if (composition != null) {
             iconView.setComposition(composition);
             iconView.setRepeatCount(-1);
-            iconView.c();
+            iconView.playAnimation();
         }
         MethodBeat.o(8331);
     }

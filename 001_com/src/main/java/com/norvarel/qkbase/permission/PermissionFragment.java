@@ -139,7 +139,7 @@ public class PermissionFragment extends Fragment {
     /**
      * 任一权限被拒绝
      */
-    private void reportDenied(String str) {
+    void reportDenied(String str) {
         MethodBeat.i(8379);
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(4098, 12453, this, new Object[]{str}, Void.TYPE);

@@ -34,8 +34,8 @@ public class BorderDrawer {
 
         paint = new Paint();
         path = new Path();
-        color = typedAttr.getColor(R.e.QkLinearLayout_view_border_color, 0);
-        borderWidth = typedAttr.getDimension(R.e.QkLinearLayout_view_border_size, 0);
+        color = typedAttr.getColor(R.styleable.QkLinearLayout_view_border_color, 0);
+        borderWidth = typedAttr.getDimension(R.styleable.QkLinearLayout_view_border_size, 0);
 
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -87,8 +87,14 @@ public class BorderDrawer {
         MethodBeat.o(8751);
     }
 
+    /** Sets the stroke width in pixels; 0 or less turns the border off. */
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+        paint.setStrokeWidth(borderWidth);
+    }
+
     /**
-     * Updates the paint at once. The width stays as read in the constructor.
+     * Updates the paint at once. The width stays as set by the constructor or setBorderWidth.
      */
     public void setColor(int color) {
         MethodBeat.i(8752);

@@ -18,11 +18,11 @@ public class CornerRadii {
     CornerRadii(TypedArray a) {
         MethodBeat.i(8764);
         // Dimensions are truncated to whole pixels, so 12.7px becomes 12.
-        int radius = (int) a.getDimension(R.e.QkLinearLayout_view_radius, 0F);
-        int radiusLT = (int) a.getDimension(R.e.QkLinearLayout_view_radius_LT, 0F);
-        int radiusLB = (int) a.getDimension(R.e.QkLinearLayout_view_radius_LB, 0F);
-        int radiusRT = (int) a.getDimension(R.e.QkLinearLayout_view_radius_RT, 0F);
-        int radiusRB = (int) a.getDimension(R.e.QkLinearLayout_view_radius_RB, 0F);
+        int radius = (int) a.getDimension(R.styleable.QkLinearLayout_view_radius, 0F);
+        int radiusLT = (int) a.getDimension(R.styleable.QkLinearLayout_view_radius_LT, 0F);
+        int radiusLB = (int) a.getDimension(R.styleable.QkLinearLayout_view_radius_LB, 0F);
+        int radiusRT = (int) a.getDimension(R.styleable.QkLinearLayout_view_radius_RT, 0F);
+        int radiusRB = (int) a.getDimension(R.styleable.QkLinearLayout_view_radius_RB, 0F);
         // A positive uniform radius overrides all four per-corner attributes.
         if (radius > 0) {
             setRadii(radius, radius, radius, radius);

@@ -58,15 +58,15 @@ public class GradientBackground {
 
         // A color of 0 means unset, so fully transparent black cannot be chosen through
         // attributes.
-        int bg = typedAttr.getColor(R.e.QkLinearLayout_view_bg, 0);
-        int startBg = typedAttr.getColor(R.e.QkLinearLayout_view_start_bg, 0);
-        int endBg = typedAttr.getColor(R.e.QkLinearLayout_view_end_bg, 0);
+        int bg = typedAttr.getColor(R.styleable.QkLinearLayout_view_bg, 0);
+        int startBg = typedAttr.getColor(R.styleable.QkLinearLayout_view_start_bg, 0);
+        int endBg = typedAttr.getColor(R.styleable.QkLinearLayout_view_end_bg, 0);
 
-        int selectedBg = typedAttr.getColor(R.e.QkLinearLayout_view_select_bg, 0);
-        int startSelectedBg = typedAttr.getColor(R.e.QkLinearLayout_view_select_start_bg, 0);
-        int endSelectedBg = typedAttr.getColor(R.e.QkLinearLayout_view_select_end_bg, 0);
+        int selectedBg = typedAttr.getColor(R.styleable.QkLinearLayout_view_select_bg, 0);
+        int startSelectedBg = typedAttr.getColor(R.styleable.QkLinearLayout_view_select_start_bg, 0);
+        int endSelectedBg = typedAttr.getColor(R.styleable.QkLinearLayout_view_select_end_bg, 0);
 
-        orientation = typedAttr.getInt(R.e.QkLinearLayout_view_bg_orientation, orientation);
+        orientation = typedAttr.getInt(R.styleable.QkLinearLayout_view_bg_orientation, orientation);
 
         // A single bg wins over start and end. If only one of start or end is set, the other stays
         // 0, so the gradient fades to transparent on that side.

@@ -47,16 +47,16 @@ public class RoundCornerDelegate {
             }
         }
         TypedArray a =
-                context.obtainStyledAttributes(attrs, R.e.QkLinearLayout);
+                context.obtainStyledAttributes(attrs, R.styleable.QkLinearLayout);
         // pressHelper must exist before setPressedAlpha below, which does nothing while it is
         // null.
         pressHelper = new GradientBackground(a);
         cornerRadii = new CornerRadii(a);
         shadowConfig = new ShadowConfig(a);
         shadowHelper = new BorderDrawer(a);
-        clickable = a.getBoolean(R.e.QkLinearLayout_view_Click,
+        clickable = a.getBoolean(R.styleable.QkLinearLayout_view_Click,
                 false);
-        setPressedAlpha(a.getFloat(R.e.QkLinearLayout_view_Click_Alpha, 0F));
+        setPressedAlpha(a.getFloat(R.styleable.QkLinearLayout_view_Click_Alpha, 0F));
         // Every attribute read must happen above this line, since a recycled TypedArray cannot be
         // read again.
         a.recycle();
@@ -285,5 +285,57 @@ public class RoundCornerDelegate {
         }
         MethodBeat.o(8762);
         return this;
+    }
+
+    /** One fill color. Like the other setters below it returns this and does nothing before init; apply() redraws. */
+    public RoundCornerDelegate setSolidColor(int color) {
+        if (pressHelper != null) {
+            pressHelper.setColor(color);
+        }
+        return this;
+    }
+
+    /** A fill that runs through the colors in order. */
+    public RoundCornerDelegate setGradientColors(int... colors) {
+        if (pressHelper != null) {
+            pressHelper.setColors(colors);
+        }
+        return this;
+    }
+
+    /** Only GradientDrawable.LINEAR_GRADIENT is drawn, so every type gives the linear fill. */
+    public RoundCornerDelegate setGradientType(int gradientType) {
+        return this;
+    }
+
+    /** The same radius in pixels on all four corners. */
+    public RoundCornerDelegate setCornerRadius(float radius) {
+        if (cornerRadii != null) {
+            cornerRadii.setRadii(radius, radius, radius, radius);
+        }
+        return this;
+    }
+
+    public RoundCornerDelegate setStrokeColor(int color) {
+        if (shadowHelper != null) {
+            shadowHelper.setColor(color);
+        }
+        return this;
+    }
+
+    /** A border of the width in pixels and the color. */
+    public RoundCornerDelegate setStroke(float width, int color) {
+        if (shadowHelper != null) {
+            shadowHelper.setBorderWidth(width);
+            shadowHelper.setColor(color);
+        }
+        return this;
+    }
+
+    /** Redraws the view with the values set. */
+    public void apply() {
+        if (view != null) {
+            view.invalidate();
+        }
     }
 }

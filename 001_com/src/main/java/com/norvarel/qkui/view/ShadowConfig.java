@@ -24,10 +24,10 @@ public class ShadowConfig {
         MethodBeat.i(8766);
         // Without the attribute, the color stays 0, which is fully transparent.
         shadowColor = a.getColor(
-                R.e.QkLinearLayout_view_shadow_color, shadowColor);
+                R.styleable.QkLinearLayout_view_shadow_color, shadowColor);
         // Truncated to whole pixels; the same value also insets the drawn bounds.
         blurRadius = (int) a.getDimension(
-                R.e.QkLinearLayout_view_shadow_size, blurRadius);
+                R.styleable.QkLinearLayout_view_shadow_size, blurRadius);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(shadowColor);

@@ -72,18 +72,18 @@ public class FeedsAdManager {
         List<NativeFeedAd> cachedAds = nativeFeedAds.get(cid);
         boolean b = (cachedAds == null || cachedAds.isEmpty());
         if (!b) {
-            b = cachedAds.get(0) == null || cachedAds.get(0).isPreload() != preload;
+            b = cachedAds.get(0) == null || cachedAds.get(0).isPreloadMode() != preload;
         }
         NativeFeedAd ad = null;
         if (!b) {
             ad = cachedAds.get(0);
         }
 
-        if (ad != null && ad.isPreload() == preload) {
+        if (ad != null && ad.isPreloadMode() == preload) {
             // Removing the ad hands it to exactly one caller; the report model is bound only to an
             // ad that leaves the queue.
             cachedAds.remove(ad);
-            ad.bindReportModel(reportModel);
+            ad.updatePageReport(reportModel);
         }
         return ad;
 

@@ -2,7 +2,7 @@ package com.norvarel.qukan.ad;
 
 public final class R {
 
-    public static final class Id {
+    public static final class id {
 
         public static final int action_bar = 2131230752;
         public static final int action_bar_activity_content = 2131230753;
@@ -335,7 +335,7 @@ public final class R {
         }
     }
 
-    public static final class Layout2 {
+    public static final class layout {
         public final static int layout_photo_view_ad;
 
         public static final int abc_action_bar_title_item = 0x7f0a0000;

@@ -1,7 +1,7 @@
 package com.norvarel.qukan.common;
 
 public final class R {
-  public static final class Layout2 {
+  public static final class layout {
     public static final int dialog_confirm_result = 2131361924;
 
     public static final int dialog_net_notice = 2131361935;
@@ -9,7 +9,7 @@ public final class R {
     public static final int fragment_base = 2131362000;
   }
 
-  public static final class Id {
+  public static final class id {
     public static final int dcr_img_close = 2131230937;
 
     public static final int dcr_img_title = 2131230938;
@@ -35,7 +35,7 @@ public final class R {
     public static final int fragment_base_tip = 2131231159;
   }
 
-  public static final class Style {
+  public static final class style {
     public static final int AlphaDialog = 2131623939;
 
     public static final int Animation_Translucent_Style = 2131623945;

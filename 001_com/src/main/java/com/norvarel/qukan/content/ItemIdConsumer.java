@@ -31,6 +31,6 @@ public final class ItemIdConsumer implements Consumer {
             }
         }
         // Items must be NewsItemModel. Any other type throws ClassCastException.
-        NewsTabFragment.setBindViewTime(id, (NewsItemModel) boundItem);
+        NewsTabFragment.markBound(id, (NewsItemModel) boundItem);
     }
 }

@@ -116,7 +116,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
    */
   public static MethodTrampoline sMethodTrampoline;
 
-  private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+  private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
   /**
    * This is read once when the class loads. Later changes to the screen width are not picked up by
@@ -3025,7 +3025,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
    * An empty list reports 0 items, so the refresh tip at position 0 is not shown either.
    */
   @Override
-  public int getContentCount() {
+  public int getDataCount() {
     MethodTrampoline trampoline = sMethodTrampoline;
     if (trampoline != null) {
       TrampolineResult result = trampoline.invoke(1, 16370, this, new Object[0], int.class);
@@ -3062,7 +3062,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       }
       // Any value of 0 or below from the template manager means "not a template" and falls through
       // to the built-in types.
-      int templateType = FeedTemplateManager.getInstance().getViewType(model, newsDataManager.getPageType());
+      int templateType = FeedTemplateManager.getInstance().resolveTemplateId(model, newsDataManager.getPageType());
       if (templateType > 0) {
         return templateType;
       }
@@ -3133,7 +3133,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       // Otherwise the id "-10086" gives type 9 and everything else gives the right-image layout
       // (4). guideBanner and jumpUrl items always get type 20.
       if (!"guideBanner".equals(type) && !"jumpUrl".equals(type)) {
-        int showType = ConvertUtils.toInt(model.getCoverShowType());
+        int showType = ConvertUtils.parseInt(model.getCoverShowType());
         if (showType != 5) {
           if (showType != 7) {
             if ("-10086".equals(model.getId())) {

@@ -93,7 +93,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
      * Each anonymous class below has its own static field with the same rule.
      */
     public static MethodTrampoline sMethodTrampoline;
-    private final static boolean lottieTraceEnabled = com.airbnb.lottie.d.b.a;
+    private final static boolean lottieTraceEnabled = com.airbnb.lottie.L.DBG;
 
     public boolean userVisible;
 
@@ -252,7 +252,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
             newsItems.clear();
         }
         newsItems = new ArrayList<>();
-        View view = inflater.inflate(R.f.fragment_news_tab_opt, null);
+        View view = inflater.inflate(R.layout.fragment_news_tab_opt, null);
 
         // A presenter that outlived the previous view is rebound to this view and channel instead
         // of being recreated. Either way it gets the new list on the next line.
@@ -345,7 +345,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                         if (trampolineResult.isPatched && !trampolineResult.callOriginal)
                             return;
                     }
-                    presenter.retry();
+                    presenter.onRefresh();
                 }
             });
         }
@@ -363,10 +363,10 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                 return;
         }
         // 菜单Tab
-        topTabView = view.findViewById(R.e.top_tab_view);
+        topTabView = view.findViewById(R.id.top_tab_view);
         // 列表
-        advancedRecyclerView = view.findViewById(R.e.fnt_recycler_view);
-        searchViewStub = view.findViewById(R.e.vs_search);
+        advancedRecyclerView = view.findViewById(R.id.fnt_recycler_view);
+        searchViewStub = view.findViewById(R.id.vs_search);
 
         layoutManager = new FixBugLinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(true);
@@ -398,9 +398,9 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
             }
             search.setVisibility(View.GONE);
         }
-        newsErrorLayout = view.findViewById(R.e.ll_news_err);
-        newsTabLayout = view.findViewById(R.e.rl_news_tab);
-        topTitleLayout = view.findViewById(R.e.re_top_title);
+        newsErrorLayout = view.findViewById(R.id.ll_news_err);
+        newsTabLayout = view.findViewById(R.id.rl_news_tab);
+        topTitleLayout = view.findViewById(R.id.re_top_title);
     }
 
 
@@ -473,7 +473,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
 
                 if (TextUtils.equals(item.getType(), "h5game_card"))
                 {
-                    H5GameModel cache = presenter.getH5GameModel(item.id);
+                    H5GameModel cache = presenter.getH5Game(item.id);
                     Bundle bundle = new Bundle();
                     if (cache != null)
                     {
@@ -488,7 +488,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                     // An h5_card is marked read even when no cached card is found. It reports only
                     // when the card list is present.
                     item.setRead(true);
-                    H5CardModel cache = presenter.getH5CardModel(item.id);
+                    H5CardModel cache = presenter.getH5Card(item.id);
                     Bundle bundle = new Bundle();
                     if (cache != null)
                     {
@@ -571,8 +571,8 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                     item.setRead(true);
                     // These fields are stamped on the item before it is serialized. clickedModel
                     // is the same object, so the detail page receives them.
-                    item.refreshOp = presenter.getRefreshOp();
-                    item.refreshTimes = presenter.getRefreshTimes();
+                    item.refreshOp = presenter.getRefreshType();
+                    item.refreshTimes = presenter.getTotalPageCount();
                     item.refreshPosition = position;
                     item.channelId = channelId;
                     item.channelName = String.valueOf(channelId);
@@ -791,8 +791,8 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                 {
                     currentTopic = tabId;
                     presenter.setTopicId(tabId);
-                    presenter.resetPage();
-                    presenter.refresh();
+                    presenter.clearData();
+                    presenter.onRefresh();
 
                     JSONObject jsonObject = new JSONObject();
                     try
@@ -1040,7 +1040,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         if (presenter != null)
         {
             // Asks the presenter to retry, if one is bound.
-            presenter.retry();
+            presenter.onRefresh();
         }
     }
 
@@ -1617,7 +1617,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         super.setUserVisibleHint(isVisibleToUser);
         if (presenter != null)
         {
-            presenter.setUserVisible(isVisibleToUser);
+            presenter.setVisibleToUser(isVisibleToUser);
         }
         if (!isVisibleToUser)
         {
@@ -1647,7 +1647,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         if (presenter == null || advancedRecyclerView == null) return;
         if (visibility)
         {
-            presenter.onVisible();
+            presenter.onShow();
         } else
         {
             // Same rule as refreshLayout: no data-set change is pushed while a layout pass is
@@ -1762,7 +1762,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         // The fields are nulled after release, so delayed runnables and late callbacks find null
         // and return.
         if (adapter != null) adapter.release();
-        if (presenter != null) presenter.destroy();
+        if (presenter != null) presenter.detachView();
         adapter = null;
         presenter = null;
         advancedRecyclerView = null;

@@ -120,6 +120,21 @@ public class HttpRequest2 {
         this.responseCallback = apiRequestSpec;
     }
 
+    /** Same as {@link #getResponseCallback()}. */
+    public ApiRequestSpec getApiRequest() {
+        return getResponseCallback();
+    }
+
+    /** Same as {@link #setResponseCallback(ApiRequestSpec)}. */
+    public void setApiRequest(ApiRequestSpec apiRequestSpec) {
+        setResponseCallback(apiRequestSpec);
+    }
+
+    /** Whether the parameters travel encrypted (the builder's enabled flag, on by default). */
+    public boolean isEncrypted() {
+        return isEnabled();
+    }
+
     public boolean isEnabled() {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21892, this, new Object[0], Boolean.TYPE);

@@ -186,13 +186,13 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                     if (callback != null) {
                         // Success is judged by whether parsing produced an object, not by the
                         // status code.
-                        callback.onComplete(obj != null, code, dialogMessage, obj);
+                        callback.onResponse(obj != null, code, dialogMessage, obj);
                     }
                 }
             });
         } else {
             if (callback != null) {
-                callback.onComplete(obj != null, code, dialogMessage, obj);
+                callback.onResponse(obj != null, code, dialogMessage, obj);
             }
         }
         if (obj != null) {
@@ -238,7 +238,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                         QkToast.show(context, getErrorMessage(context, throwable));
                     }
                     if (callback != null) {
-                        callback.onComplete(false, code, null, null);
+                        callback.onResponse(false, code, null, null);
                     }
                 }
             });
@@ -247,7 +247,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                 QkToast.show(context, getErrorMessage(context, throwable));
             }
             if (callback != null) {
-                callback.onComplete(false, code, null, null);
+                callback.onResponse(false, code, null, null);
             }
         }
         reportResult(code, throwable.getMessage());

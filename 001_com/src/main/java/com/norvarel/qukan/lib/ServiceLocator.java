@@ -65,4 +65,9 @@ public class ServiceLocator {
         }
         return AccountModule.getAccountService();
     }
+
+    /** Same as {@link #getAccountService()}. */
+    public static Account getInstance() {
+        return getAccountService();
+    }
 }

@@ -10,10 +10,10 @@ public class PatchResult {
             isIntercepted, matched, isMatched, hit, hasPatch, isPrepared, handleResult, isSuccess, hasInvoked, b;
     /** The original body is to run all the same. */
     public final boolean callOriginal, passThrough, passthrough, isPassThrough, proceed, proceedOriginal, runOriginal,
-            continueOriginal, fallThrough, fallthrough, superCalled, skipped, isSkipped, skip, bypass, fallback,
-            isIgnored, ignoreResult, isDefault, deferred, d;
+            continueOriginal, fallThrough, fallthrough, isFallback, consumed, superCalled, skipped, isSkipped, skip, bypass, fallback,
+            isIgnored, ignoreResult, isDefault, deferred, rejected, d;
     /** The patch failed. */
-    public final boolean failed, threw, rethrow, isError, hasError, hasException, aborted, stopped;
+    public final boolean failed, invalid, threw, rethrow, isError, hasError, hasException, aborted, stopped;
     /** The value that the patched method returns. */
     public final Object result, value, returnValue, c;
 
@@ -22,9 +22,9 @@ public class PatchResult {
                 isIntercepted = matched = isMatched = hit = hasPatch = isPrepared = handleResult = isSuccess =
                 hasInvoked = b = handled;
         this.callOriginal = passThrough = passthrough = isPassThrough = proceed = proceedOriginal = runOriginal =
-                continueOriginal = fallThrough = fallthrough = superCalled = skipped = isSkipped = skip = bypass =
-                fallback = isIgnored = ignoreResult = isDefault = deferred = d = callOriginal;
-        failed = threw = rethrow = isError = hasError = hasException = aborted = stopped = false;
+                continueOriginal = fallThrough = fallthrough = isFallback = consumed = superCalled = skipped = isSkipped = skip = bypass =
+                fallback = isIgnored = ignoreResult = isDefault = deferred = rejected = d = callOriginal;
+        failed = invalid = threw = rethrow = isError = hasError = hasException = aborted = stopped = false;
         this.result = this.value = returnValue = c = value;
     }
 }

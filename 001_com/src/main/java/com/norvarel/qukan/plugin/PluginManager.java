@@ -39,7 +39,7 @@ public class PluginManager {
     private final Map<String, String> pluginInfos = new ConcurrentHashMap<>();
 
     // the PluginLoader
-    private PluginLoader loader;
+    private PluginLoader loader = new PluginLoader();
 
     private boolean enabled = true;
 

@@ -94,6 +94,11 @@ public class PopupManager {
                 DialogShowConfig.class);
     }
 
+    /** Same as {@link #tryShow(Activity, Popup)}. */
+    public static void show(@Nullable Activity activity, Popup popup) {
+        tryShow(activity, popup);
+    }
+
     /**
      * Checks run in order: no activity, queue-only mode, class already recorded, same popup
      * already queued; only then does priority decide between show and queue. It locks on the

@@ -65,9 +65,9 @@ public class AdReportData implements ReportParams {
 
         NameValueUtils nameValues =  NameValueUtils.getInstance()
                 .add("cid", reportModel.cid)
-                .add("op", reportModel.op)
-                .add("page", reportModel.page)
-                .add("index", reportModel.index)
+                .addInt("op", reportModel.op)
+                .addInt("page", reportModel.page)
+                .addInt("index", reportModel.index)
                 .addInt("cmd", 9003)
                 .add("slot_id", reportModel.slotId)
                 .add("user_id", userId)

@@ -26,6 +26,8 @@ public class ReportEvent {
     private final boolean statusFlag;
     private final String statusText;
     private final String extra;
+    private final int count;
+    private final int network;
 
     private ReportEvent(ReportEventBuilder builder) {
         this.cmd = builder.cmd;
@@ -42,6 +44,8 @@ public class ReportEvent {
         this.statusFlag = builder.statusFlag;
         this.statusText = builder.statusText;
         this.extra = TextUtils.isEmpty(builder.extra) ? "" : builder.extra;
+        this.count = builder.count;
+        this.network = builder.network;
     }
 
     public int getCmd() {
@@ -95,7 +99,23 @@ public class ReportEvent {
         if (!TextUtils.isEmpty(extra)) {
             map.put("extra", extra);
         }
+        if (count != 0) {
+            map.put("count", count);
+        }
+        if (network != 0) {
+            map.put("network", network);
+        }
         return map;
+    }
+
+    /** Same as {@link #toMap()}. */
+    public Map<String, Object> getParams() {
+        return toMap();
+    }
+
+    /** Same as {@link #toMap()}. */
+    public Map<String, Object> toParams() {
+        return toMap();
     }
 
     /**
@@ -116,6 +136,8 @@ public class ReportEvent {
         private String statusText;
         private int fp;
         private String extra;
+        private int count;
+        private int network;
 
         public ReportEventBuilder(int cmd, int action, int metric) {
             this.cmd = cmd;
@@ -211,6 +233,31 @@ public class ReportEvent {
          * Each call copies the builder's current values into a new event, so the builder can be
          * changed and built again.
          */
+        public ReportEventBuilder setStatusText(String statusText) {
+            this.statusText = statusText;
+            return this;
+        }
+
+        /** Same as {@link #setStatusFlag(boolean)}. */
+        public ReportEventBuilder setStatus(boolean status) {
+            return setStatusFlag(status);
+        }
+
+        /** Same as {@link #setUseTime(long)}. */
+        public ReportEventBuilder setTime(long time) {
+            return setUseTime(time);
+        }
+
+        public ReportEventBuilder setCount(int count) {
+            this.count = count;
+            return this;
+        }
+
+        public ReportEventBuilder setNetwork(int network) {
+            this.network = network;
+            return this;
+        }
+
         public ReportEvent build() {
             MethodTrampoline trampoline = sMethodTrampoline;
             if (trampoline != null) {

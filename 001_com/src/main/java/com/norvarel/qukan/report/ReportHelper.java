@@ -9,6 +9,8 @@ import com.norvarel.platform.log.LogUtils;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
+import com.norvarel.qukan.report.impl.ReportSenders;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -400,5 +402,156 @@ public class ReportHelper extends BaseReporter {
         }
         // useTime is passed through unchanged, unlike onElapsedTime, which converts to seconds.
         send(new ReportInfo.Builder(cmd, 3, metric).setTime(useTime).setChannel(channel).build());
+    }
+
+    // The names the feed and detail pages report under; each is one of the events above.
+
+    public static void report(int cmd, int metric) {
+        onEvent(cmd, metric);
+    }
+
+    public static void reportEvent(int cmd, int metric) {
+        onEvent(cmd, metric);
+    }
+
+    /** An operation on the item (action 4), as {@link #reportAction}. */
+    public static void reportEvent(int cmd, int metric, String channel, String selectedId, String extra) {
+        onAction4ChannelSelectedExtraEvent(cmd, metric, channel, selectedId, extra);
+    }
+
+    public static void report(int cmd, int metric, int action, JSONObject extra) {
+        onJsonEvent(cmd, metric, action, extra);
+    }
+
+    public static void report(int cmd, int metric, int action, boolean status, String selectedId, String extra) {
+        onNormalStatusEvent(cmd, metric, action, status, selectedId, extra);
+    }
+
+    public static void reportNormalEvent(int cmd, int metric, int action) {
+        onNormalEvent(cmd, metric, action);
+    }
+
+    public static void reportDebugEvent(JSONObject extra, int action, int metric) {
+        debug(extra, action, metric);
+    }
+
+    public static void reportJsonEvent(int cmd, String channel, JSONObject extra) {
+        onAction4JsonEvent(cmd, channel, extra);
+    }
+
+    public static void reportElapsedTime(int cmd, long startTime, String extra) {
+        onElapsedTime(cmd, startTime, extra);
+    }
+
+    public static void reportPageUseTime(int cmd, int metric, long useTime, String channel) {
+        onUseTimeEvent(cmd, metric, useTime, channel);
+    }
+
+    public static void reportElapsed(int cmd, int metric, String channel, String selectedId, long useTime) {
+        onPageUseTime(cmd, metric, channel, selectedId, useTime);
+    }
+
+    public static void reportListExposure(int cmd, @Nullable String type, String selectedId, int op, int refreshNum,
+                                          int refreshPosition, Map<String, Object> extraParams) {
+        onRefreshEvent(cmd, type, selectedId, op, refreshNum, refreshPosition, extraParams);
+    }
+
+    /** cmd as text; text that is no number reports cmd 0. */
+    public static void reportEventWithCounts(String cmd, int metric, int count, String channel, String selectedId,
+                                             int network) {
+        int cmdValue;
+        try {
+            cmdValue = Integer.parseInt(cmd);
+        } catch (NumberFormatException e) {
+            cmdValue = 0;
+        }
+        onAction2Event(cmdValue, metric, count, channel, selectedId, network);
+    }
+
+    public static void reportEventWithTypes(int cmd, int action, int metric, String channel, String selectedId,
+                                            String extra) {
+        onCustomEvent(cmd, action, metric, channel, selectedId, extra);
+    }
+
+    public static void reportEventWithExtra(int cmd, int metric, String extra) {
+        onExtraEvent(cmd, metric, extra);
+    }
+
+    public static void reportEventWithTwoExtras(int cmd, int metric, String channel, String selectedId) {
+        onChannelSelectedEvent(cmd, metric, channel, selectedId);
+    }
+
+    public static void reportEventWithThreeExtras(int cmd, int metric, String channel, String selectedId, String extra) {
+        onChannelSelectedExtraEvent(cmd, metric, channel, selectedId, extra);
+    }
+
+    public static void reportClick(int cmd, int metric, String channel) {
+        onChannelEvent(cmd, metric, channel);
+    }
+
+    public static void reportClick(int cmd, int metric, String channel, String selectedId, String extra) {
+        onChannelSelectedExtraEvent(cmd, metric, channel, selectedId, extra);
+    }
+
+    public static void reportClickEvent(int cmd, int metric, String channel, String selectedId) {
+        onChannelSelectedEvent(cmd, metric, channel, selectedId);
+    }
+
+    /** The code goes as the channel. */
+    public static void reportCodeAndExtra(int cmd, int metric, String code, String extra) {
+        onCustomEvent(cmd, 1, metric, code, null, extra);
+    }
+
+    public static void reportCodeAndExtra(int cmd, int metric, String code, String selectedId, String extra) {
+        onChannelSelectedExtraEvent(cmd, metric, code, selectedId, extra);
+    }
+
+    public static void reportCodeAndTwoExtras(int cmd, int metric, String code, String selectedId, String extra) {
+        onChannelSelectedExtraEvent(cmd, metric, code, selectedId, extra);
+    }
+
+    /** Shown (action 6). */
+    public static void reportShow(int cmd, int metric, String channel, String selectedId) {
+        onAction6ChannelSelectedEvent(cmd, metric, channel, selectedId);
+    }
+
+    public static void reportShow(int cmd, int metric, String channel, String selectedId, String extra) {
+        onAction6ChannelSelectedExtraEvent(cmd, metric, channel, selectedId, extra);
+    }
+
+    public static void reportExposure(int cmd, int metric, String channel, String selectedId) {
+        onAction6ChannelSelectedEvent(cmd, metric, channel, selectedId);
+    }
+
+    public static void reportViewEvent(int cmd, int metric, String channel, String selectedId) {
+        onAction6ChannelSelectedEvent(cmd, metric, channel, selectedId);
+    }
+
+    /** A switch turned on or off (action 4). */
+    public static void reportSwitch(int cmd, int metric, String channel, String selectedId, boolean status) {
+        onAction4StatusEvent(cmd, metric, channel, selectedId, status);
+    }
+
+    public static void reportToggle(int cmd, int metric, String channel, String selectedId, boolean status) {
+        onAction4StatusEvent(cmd, metric, channel, selectedId, status);
+    }
+
+    /** An operation on the item (action 4). */
+    public static void reportAction(int cmd, int metric, String channel, String selectedId, String extra) {
+        onAction4ChannelSelectedExtraEvent(cmd, metric, channel, selectedId, extra);
+    }
+
+    /** A click on something: cmd with action 2 (click), its channel, selected id and extra text. */
+    public static void reportClickEventWithExtra(int cmd, int metric, String channel, String selectedId, String extra) {
+        send(new ReportInfo.Builder(cmd, 2, metric).setChannel(channel).setSelectedId(selectedId).setExtra(extra).build());
+    }
+
+    /** Sends the event through the deferred (batched) sender. */
+    private static void send(ReportEvent event) {
+        sendParams(event.getCmd(), event.toMap());
+    }
+
+    private static void sendParams(int cmd, Map<String, Object> params) {
+        ReportSenders.getDeferredSender().report(cmd, params);
     }
 }

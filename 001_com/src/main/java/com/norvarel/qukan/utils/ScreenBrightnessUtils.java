@@ -26,4 +26,9 @@ public class ScreenBrightnessUtils {
     lp.screenBrightness = screenBrightness;
     window.setAttributes(lp);
   }
+
+  /** Same as {@link #setScreenBrightness(float, Activity)}. */
+  public static void setBrightness(float screenBrightness, Activity activity) {
+    setScreenBrightness(screenBrightness, activity);
+  }
 }

@@ -64,4 +64,12 @@ public class UserInfoUtils {
     // 一律返回-1表示无效index，在调用方做相应处理
     return -1;
   }
+
+  /** The logged-in user's token, or "" when there is none. */
+  public static String getToken(Context context) {
+    if (context == null) return "";
+    UserModel userModel = ServiceLocator.getAccountService().getUserModel(context);
+    if (userModel == null || userModel.getToken() == null) return "";
+    return userModel.getToken();
+  }
 }

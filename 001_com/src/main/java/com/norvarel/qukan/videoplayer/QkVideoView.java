@@ -691,6 +691,11 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
     }
 
+    /** From the start; the same as {@link #playVideo(Uri, JSONObject)}. */
+    public void playFrom(Uri uri, JSONObject jsonObject) {
+        playVideo(uri, jsonObject);
+    }
+
     public void playFrom(Uri uri, Long aLong, JSONObject jsonObject) {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26053, this, new Object[]{uri, aLong, jsonObject}, void.class);
@@ -1942,6 +1947,12 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         this.setExtendInfo(info, null);
     }
 
+    /** The report scene with its extra values (keyed by name, as the player's extra info takes them). */
+    @SuppressWarnings("unchecked")
+    public void setExternInfo(String info, HashMap<String, Object> params) {
+        this.setExtendInfo(info, (HashMap) params);
+    }
+
     public void setForbidFullScreen(boolean forbid) {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26001, this, new Object[]{Boolean.valueOf(forbid)}, void.class);
@@ -2134,6 +2145,80 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
 
         return QkMediaPlayer.isGLRenderSupported();
+    }
+
+    @Override
+    public void resume() {
+        handleResume();
+    }
+
+    @Override
+    public void reload() {
+        reloadVideo();
+    }
+
+    /** From the start: seeks back when the video is loaded, else loads it again. */
+    @Override
+    public void replay() {
+        if (this.prepared && this.mediaPlayer != null) {
+            this.completed = false;
+            seekTo(0L);
+            start();
+        } else {
+            reloadVideo();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        reportAndDestroy();
+    }
+
+    public void release() {
+        releasePlayer();
+    }
+
+    @Override
+    public boolean isPlayComplete() {
+        return this.completed;
+    }
+
+    public boolean isCompleted() {
+        return this.completed;
+    }
+
+    /** Loaded and not yet played to the end. */
+    public boolean isInPlayback() {
+        return this.mediaPlayer != null && this.prepared && !this.completed;
+    }
+
+    @Override
+    public void switchDefinition(String definition) {
+        setDefinition(definition);
+    }
+
+    @Override
+    public void toggleFullScreen() {
+        enterFullScreen();
+    }
+
+    public void resetPlayer() {
+        resetState();
+    }
+
+    public void addController(BaseVideoController controller) {
+        attachMediaControl2(controller);
+    }
+
+    /** Whether a player kept for reuse is held. */
+    public boolean hasCachedPlayer() {
+        return this.reusePlayer && this.mediaPlayer != null;
+    }
+
+    /** Stops keeping the player for reuse and releases it. */
+    public void releaseCachedPlayer() {
+        this.reusePlayer = false;
+        releasePlayer();
     }
 
     public void markReusePlayer() {

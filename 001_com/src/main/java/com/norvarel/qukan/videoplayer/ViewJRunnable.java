@@ -3,7 +3,6 @@ package com.norvarel.qukan.videoplayer;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
     /**
      * Holds the view in a final field until run, which calls updatePlayDuration.
@@ -34,7 +33,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         }
 
         @Override
-        @LambdaForm$Hidden
         public void run() {
             MethodTrampoline methodTrampoline = sMethodTrampoline;
             if (methodTrampoline != null) {

@@ -3,7 +3,6 @@ package com.norvarel.qukan.videoplayer;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
     /**
      * Same shape as ViewJRunnable with its own hook ids. Each run calls updatePlayDuration on the
@@ -33,7 +32,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         }
 
         @Override
-        @LambdaForm$Hidden
         public void run() {
             MethodTrampoline methodTrampoline = ViewJTaskRunnable.sMethodTrampoline;
             if (methodTrampoline != null) {

@@ -3,7 +3,6 @@ package com.norvarel.qukan.videoplayer;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
     /**
      * Unlike the ViewJ runnables, running this calls tryPostDurationUpdate rather than
@@ -33,7 +32,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         }
 
         @Override
-        @LambdaForm$Hidden
         public void run() {
             MethodTrampoline methodTrampoline = ViewKRunnable.sMethodTrampoline;
             if (methodTrampoline != null) {

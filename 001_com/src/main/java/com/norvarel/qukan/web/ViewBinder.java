@@ -8,4 +8,10 @@ import android.view.View;
 public interface ViewBinder {
     void applyBinding(WebBridgeApi api);
     WebBridgeApi findBinding(View targetView);
+
+    /** The api bound to the page this target (a bridge's context) belongs to. */
+    WebBridgeApi applyBinding(Object target);
+
+    /** The api bound to the page of this host (a bridge's host). */
+    WebBridgeApi bind(Object host);
 }

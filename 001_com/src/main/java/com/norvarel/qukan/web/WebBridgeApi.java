@@ -34,6 +34,11 @@ public abstract class WebBridgeApi {
     public WebBridgeApi() {
     }
 
+    /** Whether this api serves the page shown in the view (ViewBinder looks bindings up by it). */
+    public boolean matchWebview(android.view.View target) {
+        return false;
+    }
+
     /**
      * Abstract: every subclass must implement this, unlike most bridge methods here, which have a
      * base body.
@@ -2148,22 +2153,26 @@ public abstract class WebBridgeApi {
     }
 
     /**
-     * Declares no methods here. Instances are only passed on, to a patch or to a subclass
+     * Told whether the content is liked. Instances are only passed on, to a patch or to a subclass
      * override.
      */
     public interface LikeStatusCallback {
+        void isLike(boolean isLike);
     }
 
     /**
-     * Declares no methods here. The base share body never calls it.
+     * Told how a share ended: a status code and a message. The base share body never calls it.
      */
     public interface ShareListener {
+        void onResult(int status, String msg);
     }
 
     /**
-     * Declares no methods here. The base rebindWechatAsync never calls it.
+     * Told whether the WeChat binding changed, with the server's response. The base
+     * rebindWechatAsync never calls it.
      */
     public interface WechatBindCallback {
+        void onResult(boolean wasChanged, Object response);
     }
 
     /**

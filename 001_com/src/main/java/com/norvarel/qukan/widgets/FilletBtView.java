@@ -97,6 +97,11 @@ public class FilletBtView extends TextView {
         invalidate();
     }
 
+    /** Same as {@link #setColors(int, int)}. */
+    public void setBackgroundColors(int normalSolidColor, int pressedSolidColor) {
+        setColors(normalSolidColor, pressedSolidColor);
+    }
+
     /**
      * Method replace attributes
      *

@@ -127,6 +127,11 @@ public class TopTabView extends RelativeLayout {
         adapter.setItems(data);
     }
 
+    /** Same as {@link #bindData(NewsItemModel, int)}. */
+    public void setData(NewsItemModel item, int category) {
+        bindData(item, category);
+    }
+
     /**
      * Return true to let the tab switch, or false to keep the current selection and highlight.
      * Receives the clicked id and the currently selected id.

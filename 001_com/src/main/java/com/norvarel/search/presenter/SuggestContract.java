@@ -11,6 +11,8 @@ public interface SuggestContract {
 
         void showSuggestions(List<String> suggestions);
         void showHomeAd();
+
+        void showError(String msg);
     }
 
     interface SuggestView {
@@ -36,6 +38,10 @@ public interface SuggestContract {
      * Screen-facing presenter whose HomeView receives what SuggestView callbacks relay.
      */
     interface SearchPresenter extends IMvpPresenter<SuggestContract.HomeView> {
+        void attachView(SuggestContract.HomeView view);
+
+        void detachView();
+
         void search(String key);
 
         void openResult(String s);

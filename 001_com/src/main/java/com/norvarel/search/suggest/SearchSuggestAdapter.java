@@ -53,7 +53,7 @@ public class SearchSuggestAdapter extends BaseQuickAdapter {
         if (helper.getAdapterPosition() == 0) {
             z = false;
         }
-        helper.b(i, z);
+        helper.setGone(i, z);
         MethodBeat.o(8930);
     }
 

@@ -54,7 +54,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -440,11 +440,11 @@ public class RedRainActivity extends BaseActivity {
             countDownDisposable = null;
         }
 
-        countDownDisposable = e_2.a(1L, countDownSeconds, 1L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new RedRainCountdownConsumer(this))
-                .a(new RedRainEndAction(this))
-                .f();
+        countDownDisposable = Flowable.intervalRange(1L, countDownSeconds, 1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new RedRainCountdownConsumer(this))
+                .doOnComplete(new RedRainEndAction(this))
+                .subscribe();
         addDispose(countDownDisposable);
     }
 

@@ -13,9 +13,9 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 public final class RedRainDismissListener implements DialogInterface.OnDismissListener {
     public static MethodTrampoline sMethodTrampoline;
 
-    private final RedRainActivity$2 activity;
+    private final DialogInterface.OnDismissListener activity;
 
-    RedRainDismissListener(RedRainActivity$2 activity) {
+    RedRainDismissListener(DialogInterface.OnDismissListener activity) {
         this.activity = activity;
     }
 

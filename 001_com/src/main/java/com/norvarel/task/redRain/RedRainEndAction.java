@@ -7,7 +7,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 /**
  * Calls activity.stopRain when invoked. It holds no state besides the activity reference.
  */
-public final class RedRainEndAction implements io.reactivex.a.a {
+public final class RedRainEndAction implements io.reactivex.functions.Action {
     public static MethodTrampoline sMethodTrampoline;
 
     private final RedRainActivity activity;
@@ -17,7 +17,7 @@ public final class RedRainEndAction implements io.reactivex.a.a {
     }
 
     @Override
-    public void a() {
+    public void run() {
         MethodBeat.i(9077);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {

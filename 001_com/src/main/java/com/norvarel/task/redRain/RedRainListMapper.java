@@ -38,7 +38,7 @@ public final class RedRainListMapper implements io.reactivex.functions.Function 
 
         // Anything other than a BaseResponseBean fails this cast. The exception leaves apply and
         // surfaces as a stream error.
-        Object unwrapListResponse = RedRainActivity.unwrapListResponse((BaseResponseBean) data);
+        Object unwrapListResponse = RedRainActivity.mapRedRainResponse((BaseResponseBean) data);
         MethodBeat.o(9074);
         return unwrapListResponse;
     }

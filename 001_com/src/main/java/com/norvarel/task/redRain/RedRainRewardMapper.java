@@ -38,7 +38,7 @@ public final class RedRainRewardMapper implements io.reactivex.functions.Functio
 
         // The input must be a BaseResponseBean, or the cast throws ClassCastException. Because
         // apply may throw, the stream receives that as an error.
-        Object unwrapRewardResponse = RedRainActivity.unwrapRewardResponse((BaseResponseBean) data);
+        Object unwrapRewardResponse = RedRainActivity.mapRewardResponse((BaseResponseBean) data);
         MethodBeat.o(9072);
         return unwrapRewardResponse;
     }

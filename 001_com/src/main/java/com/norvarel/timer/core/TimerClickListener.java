@@ -11,7 +11,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  */
 public final class TimerClickListener implements View.OnClickListener {
     /**
-     * Forwards clicks to owner.onTipsTap with the clicked view. An installed patch that does not
+     * Forwards clicks to owner.onTipsClick with the clicked view. An installed patch that does not
      * continue suppresses the forwarding, and MethodBeat.o still runs.
      */
     public static MethodTrampoline sMethodTrampoline;
@@ -32,7 +32,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 return;
             }
         }
-        owner.onTipsTap(v);
+        owner.onTipsClick(v);
         MethodBeat.o(9256);
     }
 }

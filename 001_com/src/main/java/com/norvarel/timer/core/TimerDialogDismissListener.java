@@ -11,7 +11,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  */
 public final class TimerDialogDismissListener implements DialogInterface.OnDismissListener {
     /**
-     * Forwards a dialog dismiss to owner.onChallengeDismiss. An installed patch that does not
+     * Forwards a dialog dismiss to owner.onChallengeDialogDismiss. An installed patch that does not
      * continue replaces the forwarding entirely. MethodBeat.o still runs on that path.
      */
     public static MethodTrampoline sMethodTrampoline;
@@ -32,7 +32,7 @@ public final class TimerDialogDismissListener implements DialogInterface.OnDismi
                 return;
             }
         }
-        owner.onChallengeDismiss(dialog);
+        owner.onChallengeDialogDismiss(dialog);
         MethodBeat.o(9257);
     }
 }

@@ -11,7 +11,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  */
 public final class TimerDismissListener implements DialogInterface.OnDismissListener {
     /**
-     * Forwards a dialog dismiss to owner.onGoldEggDismiss. An installed patch that does not
+     * Forwards a dialog dismiss to owner.onGoldEggDialogDismiss. An installed patch that does not
      * continue replaces the forwarding entirely. MethodBeat.o still runs on that path.
      */
     public static MethodTrampoline sMethodTrampoline;
@@ -32,7 +32,7 @@ public final class TimerDismissListener implements DialogInterface.OnDismissList
                 return;
             }
         }
-        owner.onGoldEggDismiss(dialog);
+        owner.onGoldEggDialogDismiss(dialog);
         MethodBeat.o(9255);
     }
 }

@@ -446,7 +446,7 @@ public class TimerPresenter implements TimerContract.DataCallback, TimerContract
         }
         // A response without config keeps the previous linkUrl.
         if (timerInfoModel.getTimerConfigModel() != null) {
-            linkUrl = timerInfoModel.getTimerConfigModel().getLinkUrl();
+            linkUrl = timerInfoModel.getTimerConfigModel().getTimerClickUrl();
         }
         ActInfoBean actInfo = timerInfoModel.getActInfo();
         if (actInfo != null && view != null) {
@@ -506,7 +506,7 @@ public class TimerPresenter implements TimerContract.DataCallback, TimerContract
             return;
         }
         if (reportModel.getTimerConfigModel() != null) {
-            linkUrl = reportModel.getTimerConfigModel().getLinkUrl();
+            linkUrl = reportModel.getTimerConfigModel().getTimerClickUrl();
         }
         // Defaults to the common reward. It becomes golden only when nextIsGoldEgg is 1.
         String type = "read_timer_common";
@@ -535,7 +535,7 @@ public class TimerPresenter implements TimerContract.DataCallback, TimerContract
                 }
             }
         }
-        final TimerTaskBean nextTask = reportModel.getTask();
+        final TimerTaskBean nextTask = reportModel.getNextTask();
         // The next task is shown only for reports that are not full time.
         if (nextTask != null && nextTask.getTime() > 0 && !fullTime) {
             if (nextTask.getAmount() == -1) {
@@ -544,7 +544,7 @@ public class TimerPresenter implements TimerContract.DataCallback, TimerContract
                 }
             } else if (nextTask.getAmount() > 0) {
                 if (view != null) {
-                    view.showTaskReward(nextTask.getTime(), true, reportModel.getTask().getAmount(), reportModel.extInfoModel);
+                    view.showTaskReward(nextTask.getTime(), true, reportModel.getNextTask().getAmount(), reportModel.extInfoModel);
                 }
             }
         }

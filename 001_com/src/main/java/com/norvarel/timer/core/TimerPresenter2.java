@@ -44,7 +44,7 @@ import com.norvarel.timer.view.TimerView;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 
-public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerView2, TimerEventHandler {
+public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerView2, TimerEventHandler<CountdownTimer> {
     private String tag;
     private final int topOffset;
 
@@ -79,7 +79,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
      *
      * @param value  计时器种类
      */
-    public void start(CountdownTimer value) {
+    public void handleStart(CountdownTimer value) {
         // The handler is dropped in stopTimer, so it is recreated here on every fresh start.
         if (handler == null) {
             handler = new TimerHandler(this);
@@ -159,12 +159,12 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
                 callback.onPageSelected(category);
             }
         } else {
-            start(value);
+            handleStart(value);
         }
     }
 
     // region 响应事件,先移除再更新状态
-    public void hide(CountdownTimer value) {
+    public void handleLot(CountdownTimer value) {
         hideTimer();
     }
     // endregion
@@ -184,7 +184,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void showActDialog(ActInfoBean info) {
+    public void showActReward(ActInfoBean info) {
         if (info == null || ReferenceUtils.isCleared(contextRef)) {
             return;
         }
@@ -212,14 +212,14 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void showGoldenReward(String coin, String coinText) {
+    public void showToast(String coin, String coinText) {
         if (!ReferenceUtils.isCleared(timerView)) {
             timerView.get().setGoldenReward(coin, coinText);
         }
     }
 
     @Override
-    public void showEggProgress(GoldEggProgressModel progress) {
+    public void showGoldEggProgress(GoldEggProgressModel progress) {
         if (!ReferenceUtils.isCleared(timerView)) {
             TimerView timer = timerView.get();
             // Progress text is shown only when show is 1, as "done/total", for example 3 and 10
@@ -233,7 +233,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void showGoldEggSuccess(int addedGold, int totalGold, MemberCoin memberCoin) {
+    public void showMemberCoin(int addedGold, int totalGold, MemberCoin memberCoin) {
         if (!ReferenceUtils.isCleared(contextRef)) {
             Activity activity = (Activity) contextRef.get();
 
@@ -256,13 +256,13 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void onCoinReceived(int coin) {
+    public void showCountdown(int coin) {
         GoldToast.show(coin);
         notifyReady();
     }
 
     @Override
-    public void stopTimer(CountdownTimer value) {
+    public void handleRead(CountdownTimer value) {
         // While paused (set by setPaused, cleared by bindTimerInfo) a stop request is ignored
         // entirely.
         if (!paused) {
@@ -312,26 +312,26 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void changeLabel(CountdownTimer value) {
+    public void handleCountdown(CountdownTimer value) {
         setLabel(value.getName());
     }
     // endregion
 
     // region 响应其他事件
     @Override
-    public void resume(CountdownTimer value) {
+    public void handleBonus(CountdownTimer value) {
         // Only these three tags restart the timer. Tips are hidden for every tag.
         if (TextUtils.equals(value.getTag(), "news") ||
                 TextUtils.equals(value.getTag(), "home") ||
                 TextUtils.equals(value.getTag(), "image")) {
-            start(value);
+            handleStart(value);
         }
 
         hideTips();
     }
 
     @Override
-    public void hideWithAnimation(CountdownTimer value) {
+    public void handleTimerPing(CountdownTimer value) {
         hideTips();
         if (!ReferenceUtils.isCleared(timerView)) {
             // 250ms fade from opaque to transparent. Both end and cancel stop the timer and notify
@@ -341,19 +341,19 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stopTimer(value);
+                    handleRead(value);
 
                     if (value.getListener() != null) {
-                        value.getListener().onDismissed();
+                        value.getListener().onTick();
                     }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    stopTimer(value);
+                    handleRead(value);
 
                     if (value.getListener() != null) {
-                        value.getListener().onDismissed();
+                        value.getListener().onTick();
                     }
                 }
             });
@@ -459,7 +459,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
 
     // region TimerView回调函数
     @Override
-    public void bindTimerInfo(int seconds, boolean completed, int coins, ExtInfoModel extInfo) {
+    public void showTaskReward(int seconds, boolean completed, int coins, ExtInfoModel extInfo) {
         paused = false;
         if (!ReferenceUtils.isCleared(timerView)) {
             TimerView view = timerView.get();
@@ -481,14 +481,14 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void showCompleteReward(int secs, String coinText, String taskText) {
+    public void showReward(int secs, String coinText, String taskText) {
         if (!ReferenceUtils.isCleared(timerView)) {
             timerView.get().setCompleteReward(secs, coinText, taskText);
         }
     }
 
     @Override
-    public void showTipsMessage(String message, int seconds) {
+    public void showTips(String message, int seconds) {
         showTips(message, null, seconds);
     }
 
@@ -566,7 +566,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void showChallengeDialog(String message, int seconds, String url) {
+    public void showTipsWithAction(String message, int seconds, String url) {
         // Only one challenge dialog at a time. The reference is cleared when the dialog is
         // dismissed.
         if (!ReferenceUtils.isCleared(challengeDialog)) {
@@ -576,7 +576,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
         ChallengeDialog dialog = createChallengeDialog();
 
         if (dialog != null) {
-            dialog.setData(message, seconds, url);
+            dialog.showReward(message, seconds, url);
 
             if (!ReferenceUtils.isCleared(contextRef)) {
                 Activity activity = (Activity) contextRef.get();
@@ -598,17 +598,17 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void requestStatus(boolean showDialog, boolean isReport) {
+    public void onVisibilityChanged(boolean showDialog, boolean isReport) {
         sendStatus(showDialog, isReport);
     }
 
     @Override
-    public void onPositionChanged() {
+    public void onShow() {
         layoutTips();
     }
 
     @Override
-    public void onTimerPause() {
+    public void onHide() {
         if (callback != null) {
             callback.onPause();
         }
@@ -617,12 +617,12 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
     }
 
     @Override
-    public void setPaused() {
+    public void onRefresh() {
         paused = true;
     }
 
     @Override
-    public void showGoldEggTips() {
+    public void onDismissed() {
         showTips("砸金蛋，赢大奖", ResourceUtils.getDrawable(R.drawable.icon_wooden_mallet), 4);
     }
 

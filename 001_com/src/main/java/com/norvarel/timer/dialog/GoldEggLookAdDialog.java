@@ -69,18 +69,18 @@ public class GoldEggLookAdDialog extends CommonDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Page show and leave are tracked under getReportName.
-        setOnDismissListener(dialog -> onDismissReport(dialog));
-        setOnShowListener(dialog -> onShowReport(dialog));
+        setOnDismissListener(new GoldEggLookAdDismissListener(this));
+        setOnShowListener(new GoldEggLookAdShowListener(this));
         MethodBeat.o(9274);
     }
 
-    private void onDismissReport(DialogInterface dialog) {
+    final void onDismissReport(DialogInterface dialog) {
         MethodBeat.i(9282);
         DataReporter.trackPageLeave(getReportName());
         MethodBeat.o(9282);
     }
 
-    private void onShowReport(DialogInterface dialog) {
+    final void onShowReport(DialogInterface dialog) {
         MethodBeat.i(9281);
         DataReporter.trackPageShow(getReportName());
         MethodBeat.o(9281);
@@ -121,7 +121,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
         // to 1.
         ValueAnimator dimAnimator = ValueAnimator.ofFloat(0, 0.6f);
         dimAnimator.setDuration(300);
-        dimAnimator.addUpdateListener(this::applyDimAmount);
+        dimAnimator.addUpdateListener(new GoldEggLookAdAnimatorListener(this));
 
         AnimatorSet animatorSet1 = AnimationHelper.scaleAnimation(flContent,
                 300, 0, 1);
@@ -155,7 +155,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
         MethodBeat.o(9275);
     }
 
-    private void applyDimAmount(ValueAnimator animation) {
+    final void applyDimAmount(ValueAnimator animation) {
         MethodBeat.i(9280);
         float alpha = (Float) animation.getAnimatedValue();
         // No window means no dim update for this frame.

@@ -87,24 +87,21 @@ public class GoldEggSuccessDialog extends CommonDialog {
 
         // Page leave and page show are both reported under getPageName(), so the two events pair
         // up.
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                MethodBeat.i(9301);
-                DataReporter.trackPageLeave(getPageName());
-                MethodBeat.o(9301);
-            }
-        });
-
-        setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                MethodBeat.i(9300);
-                DataReporter.trackPageShow(getPageName());
-                MethodBeat.o(9300);
-            }
-        });
+        setOnDismissListener(new GoldEggSuccessDismissListener(this));
+        setOnShowListener(new GoldEggSuccessShowListener(this));
         MethodBeat.o(9291);
+    }
+
+    final void reportDismiss(DialogInterface dialog) {
+        MethodBeat.i(9301);
+        DataReporter.trackPageLeave(getPageName());
+        MethodBeat.o(9301);
+    }
+
+    final void reportShow(DialogInterface dialog) {
+        MethodBeat.i(9300);
+        DataReporter.trackPageShow(getPageName());
+        MethodBeat.o(9300);
     }
 
 
@@ -126,14 +123,9 @@ public class GoldEggSuccessDialog extends CommonDialog {
         String url = "https://cdn.example/static/browser_app/animate_ double_light.json";
         // The composition loads asynchronously, so applyComposition may run before or after the
         // content has already animated in.
-        LottieCompositionFactory.a(dialogContext, url).a(lottieComposition -> applyComposition(lottieComposition));
+        LottieCompositionFactory.fromUrl(dialogContext, url).addListener(new GoldEggSuccessLottieListener(this));
         // listener to slide content in when lottie reaches specific frames
-        lottieAnimationView.a(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                onProgressUpdate(animation);
-            }
-        });
+        lottieAnimationView.addAnimatorUpdateListener(new GoldEggSuccessAnimatorListener(this));
 
         // For multiple 3 this reads "运气爆棚 金币 x3 倍", with the "x3" at size 30 and the rest at size
         // 20.
@@ -155,12 +147,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
         startLightRotation();
         // This is a fallback. If the Lottie progress never reaches the window in onProgressUpdate
         // within 1000 ms, the content still animates in.
-        tvAllGold.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                triggerContentAnimation();
-            }
-        }, 1000);
+        tvAllGold.postDelayed(new GoldEggSuccessRunnable(this), 1000);
         MethodBeat.o(9292);
     }
 
@@ -168,18 +155,18 @@ public class GoldEggSuccessDialog extends CommonDialog {
      * A null composition is ignored. Playback is started only while the content has not yet
      * animated in, so a late load does not replay anything.
      */
-    private void applyComposition(LottieComposition composition) {
+    final void applyComposition(LottieComposition composition) {
         MethodBeat.i(9299);
         if (composition != null) {
             lottieAnimationView.setComposition(composition);
             if (!animationStarted) {
-                lottieAnimationView.c();
+                lottieAnimationView.playAnimation();
             }
         }
         MethodBeat.o(9299);
     }
 
-    private void onProgressUpdate(ValueAnimator animation) {
+    final void onProgressUpdate(ValueAnimator animation) {
         MethodBeat.i(9298);
         if (!animationStarted && (animation != null) && (animation.getAnimatedValue() != null)) {
             float frame = (Float) animation.getAnimatedValue();
@@ -300,7 +287,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
     /**
      * Entry point for the 1000 ms delayed post. It shares the once-only guard in animateContentIn.
      */
-    private void triggerContentAnimation() {
+    final void triggerContentAnimation() {
         MethodBeat.i(9302);
         animateContentIn();
         MethodBeat.o(9302);

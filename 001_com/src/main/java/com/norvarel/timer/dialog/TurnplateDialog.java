@@ -65,23 +65,21 @@ public class TurnplateDialog extends CommonDialog {
         // Neither back nor an outside touch closes this dialog; only the two buttons dismiss it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                MethodBeat.i(9321);
-                DataReporter.trackPageLeave(getPageName());
-                MethodBeat.o(9321);
-            }
-        });
-        setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                MethodBeat.i(9320);
-                DataReporter.trackPageShow(getPageName());
-                MethodBeat.o(9320);
-            }
-        });
+        setOnDismissListener(new TurnplateDismissListener(this));
+        setOnShowListener(new TurnplateShowListener(this));
         MethodBeat.o(9312);
+    }
+
+    final void reportDismiss(DialogInterface dialog) {
+        MethodBeat.i(9321);
+        DataReporter.trackPageLeave(getPageName());
+        MethodBeat.o(9321);
+    }
+
+    final void reportShow(DialogInterface dialog) {
+        MethodBeat.i(9320);
+        DataReporter.trackPageShow(getPageName());
+        MethodBeat.o(9320);
     }
 
     private void setupViews() {
@@ -102,16 +100,11 @@ public class TurnplateDialog extends CommonDialog {
         tvParticipation.setText(actInfo.getTaskTips());
 
         // 每秒刷新一次倒计时
-        addDispose(io.reactivex.k.interval(1, TimeUnit.SECONDS)
+        // Each tick, delivered on the main thread, rewrites the button label. The subscription is
+        // registered through addDispose.
+        addDispose(io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(tick -> {
-                                // Each tick, delivered on the main thread, rewrites the button
-                                // label. The subscription is registered through addDispose.
-                                MethodBeat.i(9319);
-                                updateCountdownText();
-                                MethodBeat.o(9319);
-                           }
-                ));
+                .subscribe(new TurnplateLongConsumer(this)));
       imgBtnBg.noDefaultLoadImage().setImage("https://cdn.example/static/browser_app/bg_turn_yellow.webp");
         MethodBeat.o(9313);
     }
@@ -142,6 +135,12 @@ public class TurnplateDialog extends CommonDialog {
         boolean dispatched = super.dispatchTouchEvent(ev);
         MethodBeat.o(9314);
         return dispatched;
+    }
+
+    final void onCountdownTick(Long tick) {
+        MethodBeat.i(9319);
+        updateCountdownText();
+        MethodBeat.o(9319);
     }
 
     private void updateCountdownText() {

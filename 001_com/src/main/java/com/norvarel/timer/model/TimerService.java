@@ -2,7 +2,7 @@ package com.norvarel.timer.model;
 
 import com.norvarel.open.common.model.BaseResponseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface TimerService {
      * Map entries are sent as URL query parameters.
      */
     @GET("v1/readtimer/info")
-    k<BaseResponseBean<TimerInfoModel>> fetchTimerInfo(@QueryMap Map<String, Object> params);
+    Observable<BaseResponseBean<TimerInfoModel>> fetchTimerInfo(@QueryMap Map<String, Object> params);
 
     /**
      * Fields are form-encoded into the body. The leading slash makes Retrofit resolve this path
@@ -26,6 +26,6 @@ public interface TimerService {
      */
     @FormUrlEncoded
     @POST("/v1/readtimer/report")
-    k<BaseResponseBean<TimerReportModel>> reportTimer(@FieldMap Map<String, Object> params);
+    Observable<BaseResponseBean<TimerReportModel>> reportTimer(@FieldMap Map<String, Object> params);
 
 }

@@ -31,7 +31,7 @@ public final class CompleteCompositionListener implements LottieListener {
             }
         }
         // The result must be a LottieComposition, or this cast throws ClassCastException.
-        this.composition.onCompleteCompositionLoaded((LottieComposition)lottieComposition);
+        this.composition.setCompleteComposition((LottieComposition)lottieComposition);
         MethodBeat.o(9500);
     }
 }

@@ -31,7 +31,7 @@ public final class ProgressCompositionListener implements LottieListener {
             }
         }
         // The result must be a LottieComposition, or this cast throws ClassCastException.
-        this.composition.onProgressCompositionLoaded((LottieComposition)lottieComposition);
+        this.composition.setProgressComposition((LottieComposition)lottieComposition);
         MethodBeat.o(9499);
     }
 }

@@ -113,18 +113,18 @@ public class TimerView extends FrameLayout {
 
         initTouchListener();
 
-        LottieCompositionFactory.a(App.get(),
+        LottieCompositionFactory.fromUrl(App.get(),
                 loadingTheme == 1 ? loadingBlackJsonUrl : loadingWhiteJsonUrl
-        ).a(new ProgressCompositionListener(this));
+        ).addListener(new ProgressCompositionListener(this));
 
-        LottieCompositionFactory.a(App.get(),
+        LottieCompositionFactory.fromUrl(App.get(),
                 "https://cdn.example/assets/animate_smash_egg.json"
-        ).a(new EggCompositionListener(this));
+        ).addListener(new EggCompositionListener(this));
 
         setCompleteType(1);
 
         // 完成的动画状态
-        completeView.a(new AnimatorListenerAdapter() {
+        completeView.addAnimatorListener(new AnimatorListenerAdapter() {
             // The progress view restarts from 0 under the complete animation, and the egg is
             // scheduled to hide after 5000 ms.
             @Override
@@ -150,7 +150,7 @@ public class TimerView extends FrameLayout {
                 }
             }
         });
-        completeView.a(new CompleteLoadListener(this));
+        completeView.addAnimatorUpdateListener(new CompleteLoadListener(this));
     }
 
     final void setProgressComposition(LottieComposition composition) {
@@ -202,37 +202,37 @@ public class TimerView extends FrameLayout {
             }
             AdActionCallback adCallback = new AdActionCallback() {
                 @Override
-                public void onLoadFailed(int code, String msg) {
+                public void onAdError(int code, String msg) {
 
                 }
 
                 @Override
-                public void onLoaded() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void onShow() {
+                public void onAdVisibilityChanged(boolean isVisibleToUser) {
 
                 }
 
                 @Override
-                public void onClick() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void onReward(boolean success) {
-                    notifyTimerState(true, success);
+                public void onAdRewarded() {
+                    notifyTimerState(true, true);
                 }
 
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void onSkip() {
+                public void onAdSkipped() {
 
                 }
             };
@@ -265,7 +265,7 @@ public class TimerView extends FrameLayout {
     private void initTouchListener() {
         FloatingTimerTouchListener touchListener = new FloatingTimerTouchListener(getContext());
         setOnTouchListener(touchListener);
-        touchListener.setTouchCallback(new TimerTouchCallback() {
+        touchListener.setCallback(new TimerTouchCallback() {
             @Override
             public void onTouchDown() {
                 if (callback != null) {
@@ -285,7 +285,7 @@ public class TimerView extends FrameLayout {
                 // A tap in the full egg state plays the complete view and hides the egg. Any other
                 // tap is reported as a timer click.
                 if (completeType == 2 && progressPercent == 100) {
-                    completeView.c();
+                    completeView.playAnimation();
                     imgSmashEgg.setVisibility(GONE);
                     DataReporter.reportClick(getCurrentPageName(), "gold_egg");
                 } else {
@@ -351,14 +351,14 @@ public class TimerView extends FrameLayout {
         if (progressCounter != null) {
             progressCounter.set(0L);
         }
-        progressView.f();
-        completeView.f();
+        progressView.cancelAnimation();
+        completeView.cancelAnimation();
     }
 
     public void setCompleteReward(int cash, String rewardType, String goldenId) {
         // Only the pending values are set here. setCompleteType runs later, when the animation
         // ends.
-        completeView.c();
+        completeView.playAnimation();
 
         if (TextUtils.equals(rewardType, "read_timer_golden")) {
             pendingCompleteType = 2;
@@ -390,7 +390,7 @@ public class TimerView extends FrameLayout {
             countdown.cancel();
             countdown = null;
         }
-        progressView.f();
+        progressView.cancelAnimation();
     }
 
     private void clearProgress() {
@@ -478,7 +478,7 @@ public class TimerView extends FrameLayout {
                         }
                         // A repeat count of -1 loops the egg animation until it is tapped.
                         imgSmashEgg.setRepeatCount(-1);
-                        imgSmashEgg.c();
+                        imgSmashEgg.playAnimation();
                         progressCounter.set(totalDuration);
                         progressPercent = 100;
                         progressView.setProgress(1.0f);
@@ -572,7 +572,7 @@ public class TimerView extends FrameLayout {
             url = completeJsonUrl2;
         }
 
-        LottieCompositionFactory.a(App.get(), url).a(new CompleteCompositionCallback(this));
+        LottieCompositionFactory.fromUrl(App.get(), url).addListener(new CompleteCompositionListener(this));
     }
 
     final void setCompleteComposition(LottieComposition composition) {

@@ -16,7 +16,7 @@ import com.norvarel.browserq.R;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -31,7 +31,7 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
     private int progress = 0;
     private ClipDrawable progressDrawable;
     private boolean running;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public ClipProgressBar(@NonNull Context context) {
         super(context);
@@ -93,9 +93,9 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
         }
         resetProgress();
         running = true;
-        disposable = e_2.a(16, TimeUnit.MILLISECONDS)
-                .d()
-                .a(new Predicate() {
+        disposable = Flowable.interval(16, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .filter(new Predicate() {
                     public boolean isVisibleTick(Long aLong) throws Exception {
                         MethodBeat.i(4155);
                         // Only the view's own visibility is checked here, not its window's.
@@ -112,8 +112,8 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
                         return o1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void advanceProgress(Long aLong) throws Exception {
                         MethodBeat.i(4132);
                         // Each tick adds 250, so 40 ticks (about 640 ms) go from 0 to 10000; the

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.collection.adapter.FeedCollectionAdapter;
-import com.norvarel.feed.video.collection.contract.FeedCollectionContract.FeedCollectionView;
+import com.norvarel.feed.video.collection.mvp.contract.FeedCollectionView;
 import com.norvarel.feed.video.collection.list.FeedCollectionPresenter;
 import com.norvarel.feed.video.common.widgets.CommonRecyclerView;
 import com.norvarel.feed.video.common.widgets.FixBugLinearLayoutManager;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class FeedCollectionListFragment extends SupportVisibleListenFragment
         implements View.OnClickListener,
-        BaseQuickAdapter.b,
+        BaseQuickAdapter.OnItemClickListener,
         FeedCollectionView, CommonRecyclerView.OnLoadMoreListener {
 
     public static MethodTrampoline sMethodTrampoline;
@@ -335,7 +335,7 @@ public class FeedCollectionListFragment extends SupportVisibleListenFragment
             hasMore = false;
             adapter.showLoadFinished();
         }
-        showNormalStatus();
+        showContentStatus();
         MethodBeat.o(5881);
     }
 
@@ -402,7 +402,7 @@ public class FeedCollectionListFragment extends SupportVisibleListenFragment
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(5885);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
@@ -413,7 +413,7 @@ public class FeedCollectionListFragment extends SupportVisibleListenFragment
             }
         }
         // A position without an item is logged and does not navigate.
-        if (adapter.b(position) == null) {
+        if (adapter.getItem(position) == null) {
             FeedLogger.log(6, "item is null, position:" + position, this);
 
             MethodBeat.o(5885);

@@ -5,12 +5,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.collectionTab.adapter.CollectionTabAdapter;
 import com.norvarel.feed.video.collectionTab.model.CollectionData;
-import com.norvarel.feed.video.collectionTab.model.CategoryItem;
-import com.norvarel.feed.video.collectionTab.model.CollectionItem;
+import com.norvarel.feed.video.collectionTab.model.CollectionData.CategoryItem;
+import com.norvarel.feed.video.collectionTab.model.CollectionModels.CollectionItem;
 import com.norvarel.feed.video.collectionTab.contract.CollectionContract;
 import com.norvarel.feed.video.collectionTab.presenter.CollectionListPresenter;
 import com.norvarel.feed.video.common.model.DefaultItemTypeProvider;
@@ -26,7 +26,8 @@ import com.norvarel.feed.video.utils.ReportUtils;
 import com.norvarel.feed.video.utils.ViewUtils;
 import com.norvarel.feed.video.widgets.BumblebeeRefreshLayout;
 import com.norvarel.platform.log.Logger;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import java.util.List;
  * hasMoreData.
  */
 public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment implements View.OnClickListener,
-        b_2.a, b_2.b, CollectionContract.CollectionView, CommonRecyclerView.OnLoadMoreListener {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, CollectionContract.CollectionView, CommonRecyclerView.OnLoadMoreListener {
     private List<DefaultItemTypeProvider> dataList = new ArrayList<>();
     private BumblebeeRefreshLayout refreshLayout;
     private CollectionTabAdapter adapter;
@@ -81,23 +82,23 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
         recyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new CollectionTabAdapter(dataList);
-        adapter.a((b_2.b)this);
-        adapter.a((b_2.a)this);
-        adapter.b((b_2.b)this);
-        adapter.e(3);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)this);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener)this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)this);
+        adapter.setPreLoadNumber(3);
 
-        refreshLayout.r(false);
-        refreshLayout.c(true);
-        refreshLayout.n(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Paging is reset first so a refresh after the last page can load more again.
                 resetPaging();
                 loadData();
             }
         });
-        refreshLayout.k(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         recyclerView.setCustomAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
 
@@ -165,7 +166,7 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
         }
         if (adapter == null) {
             Logger.d("FeedCollectionListFragment", "mAdapter is null, do nothing");
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             return;
         }
         if (data != null && data.getCategories() != null && data.getCategories().size() != 0) {
@@ -175,20 +176,20 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
             // categories are passed.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 recyclerView.scrollToPosition(0);
-                adapter.a(data.getItems());
+                adapter.setNewData(data.getItems());
             } else {
-                adapter.a((Collection) data.getCategories());
+                adapter.addData((Collection) data.getCategories());
             }
 
         } else { // 已经没有更多数据, 更新UI状态
             Logger.log("FeedCollectionListFragment", "showCollectionData no useful data");
             // Nothing at position 0 means the list is empty. The title line is hidden and the
             // loading status shown, and the early return leaves hasMoreData true.
-            if (adapter.f(0) == null) {
+            if (adapter.getItem(0) == null) {
 
                 contentView.findViewById(R.id.feed_collection_common_title_line).setVisibility(View.GONE); // 隐藏标题横线
                 showLoadingStatus();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
                 return;
             } else {
                 // Rows exist but the page was empty, so further load-more calls stop requesting.
@@ -196,7 +197,7 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
             }
         }
 
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
 
         showErrorStatus();
     }
@@ -206,10 +207,10 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
     public void onLoadMore() {
         // hasMoreData turns false only after an empty page with rows already shown.
         if (hasMoreData) {
-            adapter.s();
+            adapter.showLoading();
             presenter.loadNextPage();
         } else {
-            adapter.r();
+            adapter.showLoadFinished();
         }
     }
 
@@ -222,7 +223,7 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
         if (adapter == null) {
             return;
         }
-        adapter.q();
+        adapter.resetLoadMoreState();
     }
 
 
@@ -236,30 +237,30 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
      * item 子布局点击事件回调
      */
     @Override
-    public void b(b_2 quickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
         // Only taps on a sub-list item container open a detail page. Any non-CollectionItem is
         // logged and ignored.
         if (view.getId() == R.id.feed_collection_classify_subrecycleview_item_container) {
-            Object item = quickAdapter.b(position);
+            Object item = quickAdapter.getItem(position);
             if (item != null) {
                 if (!(item instanceof CollectionItem)) {
-                    FeedLogger.print(Log.ERROR, "model error type; class:" + item.getClass().getName(), this);
+                    FeedLogger.log(Log.ERROR, "model error type; class:" + item.getClass().getName(), this);
                     return;
                 }
                 CollectionItem collectionItem = ((CollectionItem) item);
                 // 上报统计事件
                 ParamsBuilder builder = ParamsBuilder.create();
                 // Event 4 carries the collection id of the tapped item.
-                ReportUtils.report("3", "3101",
-                        4, builder.put("collection_id", collectionItem.getCollectionId()).build());
+                ReportUtils.reportLocation("3", "3101",
+                        4, builder.put("collection_id", collectionItem.getId()).getParams());
 
-                FeedNavigator.openCollectionDetail(getContext(),
-                        collectionItem.getCollectionId(),
-                        collectionItem.getTitle());
+                FeedNavigator.openCollectionList(getContext(),
+                        collectionItem.getId(),
+                        collectionItem.getName());
 
             } else {
-                FeedLogger.print(Log.ERROR, "adapter.getData() is null, position:" + position, this);
+                FeedLogger.log(Log.ERROR, "adapter.getData() is null, position:" + position, this);
             }
         }
     }
@@ -268,24 +269,24 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
      * 当前 item 布局点击事件
      */
     @Override
-    public void a(b_2 quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Both the "look more" text and shape open the category list.
         if (view.getId() == R.id.feed_collection_look_more_str || view.getId() == R.id.feed_collection_look_more_shape) {
-            Object item = quickAdapter.b(position);
+            Object item = quickAdapter.getItem(position);
             if (item != null) {
                 if (item instanceof CategoryItem) {
                     CategoryItem collectionItem = ((CategoryItem) item);
                     // 上报统计事件
                     ParamsBuilder builder = ParamsBuilder.create();
                     // Event 5 carries the category of the tapped row.
-                    ReportUtils.report("3", "3101",
-                            5, builder.put("collection_category", collectionItem.getCategory()).build());
-                    FeedNavigator.openCategoryCollectionList(getContext(), collectionItem.getCategory());
+                    ReportUtils.reportLocation("3", "3101",
+                            5, builder.put("collection_category", collectionItem.getCategory()).getParams());
+                    FeedNavigator.openMoreCollections(getContext(), collectionItem.getCategory());
                 } else {
-                    FeedLogger.print(Log.ERROR, "model error type; class:" + item.getClass().getName(), this);
+                    FeedLogger.log(Log.ERROR, "model error type; class:" + item.getClass().getName(), this);
                 }
             } else {
-                FeedLogger.print(Log.ERROR, "adapter.getData() is null, position:" + position, this);
+                FeedLogger.log(Log.ERROR, "adapter.getData() is null, position:" + position, this);
                 return;
             }
             // Reached for a wrong item type too; only a null item returns early.

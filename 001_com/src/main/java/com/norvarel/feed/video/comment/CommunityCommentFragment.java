@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.comment.adapter.CommentListAdapter;
 import com.norvarel.feed.video.comment.adapter.CommentReplyAdapter;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 视频评论dialog
  */
 public class CommunityCommentFragment extends BottomSheetDialogFragment
-        implements View.OnClickListener, b_2.a,
+        implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
         CommentActions.CommentListView,
         CommonRecyclerView.OnLoadMoreListener {
     public static MethodTrampoline sMethodTrampoline;
@@ -233,7 +233,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         // The view is inflated once and kept, so reopening the dialog keeps the loaded list and
         // the fragment state.
         if (rootView == null) {
-            rootView = inflater.inflate(R.g.feed_comment_fragment, container, false);
+            rootView = inflater.inflate(R.layout.feed_comment_fragment, container, false);
             initViews(rootView);
         } else {
             // A reused root view may still be attached to the previous dialog's container. A view
@@ -296,22 +296,22 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
                 adapter.notifyDataSetChanged();
             }
         }
-        recyclerView = contentView.findViewById(R.f.feed_comment_list_recycler_view);
-        statusView = contentView.findViewById(R.f.feed_comment_status_view);
-        closeButton = contentView.findViewById(R.f.feed_comment_close);
-        contentView.findViewById(R.f.feed_comment_reply_container).setOnClickListener(this);
+        recyclerView = contentView.findViewById(R.id.feed_comment_list_recycler_view);
+        statusView = contentView.findViewById(R.id.feed_comment_status_view);
+        closeButton = contentView.findViewById(R.id.feed_comment_close);
+        contentView.findViewById(R.id.feed_comment_reply_container).setOnClickListener(this);
         if (!replyEnabled) {
-            contentView.findViewById(R.f.feed_comment_reply_container).setVisibility(View.GONE);
+            contentView.findViewById(R.id.feed_comment_reply_container).setVisibility(View.GONE);
         }
 
         FixBugLinearLayoutManager layoutManager = new FixBugLinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommentListAdapter(comments, true);
-        adapter.a(this);
-        adapter.b(this);
-        adapter.a(recyclerView);
-        adapter.a(replyEnabled);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemLongClickListener(this);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setInteractive(replyEnabled);
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
@@ -334,7 +334,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             }
         }
 
-        TextView title = rootView.findViewById(R.f.feed_comment_title);
+        TextView title = rootView.findViewById(R.id.feed_comment_title);
         // A nonzero parent comment id means this is a reply list, so the title is fixed. Otherwise
         // the video's comment count is shown, and the title is left as it was when no video model
         // is set.
@@ -373,7 +373,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         // peek height. It is the larger of 60% of screen height and 490dp. For example, a 2000px
         // screen gives 1200px, while 490dp at density 3 gives 1470px, so 1470px wins.
         int maxWidth = Math.max((int) (ScreenUtil.getScreenHeight(getContext()) * 0.6), ScreenUtil.dp2px(490.0F));
-        final FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.getDelegate().findViewById(R.f.design_bottom_sheet);
+        final FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet == null) {
             MethodBeat.o(5969);
             return;
@@ -510,7 +510,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             comments.clear();
         }
         if (items != null && items.size() > 0 && adapter != null) {
-            adapter.a((Collection) items);
+            adapter.addData((Collection) items);
         }
         // A null or empty page counts as the end, even when hasMore is true.
         if (items == null || items.size() == 0 || !hasMore) {
@@ -518,9 +518,9 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         } else {
             noMore = false;
         }
-        // When adapter.f(0) yields null after the merge, the empty state is shown. The pending
+        // When adapter.getItem(0) yields null after the merge, the empty state is shown. The pending
         // header is added only when there is data.
-        if (adapter.f(0) == null) {
+        if (adapter.getItem(0) == null) {
             showState(1);
         } else {
             insertPendingComment();
@@ -589,9 +589,9 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             }
         }
 
-        if (v.getId() == R.f.feed_comment_close) {
+        if (v.getId() == R.id.feed_comment_close) {
             dismiss();
-        } else if (v.getId() == R.f.feed_comment_reply_container) {
+        } else if (v.getId() == R.id.feed_comment_reply_container) {
             // In the top-level list currentComment is null, so the reply bar writes a root
             // comment. In a reply list it answers the parent comment. NO_POSITION means there is
             // no row to update.
@@ -601,7 +601,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(5977);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
@@ -623,7 +623,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
     /**
      * 子评论点击事件
      */
-    private void onCommentChildClick(b_2 adapter, View view, int position) {
+    private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(5978);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
@@ -634,7 +634,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             }
         }
 
-        CommentItemModel currentItem = (CommentItemModel) this.adapter.f(position);
+        CommentItemModel currentItem = (CommentItemModel) this.adapter.getItem(position);
         if (currentItem == null) {
             FeedLogger.log(Log.ERROR, "commentModel is null; position:" + position, this);
             MethodBeat.o(5978);
@@ -648,9 +648,9 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             return;
         }
 
-        if (view.getId() == R.f.feed_comment_like_count) {
+        if (view.getId() == R.id.feed_comment_like_count) {
             updateLike((TextView) view, currentItem);
-        } else if (view.getId() == R.f.feed_comment_replay_str) {
+        } else if (view.getId() == R.id.feed_comment_replay_str) {
             showReplyDialog(currentItem, position);
         }
         MethodBeat.o(5978);
@@ -659,7 +659,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
     /**
      * 处理子评论
      */
-    private boolean openChildComments(b_2 adapter, View view, CommentItemModel currentItem) {
+    private boolean openChildComments(BaseQuickAdapter adapter, View view, CommentItemModel currentItem) {
         MethodBeat.i(5979);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
@@ -676,12 +676,12 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         if (FeedCommonAdapter.getDataSize(this.adapter) >= 1) {
             if (currentItem != null) {
                 if (childFragment != null) {
-                    showChildComments(videoId, this.adapter.f(), currentItem);
+                    showChildComments(videoId, this.adapter.getData(), currentItem);
                 } else {
                     childFragment = CommunityCommentFragment.newInstance(videoId, currentItem.getCommentId(), currentItem.getTotalCountChildComments());
                     // The child receives this list and the tapped comment. The comment becomes its
                     // header when its first page loads.
-                    childFragment.setComment(this.adapter.f(), currentItem);
+                    childFragment.setComment(this.adapter.getData(), currentItem);
                     childFragment.parentCommentId = currentItem.getCommentId();
                 }
                 MethodBeat.o(5979);
@@ -716,7 +716,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         MethodBeat.o(5980);
     }
 
-    private void onLookMoreClick(b_2 adapter, View view, int position) {
+    private void onLookMoreClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(5981);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
@@ -727,7 +727,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             }
         }
 
-        if (view.getId() == R.f.feed_comment_look_more) {
+        if (view.getId() == R.id.feed_comment_look_more) {
             if (adapter instanceof CommentReplyAdapter) {
                 CommentItemModel currentItem = ((CommentReplyAdapter) adapter).getParentComment();
                 // The child fragment is shown under the tag "second_fragment" on the host
@@ -766,7 +766,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         currentItem.setLikeCount(likeCount);
         currentItem.setLike(true);
         textView.setText(likeCount > 0 ? FeedDisplayUtils.formatCountShort(likeCount) : "");
-        textView.setCompoundDrawablesWithIntrinsicBounds(R.h.feed_comment_like, 0, 0, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.feed_comment_like, 0, 0, 0);
         presenter.likeComment(videoId, currentItem.getCommentId(), position, true);
         MethodBeat.o(5982);
     }
@@ -881,10 +881,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
 
         // Once the end is reached, adapter.r() is called instead of another request.
         if (!noMore) {
-            adapter.s();
+            adapter.showLoading();
             getPresenter().loadMoreComments(videoId, parentCommentId, position);
         } else {
-            adapter.r();
+            adapter.showLoadFinished();
         }
         MethodBeat.o(5984);
     }
@@ -921,8 +921,8 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
                     // With the reply bar hidden, the empty text is changed to "暂无评论" when the
                     // empty view has that text field.
                     if (!replyEnabled) {
-                        if (statusView.getEmptyView() != null && statusView.getEmptyView().findViewById(R.f.feed_empty_view_id) != null) {
-                            ((TextView) statusView.getEmptyView().findViewById(R.f.feed_empty_view_id)).setText("暂无评论");
+                        if (statusView.getEmptyView() != null && statusView.getEmptyView().findViewById(R.id.feed_empty_view_id) != null) {
+                            ((TextView) statusView.getEmptyView().findViewById(R.id.feed_empty_view_id)).setText("暂无评论");
                         }
                     }
                     statusView.showEmpty();
@@ -1005,12 +1005,12 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         }
 
         // The pending header goes in first so that it sits at position 0. The new reply then lands
-        // at 1 just below it, or at 0 when adapter.f(0) yields null.
+        // at 1 just below it, or at 0 when adapter.getItem(0) yields null.
         insertPendingComment();
-        if (adapter.f(0) == null) {
-            adapter.a(0, response);
+        if (adapter.getItem(0) == null) {
+            adapter.addData(0, response);
         } else {
-            adapter.a(1, response);
+            adapter.addData(1, response);
         }
         if (currentComment != null) {
             // The parent's reply count is raised by one and posted, so the top-level list can
@@ -1039,7 +1039,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         // A root comment goes to the top, the video's comment count rises by one, the draft is
         // cleared and the title is redrawn. For example, "12条评论" becomes "13条评论".
         if (isRootComment) {
-            adapter.a(0, response);
+            adapter.addData(0, response);
             showList();
             StringCache.remove(videoId);
             recyclerView.scrollToPosition(0);
@@ -1052,7 +1052,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         } else {
             // A reply to a row is added into that row's model and only that row is redrawn.
             // Nothing changes when the row at parentPosition is gone.
-            CommentItemModel currentItem = (CommentItemModel) adapter.f(parentPosition);
+            CommentItemModel currentItem = (CommentItemModel) adapter.getItem(parentPosition);
             if (currentItem != null) {
                 StringCache.removeEntry(currentItem.getCommentId());
                 // Setting this flag makes showChildComments reload the child fragment the next
@@ -1081,8 +1081,8 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
             // list. The original object stays unchanged because other lists still hold it.
             CommentItemModel pendingComment = CommentItemModel.copy(currentComment);
             pendingComment.setItemViewType(1);
-            adapter.a(0, pendingComment);
-            adapter.d(1);
+            adapter.addData(0, pendingComment);
+            adapter.setViewMode(1);
             // Clearing the flag makes the header go in once per setComment call, even though both
             // loading and replying call this method.
             hasPendingComment = false;
@@ -1176,22 +1176,22 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
         // Integer.MAX_VALUE marks that no lookup ran. A lookup that runs but finds no match gives
         // -1. In both cases every item's hash is logged to trace the mismatch.
         int pos = Integer.MAX_VALUE;
-        if (adapter != null && adapter.f() != null && adapter.f().size() > 0) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             FeedLogger.log("event.getData() @" + Integer.toString(event.getModel().hashCode()), this);
             // The lookup uses indexOf, so the event's model is matched through equals against the
             // adapter's items.
-            pos = adapter.f().indexOf(event.getModel());
+            pos = adapter.getData().indexOf(event.getModel());
         }
         if (pos == Integer.MAX_VALUE || pos == -1) {
-            for (Object item : adapter.f()) {
+            for (Object item : adapter.getData()) {
                 FeedLogger.log("item @" + Integer.toString(item.hashCode()), this);
             }
         }
         if (adapter != null) {
-            if (adapter.f(pos) != null) {
+            if (adapter.getItem(pos) != null) {
                 // Only the nested reply list of the matched row is redrawn, not the whole outer
                 // list.
-                RecyclerView childRv = (RecyclerView) adapter.b(pos, R.f.feed_comment_2_replay_container);
+                RecyclerView childRv = (RecyclerView) adapter.getViewByPosition(pos, R.id.feed_comment_2_replay_container);
                 RecyclerView.Adapter replyAdapter = childRv.getAdapter();
                 replyAdapter.notifyDataSetChanged();
             }

@@ -225,7 +225,7 @@ public class FeedConfig {
             MethodBeat.o(6444);
             return "";
         }
-        String userId = ability.getUserId();
+        String userId = ability.getBaseUrl();
         MethodBeat.o(6444);
         return userId;
     }
@@ -246,7 +246,7 @@ public class FeedConfig {
             // The fallback is "0", not the empty string that getUserId and getToken return.
             return "0";
         }
-        String deviceId = ability.getDeviceId();
+        String deviceId = ability.getMemberId();
         MethodBeat.o(6445);
         return deviceId;
     }
@@ -287,7 +287,7 @@ public class FeedConfig {
             // Same "0" fallback as getDeviceId.
             return "0";
         }
-        String appVersion = ability.getAppVersion();
+        String appVersion = ability.getAppId();
         MethodBeat.o(6447);
         return appVersion;
     }
@@ -751,7 +751,7 @@ public class FeedConfig {
             MethodBeat.o(6470);
             return null;
         }
-        Activity activity = ability.getCurrentActivity();
+        Activity activity = ability.getTopActivity();
         MethodBeat.o(6470);
         return activity;
     }
@@ -1181,6 +1181,82 @@ public class FeedConfig {
         } else {
             ability.setDisplayMode(i);
             MethodBeat.o(6489);
+        }
+    }
+
+    // The calls below have no patch hook; each falls back like the accessors above.
+
+    public static String getHost() {
+        return getUserId();
+    }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
+    public static int getLikeIconRes() {
+        return getLikeResId();
+    }
+
+    public static int getCommentIconRes() {
+        return getCommentResId();
+    }
+
+    public static String getOriginalTabName() {
+        return isAbilityReady() ? ability.getOriginalTabName() : null;
+    }
+
+    public static int getBottomOffset() {
+        return isAbilityReady() ? ability.getBottomOffset() : 0;
+    }
+
+    public static int[] getBottomGradientColors() {
+        return isAbilityReady() ? ability.getBottomGradientColors() : null;
+    }
+
+    public static int getBottomPaddingLeft() {
+        return isAbilityReady() ? ability.getBottomPaddingLeft() : 0;
+    }
+
+    public static int getBottomPaddingTop() {
+        return isAbilityReady() ? ability.getBottomPaddingTop() : 0;
+    }
+
+    public static int getBottomPaddingRight() {
+        return isAbilityReady() ? ability.getBottomPaddingRight() : 0;
+    }
+
+    public static int getAdPaddingLeft() {
+        return isAbilityReady() ? ability.getAdPaddingLeft() : 0;
+    }
+
+    public static int getAdPaddingTop() {
+        return isAbilityReady() ? ability.getAdPaddingTop() : 0;
+    }
+
+    public static int getAdPaddingRight() {
+        return isAbilityReady() ? ability.getAdPaddingRight() : 0;
+    }
+
+    public static int getAdPaddingBottom() {
+        return isAbilityReady() ? ability.getAdPaddingBottom() : 0;
+    }
+
+    public static boolean isShowTagRow() {
+        return isAbilityReady() && ability.isShowTagRow();
+    }
+
+    public static int getLikeIconPadding() {
+        return isAbilityReady() ? ability.getLikeIconPadding() : 0;
+    }
+
+    public static int getCommentIconPadding() {
+        return isAbilityReady() ? ability.getCommentIconPadding() : 0;
+    }
+
+    public static void handleTimerClick() {
+        if (isAbilityReady()) {
+            ability.handleTimerClick();
         }
     }
 }

@@ -208,7 +208,7 @@ public class FeedContainerFragment extends SupportVisibleListenFragment implemen
     private void initViews(int pagerItemsCount) {
         applyPadding(contentView);
 
-        tabLayout = (SmartTabLayout) contentView.findViewById(R.f.feed_container_smartTabLayout);
+        tabLayout = (SmartTabLayout) contentView.findViewById(R.id.feed_container_smartTabLayout);
 
         // With a single tab the tab strip is hidden.
         if (pagerItemsCount <= 1) {
@@ -217,7 +217,7 @@ public class FeedContainerFragment extends SupportVisibleListenFragment implemen
 
         ViewUtils.modifyLayout(tabLayout, ViewUtils.LAYOUT_MODIFY_MODE.RESET, FeedConfig.getShowPosition());
 
-        viewPager = (HackyViewPager) contentView.findViewById(R.f.feed_container_view_pager);
+        viewPager = (HackyViewPager) contentView.findViewById(R.id.feed_container_view_pager);
     }
 
     /**
@@ -360,7 +360,7 @@ public class FeedContainerFragment extends SupportVisibleListenFragment implemen
 
     @Override
     protected int getLayoutId() {
-        return R.g.fragment_feed_container;
+        return R.layout.fragment_feed_container;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  * Forwards a SmartTabLayout tab selection to the fragment's selectTab with the same position. The
  * hook can swallow the call.
  */
-public final class FeedTabSelectListener implements SmartTabLayout.d {
+public final class FeedTabSelectListener implements SmartTabLayout.OnTabClickListener {
     public static MethodTrampoline sMethodTrampoline;
 
     private final FeedContainerFragment fragment;
@@ -19,7 +19,7 @@ public final class FeedTabSelectListener implements SmartTabLayout.d {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabClicked(int position) {
         MethodBeat.i(6517);
         MethodTrampoline sMethodTrampoline = FeedTabSelectListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {

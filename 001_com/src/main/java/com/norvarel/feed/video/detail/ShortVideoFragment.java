@@ -53,8 +53,8 @@ import com.norvarel.framework.core.utils.ClickUtil;
 import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.norvarel.platform.log.Logger;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.lang.ref.WeakReference;
@@ -242,7 +242,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A configured value of -1 means detect at runtime. A value of 1 uses the Qtt adapter, and
         // any other value uses the fallback adapter. The controller must exist before setupViews,
         // because page callbacks use it.
@@ -292,40 +292,40 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         adapter = new CommunityVideoAdapter(items);
         adapter.setShowSeriesIndex(showCollection);
         adapter.setDisplayMode(getSourceType());
-        adapter.a(pagerView);
+        adapter.bindToRecyclerView(pagerView);
         adapter.bindPendingAds();
         pagerView.setPageListener(this);
 
-        refreshLayout.r(true);
-        refreshLayout.n(false);
-        refreshLayout.o(false);
-        refreshLayout.q(false);
-        refreshLayout.p(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // With no more data, or when the presenter reports it did not start a load, the callback
         // ends at once without a request.
-        refreshLayout.b(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (noMoreData) {
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (presenter != null) {
                     boolean loadNextPage = presenter.loadNextPage(getSourceType(), getCollectionId(), 0);
                     if (!loadNextPage) {
-                        refreshLayout.q();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh(getSourceType(), getCollectionId(), 1);
             }
 
         });
 
-        adapter.a(new ShortVideoItemClickListener(this));
+        adapter.setOnItemChildClickListener(new ShortVideoItemClickListener(this));
         if (getDataAddress() != null) {
             pagerView.scrollToPosition((int) getPlayerPosition());
         }
@@ -335,10 +335,10 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
      * Clicks act on the adapter's current model, not the item at position. The position only has
      * to be within the list, and fast double clicks are dropped.
      */
-    final void onItemChildClick(com.chad.library.a.a.b_2 quickAdapter, View view, int position) {
+    final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
         //处理视频详情的点击等行为
-        if (adapter == null || quickAdapter == null || quickAdapter.f() == null || position < 0
-                || quickAdapter.f().size() <= position) {
+        if (adapter == null || quickAdapter == null || quickAdapter.getData() == null || position < 0
+                || quickAdapter.getData().size() <= position) {
             return;
         }
         ShortVideoItemModel videoModel = adapter.getCurrentModel();
@@ -358,17 +358,17 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
      */
     private void setupRefreshMode() {
         if (getSourceType() == 1) {
-            refreshLayout.c(false);//禁止下拉刷新
+            refreshLayout.setEnableRefresh(false);//禁止下拉刷新
             rootView.findViewById(R.id.feed_icon_arrow_go_back).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.feed_icon_arrow_go_back)
                     .setOnClickListener(this);
         } else {
-            refreshLayout.c(true);//允许下拉刷新
+            refreshLayout.setEnableRefresh(true);//允许下拉刷新
         }
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onFragmentPaused() {
         if (currentItem != null) {
             FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.FRAGMENT_PAUSE, null, currentItem.replay, currentItem.hasError);
         } else {
@@ -391,7 +391,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     }
 
     @Override
-    public void onFragmentResume(boolean isFirst, boolean isViewDestroyed) {
+    public void onFragmentResumed(boolean isFirst, boolean isViewDestroyed) {
         if (!isFragmentVisibleToUser()) {
             Logger.debug(LOG_TAG, "onFragmentResume Fragment is not Visible");
             return;
@@ -574,8 +574,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         // Marking the adapter's last item as last stops further next-page requests in
         // onPositionChanged.
         if (reachedEnd) {
-            if (adapter != null && adapter.f() != null && adapter.f().size() > 0) {
-                ShortVideoItemModel shortVideoItemModel = (ShortVideoItemModel) adapter.f().get(adapter.f().size() - 1);
+            if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
+                ShortVideoItemModel shortVideoItemModel = (ShortVideoItemModel) adapter.getData().get(adapter.getData().size() - 1);
                 shortVideoItemModel.setLastOne(true);
             }
             if (refreshFooter != null) {
@@ -585,7 +585,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         // The error view appears only when the adapter is also empty. An empty page after real
         // content just finishes the refresh.
         if (data == null || data.size() == 0) {
-            boolean isEmpty = adapter.f() == null || adapter.f().size() == 0;
+            boolean isEmpty = adapter.getData() == null || adapter.getData().size() == 0;
             if (isEmpty) {
                 showErrorView();
                 ReportUtils.reportSubEvent("1", "88002", "showErrorView", null);
@@ -609,10 +609,10 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             pagerView.scrollToPosition(0);
             pagerView.removeAllViews();
-            adapter.a(data);
+            adapter.setNewData(data);
             playerController.releaseAll();
         } else {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         }
 
         // This is a one-shot scroll to the host's position, armed in onAttach for source type 1.
@@ -639,13 +639,13 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     }
 
     private void finishRefresh(int action) {
-        refreshLayout.q();
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     public void updateItems(List<ShortVideoItemModel> items) {
         if (adapter != null) {
-            adapter.b(items);
+            adapter.replaceData(items);
         }
     }
 
@@ -734,7 +734,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
      * Requires the adapter to be set.
      */
     private boolean isValidPosition(int position) {
-        return position >= 0 && position < adapter.f().size();
+        return position >= 0 && position < adapter.getData().size();
     }
 
     /**
@@ -761,7 +761,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
             // The 1305 report for the previous page runs only while a show time is running, and
             // the clock is cleared after it so it is not reported twice.
             if (itemShowTime != 0 && isValidPosition(last)) {
-                ReportUtils.reportPlayProgress("1305", (ShortVideoItemModel) adapter.b(last), 0, 0, itemShowTime);
+                ReportUtils.reportPlayProgress("1305", (ShortVideoItemModel) adapter.getItem(last), 0, 0, itemShowTime);
                 itemShowTime = 0;
             }
 
@@ -772,8 +772,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
                 itemShowTime = SystemClock.uptimeMillis();
             }
             if (isValidPosition(last)) {
-                if (adapter.b(last) != null) {
-                    ((ShortVideoItemModel) adapter.b(last)).resetPlayState();
+                if (adapter.getItem(last) != null) {
+                    ((ShortVideoItemModel) adapter.getItem(last)).resetPlayState();
                 }
             }
             onPositionChanged(position);
@@ -791,9 +791,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
      */
     private void onPositionChanged(int position) {
         onItemAttached(adapter);
-        int itemCount = adapter.f().size();
+        int itemCount = adapter.getData().size();
         int lastDataIndex = itemCount - position;
-        ShortVideoItemModel lastItem = (ShortVideoItemModel) adapter.b(adapter.f().size() - 1);
+        ShortVideoItemModel lastItem = (ShortVideoItemModel) adapter.getItem(adapter.getData().size() - 1);
         boolean lastOne = lastItem.isLastOne();
         if (lastDataIndex == 1 && lastOne) {
             refreshFooter.showNoMoreView();
@@ -871,7 +871,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     @Override
     public void onVisibilityChanged(boolean isFront) {
         if (isFront) {
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
         } else {
             // The first call with false starts the initial load with action 4, exactly once. Later
             // false calls restart playback only if the player sits in the current page and the
@@ -927,14 +927,14 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
             return;
         }
         int position = -1;
-        if (adapter != null && adapter.f() != null && adapter.f().size() > 0) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             // indexOf matches by equals, and -1 when not found is rejected by isValidPosition.
-            position = adapter.f().indexOf(shortVideoItemModel.getVideo());
+            position = adapter.getData().indexOf(shortVideoItemModel.getVideo());
         }
         if (isValidPosition(position)) {
-            int count = ((ShortVideoItemModel)adapter.b(position)).getCommentCount();
+            int count = ((ShortVideoItemModel)adapter.getItem(position)).getCommentCount();
             String value = Integer.toString(count);
-            ((TextView) adapter.b(position, R.id.feed_video_comment)).setText(value);
+            ((TextView) adapter.getViewByPosition(position, R.id.feed_video_comment)).setText(value);
         }
     }
 

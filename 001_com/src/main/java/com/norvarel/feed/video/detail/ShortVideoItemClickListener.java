@@ -2,7 +2,7 @@ package com.norvarel.feed.video.detail;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -11,7 +11,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  * Passes the adapter, view and position of an item child click unchanged to the fragment's
  * onItemChildClick. The hook can suppress the forward.
  */
-public final class ShortVideoItemClickListener implements b_2.a {
+public final class ShortVideoItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public static MethodTrampoline sMethodTrampoline;
 
     private final ShortVideoFragment fragment;
@@ -21,7 +21,7 @@ public final class ShortVideoItemClickListener implements b_2.a {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(6587);
         MethodTrampoline sMethodTrampoline = ShortVideoItemClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {

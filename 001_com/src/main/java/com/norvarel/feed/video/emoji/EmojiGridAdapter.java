@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.norvarel.feed.video.R;
 import com.norvarel.qukan.patch.MethodTrampoline;
-import com.norvarel.qukan.patch.d;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public void setEmojis(List<Integer> emojis) {
         MethodBeat.i(6807);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2575, this, new Object[]{emojis}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2575, this, new Object[]{emojis}, Void.TYPE);
             if (result.b && !result.d) {
                 MethodBeat.o(6807);
                 return;
@@ -55,7 +55,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public int getCount() {
         MethodBeat.i(6808);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2576, this, new Object[0], Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2576, this, new Object[0], Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6808);
@@ -72,7 +72,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public Object getItem(int i) {
         MethodBeat.i(6809);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2577, this, new Object[]{new Integer(i)}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2577, this, new Object[]{new Integer(i)}, Object.class);
             if (result.b && !result.d) {
                 Object object = (Object) result.c;
                 MethodBeat.o(6809);
@@ -89,7 +89,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public long getItemId(int i) {
         MethodBeat.i(6810);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2578, this, new Object[]{new Integer(i)}, Long.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2578, this, new Object[]{new Integer(i)}, Long.TYPE);
             if (result.b && !result.d) {
                 long longValue = (Long) result.c;
                 MethodBeat.o(6810);
@@ -105,7 +105,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         MethodBeat.i(6811);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2579, this, new Object[]{new Integer(i), view, viewGroup}, View.class);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2579, this, new Object[]{new Integer(i), view, viewGroup}, View.class);
             if (result.b && !result.d) {
                 View view2 = (View) result.c;
                 MethodBeat.o(6811);
@@ -115,14 +115,14 @@ public class EmojiGridAdapter extends BaseAdapter {
         ViewGroup viewGroup2;
         // A recycled view is reused as is, and only its image is replaced below.
         if (view == null) {
-            viewGroup2 = (ViewGroup) LayoutInflater.from(this.context).inflate(R.g.feed_comment_input_emoji_grid_item, null);
+            viewGroup2 = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.feed_comment_input_emoji_grid_item, null);
             // The width matches the parent and the row height is 40 dp converted to pixels. At
             // density 2.0 this is 80.5, truncated to 80 px.
             viewGroup2.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ((40.0f * this.context.getResources().getDisplayMetrics().density) + 0.5f)));
         } else {
             viewGroup2 = (ViewGroup) view;
         }
-        EmojiUtils.loadEmojiImage((ImageView) viewGroup2.findViewById(R.f.image), emojiCodes.get(i));
+        EmojiUtils.loadEmojiImage((ImageView) viewGroup2.findViewById(R.id.image), emojiCodes.get(i));
         MethodBeat.o(6811);
         return viewGroup2;
     }

@@ -1,7 +1,7 @@
 package com.norvarel.feed.video.emoji;
 
 import com.norvarel.qukan.patch.MethodTrampoline;
-import com.norvarel.qukan.patch.d;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
@@ -14,7 +14,7 @@ public class EmojiPager {
     public static int getPageCount() {
         MethodBeat.i(6820);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2589, null, new Object[0], Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2589, null, new Object[0], Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6820);
@@ -31,7 +31,7 @@ public class EmojiPager {
     public static int getPageSize() {
         MethodBeat.i(6821);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2590, null, new Object[0], Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2590, null, new Object[0], Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6821);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norvarel.feed.video.R;
 import com.norvarel.qukan.patch.MethodTrampoline;
-import com.norvarel.qukan.patch.d;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class EmojiUtils {
     public static int getEmojiCount() {
         MethodBeat.i(6812);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2580, null, new Object[0], Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2580, null, new Object[0], Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6812);
@@ -77,7 +77,7 @@ public class EmojiUtils {
     public static int getEmojiCode(int index) {
         MethodBeat.i(6813);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2581, null, new Object[]{new Integer(index)}, Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2581, null, new Object[]{new Integer(index)}, Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6813);
@@ -105,7 +105,7 @@ public class EmojiUtils {
     public static List<Integer> getResourceIds(int fromIndex, int toIndex) {
         MethodBeat.i(6814);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2582, null, new Object[]{new Integer(fromIndex), new Integer(toIndex)}, List.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2582, null, new Object[]{new Integer(fromIndex), new Integer(toIndex)}, List.class);
             if (result.b && !result.d) {
                 List<Integer> list = (List) result.c;
                 MethodBeat.o(6814);
@@ -129,7 +129,7 @@ public class EmojiUtils {
     private static int getResourceId(int emojiCode) throws Resources.NotFoundException {
         MethodBeat.i(6815);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(10, 2583, null, new Object[]{new Integer(emojiCode)}, Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(10, 2583, null, new Object[]{new Integer(emojiCode)}, Integer.TYPE);
             if (result.b && !result.d) {
                 int intValue = (Integer) result.c;
                 MethodBeat.o(6815);
@@ -158,7 +158,7 @@ public class EmojiUtils {
     public static CharSequence toEmojiSpannable(String source, float size) {
         MethodBeat.i(6816);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2584, null, new Object[]{source, new Float(size)}, CharSequence.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2584, null, new Object[]{source, new Float(size)}, CharSequence.class);
             if (result.b && !result.d) {
                 CharSequence charSequence = (CharSequence) result.c;
                 MethodBeat.o(6816);
@@ -234,7 +234,7 @@ public class EmojiUtils {
     public static void loadEmojiImage(ImageView imageView, int resourceId) {
         MethodBeat.i(6817);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(9, 2586, null, new Object[]{imageView, new Integer(resourceId)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 2586, null, new Object[]{imageView, new Integer(resourceId)}, Void.TYPE);
             if (result.b && !result.d) {
                 MethodBeat.o(6817);
                 return;
@@ -245,8 +245,8 @@ public class EmojiUtils {
         // view keeps whatever image it had.
         if (cacheResources == null || cacheResources.mResources == null) {
             MethodBeat.o(6817);
-        } else if (resourceId == R.e.feed_comment_input_emoji_delete) {
-            imageView.setImageResource(R.e.feed_comment_input_emoji_delete);
+        } else if (resourceId == R.drawable.feed_comment_input_emoji_delete) {
+            imageView.setImageResource(R.drawable.feed_comment_input_emoji_delete);
             MethodBeat.o(6817);
         } else {
             imageView.setImageDrawable(cacheResources.mResources.getDrawable(resourceId));
@@ -267,7 +267,7 @@ public class EmojiUtils {
                          int bottom, Paint paint) {
             MethodBeat.i(6819);
             if (sMethodTrampoline != null) {
-                d result = sMethodTrampoline.invoke(1, 2588, this,
+                TrampolineResult result = sMethodTrampoline.invoke(1, 2588, this,
                         new Object[]{canvas, charSequence, new Integer(start),
                                 new Integer(end), new Float(x), new Integer(top),
                                 new Integer(y), new Integer(bottom),

@@ -2,7 +2,7 @@ package com.norvarel.feed.video.emoji;
 
 import com.google.gson.annotations.SerializedName;
 import com.norvarel.qukan.patch.MethodTrampoline;
-import com.norvarel.qukan.patch.d;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class ResourcesInfo implements Serializable {
     public String toString() {
         MethodBeat.i(6847);
         if (sMethodTrampoline != null) {
-            d result = sMethodTrampoline.invoke(1, 2620, this, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 2620, this, new Object[0], String.class);
             if (result.b && !result.d) {
                 String string = (String) result.c;
                 MethodBeat.o(6847);

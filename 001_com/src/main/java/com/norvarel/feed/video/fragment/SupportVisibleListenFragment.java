@@ -191,6 +191,13 @@ public abstract class SupportVisibleListenFragment extends BaseFragment {
     }
 
     /**
+     * Lets a subclass report that it became visible or hidden, as the fragment callbacks do.
+     */
+    protected void dispatchVisibility(boolean visible) {
+        updateVisibility(visible);
+    }
+
+    /**
      * actualVisibility only says which way the caller expects the change to go. The merged check
      * decides whether it really happened. Example: visible, then setUserVisibleHint(false), so the
      * hint is false and onFragmentPaused fires once; a later onPause finds fragmentVisible false

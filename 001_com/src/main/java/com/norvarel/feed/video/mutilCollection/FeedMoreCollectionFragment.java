@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.common.model.DefaultItemTypeProvider;
 import com.norvarel.feed.video.common.widgets.CommonRecyclerView;
@@ -25,7 +25,8 @@ import com.norvarel.platform.log.Logger;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.List;
  * shown through MultiCollectionAdapter. Paging state is only hasMoreData: an empty response clears
  * it, and a non-empty response or resetPaging sets it again.
  */
-public class FeedMoreCollectionFragment extends SupportVisibleListenFragment implements View.OnClickListener, b_2.b,
+public class FeedMoreCollectionFragment extends SupportVisibleListenFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
         CommonRecyclerView.OnLoadMoreListener, CollectionContract.CollectionView {
     // Hot-patch hook: when a patch handles a call, the original body is skipped.
     public static MethodTrampoline sMethodTrampoline;
@@ -125,17 +126,17 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
         recyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext(), 1, false));
 
         adapter = new MultiCollectionAdapter(collectionItems);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         adapter.setOnItemClickListener(this);
         adapter.setPreLoadNumber(3);
 
-        refreshLayout.c(true);
-        refreshLayout.n(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void a(@NonNull j refreshl) {
+            public void onRefresh(@NonNull RefreshLayout refreshl) {
                 MethodBeat.i(6914);
                 MethodTrampoline sMethodTrampoline1 = sMethodTrampoline;
                 if (sMethodTrampoline1 != null) {
@@ -152,8 +153,8 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
                 MethodBeat.o(6914);
             }
         });
-        refreshLayout.r(false);
-        refreshLayout.k(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableHeaderTranslationContent(true);
 
         recyclerView.setCustomAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
@@ -258,16 +259,16 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
             return;
         }
 
-        // A null or empty response ends paging. When adapter.f(0) returns null, the error status
+        // A null or empty response ends paging. When adapter.getItem(0) returns null, the error status
         // is shown and the method returns. Otherwise the current rows stay and the content status
         // is shown.
         if (data == null || data.getCollections() == null || data.getCollections().size() == 0) {
             Logger.info("FeedCollectionListFragment", "showCollectionData no useful data");
             hasMoreData = false;
-            if (adapter.f(0) == null) {
+            if (adapter.getItem(0) == null) {
                 showErrorStatus();
                 if (null != recyclerView) {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 }
                 MethodBeat.o(6906);
                 return;
@@ -278,14 +279,14 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
             // data.getItems(). Otherwise, as for load-more, it receives data.getCollections().
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 recyclerView.scrollToPosition(0);
-                adapter.a(data.getItems());
+                adapter.setNewData(data.getItems());
             } else {
-                adapter.a((Collection) data.getCollections());
+                adapter.addData((Collection) data.getCollections());
             }
         }
 
         if (null != recyclerView) {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
         showContentStatus();
         MethodBeat.o(6906);
@@ -373,7 +374,7 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MethodBeat.i(6911);
         MethodTrampoline sMethodTrampoline = FeedMoreCollectionFragment.sMethodTrampoline;
         if (sMethodTrampoline != null) {
@@ -386,7 +387,7 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
         FeedLogger.log(view.getClass().getName() + "R.id" + R.id.feed_more_collection_subrecycleview_container + "view.getId()" + view.getId(), this);
         // Only taps on the item container are handled; other child views are just logged.
         if (view.getId() == R.id.feed_more_collection_subrecycleview_item_container) {
-            Object object = adapter.b(position);
+            Object object = adapter.getItem(position);
             // A missing item or an item that is not a ShortVideoItemModel is logged at level 6 and
             // ignored.
             if (null == object) {
@@ -398,10 +399,10 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
                 MethodBeat.o(6911);
                 return;
             } else {
-                // The parameter adapter shadows the field. d(position) is asked of the field,
-                // while getTitle is read from the parameter, which must be a
+                // The parameter adapter shadows the field. isShowMore(position) is asked of the
+                // field, while getTitle is read from the parameter, which must be a
                 // MultiCollectionAdapter or the cast throws.
-                if (this.adapter.d(position)) {
+                if (this.adapter.isShowMore(position)) {
                     ReportUtils.reportLocation("5", "3101", 8, ParamsBuilder.create()
                             .put("collection_id", ((ShortVideoItemModel) object).getCollectionId())
                             .getParams());

@@ -60,7 +60,7 @@ public class FeedDisplayUtils {
         double[] latLon = LocationUtils.getLocation(FeedConfig.getApplication());
         NameValueUtils nameValueUtils = NameValueUtils.getInstance()
                 .add("member_id", FeedConfig.getDeviceId())
-                .add("version_code", FeedConfig.getVersion())
+                .addInt("version_code", FeedConfig.getVersion())
                 .add("version_name", FeedConfig.getChannel())
                 .add("dtu", AppUtils.getChannel(FeedConfig.getApplication()))
                 .add("lat", String.valueOf(latLon[0]))
@@ -231,9 +231,9 @@ public class FeedDisplayUtils {
 
             RequestManager requestManager = Glide.with(context);
             if (asGif) {
-                requestManager.asGif(context);
+                requestManager.asGif();
             }
-            RequestBuilder load = requestManager.load(url, context);
+            RequestBuilder load = requestManager.load(url);
 
             load.listener(new RequestListener() {
                 public static MethodTrampoline sMethodTrampoline;

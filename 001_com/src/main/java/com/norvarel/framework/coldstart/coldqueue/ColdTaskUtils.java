@@ -206,7 +206,7 @@ public class ColdTaskUtils {
             });
             // Dependencies are cleared because list order alone sets the order here.
             task.setDependsOnIds(null);
-            runnable.withTask(task)
+            runnable.setTask(task)
                     .run();
         }
     }

@@ -46,6 +46,21 @@ import java.util.concurrent.atomic.AtomicInteger;
             return executor;
         }
 
+        /** The pool that runs cold-start tasks (the same as getExecutor). */
+        public static ThreadPoolExecutor getTaskExecutor() {
+            return getExecutor();
+        }
+
+        /** One background thread that sends the cold-start reports in order. */
+        public static synchronized Executor getReportExecutor() {
+            if (reportExecutor == null) {
+                reportExecutor = java.util.concurrent.Executors.newSingleThreadExecutor(new SparkThreadFactory());
+            }
+            return reportExecutor;
+        }
+
+        private static Executor reportExecutor;
+
         public static MainThreadExecutor getMainThreadExecutor() {
             MethodTrampoline trampoline = sMethodTrampoline;
             if (trampoline != null) {

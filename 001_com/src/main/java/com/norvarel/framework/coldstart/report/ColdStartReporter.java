@@ -61,6 +61,29 @@ public class ColdStartReporter {
         sparkParams.put("privacy", "0");
     }
 
+    /** The user has not agreed to the privacy terms (yet): marked in the report. */
+    public static void setPrivacyOff() {
+        setPrivacyFlag();
+    }
+
+    public static void recordBizStamp(String k, long v) {
+        recordBizTimeStamp(k, v, false);
+    }
+
+    public static void recordBizStampAt(String k, long v, boolean needEndReport) {
+        recordBizTimeStamp(k, v, needEndReport);
+    }
+
+    /** Starts timing the next stage (it ends at the next recordStage). */
+    public static void startStep() {
+        resetStageTimer();
+    }
+
+    /** The first activity after the privacy agreement has been created. */
+    public static void onFirstActivityCreate(Context context) {
+        onActivityCreate(context);
+    }
+
     private static final String TAG = "recordBizTimeStamp";
 
     /**

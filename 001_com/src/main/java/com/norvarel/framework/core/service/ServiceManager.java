@@ -30,8 +30,7 @@ public class ServiceManager {
     static {
         // Runs once when the class is first used. A setter on sMethodTrampoline would itself start
         // this initializer, so the field is still null here and every addService below takes its
-        // plain path. Any class name that fails to load makes loadClass throw, which aborts
-        // initialization, and ServiceManager can then not be used at all.
+        // plain path. A class name that is not in this build loads as null and its line is skipped.
         addService(loadClass("com.norvarel.open.common.spi.d"),
                 loadClass("com.norvarel.account.service.AccountServiceImpl"), true);
 
@@ -217,6 +216,9 @@ public class ServiceManager {
 
         addService(loadClass("com.qukan.media.player.download.ISupportABService"),
                 loadClass("com.qukan.media.player.download.SupportABImpl"), true);
+
+        // The @QkServiceDeclare classes of this version.
+        ServiceTable.registerAll();
     }
 
 
@@ -254,6 +256,7 @@ public class ServiceManager {
             }
         }
 
+        if (key == null || clazz == null) return; // a class missing from this build
         checkNotNull(key, clazz);
         AppLog.d("QKServiceManager.add service key is Class! -> " + key);
         // The key is the interface's binary name, e.g. "com.norvarel.bridge.IBridgeProvider".
@@ -429,11 +432,9 @@ public class ServiceManager {
         try {
             // Class.forName also runs the loaded class's static initializers at this point.
             return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            // Wrapped unchecked so it can be used in the static initializer. Any failure there
-            // halts loading of ServiceManager.
-            throw new RuntimeException(e);
+        } catch (ClassNotFoundException | LinkageError e) {
+            // Not in this build: null, and addService skips the entry.
+            return null;
         }
     }
 }

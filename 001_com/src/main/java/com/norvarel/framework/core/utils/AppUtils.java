@@ -11,7 +11,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class AppUtils {
         // Any exception from the lookup falls back to the default "d004" below, and so does an
         // empty result.
         try {
-            channel = f.a(context, "d004");
+            channel = WalleChannelReader.getChannel(context, "d004");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             channel = "";

@@ -299,4 +299,14 @@ public class DeviceUtils {
     }
 
     public static MethodTrampoline sMethodTrampoline;
+
+    /** The device code (the same as getDeviceId). */
+    public static String getDeviceCode(Context context) {
+        return getDeviceId(context);
+    }
+
+    /** The same as getSecureAndroidId. */
+    public static String getAndroidId(Context context) {
+        return getSecureAndroidId(context);
+    }
 }

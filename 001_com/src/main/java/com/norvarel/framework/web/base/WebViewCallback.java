@@ -28,4 +28,12 @@ public interface WebViewCallback {
     void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
 
     void setPageHandler(WebViewParams params);
+
+    /** A resource of the page starts loading; nothing by default. */
+    default void onLoadResource(WebView view, String url) {
+    }
+
+    /** The page scrolled; nothing by default. */
+    default void onScroll(int l, int t, int oldl, int oldt) {
+    }
 }

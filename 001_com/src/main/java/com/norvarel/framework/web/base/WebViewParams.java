@@ -6,6 +6,8 @@ public abstract class WebViewParams {
     public static MethodTrampoline sMethodTrampoline;
     public String url;
     public String title;
+    /** The page's "pageType" query parameter, null when absent. */
+    public String pageType;
     /**
      * Starts as an empty string, never null, until reassigned.
      */

@@ -126,6 +126,7 @@ public abstract class AbstractApiHandler {
                 return (BridgeContext) invoke.result;
             }
         }
+        if (this.bridge != null) this.bridge.fillFromView();
         return this.bridge;
     }
 

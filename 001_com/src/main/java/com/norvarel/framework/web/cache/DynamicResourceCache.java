@@ -1,5 +1,9 @@
 package com.norvarel.framework.web.cache;
 
+import com.norvarel.framework.web.cache.model.TimestampedBase;
+
+import android.webkit.WebResourceResponse;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -132,4 +136,29 @@ public abstract class DynamicResourceCache {
         });
     }
 
+    /** Whether this cache answers the request for uri (kept for getResponse). */
+    public abstract boolean shouldIntercept(Uri uri);
+
+    /** The cached response for the uri shouldIntercept accepted; null to load it normally. */
+    public abstract WebResourceResponse getResponse();
+
+    public abstract void loadFromDisk();
+
+    public abstract void putEntry(String urlHash, TimestampedBase entry);
+
+    public abstract void saveToDisk();
+
+    /** Drops expired / surplus entries; true when something was removed. */
+    public abstract boolean trimCache();
+
+    public abstract TimestampedBase getEntry(String url);
+
+    /** The cached content of url if not older than expire, else null. */
+    public abstract String fetchContent(String url, long expire);
+
+    public abstract String fetchContentAsync(String url, long expire, LoadCallback callback);
+
+    public abstract String getCachePath(String url);
+
+    protected abstract boolean isCacheableRequest();
 }

@@ -132,8 +132,8 @@ public class WebPageCache extends DynamicResourceCache {
             return;
         }
 
-        String fileContent = FileUtil.f(mapPath);
-        Map<String, ZipCacheRecord> map = (Map<String, ZipCacheRecord>) JSONUtils.a(fileContent,
+        String fileContent = FileUtil.readText(mapPath);
+        Map<String, ZipCacheRecord> map = (Map<String, ZipCacheRecord>) JSONUtils.fromJson(fileContent,
                 new TypeToken<Map<String, ZipCacheRecord>>() {
                 }.getType());
 
@@ -180,8 +180,8 @@ public class WebPageCache extends DynamicResourceCache {
             // from the cache path.
             entry.getValue().payload = "";
         }
-        String content = JSONUtils.a(memoryCache);
-        FileUtil.a(content, new File(config.getDynamicsMapPath()).getAbsolutePath(), false);
+        String content = JSONUtils.toJson(memoryCache);
+        FileUtil.writeStringToFile(content, new File(config.getDynamicsMapPath()).getAbsolutePath(), false);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class WebPageCache extends DynamicResourceCache {
             }
         }
         // A record whose updateTime is earlier than now is expired. It is removed from memory, its
-        // cache path is passed to FileUtil.d, and the call reports a miss.
+        // cache path is passed to FileUtil.deleteFile, and the call reports a miss.
         String key = computeUrlHash(url);
         ZipCacheRecord cacheRecord = memoryCache.get(key);
         if (cacheRecord == null) {
@@ -258,7 +258,7 @@ public class WebPageCache extends DynamicResourceCache {
             String path = getCachePath(url);
             if (!TextUtils.isEmpty(path)) {
                 File cacheFile = new File(path);
-                FileUtil.d(cacheFile);
+                FileUtil.deleteFile(cacheFile);
             }
             return null;
         }
@@ -301,7 +301,7 @@ public class WebPageCache extends DynamicResourceCache {
                 // Payloads are emptied by saveToDisk, so they are read back from the cache path.
                 if (TextUtils.isEmpty(currentEntry.payload)) {
                     String filePath = getCachePath(url);
-                    currentEntry.payload = FileUtil.f(filePath);
+                    currentEntry.payload = FileUtil.readText(filePath);
                 }
                 if (callback != null) {
                     callback.onSuccess(currentEntry.payload);
@@ -386,7 +386,7 @@ public class WebPageCache extends DynamicResourceCache {
         if (!host.contains(domain)) {
             return false;
         }
-        String lowerCaseExtension = FileUtil.d(uri.getPath());
+        String lowerCaseExtension = FileUtil.getFileSuffix(uri.getPath());
         if (!CachePathManager.allowedSuffixes.contains(lowerCaseExtension)) {
             return false;
         }

@@ -20,7 +20,7 @@ public class TemplateCache {
     private static String templatePath;
 
     private StateListener pageCache;
-    private DebugLogger logger;
+    private DebugLogger logger = new DebugLogger("TemplateCache");
 
     private String currentUrl;
 

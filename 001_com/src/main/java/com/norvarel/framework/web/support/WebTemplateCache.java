@@ -31,7 +31,7 @@ public class WebTemplateCache {
     public static MethodTrampoline sMethodTrampoline;
     private String currentUrl;
     private StateListener stateListener;
-    private DebugLogger logger;
+    private DebugLogger logger = new DebugLogger("WebTemplateCache");
 
     /**
      * Returns null for empty input, the merged page on success, and templateData unchanged

@@ -143,6 +143,11 @@ public class BaseWebView extends DWebView {
         return bridgeManager;
     }
 
+    /** Loads the address in this view. */
+    public void loadPage(String url) {
+        loadUrl(url);
+    }
+
     @Override
     public boolean canGoBack() {
 

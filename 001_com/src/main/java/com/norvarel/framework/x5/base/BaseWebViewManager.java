@@ -204,13 +204,13 @@ public class BaseWebViewManager {
 
     public void onPageStarted(WebView webView, String url, WebPageInfo pageInfo) {
         if (callback != null) {
-            callback.a(pageInfo);
+            callback.onRequestStarted(pageInfo);
         }
     }
 
     public void onPageFinished(WebView webView, String url) {
         if (callback != null) {
-            callback.a();
+            callback.onReady();
         }
     }
 
@@ -218,7 +218,7 @@ public class BaseWebViewManager {
         // The callback fires only when the current URL is empty or does not contain the reported
         // url.
         if (callback != null && (TextUtils.isEmpty(webView.getUrl()) || !webView.getUrl().contains(url))) {
-            callback.a(webView, url);
+            callback.onPageStarted(webView, url);
         }
     }
 
@@ -228,25 +228,25 @@ public class BaseWebViewManager {
 
     public void onProgressChanged(WebView webView, int progress) {
         if (callback != null) {
-            callback.a(webView, progress);
+            callback.onProgressChanged(webView, progress);
         }
     }
 
     public void onReceivedTitle(WebView webView, String title) {
         if (callback != null) {
-            callback.b(webView, title);
+            callback.onPageFinished(webView, title);
         }
     }
 
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (callback != null) {
-            callback.a(webView, errorCode, description, failingUrl);
+            callback.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
     public void onInterceptResponse(WebView webView, WebResourceRequest request, WebResourceResponse response) {
         if (callback != null) {
-            callback.a(webView, request, response);
+            callback.onReceivedHttpError(webView, request, response);
         }
     }
 

@@ -9,6 +9,8 @@ public class WebPageInfo {
 
     public String url;
     public String title;
+    /** The page's "pageType" query parameter, null when absent. */
+    public String pageType;
     /**
      * Tag starts empty rather than null. Url and title start null.
      */

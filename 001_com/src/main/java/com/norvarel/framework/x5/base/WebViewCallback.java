@@ -58,4 +58,7 @@ public interface WebViewCallback {
      */
     void onPageFinished(WebView webView, String s);
 
+    /** The page scrolled; nothing by default. */
+    default void onScroll(int l, int t, int oldl, int oldt) {
+    }
 }

@@ -64,6 +64,9 @@ public class WebBridgeHolder<I extends JsPackageHost> {
         this.jsPackage = jsPackage;
         // Replacing the package also repoints the shared context at the new package's WebView.
         this.context.view = jsPackage.getWebView();
+        this.context.webView = this.context.view;
+        this.context.host = jsPackage;
+        this.context.context = this.context.view == null ? null : this.context.view.getContext();
     }
 
     public void setContext(BridgeContext context) {

@@ -280,7 +280,6 @@ public class NewShortVideoFragment extends ShortVideoFragment implements TabPage
         }
     }
 
-    @Override
     public void initPresenter() {
         dispatchVisibility(true);
     }
@@ -311,13 +310,13 @@ public class NewShortVideoFragment extends ShortVideoFragment implements TabPage
             container.addView(medalView, params);
 
             LottieAnimationView img_medal = (LottieAnimationView) medalView.findViewById(R.id.img_medal);
-            LottieCompositionFactory.a(hostActivity, "https://cdn.example/browser_app/animate_feed_medal_1.json").a(composition -> {
+            LottieCompositionFactory.fromUrl(hostActivity, "https://cdn.example/browser_app/animate_feed_medal_1.json").addListener(composition -> {
                 if (composition != null) {
                     medalNumText.setVisibility(View.VISIBLE);
                     img_medal.setComposition(composition);
                     // -1 makes the Lottie animation repeat without end.
                     img_medal.setRepeatCount(-1);
-                    img_medal.c();
+                    img_medal.playAnimation();
                 }
             });
             medalNumText = (QkTextView) medalView.findViewById(R.id.tv_medal_num);
@@ -344,12 +343,12 @@ public class NewShortVideoFragment extends ShortVideoFragment implements TabPage
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(b);
+        disposables.add(b);
     }
 
     public void detectPlayerKernel() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -393,11 +392,11 @@ public class NewShortVideoFragment extends ShortVideoFragment implements TabPage
                             flowHelpReward = model;
                             //开始倒计时
                             addDisposable(Flowable.intervalRange(1, EnvUtils.isDevEnv() ? 20 : 30, 1, 1, TimeUnit.SECONDS).
-                                    a(AndroidSchedulers.mainThread()).
-                                    a(() -> {
+                                    observeOn(AndroidSchedulers.mainThread()).
+                                    doOnComplete(() -> {
                                         rewardCountdownFinished = true;
                                         showFlowHelpDialog();
-                                    }).f());
+                                    }).subscribe());
                         }
                     }
                 });

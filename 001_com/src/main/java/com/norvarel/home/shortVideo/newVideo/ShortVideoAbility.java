@@ -178,7 +178,7 @@ public class ShortVideoAbility extends VideoFeedAbility {
                 // Only item type 4 triggers onCpcItemShow. If the message does not parse, nothing
                 // is sent, but the state still becomes 2.
                 if (videoItemCpc != null && videoItemCpc.getItemType() == 4) {
-                    ServiceManager.getService(TabActionCallback.class).onCpcItemShow(videoItemCpc.getId() + "");
+                    ServiceManager.getService(TabActionCallback.class).onCpcItemShow(videoItemCpc.getGid() + "");
                 }
                 lastFeedState = 2;
                 break;
@@ -219,7 +219,7 @@ public class ShortVideoAbility extends VideoFeedAbility {
         try {
             ShortVideoItemModel itemModel = JSONUtils.fromJson(message, ShortVideoItemModel.class);
             if (itemModel != null) {
-                videoId = itemModel.getId() + "";
+                videoId = itemModel.getGid() + "";
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -127,11 +127,11 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
         running = true;
 
         // 一直在执行
-        timerDisposable = e_2.a(16L, TimeUnit.MILLISECONDS)
-                .d()
-                .a(new ProgressTickFilter(this))
-                .a(io.reactivex.android.b.a.a())
-                .b(new ProgressTickConsumer(this));
+        timerDisposable = Flowable.interval(16L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .filter(new ProgressTickFilter(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressTickConsumer(this));
         MethodBeat.o(7644);
     }
 

@@ -4,13 +4,13 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Advances progressBar by one step of 250 for each tick that passes the filter. Holds the bar
  * strongly until the timer is disposed.
  */
-public final class ProgressTickConsumer implements f {
+public final class ProgressTickConsumer implements Consumer {
     public static MethodTrampoline sMethodTrampoline;
     private final ClipProgressBar progressBar;
 

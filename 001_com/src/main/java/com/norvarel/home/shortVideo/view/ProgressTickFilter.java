@@ -4,13 +4,13 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.p;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes a tick on only while progressBar itself is VISIBLE. Holds the bar strongly until the
  * timer is disposed.
  */
-public final class ProgressTickFilter implements p {
+public final class ProgressTickFilter implements Predicate {
     public static MethodTrampoline sMethodTrampoline;
     private final ClipProgressBar progressBar;
 
@@ -19,7 +19,7 @@ public final class ProgressTickFilter implements p {
     }
 
     @Override
-    public boolean a(Object o) throws Exception {
+    public boolean test(Object o) throws Exception {
         MethodBeat.i(7652);
         if (ProgressTickFilter.sMethodTrampoline != null) {
             TrampolineResult result = ProgressTickFilter.sMethodTrampoline.invoke(1, 7027, this, new Object[]{o}, Boolean.TYPE);

@@ -10,7 +10,7 @@ import com.norvarel.open.common.start.model.InterceptQuitModel;
 import com.norvarel.open.common.treasurebox.TaskCenterTreasureBoxCompleteModel;
 import com.norvarel.open.common.treasurebox.TaskCenterTreasureBoxModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -26,32 +26,32 @@ public interface CommonApi {
      * in the base URL.
      */
     @GET("/v1/start/x5_disable")
-    k<BaseResponseBean<BlacklistModel>> getX5Blacklist();
+    Observable<BaseResponseBean<BlacklistModel>> getX5Blacklist();
 
     @GET("/v1/cold_start")
-    k<BaseResponseBean<ColdStartModel>> getColdStartInfo();
+    Observable<BaseResponseBean<ColdStartModel>> getColdStartInfo();
 
     @POST("/v1/inspire_video/exit_reward")
-    k<BaseResponseBean<ExitRewardModel>> exitInspireVideoReward(@Query("type_id") int typeId, @Query("coins") int coins);
+    Observable<BaseResponseBean<ExitRewardModel>> exitInspireVideoReward(@Query("type_id") int typeId, @Query("coins") int coins);
 
     @GET("/v1/act_reward/info")
-    k<BaseResponseBean<ActRewardInfoModel>> getActRewardInfo(@Query("type_id") String typeId);
+    Observable<BaseResponseBean<ActRewardInfoModel>> getActRewardInfo(@Query("type_id") String typeId);
 
     @POST("/v1/act/reward")
-    k<BaseResponseBean<ActRewardInfoModel>> claimActReward(@Query("type_id") String typeId);
+    Observable<BaseResponseBean<ActRewardInfoModel>> claimActReward(@Query("type_id") String typeId);
 
     @GET("/v1/taskCenter/treasureBoxComplete")
-    k<BaseResponseBean<TaskCenterTreasureBoxCompleteModel>> getTreasureBoxComplete(@Query("taskKey") String taskKey);
+    Observable<BaseResponseBean<TaskCenterTreasureBoxCompleteModel>> getTreasureBoxComplete(@Query("taskKey") String taskKey);
 
     @GET("/v1/taskCenter/treasureBoxInfo")
-    k<BaseResponseBean<TaskCenterTreasureBoxModel>> getTreasureBoxInfo();
+    Observable<BaseResponseBean<TaskCenterTreasureBoxModel>> getTreasureBoxInfo();
 
     @GET("/v1/taskCenter/openTreasureBox")
-    k<BaseResponseBean<TaskCenterTreasureBoxCompleteModel>> openTreasureBox();
+    Observable<BaseResponseBean<TaskCenterTreasureBoxCompleteModel>> openTreasureBox();
 
     @GET("/v1/red_envelope_rain/info")
-    k<BaseResponseBean<RedRainListModel>> getRedRainInfo();
+    Observable<BaseResponseBean<RedRainListModel>> getRedRainInfo();
 
     @GET("/newWallet/returntips")
-    k<BaseResponseBean<InterceptQuitModel>> getInterceptQuitInfo();
+    Observable<BaseResponseBean<InterceptQuitModel>> getInterceptQuitInfo();
 }

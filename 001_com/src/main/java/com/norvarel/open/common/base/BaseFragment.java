@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.norvarel.agile.base.AgileFragment;
 import com.norvarel.agile.presenter.Presenter2;
@@ -21,6 +22,8 @@ import java.util.HashMap;
  * 1. 封装了页面调用的采点逻辑
  */
 public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P> {
+    /** The host activity as a context, set on attach. */
+    protected Context context;
 
     /**
      * 当前页面进入不可见状态
@@ -30,9 +33,12 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
         // The leave event is sent only when a stat title is set. The Umeng page timing below falls
         // back to the class name instead.
         super.onInvisible();
-        if (!TextUtils.isEmpty(getPageStatTitle())) {
-            DataReporter.trackPageLeaveWithExtra(getPageStatTitle(), getReportParams());
+        if (!TextUtils.isEmpty(getPageName())) {
+            DataReporter.trackPageLeaveWithExtra(getPageName(), getReportParams());
         }
+        onPageInvisible();
+        onPageHide();
+        onUnload();
     }
 
     /**
@@ -45,9 +51,16 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
         // pass.
         super.loadDataIfNeeded(isViewCreated, isFirstVisibleToUser);
 
-        if (!TextUtils.isEmpty(getPageStatTitle())) {
-            DataReporter.trackPageShowWithExtra(getPageStatTitle(), getReportParams());
+        if (!TextUtils.isEmpty(getPageName())) {
+            DataReporter.trackPageShowWithExtra(getPageName(), getReportParams());
         }
+        if (isViewCreated) {
+            onFirstVisible();
+            loadData();
+            loadHomeData();
+        }
+        onPageShow();
+        onLoad();
     }
 
 
@@ -64,7 +77,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
      * 友盟计时页面title
      */
     @NonNull
-    public abstract String getPageStatTitle();
+    public abstract String getPageName();
 
 
     @Override
@@ -76,6 +89,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         // The host context must be a BaseActivity, or this cast throws ClassCastException.
         this.activity = (BaseActivity) context;
     }
@@ -90,7 +104,6 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     }
 
 
-    @Override
     public boolean isFlagEnabled() {
         return false;
     }
@@ -98,7 +111,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     @Override
     public void onResume() {
         super.onResume();
-        String title = getPageStatTitle();
+        String title = getPageName();
         if (TextUtils.isEmpty(title)) {
             // With an empty title, the class simple name is used. onPause uses the same fallback
             // so that page start and page end carry the same name.
@@ -110,7 +123,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     @Override
     public void onPause() {
         super.onPause();
-        String title = getPageStatTitle();
+        String title = getPageName();
         if (TextUtils.isEmpty(title)) {
             // This fallback matches onResume, so the end event closes the page that was started.
             title = getClass().getSimpleName();
@@ -119,9 +132,116 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     }
 
 
-    @Override
     public void onInit(Bundle savedInstanceState) {
 
+    }
+
+    /*
+     * The page hooks below are the names the app's tab pages use. AgileFragment's lifecycle runs
+     * them: the presenter hooks with the data setup in onCreate, the view and data hooks once the
+     * view exists, the show hooks when the page becomes visible, the hide hooks with onInvisible
+     * and the back hooks from onBack.
+     */
+
+    /** The layout root (contentView), for view binding. */
+    protected View rootView;
+
+    @Override
+    public void initMultiData() {
+        super.initMultiData();
+        initPresenter();
+        createPresenter();
+    }
+
+    @Override
+    public void configViews() {
+        super.configViews();
+        rootView = contentView;
+        initView();
+        initViews();
+        onViewCreated2(getArguments());
+        setupListeners();
+        initData();
+        initData(getArguments());
+        onSetupData(getArguments());
+        onInit(getArguments());
+    }
+
+    @Override
+    public boolean onBack() {
+        return handleBackPressed() || onBackPressed() || super.onBack();
+    }
+
+    public void createPresenter() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void onViewCreated2(Bundle savedInstanceState) {
+    }
+
+    public void setupListeners() {
+    }
+
+    public void initData() {
+    }
+
+    public void initData(Bundle bundle) {
+    }
+
+    public void onSetupData(Bundle savedInstanceState) {
+    }
+
+    public void loadData() {
+    }
+
+    public void loadHomeData() {
+    }
+
+    public void onFirstVisible() {
+    }
+
+    public void onPageShow() {
+    }
+
+    public void onLoad() {
+    }
+
+    public void onPageInvisible() {
+    }
+
+    public void onPageHide() {
+    }
+
+    public void onUnload() {
+    }
+
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    public boolean isAutoRefresh() {
+        return false;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    public boolean canRefresh() {
+        return false;
     }
 
 }

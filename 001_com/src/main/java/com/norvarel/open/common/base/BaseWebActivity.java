@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class BaseWebActivity extends QWebViewActivity implements StatusBarHost {
     private List<Dialog> dialogs;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public static String url = "";
 
     @Override
@@ -85,16 +85,16 @@ public class BaseWebActivity extends QWebViewActivity implements StatusBarHost {
         Log.e("urlurl", "url=" + url);
     }
 
-    public void addDispose(io.reactivex.disposables.b dispose) {
+    public void addDispose(io.reactivex.disposables.Disposable dispose) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(dispose);
+        disposables.add(dispose);
     }
 
     public void unDispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * keeps no dialog list.
  */
 public class BaseX5WebActivity extends QX5WebViewActivity implements StatusBarHost {
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public static String url = "";
 
     @Override
@@ -80,16 +80,16 @@ public class BaseX5WebActivity extends QX5WebViewActivity implements StatusBarHo
         Log.e("urlurl", "url=" + url);
     }
 
-    public void addDispose(io.reactivex.disposables.b dispose) {
+    public void addDispose(io.reactivex.disposables.Disposable dispose) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(dispose);
+        disposables.add(dispose);
     }
 
     public void unDispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 

@@ -267,7 +267,7 @@ public class InterceptQuitDialog extends CommonDialog implements View.OnClickLis
                 return;
             }
         }
-        ServiceManager.getService(AdService.class).showRewardAd(dialogContext, quitModel.slotId, "quit_dialog", new AdActionCallback() {
+        ServiceManager.getService(AdService.class).showAd(dialogContext, quitModel.slotId, "quit_dialog", new AdActionCallback() {
             @Override
             public void onAdLoaded() {
                 if (sMethodTrampoline != null) {

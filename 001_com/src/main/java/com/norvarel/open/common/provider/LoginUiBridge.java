@@ -221,4 +221,9 @@ public class LoginUiBridge implements LoginService {
         AccountManager.clearUser();
         EventBus.getDefault().post(new LoginEvent(2));
     }
+
+    @Override
+    public void resetLoginState(Context context) {
+        AccountManager.clearUser();
+    }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvarel.framework.core.service.QkServiceDeclare;
 import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.open.qbase.abswitch.FeatureSwitchKeys;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.qbase.abswitch.model.FeaturesItemModel;
 import com.norvarel.open.qbase.sparkreport.BizReportModel;
 import com.norvarel.open.qbase.sparkreport.SparkConfigService;
@@ -21,7 +21,7 @@ public class SparkConfigProvider implements SparkConfigService {
     
     @Override
     public boolean isColdStartReportEnabled() {
-        FeaturesItemModel model = ServiceManager.getService(FeatureSwitchKeys.class)
+        FeaturesItemModel model = ServiceManager.getService(AbSwitchConfig.class)
             .getFeature("k7_cold_start_report");
         // A missing feature counts as enabled, so only an explicit enable of 0 turns cold-start
         // reporting off.
@@ -30,7 +30,7 @@ public class SparkConfigProvider implements SparkConfigService {
 
     @Override
     public String getColdStartVersion() {
-        FeaturesItemModel model = ServiceManager.getService(FeatureSwitchKeys.class)
+        FeaturesItemModel model = ServiceManager.getService(AbSwitchConfig.class)
             .getFeature("k7_cold_start_version");
         if (model != null) {
             JsonObject config = model.getConfig();
@@ -48,7 +48,7 @@ public class SparkConfigProvider implements SparkConfigService {
 
     @Override
     public boolean isShellAsyncEnabled() {
-        FeaturesItemModel model = ServiceManager.getService(FeatureSwitchKeys.class)
+        FeaturesItemModel model = ServiceManager.getService(AbSwitchConfig.class)
                 .getFeature("k7_cold_start_shell_async");
         // This has the opposite default to the report switches: a missing feature means off, and
         // only enable == 1 turns it on.
@@ -57,14 +57,14 @@ public class SparkConfigProvider implements SparkConfigService {
 
     @Override
     public boolean isInnoAsyncEnabled() {
-        FeaturesItemModel model = ServiceManager.getService(FeatureSwitchKeys.class)
+        FeaturesItemModel model = ServiceManager.getService(AbSwitchConfig.class)
                 .getFeature("k7_cold_start_inno_async");
         return model != null && model.enable == 1;
     }
 
     @Override
     public boolean isBridgeReportEnabled() {
-        FeaturesItemModel model = ServiceManager.getService(FeatureSwitchKeys.class)
+        FeaturesItemModel model = ServiceManager.getService(AbSwitchConfig.class)
             .getFeature("k7_mid_qruntime_bridge_report");
         return model == null || model.enable != 0;
     }

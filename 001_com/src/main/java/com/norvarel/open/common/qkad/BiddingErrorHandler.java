@@ -7,7 +7,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Holds the arguments for a later onFeedsError call, so this object can be passed as an error
  * callback. All four values are fixed at construction.
  */
-public final class BiddingErrorHandler implements io.reactivex.a.f {
+public final class BiddingErrorHandler implements io.reactivex.functions.Consumer {
     // 补丁跳板，非空时可替换方法实现
     public static MethodTrampoline sMethodTrampoline;
     private final BiddingServiceImp service;

@@ -32,6 +32,6 @@ public final class BiddingFailureHandler implements Consumer {
             }
         }
         // The cast throws ClassCastException unless the item is a Throwable.
-        BiddingServiceImp.onBiddingFailure(flags, listener, (Throwable) t);
+        BiddingServiceImp.onStartError(flags, listener, (Throwable) t);
     }
 }

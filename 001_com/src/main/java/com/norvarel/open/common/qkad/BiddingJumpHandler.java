@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that passes the emitted ad, together with the activity, listener, jump flag and model
- * captured at construction, to service.jumpWithAd.
+ * captured at construction, to service.onFeedsSuccess.
  */
 public final class BiddingJumpHandler implements Consumer {
     public static MethodTrampoline sMethodTrampoline;
@@ -45,6 +45,6 @@ public final class BiddingJumpHandler implements Consumer {
             }
         }
         // The cast throws ClassCastException unless the item is a CpcFeedAd.
-        service.jumpWithAd(activity, listener, jumpServer, model, (CpcFeedAd) t);
+        service.onFeedsSuccess(activity, listener, jumpServer, model, (CpcFeedAd) t);
     }
 }

@@ -32,6 +32,6 @@ public final class BiddingLoadFailureHandler implements Consumer {
             }
         }
         // The cast throws ClassCastException unless the item is a Throwable.
-        BiddingServiceImp.onLoadFailure(flags, listener, (Throwable) t);
+        BiddingServiceImp.onPreloadError(flags, listener, (Throwable) t);
     }
 }

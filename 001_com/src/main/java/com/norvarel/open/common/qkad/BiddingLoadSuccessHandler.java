@@ -33,6 +33,6 @@ public final class BiddingLoadSuccessHandler implements Consumer {
             }
         }
         // The cast throws ClassCastException unless the item is a CpcFeedAd; null passes the cast.
-        BiddingServiceImp.onLoadSuccess(flags, listener, (CpcFeedAd) t);
+        BiddingServiceImp.onPreloadSuccess(flags, listener, (CpcFeedAd) t);
     }
 }

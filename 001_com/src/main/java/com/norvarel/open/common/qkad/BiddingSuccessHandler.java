@@ -33,6 +33,6 @@ public final class BiddingSuccessHandler implements Consumer {
             }
         }
         // The cast throws ClassCastException unless the item is a CpcFeedAd; null passes the cast.
-        BiddingServiceImp.onBiddingSuccess(flags, listener, (CpcFeedAd) t);
+        BiddingServiceImp.onStartSuccess(flags, listener, (CpcFeedAd) t);
     }
 }

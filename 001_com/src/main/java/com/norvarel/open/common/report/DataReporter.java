@@ -467,4 +467,34 @@ public class DataReporter {
             }
         }
     }
+
+    /** trackCommonEvent with the type in the map ("type"). */
+    public static void trackCommonEvent(String page, String type, @NonNull HashMap<String, String> map) {
+        HashMap<String, String> extra = new HashMap<>(map);
+        extra.put("type", type);
+        trackCommonEvent(page, extra);
+    }
+
+    /** Launch time of a cold or warm start (same report as trackAppStart). */
+    public static void reportLaunchTime(String type, String useTime) {
+        trackAppStart(type, useTime);
+    }
+
+    public static void reportClick(String page, String type) {
+        trackViewClick(page, type);
+    }
+
+    public static void reportExit(String page) {
+        trackPageLeave(page);
+    }
+
+    /** Something of the page (e.g. its timer) started. */
+    public static void reportStart(String page, String type) {
+        trackCustomEvent(page, type, "start", new HashMap<String, String>());
+    }
+
+    /** Something of the page (e.g. its timer) paused. */
+    public static void reportPause(String page, String type) {
+        trackCustomEvent(page, type, "pause", new HashMap<String, String>());
+    }
 }

@@ -3,9 +3,9 @@ package com.norvarel.open.common.rxjava;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.k;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 对rx线程进行统一封装
@@ -18,22 +18,22 @@ public class RxSchedulers {
      * Subscription and unsubscription use the same scheduler. observeOn comes last, so every
      * operator added after this transformer runs on the android scheduler.
      */
-    static final p applySchedulers(k upstream) {
-        return upstream.subscribeOn(io.reactivex.d.a.b())
-                .unsubscribeOn(io.reactivex.d.a.b())
-                .observeOn(io.reactivex.android.b.a.a());
+    static final ObservableSource applySchedulers(Observable upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static <T> q<T, T> schedulers() {
+    public static <T> ObservableTransformer<T, T> schedulers() {
         MethodTrampoline sMethodTrampoline = RxSchedulers.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            TrampolineResult patchResult = sMethodTrampoline.invoke(9, 9218, null, new Object[0], q.class);
+            TrampolineResult patchResult = sMethodTrampoline.invoke(9, 9218, null, new Object[0], ObservableTransformer.class);
             if (patchResult.intercepted && !patchResult.proceed) {
                 // A patched result is returned as-is, without any type check.
-                return (q) patchResult.result;
+                return (ObservableTransformer) patchResult.result;
             }
         }
         // One shared instance serves every T. The cast is unchecked.
-        return (q<T, T>) SchedulerTransformer.INSTANCE;
+        return (ObservableTransformer<T, T>) SchedulerTransformer.INSTANCE;
     }
 }

@@ -96,7 +96,7 @@ public class OpenTreasureDialog extends BaseDialog implements View.OnClickListen
                 .text(data.getExtraAmount() + "金币").color(Color.parseColor("#FF5841"));
         subTitleText.setText(builder2.build());
         boolean isDouble = data.isDouble();
-        Map<String, String> loginParams = new HashMap<>();
+        HashMap<String, String> loginParams = new HashMap<>();
         loginParams.put("type", "task_treasure_box_dialog_show");
         loginParams.put("isDouble", isDouble ? "1" : "0");
         // Reported as the two amounts joined by "+", e.g. "120+30", not as their sum.

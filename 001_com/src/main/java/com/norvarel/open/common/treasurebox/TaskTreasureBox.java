@@ -230,7 +230,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
             TaskTreasureBoxAdapter taskAdapter = new TaskTreasureBoxAdapter(model.getTaskList()).setListener(taskClickListener).setModel(model);
             taskRecycler.setAdapter(taskAdapter);
         } else {
-            ((TaskTreasureBoxAdapter) taskRecycler.getAdapter()).setModel(model).setTaskList(model.getTaskList());
+            ((TaskTreasureBoxAdapter) taskRecycler.getAdapter()).setModel(model).setNewData(model.getTaskList());
         }
     }
 
@@ -253,7 +253,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
     final void openBox(View view) {
         // Asks the server to open the box. A dialog appears only when the reward is above 0, but
         // onOpened fires even for a null model or a zero reward.
-        repository.fetchTreasureBoxComplete().subscribe(new ErrorCallback() {
+        repository.openTreasureBox().subscribe(new ErrorCallback() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -281,7 +281,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void handleError(ApiException e) {
                 // A failed open only goes through the trampoline: no toast and no callback.
                 MethodTrampoline trampoline = sMethodTrampoline;
                 if (trampoline != null) {
@@ -328,7 +328,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
     final void onRefreshClick(View view) {
         // Reloads the box and reports a click event under "home_my".
         loadData();
-        Map<String, String> loginParams = new HashMap<>();
+        HashMap<String, String> loginParams = new HashMap<>();
         loginParams.put("type", "task_treasure_box_ref_click");
         DataReporter.trackViewShow("home_my", loginParams);
     }
@@ -374,7 +374,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
             }
         }
         // On success the result goes to onDataLoaded. On failure the current display is kept.
-        repository.fetchTaskTreasureBox().subscribe(new ErrorCallback() {
+        repository.getTreasureBoxInfo().subscribe(new ErrorCallback() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -394,7 +394,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void handleError(ApiException e) {
                 MethodTrampoline trampoline = sMethodTrampoline;
                 if (trampoline != null) {
                     TrampolineResult patchResult = trampoline.invoke(1, 9458, this, new Object[]{e}, void.class);
@@ -455,7 +455,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
         }
         // For one task: a reward above 0 shows the dialog, otherwise a non-empty desc is toasted.
         // Unlike openBox, onTaskCompleted fires only for a non-null model.
-        repository.fetchTreasureBoxCompleteByKey(taskKey).subscribe(new ErrorCallback() {
+        repository.getTreasureBoxComplete(taskKey).subscribe(new ErrorCallback() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -485,7 +485,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void handleError(ApiException e) {
                 MethodTrampoline trampoline = sMethodTrampoline;
                 if (trampoline != null) {
                     TrampolineResult patchResult = trampoline.invoke(1, 9461, this, new Object[]{e}, void.class);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.elvenor.advlib.core.CPCBindHelper;
 import com.elvenor.advlib.core.IMultiAdObject;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 宝箱任务适配器
  */
-public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskListBean, c_2> {
+public class TaskTreasureBoxAdapter extends BaseQuickAdapter<TaskCenterTreasureBoxModel.TaskListBean, BaseViewHolder> {
     /**
      * When set, every method below first offers its call to this trampoline. A supported result
      * with proceed false returns at once, and methods that return a value return result.value.
@@ -73,7 +73,7 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
      * 单条列表视图布局
      */
     @Override
-    protected void a( final c_2 helper,  final TaskCenterTreasureBoxModel.TaskListBean item) {
+    protected void convert( final BaseViewHolder helper,  final TaskCenterTreasureBoxModel.TaskListBean item) {
         MethodTrampoline localMethodTrampoline = sMethodTrampoline;
         if (localMethodTrampoline != null) {
             TrampolineResult result = localMethodTrampoline.invoke(4, 9464, this, new Object[]{ helper, item }, void.class);
@@ -90,10 +90,10 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
         // The video task and items with an empty ad slot id take the plain task branch. All other
         // items take the ad branch.
         if (shouldShowAd(item)) {
-            helper.a(R.id.tv_title, false);
-            helper.a(R.id.tv_sub_title, false);
-            helper.a(R.id.tv_btn, false);
-            helper.a(R.id.taskcenter_progressbar, false);
+            helper.setGone(R.id.tv_title, false);
+            helper.setGone(R.id.tv_sub_title, false);
+            helper.setGone(R.id.tv_btn, false);
+            helper.setGone(R.id.taskcenter_progressbar, false);
             // Only a bind where the item has no ad yet starts a load. The cache lookup right after
             // it finds an ad only if one was stored earlier under this task key. Otherwise the
             // load's success callback sets the ad on the item and refreshes the row, and that
@@ -104,43 +104,43 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
                 if (adObject != null) {
                     item.setAdData(adObject);
                 } else {
-                    helper.b(R.id.ad_banner, false);
-                    helper.a(R.id.view_line2, false);
+                    helper.setVisible(R.id.ad_banner, false);
+                    helper.setGone(R.id.view_line2, false);
                 }
             }
             // A new state listener is bound each time the row is bound with an ad. Its events
             // reach handleAdEvent along with this holder and item.
             if (item.getAdData() != null) {
-                item.getAdData().bindView((ViewGroup) helper.b(R.id.ad_banner), null);
+                item.getAdData().bindView((ViewGroup) helper.getView(R.id.ad_banner), null);
                 CPCBindHelper.bindAdStateListener(item.getAdData(), new TreasureBoxAdStateListener(this, helper, item));
-                helper.b(R.id.view_line2, false);
-                helper.b(R.id.ad_banner, true);
+                helper.setVisible(R.id.view_line2, false);
+                helper.setVisible(R.id.ad_banner, true);
             }
         } else {
-            helper.a(R.id.view_line2, false);
-            helper.a(R.id.ad_banner, false);
-            helper.b(R.id.tv_title, true);
-            helper.b(R.id.tv_btn, true);
-            helper.a(R.id.tv_title, item.getTitle());
-            helper.a(R.id.tv_sub_title, item.getSubTitle());
-            helper.a(R.id.tv_btn, item.getButton());
+            helper.setGone(R.id.view_line2, false);
+            helper.setGone(R.id.ad_banner, false);
+            helper.setVisible(R.id.tv_title, true);
+            helper.setVisible(R.id.tv_btn, true);
+            helper.setText(R.id.tv_title, item.getTitle());
+            helper.setText(R.id.tv_sub_title, item.getSubTitle());
+            helper.setText(R.id.tv_btn, item.getButton());
             // An empty extend info string and one that parses to null both fall back to the
             // subtitle.
             if (!TextUtils.isEmpty(item.getExtendInfo())) {
                 ExtendInfoModel extendInfo = JSONUtils.parseObject(item.getExtendInfo(), ExtendInfoModel.class);
                 if (extendInfo != null) {
-                    ((TaskcenterProgressBar) helper.b(R.id.taskcenter_progressbar)).updateProgress(extendInfo.getCurNum(), extendInfo.getMaxNum());
-                    helper.b(R.id.tv_sub_title, false);
-                    helper.b(R.id.taskcenter_progressbar, true);
+                    ((TaskcenterProgressBar) helper.getView(R.id.taskcenter_progressbar)).updateProgress(extendInfo.getCurNum(), extendInfo.getMaxNum());
+                    helper.setVisible(R.id.tv_sub_title, false);
+                    helper.setVisible(R.id.taskcenter_progressbar, true);
                 } else {
-                    helper.b(R.id.taskcenter_progressbar, false);
-                    helper.b(R.id.tv_sub_title, true);
+                    helper.setVisible(R.id.taskcenter_progressbar, false);
+                    helper.setVisible(R.id.tv_sub_title, true);
                 }
             } else {
-                helper.b(R.id.taskcenter_progressbar, false);
-                helper.b(R.id.tv_sub_title, true);
+                helper.setVisible(R.id.taskcenter_progressbar, false);
+                helper.setVisible(R.id.tv_sub_title, true);
             }
-            QkTextView btnTv = (QkTextView) helper.b(R.id.tv_btn);
+            QkTextView btnTv = (QkTextView) helper.getView(R.id.tv_btn);
             // Finished tasks get a flat light background with gray text, and open tasks get an
             // orange gradient with white text.
             if (item.isFinished()) {
@@ -159,7 +159,7 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
      * The bundle is not read. The position comes from the holder when the event fires, not when
      * the row was bound.
      */
-    final void handleAdEvent( c_2 helper,  TaskCenterTreasureBoxModel.TaskListBean item, int eventType, Bundle bundle) {
+    final void handleAdEvent( BaseViewHolder helper,  TaskCenterTreasureBoxModel.TaskListBean item, int eventType, Bundle bundle) {
         dispatchTaskAction(helper.getAdapterPosition(), item, eventType);
     }
 
@@ -181,7 +181,7 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
             startRewardAd(item);
         } else {
             // 走跳转链接
-            new GotoBridge(b_3).handleUrl(item.getGotoTarget());
+            new GotoBridge(mContext).handleUrl(item.getGotoTarget());
         }
     }
 
@@ -288,10 +288,10 @@ public class TaskTreasureBoxAdapter extends b_2<TaskCenterTreasureBoxModel.TaskL
                     // The ad is cached under the plain task key, not the user-specific bundle key.
                     TaskTreasureBoxAdapter.this.cacheAdObject(item.getKey(), feedAd.getCpcVideoModel().adObject);
                     // The position was captured when the load started. The entry at that position
-                    // receives the ad, and the row at position + g() is refreshed with it as
+                    // receives the ad, and the row at position + getHeaderLayoutCount() is refreshed with it as
                     // payload.
-                    TaskTreasureBoxAdapter.this.e_3.get(position).setAdData(feedAd.getCpcVideoModel().adObject);
-                    TaskTreasureBoxAdapter.this.notifyItemChanged(position + TaskTreasureBoxAdapter.this.g(), TaskTreasureBoxAdapter.this.e_3.get(position));
+                    TaskTreasureBoxAdapter.this.mData.get(position).setAdData(feedAd.getCpcVideoModel().adObject);
+                    TaskTreasureBoxAdapter.this.notifyItemChanged(position + TaskTreasureBoxAdapter.this.getHeaderLayoutCount(), TaskTreasureBoxAdapter.this.mData.get(position));
                 }
             }
         });

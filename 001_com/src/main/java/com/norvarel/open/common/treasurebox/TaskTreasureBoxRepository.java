@@ -21,12 +21,12 @@ public class TaskTreasureBoxRepository {
     /**
      * 获取数据
      */
-    public io.reactivex.k<TaskCenterTreasureBoxModel> getTreasureBoxInfo() {
+    public io.reactivex.Observable<TaskCenterTreasureBoxModel> getTreasureBoxInfo() {
         MethodTrampoline localMethodTrampoline = sMethodTrampoline;
         if (localMethodTrampoline != null) {
-            TrampolineResult result = localMethodTrampoline.invoke(1, 9477, this, new Object[0], io.reactivex.k.class);
+            TrampolineResult result = localMethodTrampoline.invoke(1, 9477, this, new Object[0], io.reactivex.Observable.class);
             if (result.supported && !result.proceed) {
-                return (io.reactivex.k) result.value;
+                return (io.reactivex.Observable) result.value;
             }
         }
         // Scheduling is applied before the unwrap, so the mapper runs on whatever thread those
@@ -41,20 +41,20 @@ public class TaskTreasureBoxRepository {
     /**
      * 提取数据
      */
-    static final io.reactivex.p extractTaskData( BaseResponseBean model) throws Exception {
+    static final io.reactivex.ObservableSource extractTaskData( BaseResponseBean model) throws Exception {
         // Only the data field is emitted, and every other field of the response is dropped.
-        return io.reactivex.k.just(model.data);
+        return io.reactivex.Observable.just(model.data);
     }
 
     /**
      * 获取宝箱完成数据
      */
-    public io.reactivex.k<TaskCenterTreasureBoxCompleteModel> openTreasureBox() {
+    public io.reactivex.Observable<TaskCenterTreasureBoxCompleteModel> openTreasureBox() {
         MethodTrampoline localMethodTrampoline = sMethodTrampoline;
         if (localMethodTrampoline != null) {
-            TrampolineResult result = localMethodTrampoline.invoke(1, 9478, this, new Object[0], io.reactivex.k.class);
+            TrampolineResult result = localMethodTrampoline.invoke(1, 9478, this, new Object[0], io.reactivex.Observable.class);
             if (result.supported && !result.proceed) {
-                return (io.reactivex.k) result.value;
+                return (io.reactivex.Observable) result.value;
             }
         }
         // Same pipeline as the info request, but the data becomes a
@@ -69,20 +69,20 @@ public class TaskTreasureBoxRepository {
     /**
      * 提取数据
      */
-    static final io.reactivex.p extractCompleteData( BaseResponseBean model) throws Exception {
+    static final io.reactivex.ObservableSource extractCompleteData( BaseResponseBean model) throws Exception {
         // Only the data field is emitted.
-        return io.reactivex.k.just(model.data);
+        return io.reactivex.Observable.just(model.data);
     }
 
     /**
      * 按任务key获取宝箱完成数据
      */
-    public io.reactivex.k<TaskCenterTreasureBoxCompleteModel> getTreasureBoxComplete( final String taskKey) {
+    public io.reactivex.Observable<TaskCenterTreasureBoxCompleteModel> getTreasureBoxComplete( final String taskKey) {
         MethodTrampoline localMethodTrampoline = sMethodTrampoline;
         if (localMethodTrampoline != null) {
-            TrampolineResult result = localMethodTrampoline.invoke(1, 9479, this, new Object[]{ taskKey }, io.reactivex.k.class);
+            TrampolineResult result = localMethodTrampoline.invoke(1, 9479, this, new Object[]{ taskKey }, io.reactivex.Observable.class);
             if (result.supported && !result.proceed) {
-                return (io.reactivex.k) result.value;
+                return (io.reactivex.Observable) result.value;
             }
         }
         // The task key is passed to the request as given.
@@ -96,9 +96,9 @@ public class TaskTreasureBoxRepository {
     /**
      * 提取数据
      */
-    static final io.reactivex.p extractCompleteByKeyData( BaseResponseBean model) throws Exception {
+    static final io.reactivex.ObservableSource extractCompleteByKeyData( BaseResponseBean model) throws Exception {
         // Only the data field is emitted.
-        return io.reactivex.k.just(model.data);
+        return io.reactivex.Observable.just(model.data);
     }
 
 }

@@ -2,7 +2,7 @@ package com.norvarel.open.common.treasurebox;
 
 import android.os.Bundle;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvenor.advlib.core.IMultiAdObject;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -14,10 +14,10 @@ import com.norvarel.qukan.patch.TrampolineResult;
 public final class TreasureBoxAdStateListener implements IMultiAdObject.ADStateListener {
     public static MethodTrampoline sMethodTrampoline;
     private final TaskTreasureBoxAdapter adapter;
-    private final c_2 holder;
+    private final BaseViewHolder holder;
     private final TaskCenterTreasureBoxModel.TaskListBean bean;
 
-    TreasureBoxAdStateListener(TaskTreasureBoxAdapter adapter, c_2 holder, TaskCenterTreasureBoxModel.TaskListBean bean) {
+    TreasureBoxAdStateListener(TaskTreasureBoxAdapter adapter, BaseViewHolder holder, TaskCenterTreasureBoxModel.TaskListBean bean) {
         this.adapter = adapter;
         this.holder = holder;
         this.bean = bean;

@@ -7,12 +7,12 @@ import com.norvarel.qukan.patch.TrampolineResult;
 /**
  * 获取数据
  */
-public final class TreasureBoxCompleteDataMapper implements io.reactivex.a.g {
+public final class TreasureBoxCompleteDataMapper implements io.reactivex.functions.Function {
     public static MethodTrampoline sMethodTrampoline;
     /**
      * A shared stateless instance. The private constructor keeps it the only one.
      */
-    static final io.reactivex.a.g INSTANCE = new TreasureBoxCompleteDataMapper();
+    static final io.reactivex.functions.Function INSTANCE = new TreasureBoxCompleteDataMapper();
 
     private TreasureBoxCompleteDataMapper() {
     }

@@ -121,6 +121,46 @@ public class EventPoster {
         EventBus.getDefault().postSticky(event);
     }
 
+    /** The start page is done: the sticky ResetStickyEvent. */
+    public static void postStartFinished() {
+        postResetSticky();
+    }
+
+    /** The cold-start config has arrived: ReloadEvent. */
+    public static void postColdStartLoaded() {
+        postReloadEvent();
+    }
+
+    /** A video showed its first frame: SyncEvent. */
+    public static void postFirstFrame() {
+        postSyncEvent();
+    }
+
+    /** The reading timer started (1) or stopped (2): CountEvent. */
+    public static void postTimerEvent(int state) {
+        postCountEvent(state);
+    }
+
+    /** A shopping page for the task tab: the sticky StickyTextEvent. */
+    public static void postShoppingUrl(String url) {
+        postStickyText(url);
+    }
+
+    /** The main tab now shown: the sticky StickyCountEvent. */
+    public static void postTabChanged(int tab) {
+        postStickyCount(tab);
+    }
+
+    /** The app is leaving: DismissEvent. */
+    public static void notifyExit() {
+        postDismissEvent();
+    }
+
+    /** Drops every sticky event, so nothing is replayed after the main screen is gone. */
+    public static void release() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
     /**
      * Events without fields are matched by their class alone.
      */

@@ -132,4 +132,9 @@ public class GoldToast {
         }
         return ActivityStack.getInstance().getTopActivity();
     }
+
+    /** The gold toast for a coin count (showGoldToast). */
+    public static void show(int goldCount) {
+        showGoldToast(goldCount);
+    }
 }

@@ -52,4 +52,9 @@ public class NetworkTypeHelper {
         }
         return "";
     }
+
+    /** The network description (getNetworkDescription). */
+    public static String getNetworkType(Context context) {
+        return getNetworkDescription(context);
+    }
 }

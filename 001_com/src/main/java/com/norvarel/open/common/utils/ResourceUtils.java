@@ -49,4 +49,12 @@ public class ResourceUtils {
         return App.get().getResources().getDrawable(res);
     }
 
+
+    public static String getString(int res) {
+        return getString2(res);
+    }
+
+    public static Drawable getDrawable(int res) {
+        return getDrawable2(res);
+    }
 }

@@ -167,4 +167,8 @@ public class ScreenUtils {
         }
         return context == null ? Resources.getSystem() : context.getResources();
     }
+
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
 }

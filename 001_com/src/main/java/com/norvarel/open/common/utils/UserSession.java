@@ -140,4 +140,22 @@ public class UserSession {
     public static void saveUserModel(UserModel userModel) {
         SpUtils.putObject("user_info", userModel);
     }
+
+    public static String getToken() {
+        return getUserToken();
+    }
+
+    public static String getMemberId() {
+        return getUserModel().getMemberId();
+    }
+
+    /** Checks the login and shows the login dialog when there is no user. */
+    public static boolean login(Context context) {
+        return isLoggedIn(context, true);
+    }
+
+    /** A user whose status is not 0 (normal) is restricted. */
+    public static boolean isRestricted(Context context) {
+        return getUserModel().getStatus() != 0;
+    }
 }

@@ -16,7 +16,7 @@ import com.norvarel.open.common.model.RedRainTabModel;
 import com.norvarel.open.common.provider.GotoBridge;
 import com.norvarel.open.common.share.ShareModel;
 import com.norvarel.open.common.share.ShareService;
-import com.norvarel.open.common.spi.RedRainService;
+import com.norvarel.open.common.spi.RedRainController;
 import com.norvarel.open.common.spi.ad.AdActionCallback;
 import com.norvarel.open.common.spi.ad.AdService;
 import com.norvarel.open.common.spi.notification.MessageDisplayer;
@@ -156,7 +156,7 @@ public class WebApiHandler extends AbstractApiHandler {
                 }
             }
         };
-        ServiceManager.getService(AdService.class).showRewardAd(hybridContext.getContext(), adModel.adSlotId, adModel.from, adActionCallback);
+        ServiceManager.getService(AdService.class).showAd(hybridContext.getContext(), adModel.adSlotId, adModel.from, adActionCallback);
     }
 
     @JavascriptApi
@@ -276,11 +276,11 @@ public class WebApiHandler extends AbstractApiHandler {
                 return;
             }
         }
-        RedRainTabModel redRainTabModel = ServiceManager.getService(RedRainService.class).getTabModel();
+        RedRainTabModel redRainTabModel = ServiceManager.getService(RedRainController.class).getTabModel();
         // isShowing is read before setEnabled(false), so isFromVideo reflects the state before
         // this call.
-        redRainTabModel.isFromVideo = ServiceManager.getService(RedRainService.class).isShowing() ? 1 : 0;
-        ServiceManager.getService(RedRainService.class).setEnabled(false);
+        redRainTabModel.isFromVideo = ServiceManager.getService(RedRainController.class).isShowing() ? 1 : 0;
+        ServiceManager.getService(RedRainController.class).setEnabled(false);
         // The tab model is returned to the page after red rain has been disabled.
         handler.complete(getResp(redRainTabModel));
     }

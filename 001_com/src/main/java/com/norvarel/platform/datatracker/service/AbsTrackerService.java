@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public abstract class AbsTrackerService<T extends TrackEvent> implements TrackerService<T>, IPostResultCallBack<T> {
 
     private static final String TAG = "AbsTrackerService";
+    public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 
     protected Context mContext;
     private IStrategy mStrategy;

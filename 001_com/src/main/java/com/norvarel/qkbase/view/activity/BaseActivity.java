@@ -119,7 +119,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
         }
         // Does nothing while mDefaultHttpManager is null.
         if (mDefaultHttpManager != null) {
-            mDefaultHttpManager.a(httpTask);
+            mDefaultHttpManager.addRequest(httpTask);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
             }
         }
         if (mDefaultHttpManager != null) {
-            mDefaultHttpManager.b(httpTask);
+            mDefaultHttpManager.removeRequest(httpTask);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
             }
         }
         if (mDefaultHttpManager != null) {
-            mDefaultHttpManager.a();
+            mDefaultHttpManager.cancelAll();
         }
     }
 
@@ -272,6 +272,13 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
     /**
      * init the views.
      */
+    /**
+     * The page's layout; 0 (the default) when the subclass sets its own content.
+     */
+    public int getLayoutView() {
+        return 0;
+    }
+
     @SuppressLint("ResourceType")
     protected void initContentView() {
         if (sMethodTrampoline != null) {
@@ -363,7 +370,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
             int statusBarColor = getResources().getColor(R.color.primary_dark);
             // EDGE is a final true, so every one of these ternaries always picks
             // DISTANCE_THRESHOLD (0.35). DISTANCE_THRESHOLD_FOR_NOT_SIDE is never chosen.
-            FixSlidr.attachSlidr(this, new SlidrConfig.Builder().a(color).b(statusBarColor).c(SCRIM_COLOR).a(POSITION).a(SCRIM_START_ALPHA).b(SCRIM_END_ALPHA).c(VELOCITY_THRESHOLD).d(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).a(EDGE).a(mSlidrListener).a());
+            FixSlidr.attachSlidr(this, new SlidrConfig.Builder().primaryColor(color).secondaryColor(statusBarColor).scrimColor(SCRIM_COLOR).position(POSITION).scrimStartAlpha(SCRIM_START_ALPHA).scrimEndAlpha(SCRIM_END_ALPHA).velocityThreshold(VELOCITY_THRESHOLD).distanceThreshold(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).edge(EDGE).listener(mSlidrListener).build());
         }
     }
 
@@ -378,7 +385,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
         int color = getResources().getColor(R.color.primary);
         // Unlike initSlide(), this builder sets no second colour. The status bar colour is left to
         // the translucent status bar set up in onCreate().
-        FixSlidr.attachSlidr(this, new SlidrConfig.Builder().a(color).c(SCRIM_COLOR).a(POSITION).a(SCRIM_START_ALPHA).b(SCRIM_END_ALPHA).c(VELOCITY_THRESHOLD).d(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).a(EDGE).a(mSlidrListener).a());
+        FixSlidr.attachSlidr(this, new SlidrConfig.Builder().primaryColor(color).scrimColor(SCRIM_COLOR).position(POSITION).scrimStartAlpha(SCRIM_START_ALPHA).scrimEndAlpha(SCRIM_END_ALPHA).velocityThreshold(VELOCITY_THRESHOLD).distanceThreshold(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).edge(EDGE).listener(mSlidrListener).build());
     }
 
     /**
@@ -398,7 +405,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
         // The slot order differs from initSlide(): here primary goes to the first builder slot and
         // the parsed colour to the second, where initSlide() passes primary_dark. An unparsable
         // bgColor falls back to black.
-        FixSlidr.attachSlidr(this, new SlidrConfig.Builder().a(statusBarColor).b(color).c(SCRIM_COLOR).a(POSITION).a(SCRIM_START_ALPHA).b(SCRIM_END_ALPHA).c(VELOCITY_THRESHOLD).d(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).a(EDGE).a(mSlidrListener).a());
+        FixSlidr.attachSlidr(this, new SlidrConfig.Builder().primaryColor(statusBarColor).secondaryColor(color).scrimColor(SCRIM_COLOR).position(POSITION).scrimStartAlpha(SCRIM_START_ALPHA).scrimEndAlpha(SCRIM_END_ALPHA).velocityThreshold(VELOCITY_THRESHOLD).distanceThreshold(EDGE ? DISTANCE_THRESHOLD : DISTANCE_THRESHOLD_FOR_NOT_SIDE).edge(EDGE).listener(mSlidrListener).build());
     }
 
     @Override
@@ -729,7 +736,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
             mCompositeDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
-            mCompositeDisposable.a(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
@@ -742,7 +749,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
         }
         // Does nothing if addDisposable() was never called.
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 

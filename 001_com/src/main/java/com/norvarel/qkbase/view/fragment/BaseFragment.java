@@ -64,7 +64,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements View.OnAt
     * */
     public View contentView;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private boolean dataLoaded;
     private boolean activityCreated;
 
@@ -568,7 +568,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements View.OnAt
         }
         // Null until assigned, so calling this before any disposable is added does nothing.
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -4,15 +4,15 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.ad.report.AdReportModel;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
+import io.reactivex.ObservableEmitter;
 
 public class AdLoadCallbackImpl implements CpcFeedAd.AdLoadCallback {
 
     final AdServiceImp adService;
-    final m emitter;
+    final ObservableEmitter emitter;
     final AdReportModel report;
 
-    AdLoadCallbackImpl(AdServiceImp adService, m emitter, AdReportModel report) {
+    AdLoadCallbackImpl(AdServiceImp adService, ObservableEmitter emitter, AdReportModel report) {
         this.adService = adService;
         this.emitter = emitter;
         this.report = report;
@@ -26,13 +26,13 @@ public class AdLoadCallbackImpl implements CpcFeedAd.AdLoadCallback {
                 return;
             }
         }
-        emitter.a(cpcFeedAd);
-        emitter.a();
+        emitter.onNext(cpcFeedAd);
+        emitter.onComplete();
 
     }
 
     @Override
-    public void onAdFailed3(String s) {
+    public void onAdFailed(String s) {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15647, this, new Object[]{s}, void.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
@@ -41,7 +41,7 @@ public class AdLoadCallbackImpl implements CpcFeedAd.AdLoadCallback {
         }
         report.report(2);
         if (null != emitter && !emitter.isDisposed()) {
-            emitter.a(new ADException(s));
+            emitter.onError(new ADException(s));
         }
 
     }

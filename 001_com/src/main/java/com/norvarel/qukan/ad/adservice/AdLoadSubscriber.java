@@ -7,14 +7,14 @@ import com.elvenor.advlib.core.AdRequestParam;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * @Description: 广告请求查询订阅者
  */
 
-public final class AdLoadSubscriber implements n {
+public final class AdLoadSubscriber implements ObservableOnSubscribe {
     /**
      * Same shape as RewardVideoSubscriber, but routes to doLoadAd. Nothing is requested until
      * subscribe runs.
@@ -31,12 +31,12 @@ public final class AdLoadSubscriber implements n {
     /**
      * Arguments are kept unchecked. rewardEnabled is boxed only for the trampoline's Object array.
      */
-    public static n create(AdServiceImp adService, String placementId, String slotId, boolean rewardEnabled, AdRequestParam.ADRewardVideoListener rewardListener,
+    public static ObservableOnSubscribe create(AdServiceImp adService, String placementId, String slotId, boolean rewardEnabled, AdRequestParam.ADRewardVideoListener rewardListener,
                            Activity activity, Bundle extras) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 15640, null, new Object[]{adService, placementId, slotId, new Boolean(rewardEnabled), rewardListener, activity, extras}, n.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 15640, null, new Object[]{adService, placementId, slotId, new Boolean(rewardEnabled), rewardListener, activity, extras}, ObservableOnSubscribe.class);
             if (result.intercepted && !result.callOriginal) {
-                return (n) result.returnValue;
+                return (ObservableOnSubscribe) result.returnValue;
             }
         }
         return new AdLoadSubscriber(adService, placementId, slotId, rewardEnabled, rewardListener, activity, extras);
@@ -54,7 +54,7 @@ public final class AdLoadSubscriber implements n {
     }
 
     @Override
-    public void subscribe(m e) throws Exception {
+    public void subscribe(ObservableEmitter e) throws Exception {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(1, 15639, this, new Object[]{e}, void.class);
             if (result.intercepted && !result.callOriginal) {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Entry point for ad requests and for attaching ads to web views.
@@ -15,12 +15,12 @@ import io.reactivex.k;
 public interface AdService {
     void init(Context context);
 
-    k<CpcFeedAd> requestAd(Activity context, String location, String style);
+    Observable<CpcFeedAd> requestAd(Activity context, String location, String style);
 
     /**
      * Like requestAd, but also forwards a flag and a Bundle of extras.
      */
-    k<CpcFeedAd> requestAdWithExtras(Activity context, String location, String style, boolean showAdInfo, Bundle bundle);
+    Observable<CpcFeedAd> requestAdWithExtras(Activity context, String location, String style, boolean showAdInfo, Bundle bundle);
 
     void bindWebView(Context context, WebView webView);
 }

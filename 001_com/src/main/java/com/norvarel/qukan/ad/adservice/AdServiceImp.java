@@ -16,7 +16,8 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.ad.report.AdReportModel;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 @QkServiceDeclare(
         api = AdService.class,
@@ -55,82 +56,113 @@ public class AdServiceImp implements AdService {
                 return;
             }
         }
-        cn.com.pridevel.mobile.tracking.api.b.a().a(context, "https://cdn.adserver.example/nsdk/res/config/appcfg/mmasdkconfig03.xml");
-        cn.com.pridevel.mobile.tracking.api.b.a().a(App.isDebug());
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().init(context, "https://cdn.adserver.example/nsdk/res/config/appcfg/mmasdkconfig03.xml");
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().setLogState(App.isDebug());
         MMA.setInstance(new CpcMmaTracker());
     }
 
 
     @Override
-    public k<CpcFeedAd> requestAd(Activity activity, final String adSlot, String count) {
+    public Observable<CpcFeedAd> requestAd(Activity activity, final String adSlot, String count) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15625, this, new Object[]{activity,adSlot,count}, k.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15625, this, new Object[]{activity,adSlot,count}, Observable.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
-                return (k<CpcFeedAd>) trampolineResult.result;
+                return (Observable<CpcFeedAd>) trampolineResult.result;
             }
         }
         return loadAd(activity, adSlot, count, null);
     }
 
-    public k<CpcFeedAd> loadAd(final Activity activity, final String adSlot, final String count, final Bundle data) {
+    public Observable<CpcFeedAd> loadAd(final Activity activity, final String adSlot, final String count, final Bundle data) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15626, this, new Object[]{activity,adSlot,count,data}, k.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15626, this, new Object[]{activity,adSlot,count,data}, Observable.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
-                return (k<CpcFeedAd>) trampolineResult.result;
+                return (Observable<CpcFeedAd>) trampolineResult.result;
             }
         }
         return loadRewardVideoAd(activity, adSlot, count, data , false, null);
     }
 
-    public k<CpcFeedAd> loadRewardVideoAd(final Activity activity, final String adSlot, final String count, final Bundle data, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener) {
+    public Observable<CpcFeedAd> loadRewardVideoAd(final Activity activity, final String adSlot, final String count, final Bundle data, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15627, this, new Object[]{activity,adSlot,count,data,isRequestQukanAd,rewardVideoListener}, k.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15627, this, new Object[]{activity,adSlot,count,data,isRequestQukanAd,rewardVideoListener}, Observable.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
-                return (k<CpcFeedAd>) trampolineResult.result;
+                return (Observable<CpcFeedAd>) trampolineResult.result;
             }
         }
-        return k.create(emitter -> {
+        return Observable.create(emitter -> {
             AdReportModel model = new AdReportModel(count);
             model.slotId = adSlot;
             model.source = "cpc";
             model.report(1);
             CpcFeedAd cpcFeedAd = new CpcFeedAd(adSlot, new RewardVideoCallback(this, emitter, model), isRequestQukanAd);
-            cpcFeedAd.setRewardVideoListener(rewardVideoListener);
-            cpcFeedAd.setReportModel(model);
-            cpcFeedAd.load(activity, data);
+            cpcFeedAd.setRewardListener(rewardVideoListener);
+            cpcFeedAd.setAdReportModel(model);
+            cpcFeedAd.loadAd(activity, data);
         });
     }
 
 
     @Override
-    public k<CpcFeedAd> requestAdWithExtras(Activity activity, final String adSlot, String count,
+    public Observable<CpcFeedAd> requestAdWithExtras(Activity activity, final String adSlot, String count,
                                             boolean consumeCollectedData, Bundle data) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15629, this, new Object[]{activity,adSlot,count,consumeCollectedData,data}, k.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15629, this, new Object[]{activity,adSlot,count,consumeCollectedData,data}, Observable.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
-                return (k<CpcFeedAd>) trampolineResult.result;
+                return (Observable<CpcFeedAd>) trampolineResult.result;
             }
         }
         return loadRewardVideoAd(activity, adSlot, count, consumeCollectedData, data, false, null);
     }
 
-    public k<CpcFeedAd> loadRewardVideoAd(final Activity activity, final String adSlot, final String count, final boolean consumeCollectedData, final Bundle data, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener) {
+    public Observable<CpcFeedAd> loadRewardVideoAd(final Activity activity, final String adSlot, final String count, final boolean consumeCollectedData, final Bundle data, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15630, this, new Object[]{activity,adSlot,count,consumeCollectedData,data,isRequestQukanAd,rewardVideoListener}, k.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15630, this, new Object[]{activity,adSlot,count,consumeCollectedData,data,isRequestQukanAd,rewardVideoListener}, Observable.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
-                return (k<CpcFeedAd>) trampolineResult.result;
+                return (Observable<CpcFeedAd>) trampolineResult.result;
             }
         }
-        return k.create(emitter -> {
+        return Observable.create(emitter -> {
             AdReportModel model = new AdReportModel(count);
             model.slotId = adSlot;
             model.source = "cpc";
             model.report(1);
             CpcFeedAd cpcFeedAd = new CpcFeedAd(adSlot, new AdLoadCallbackImpl(this, emitter, model), isRequestQukanAd);
-            cpcFeedAd.setRewardVideoListener(rewardVideoListener);
-            cpcFeedAd.setReportModel(model);
-            cpcFeedAd.load(activity, data);
+            cpcFeedAd.setRewardListener(rewardVideoListener);
+            cpcFeedAd.setAdReportModel(model);
+            cpcFeedAd.loadAd(activity, data);
         });
+    }
+
+    /**
+     * The work of a reward-video subscription (RewardVideoSubscriber): loads one CPC ad and hands
+     * it to the emitter.
+     */
+    void dealRewardVideo(String adSlot, String count, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener,
+                         Activity activity, Bundle data, ObservableEmitter emitter) {
+        AdReportModel model = new AdReportModel(count);
+        model.slotId = adSlot;
+        model.source = "cpc";
+        model.report(1);
+        CpcFeedAd cpcFeedAd = new CpcFeedAd(adSlot, new RewardVideoCallback(this, emitter, model), isRequestQukanAd);
+        cpcFeedAd.setRewardListener(rewardVideoListener);
+        cpcFeedAd.setAdReportModel(model);
+        cpcFeedAd.loadAd(activity, data);
+    }
+
+    /**
+     * The work of an ad-load subscription (AdLoadSubscriber), as in loadRewardVideoAd.
+     */
+    void doLoadAd(String adSlot, String count, boolean isRequestQukanAd, AdRequestParam.ADRewardVideoListener rewardVideoListener,
+                  Activity activity, Bundle data, ObservableEmitter emitter) {
+        AdReportModel model = new AdReportModel(count);
+        model.slotId = adSlot;
+        model.source = "cpc";
+        model.report(1);
+        CpcFeedAd cpcFeedAd = new CpcFeedAd(adSlot, new AdLoadCallbackImpl(this, emitter, model), isRequestQukanAd);
+        cpcFeedAd.setRewardListener(rewardVideoListener);
+        cpcFeedAd.setAdReportModel(model);
+        cpcFeedAd.loadAd(activity, data);
     }
     public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 }

@@ -79,13 +79,13 @@ public class PhotoViewAdFragment extends Fragment {
                 return (View) result.returnValue;
             }
         }
-        final View rootLayout = inflater.inflate(R.Layout2.layout_photo_view_ad, null);
-        bannerView = (ADBanner) rootLayout.findViewById(R.Id.ad_banner);
-        readMoreTip = (TextView) rootLayout.findViewById(R.Id.tv_tips_read_more);
-        failedImageView = (NetworkImageView) rootLayout.findViewById(R.Id.img_cpc_ad_failed);
-        failedAdContainer = (LinearLayout) rootLayout.findViewById(R.Id.linear_cpc_ad_failed);
-        loadingView = (LinearLayout) rootLayout.findViewById(R.Id.ll_loading);
-        titleView = (TextView) rootLayout.findViewById(R.Id.tv_title);
+        final View rootLayout = inflater.inflate(R.layout.layout_photo_view_ad, null);
+        bannerView = (ADBanner) rootLayout.findViewById(R.id.ad_banner);
+        readMoreTip = (TextView) rootLayout.findViewById(R.id.tv_tips_read_more);
+        failedImageView = (NetworkImageView) rootLayout.findViewById(R.id.img_cpc_ad_failed);
+        failedAdContainer = (LinearLayout) rootLayout.findViewById(R.id.linear_cpc_ad_failed);
+        loadingView = (LinearLayout) rootLayout.findViewById(R.id.ll_loading);
+        titleView = (TextView) rootLayout.findViewById(R.id.tv_title);
         // The loading view stays visible until an ad or the fallback image hides it.
         loadingView.setVisibility(View.VISIBLE);
         final AdService adService = (AdService) ServiceManager.getService(AdService.class);
@@ -230,7 +230,7 @@ public class PhotoViewAdFragment extends Fragment {
         failedAdContainer.setVisibility(View.VISIBLE);
         // Integer.MIN_VALUE for both sizes is Glide's SIZE_ORIGINAL, so the bitmap arrives
         // unscaled.
-        Glide.with(getContext()).asBitmap(getContext())
+        Glide.with(getContext()).asBitmap()
                 .load(fallbackImageUrl)
                 .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     public static MethodTrampoline sMethodTrampoline;

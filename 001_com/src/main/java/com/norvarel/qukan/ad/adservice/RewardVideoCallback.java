@@ -4,15 +4,15 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.ad.report.AdReportModel;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
+import io.reactivex.ObservableEmitter;
 
 public class RewardVideoCallback implements CpcFeedAd.AdLoadCallback {
 
 
     final AdServiceImp adService;
-    final m emitter;
+    final ObservableEmitter emitter;
     final AdReportModel report;
-    RewardVideoCallback(AdServiceImp adService, m emitter, AdReportModel report) {
+    RewardVideoCallback(AdServiceImp adService, ObservableEmitter emitter, AdReportModel report) {
         this.adService = adService;
         this.emitter = emitter;
         this.report = report;
@@ -26,12 +26,12 @@ public class RewardVideoCallback implements CpcFeedAd.AdLoadCallback {
                 return;
             }
         }
-        emitter.a(cpcFeedAd);
-        emitter.a();
+        emitter.onNext(cpcFeedAd);
+        emitter.onComplete();
     }
 
     @Override
-    public void onAdFailed3(String s) {
+    public void onAdFailed(String s) {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15645, this, new Object[]{s}, void.class);
             if (trampolineResult.handled && !trampolineResult.fallback) {
@@ -39,7 +39,7 @@ public class RewardVideoCallback implements CpcFeedAd.AdLoadCallback {
             }
         }
         report.report(2);
-        emitter.a(new Exception(s));
+        emitter.onError(new Exception(s));
     }
     public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 }

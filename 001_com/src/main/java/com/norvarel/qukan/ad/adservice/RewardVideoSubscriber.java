@@ -7,13 +7,13 @@ import com.elvenor.advlib.core.AdRequestParam;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Captures the reward-video request arguments. No work is done until subscribe runs.
  */
-public final class RewardVideoSubscriber implements n {
+public final class RewardVideoSubscriber implements ObservableOnSubscribe {
     public static MethodTrampoline sMethodTrampoline;
     private final AdServiceImp adService;
     private final String placementId;
@@ -38,19 +38,19 @@ public final class RewardVideoSubscriber implements n {
      * Arguments are stored as given, with nothing checked. rewardEnabled is boxed only so it fits
      * the trampoline's Object array.
      */
-    public static n create(AdServiceImp adService, String placementId, String slotId, boolean rewardEnabled,
+    public static ObservableOnSubscribe create(AdServiceImp adService, String placementId, String slotId, boolean rewardEnabled,
                            AdRequestParam.ADRewardVideoListener rewardListener, Activity activity, Bundle extras) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 15638, null, new Object[]{adService, placementId, slotId, new Boolean(rewardEnabled), rewardListener, activity, extras}, n.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 15638, null, new Object[]{adService, placementId, slotId, new Boolean(rewardEnabled), rewardListener, activity, extras}, ObservableOnSubscribe.class);
             if (result.intercepted && !result.callOriginal) {
-                return (n) result.returnValue;
+                return (ObservableOnSubscribe) result.returnValue;
             }
         }
         return new RewardVideoSubscriber(adService, placementId, slotId, rewardEnabled, rewardListener, activity, extras);
     }
 
     @Override
-    public void subscribe(m e) throws Exception {
+    public void subscribe(ObservableEmitter e) throws Exception {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(1, 15637, this, new Object[]{e}, void.class);
             if (result.intercepted && !result.callOriginal) {

@@ -19,7 +19,7 @@ public class CpcMmaTracker extends MMA {
             }
         }
 
-        cn.com.pridevel.mobile.tracking.api.b.a().onClick(url);
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onClick(url);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CpcMmaTracker extends MMA {
             }
         }
 
-        cn.com.pridevel.mobile.tracking.api.b.a().a(url, (View) null, 1);
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onExpose(url, (View) null, 1);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CpcMmaTracker extends MMA {
             }
         }
 
-        cn.com.pridevel.mobile.tracking.api.b.a().a(url, contentView);
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onExpose(url, contentView);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CpcMmaTracker extends MMA {
             }
         }
 
-        cn.com.pridevel.mobile.tracking.api.b.a().b(adId, contentView, second);
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onVideoExpose(adId, contentView, second);
     }
 
     @Override

@@ -305,7 +305,7 @@ public class FeedsADGetter {
 
     public static class FeedsADReportModel extends AdReportModel {
         public static MethodTrampoline sMethodTrampoline;
-        FeedAd source;
+        FeedAd sourceAd;
 
         public FeedsADReportModel(String adType) {
             super(adType);
@@ -339,7 +339,7 @@ public class FeedsADGetter {
                 }
             }
 
-            this.source = source;
+            this.sourceAd = source;
         }
 
         @Override
@@ -356,8 +356,8 @@ public class FeedsADGetter {
             boolean shouldCatchAd = (catchAdRate >= Math.random() * 100.0);
             // Only BaiDu sources on actions 3 or 5 take the caught-ad path, and only when a source
             // was set. All other cases go to the normal report.
-            if (shouldCatchAd && source != null && source.getAdType() == AdTypeEnum.BaiDu && (action == 3 || action == 5)) {
-                ServiceManager.getService(AdReportService.class).reportCaughtAd(this, source);
+            if (shouldCatchAd && sourceAd != null && sourceAd.getAdType() == AdTypeEnum.BaiDu && (action == 3 || action == 5)) {
+                ServiceManager.getService(AdReportService.class).reportWithCallback(this, sourceAd);
             } else {
                 ServiceManager.getService(AdReportService.class).report(action, this);
             }

@@ -251,7 +251,7 @@ public class NativeFeedAd implements FeedAd {
                     // If the SDK answers before loadAd returns, cpcRequest is still unset and the
                     // bundle is not stored on it.
                     if (cpcRequest != null) {
-                        cpcRequest.cliBundle = iCliBundle;
+                        cpcRequest.bundle = iCliBundle;
                     }
                 });
 

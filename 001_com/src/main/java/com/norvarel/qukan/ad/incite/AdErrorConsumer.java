@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.a.f;
+import io.reactivex.functions.Consumer;
 
 // Reports a failed ad load to the listener.
-public final class AdErrorConsumer implements f {
+public final class AdErrorConsumer implements Consumer {
     public static MethodTrampoline sMethodTrampoline;
 
     private final InciteVideoImp.InciteVideoListener2 listener;
@@ -20,11 +20,11 @@ public final class AdErrorConsumer implements f {
     /**
      * Static factory. A trampoline handling the call returns its own consumer instead.
      */
-    public static f create(InciteVideoImp.InciteVideoListener2 listener) {
+    public static Consumer create(InciteVideoImp.InciteVideoListener2 listener) {
 
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15914, null, new Object[]{listener}, f.class);
-            if (trampolineResult.handled && !trampolineResult.callOriginal) return (f) trampolineResult.result;
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15914, null, new Object[]{listener}, Consumer.class);
+            if (trampolineResult.handled && !trampolineResult.callOriginal) return (Consumer) trampolineResult.result;
         }
 
         return new AdErrorConsumer(listener);

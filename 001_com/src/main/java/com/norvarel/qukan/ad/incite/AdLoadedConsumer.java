@@ -7,10 +7,10 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.a.f;
+import io.reactivex.functions.Consumer;
 
 // Shows the reward video once it has loaded, otherwise reports the failure.
-public final class AdLoadedConsumer implements f {
+public final class AdLoadedConsumer implements Consumer {
     public static MethodTrampoline sMethodTrampoline;
 
     private final Activity activity;
@@ -25,11 +25,11 @@ public final class AdLoadedConsumer implements f {
      * Static factory. Its trampoline call passes null as the receiver because no instance exists
      * yet.
      */
-    public static f create(Activity activity, InciteVideoImp.InciteVideoListener2 listener) {
+    public static Consumer create(Activity activity, InciteVideoImp.InciteVideoListener2 listener) {
 
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15912, null, new Object[]{activity, listener}, f.class);
-            if (trampolineResult.handled && !trampolineResult.callOriginal) return (f) trampolineResult.result;
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15912, null, new Object[]{activity, listener}, Consumer.class);
+            if (trampolineResult.handled && !trampolineResult.callOriginal) return (Consumer) trampolineResult.result;
         }
 
         return new AdLoadedConsumer(activity, listener);
@@ -47,7 +47,7 @@ public final class AdLoadedConsumer implements f {
         CpcFeedAd ad = (CpcFeedAd) value;
         // A missing video model, a model that is not ready, or no Activity all count as failure
         // and are reported with a null Bundle.
-        if (ad.getCpcVideoModel() == null || !ad.getCpcVideoModel().ready || this.activity == null) {
+        if (ad.getCpcVideoModel() == null || ad.getCpcVideoModel().multiAdObject == null || this.activity == null) {
             if (this.listener != null) {
                 this.listener.onFailed((Bundle) null);
             }

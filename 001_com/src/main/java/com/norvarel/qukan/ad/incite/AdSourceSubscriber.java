@@ -7,11 +7,11 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 // Loads the reward video ad when subscribed to.
-public final class AdSourceSubscriber implements n {
+public final class AdSourceSubscriber implements ObservableOnSubscribe {
     /**
      * keyword is the en string given to loadAd, and extras already carries an adType.
      */
@@ -31,18 +31,18 @@ public final class AdSourceSubscriber implements n {
         this.extras = extras;
     }
 
-    public static n create(InciteVideoImp imp, String keyword, InciteVideoImp.InciteVideoListener2 listener, Activity activity, Bundle extras) {
+    public static ObservableOnSubscribe create(InciteVideoImp imp, String keyword, InciteVideoImp.InciteVideoListener2 listener, Activity activity, Bundle extras) {
 
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15916, null, new Object[]{imp, keyword, listener, activity, extras}, n.class);
-            if (trampolineResult.handled && !trampolineResult.callOriginal) return (n) trampolineResult.result;
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 15916, null, new Object[]{imp, keyword, listener, activity, extras}, ObservableOnSubscribe.class);
+            if (trampolineResult.handled && !trampolineResult.callOriginal) return (ObservableOnSubscribe) trampolineResult.result;
         }
 
         return new AdSourceSubscriber(imp, keyword, listener, activity, extras);
     }
 
     @Override
-    public void subscribe(m emitter) throws Exception {
+    public void subscribe(ObservableEmitter emitter) throws Exception {
 
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 15915, this, new Object[]{emitter}, Void.TYPE);

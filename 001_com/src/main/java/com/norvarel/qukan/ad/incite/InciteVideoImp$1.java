@@ -4,18 +4,18 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.m;
+import io.reactivex.ObservableEmitter;
 
 // Forwards the load result of the ad to the emitter.
 public class InciteVideoImp$1 implements CpcFeedAd.AdLoadCallback {
     public static MethodTrampoline sMethodTrampoline;
-    final m emitter;
+    final ObservableEmitter emitter;
     final InciteVideoImp imp;
 
     /**
      * One instance is created per subscription and bound to that subscription's emitter.
      */
-    InciteVideoImp$1(InciteVideoImp imp, m emitter) {
+    InciteVideoImp$1(InciteVideoImp imp, ObservableEmitter emitter) {
         this.imp = imp;
         this.emitter = emitter;
     }
@@ -31,12 +31,12 @@ public class InciteVideoImp$1 implements CpcFeedAd.AdLoadCallback {
         }
 
         // Keep this order: the ad is handed over first, then the no-argument a() is called.
-        this.emitter.a(cpcFeedAd);
-        this.emitter.a();
+        this.emitter.onNext(cpcFeedAd);
+        this.emitter.onComplete();
     }
 
     @Override
-    public void onAdFailed3(String msg) {
+    public void onAdFailed(String msg) {
 
         if (sMethodTrampoline != null) {
             TrampolineResult trampRes = sMethodTrampoline.invoke(1, 15918, this, new Object[]{msg}, Void.TYPE);
@@ -46,6 +46,6 @@ public class InciteVideoImp$1 implements CpcFeedAd.AdLoadCallback {
         }
 
         // A null msg yields an Exception with a null message.
-        this.emitter.a(new Exception(msg));
+        this.emitter.onError(new Exception(msg));
     }
 }

@@ -9,7 +9,7 @@ import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Registered as the singleton InciteVideoService, so one instance serves all callers.
@@ -36,11 +36,11 @@ public class InciteVideoImp implements InciteVideoService {
     }
 
     @Override
-    public k<CpcFeedAd> loadAd(Activity activity, String en, Bundle extras, InciteVideoListener2 listener) {
+    public Observable<CpcFeedAd> loadAd(Activity activity, String en, Bundle extras, InciteVideoListener2 listener) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampRes = sMethodTrampoline.invoke(1, 15910, this, new Object[]{activity, en, extras, listener}, k.class);
+            TrampolineResult trampRes = sMethodTrampoline.invoke(1, 15910, this, new Object[]{activity, en, extras, listener}, Observable.class);
             if (trampRes.handled && !trampRes.callOriginal) {
-                return (k) trampRes.result;
+                return (Observable) trampRes.result;
             }
         }
 
@@ -53,7 +53,7 @@ public class InciteVideoImp implements InciteVideoService {
         }
 
         // Nothing loads until subscription, and every subscription starts a new load.
-        k<CpcFeedAd> cpc = k.create(AdSourceSubscriber.create(this, en, listener, activity, bundle));
+        Observable<CpcFeedAd> cpc = Observable.create(AdSourceSubscriber.create(this, en, listener, activity, bundle));
         return cpc;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface InciteVideoService {
     void show(Activity activity, String en, Bundle extras, InciteVideoImp.InciteVideoListener2 listener);
@@ -13,5 +13,5 @@ public interface InciteVideoService {
     /**
      * Returns a deferred load. Unlike show(), it subscribes to nothing itself.
      */
-    k<CpcFeedAd> loadAd(Activity activity, String en, Bundle extras, InciteVideoImp.InciteVideoListener2 listener);
+    Observable<CpcFeedAd> loadAd(Activity activity, String en, Bundle extras, InciteVideoImp.InciteVideoListener2 listener);
 }

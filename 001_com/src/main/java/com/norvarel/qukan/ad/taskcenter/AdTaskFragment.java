@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.elvenor.advlib.ui.front.TaskCenterAppstoreShellFragment;
 import com.norvarel.qukan.ad.R;
 import com.norvarel.qukan.ui.refresh.CustomRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 
 public class AdTaskFragment extends Fragment {
 
@@ -33,7 +33,7 @@ public class AdTaskFragment extends Fragment {
         // The root view is inflated once and reused. A view can have only one parent, so a reused
         // view is detached from its old container first.
         if (rootView == null) {
-            rootView = inflater.inflate(R.Layout2.fragment_task_tab, container, false);
+            rootView = inflater.inflate(R.layout.fragment_task_tab, container, false);
             setupContent();
         } else {
             ViewGroup p = (ViewGroup) rootView.getParent();
@@ -46,7 +46,7 @@ public class AdTaskFragment extends Fragment {
     }
 
     private void setupContent() {
-        refreshLayout = (CustomRefreshLayout) rootView.findViewById(R.Id.refresh_content);
+        refreshLayout = (CustomRefreshLayout) rootView.findViewById(R.id.refresh_content);
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (appstoreFragment != null) {
@@ -59,22 +59,22 @@ public class AdTaskFragment extends Fragment {
             appstoreFragment.setArguments(getArguments());
         }
 
-        transaction.add(R.Id.fl_fragment, appstoreFragment);
+        transaction.add(R.id.fl_fragment, appstoreFragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         // Runs the add now, so the child fragment exists before the scroll check and refreshes
         // below reach it.
         childFragmentManager.executePendingTransactions();
-        refreshLayout.a(FragmentRefreshListener.create(this));
-        refreshLayout.a(new k() {
+        refreshLayout.setOnRefreshListener(FragmentRefreshListener.create(this));
+        refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 // True only while the child fragment exists and reports isScrollTop.
                 return appstoreFragment!=null && appstoreFragment.isScrollTop();
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean canLoadMore(View view) {
                 return false;
             }
         });
@@ -90,7 +90,7 @@ public class AdTaskFragment extends Fragment {
         // true acts only on an existing layout. false reloads the child content.
         if (refreshing) {
             if (null != refreshLayout) {
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         } else {
             refreshContent();

@@ -1,13 +1,13 @@
 package com.norvarel.qukan.ad.taskcenter;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Passed to the refresh layout in setupContent. The fragment stays referenced for as long as the
  * layout holds this listener.
  */
-public final class FragmentRefreshListener implements d {
+public final class FragmentRefreshListener implements OnRefreshListener {
 
     /**
      * Strong reference to the Fragment
@@ -29,7 +29,7 @@ public final class FragmentRefreshListener implements d {
      * @param fragment The Fragment to listen for a refresh
      * @return A new FragmentRefreshListener
      */
-    public static d create(AdTaskFragment fragment) {
+    public static OnRefreshListener create(AdTaskFragment fragment) {
         return new FragmentRefreshListener(fragment);
     }
 
@@ -37,7 +37,7 @@ public final class FragmentRefreshListener implements d {
      * Reloads the child content. The child reports back through TaskCenterRefreshCallback.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.refreshContent();
     }
 }

@@ -33,10 +33,10 @@ public final class TaskCenterRefreshCallback implements TaskCenterRefreshListene
 
     @Override
     public void onRefreshFinish() {
-        // refreshLayout is null until setupContent runs. a() is called only while the state
+        // refreshLayout is null until setupContent runs. finishRefresh() is called only while the state
         // isOpening, so a finish with no open layout does nothing.
         if (fragment.refreshLayout != null && fragment.refreshLayout.getState().isOpening) {
-            fragment.refreshLayout.a();
+            fragment.refreshLayout.finishRefresh();
         }
     }
 }

@@ -6,8 +6,8 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Adapts a ResultCallback to IBridgeComponent.ICallback by forwarding each result to a static
- * H5LocaleBridge handler.
+ * Adapts a ResultCallback to IBridgeComponent.ICallback: each result's message, parsed as an int,
+ * goes to the callback, as in H5LocaleBridge.getFreeRewardStatus.
  */
 public final class FreeRewardCallback implements IBridgeComponent.ICallback {
     public static MethodTrampoline sMethodTrampoline;
@@ -26,8 +26,8 @@ public final class FreeRewardCallback implements IBridgeComponent.ICallback {
                 return;
             }
         }
-        // The stored ResultCallback is passed first, followed by the code and data exactly as
-        // received.
-        H5LocaleBridge._lambda$getFreeRewardStatus$2$H5LocaleBridge(this.callback, code, data);
+        if (this.callback != null) {
+            this.callback.action(Integer.parseInt(data));
+        }
     }
 }

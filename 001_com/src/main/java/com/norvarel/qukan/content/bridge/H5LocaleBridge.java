@@ -1373,7 +1373,7 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
         if (TextUtils.isEmpty(key)) return false;
 
         if ("content_reward".equals(key)) {
-            return ContentSwitch.getInstance().isRewardEnabled();
+            return ContentSwitch.getInstance().isContentRewardEnabled();
         }
         return false;
     }

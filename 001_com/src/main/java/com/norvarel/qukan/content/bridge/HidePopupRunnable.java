@@ -4,7 +4,7 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Runnable that calls the bridge's hidePopup lambda body. The bridge reference is fixed at
+ * Runnable that calls the bridge's dismissPopupDialog. The bridge reference is fixed at
  * construction.
  */
 public final class HidePopupRunnable implements Runnable {
@@ -25,6 +25,6 @@ public final class HidePopupRunnable implements Runnable {
             }
         }
         // No check runs before forwarding; the call goes to whichever bridge was given.
-        this.bridge._lambda$hidePopup$1$H5LocaleBridge();
+        this.bridge.dismissPopupDialog();
     }
 }

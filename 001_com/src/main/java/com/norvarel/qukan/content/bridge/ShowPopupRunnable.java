@@ -4,7 +4,7 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Runnable that carries a bridge and two strings and calls the bridge's showPopup lambda body with
+ * Runnable that carries a bridge and two strings and calls the bridge's showPopupDialog with
  * them. The values are fixed at construction.
  */
 public final class ShowPopupRunnable implements Runnable {
@@ -29,6 +29,6 @@ public final class ShowPopupRunnable implements Runnable {
             }
         }
         // The arguments are passed in constructor order: firstValue, then secondValue.
-        this.bridge._lambda$showPopup$0$H5LocaleBridge(this.firstValue, this.secondValue);
+        this.bridge.showPopupDialog(this.firstValue, this.secondValue);
     }
 }

@@ -45,7 +45,7 @@ public class WebDialog extends BasePopDialog {
             this.timer = null;
         }
         if (this.webView != null) {
-            this.webView.release();
+            this.webView.destroyWebView();
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class NewsDetailBaseNewActivity extends PluginBaseActivity {
     public final static int PAGE_TYPE_FOR_UPDATE_TPL_ART = 1;  // 文章类页面
     public final static int PAGE_TYPE_FOR_UPDATE_TPL_VIDEO = 2;  // 视频页面
 
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
     protected boolean startFromPush = false;  // 从推送过来
     protected boolean wemediaJumpSwitch;  // 自媒体跳转开关 默认开
@@ -725,6 +725,10 @@ public abstract class NewsDetailBaseNewActivity extends PluginBaseActivity {
     }
 
     public abstract void setWebTextSize(int type);
+
+    /** Told when the page content shows (true) or hides; a subclass may react, the base does nothing. */
+    protected void onVisibilityChanged(boolean visible) {
+    }
 
     protected void setReplayCallbackModel(H5ReplayCallbackModel replayCallbackModel) {
         if (sMethodTrampoline != null) {

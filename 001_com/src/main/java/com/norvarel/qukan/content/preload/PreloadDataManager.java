@@ -17,7 +17,7 @@ import java.util.List;
 public class PreloadDataManager implements PreloadDataProvider{
     private static final String TAG = "c";
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG_LOG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG_LOG = com.airbnb.lottie.L.DBG;
 
     private List<NewsItemModel> newsItems;
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SeriesVideoPreloader {
     private static final String TAG = "d";
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG_LOG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG_LOG = com.airbnb.lottie.L.DBG;
 
     private final Map<String, String> seriesCache;
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class VideoPreloader {
     private static final String TAG = "a";
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
     /**
      * Capacity is counted in entries, since sizeOf is not overridden. Keys must be String and
@@ -125,12 +125,12 @@ public abstract class VideoPreloader {
                 return (Boolean) patchResult.returnValue;
             }
         }
-        // If getNetworkTypeCode is true, preloading is allowed. Otherwise, if getNetworkName is
-        // true, LruBooleanCache.flag decides. In any other case it is refused.
+        // On WiFi preloading is allowed. Otherwise, on a mobile network, LruBooleanCache.flag
+        // decides. In any other case it is refused.
         boolean enablePreloadData = false;
-        if (NetworkUtil.getNetworkTypeCode(AppHelper.getAppContext())) {
+        if (NetworkUtil.isWifi(AppHelper.getAppContext())) {
             enablePreloadData = true;
-        } else if (NetworkUtil.getNetworkName(AppHelper.getAppContext())) {
+        } else if (NetworkUtil.isMobileNetwork(AppHelper.getAppContext())) {
             enablePreloadData = LruBooleanCache.flag;
         }
         return enablePreloadData;
@@ -201,7 +201,7 @@ public abstract class VideoPreloader {
     public static class PreloadController extends VideoPreloader {
         private static final String TAG = "a$a";
         public static MethodTrampoline sMethodTrampoline;
-        private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+        private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
         /**
          * -1 means no position handled yet. prepareData2 and RecommendEvent reset it, so the next

@@ -823,6 +823,11 @@ public class ContentSwitch {
         return DEFAULT_VIDEO_LIMIT;
     }
 
+    /** The player options of the switch config; null when none is set. */
+    public static JsonElement getPlayerOption() {
+        return getConfigElement("player_option", "options");
+    }
+
     /**
      * Gets default full mask value
      */
@@ -973,4 +978,93 @@ public class ContentSwitch {
         return true;
     }
 
+    // ==================== Video detail, player and page switches ====================
+
+    /** An option of the video detail page ("video_detail_opt" config), on when it is 1. */
+    public boolean isOptionEnabled(String option) {
+        return getInt("video_detail_opt", option, 0) == 1;
+    }
+
+    /** A number of the video detail page ("video_detail_opt" config), 0 when missing. */
+    public long getOptionValue(String option) {
+        return getInt("video_detail_opt", option, 0);
+    }
+
+    /** Whether the ad slot of a video scene may load ads. */
+    public boolean isAdSceneEnabled(String slotKey) {
+        return isSwitchOn("video_ad_scene_" + slotKey);
+    }
+
+    public boolean isCountdownAdEnabled() {
+        return isSwitchOn("video_countdown_ad");
+    }
+
+    public boolean isMoreButtonEnabled() {
+        return isSwitchOn("video_detail_more_button");
+    }
+
+    public boolean isHardwareDecodeEnabled() {
+        return isSwitchOn("video_hardware_decode");
+    }
+
+    public boolean isP2pForced() {
+        return isSwitchOn("video_p2p_force");
+    }
+
+    public boolean isPlayerReuseEnabled() {
+        return isSwitchOn("video_player_reuse");
+    }
+
+    public boolean isPreloadEnabled() {
+        return isSwitchOn("video_detail_preload");
+    }
+
+    public boolean isNewEndAdLoaderEnabled() {
+        return isSwitchOn("video_end_ad_new_loader");
+    }
+
+    public boolean isShareEnabled() {
+        return isSwitchOn("video_share");
+    }
+
+    public static boolean isCdn2DefinitionEnabled() {
+        return isSwitchOn("video_cdn2_definition");
+    }
+
+    public static boolean isVideoCdnEnabled() {
+        return isSwitchOn("video_cdn");
+    }
+
+    /** Whether the player turns with the system's auto-rotate setting. */
+    public boolean isRotationFollowSystem() {
+        return isSwitchOn("video_rotation_follow_system");
+    }
+
+    /** Whether a toast tells the user that a video plays on mobile data. */
+    public static boolean isTrafficToastEnabled() {
+        return isSwitchOn("video_traffic_toast");
+    }
+
+    /** Whether accepting mobile-data play is posted to the video feed. */
+    public boolean shouldNotifyTrafficPlay() {
+        return isSwitchOn("video_traffic_play_notify");
+    }
+
+    public boolean isShortVideoClickOptEnabled() {
+        return isSwitchOn("short_video_click_opt");
+    }
+
+    /** Whether H5 payloads go through the secure (cpc) channel. */
+    public boolean isCpcEnabled() {
+        return isSwitchOn("content_h5_cpc");
+    }
+
+    /** Whether articles read their resources natively. */
+    public boolean isNativeReadEnabled() {
+        return isSwitchOn("content_native_read");
+    }
+
+    public boolean isResReportEnabled() {
+        return isSwitchOn("content_res_report");
+    }
 }

@@ -24,6 +24,11 @@ public class SupportApConfig {
         return delaySeconds * 1000;
     }
 
+    /** The player's cache setting: the cache limit, 100 unless changed. */
+    public static Object getCacheConfig() {
+        return defaultLimit;
+    }
+
     /**
      * Returns false unless a patch supplies a value.
      */

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class VideoDetailPresenter {
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean debugLog = com.airbnb.lottie.d.b.a;
+    private static final boolean debugLog = com.airbnb.lottie.L.DBG;
     private VideoDetailView view;
     private Disposable subscription;
     private static final String fileHost = AppConfig2.getQtgDomain();
@@ -59,6 +59,9 @@ public class VideoDetailPresenter {
     private NewsItemModel currentItem;
 
     public interface VideoDetailView extends BaseView<VideoDetailPresenter> {
+        /** The context the view lives in. */
+        android.content.Context getContext();
+
         void setData(String videoUrl, int positionId, VideoModel data);
 
         void dataError();
@@ -368,7 +371,7 @@ public class VideoDetailPresenter {
         String userId = UserInfoUtils.getUserId(view.getContext());
         final String url = buildVideoUrl(type, videoId, userId);
         Observable.just(url)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String url) throws Exception {

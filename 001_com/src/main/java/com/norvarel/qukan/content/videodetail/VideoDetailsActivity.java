@@ -106,7 +106,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
      * match the signature.
      */
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean sLogEnabled = com.airbnb.lottie.d.b.a;
+    private static final boolean sLogEnabled = com.airbnb.lottie.L.DBG;
 
     private static final int borderWidth = ScreenUtil.dip2px(1f);
 
@@ -201,7 +201,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
      * < maxAdPlayTimes is false for the starting count of 0, so no mid ad is ever shown.
      */
     private int maxAdPlayTimes = -1;
-    private SystemEventService.EventListener exitListener = new FullVideoExitListener(this);
+    private SystemEventService.Listener exitListener = new ActivityCallback(this);
     /**
      * -1 and 0 both mean no baseline position yet (see onPlayProgress).
      */
@@ -246,7 +246,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         public static MethodTrampoline sMethodTrampoline;
 
         @Override
-        public void b() {
+        public void onSlideClosed() {
             MethodTrampoline mt = sMethodTrampoline;
             if(mt != null) {
                 TrampolineResult r = mt.invoke(1, 21226, this, new Object[0], Void.TYPE);
@@ -256,13 +256,13 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             }
             // Reported only when ReportSampler admits this key. The exit tag 2 separates this path
             // from the back-button exit, which reports 3.
-            if(ReportSampler.shouldReport("content_video_detail_page_back", 10)) {
+            if(ReportSampler.isSampled("content_video_detail_page_back", 10)) {
                 ReportHelper.reportCodeAndExtra(2002, 501, "video_news_detail_finish", VideoDetailsActivity.this.buildExitParams(2));
             }
         }
 
         @Override
-        public void a() {
+        public void onSlideOpened() {
             MethodTrampoline mt = sMethodTrampoline;
             if(mt != null) {
                 TrampolineResult r = mt.invoke(1, 21225, this, new Object[0], Void.TYPE);
@@ -295,7 +295,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         }
     };
 
-    private VideoDetailsReplayPanel.OnClickCallback replayCallback = new VideoDetailsReplayPanel.OnClickCallback() {
+    private VideoDetailsReplayPanel.ReplayPanelListener replayCallback = new VideoDetailsReplayPanel.ReplayPanelListener() {
         public static MethodTrampoline sMethodTrampoline;
 
         @Override
@@ -317,7 +317,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         }
 
         @Override
-        public void onItemClick(NewsItemModel model) {
+        public void onInfoClick(NewsItemModel model) {
             MethodTrampoline mt = sMethodTrampoline;
             if(mt != null) {
                 TrampolineResult r = mt.invoke(1, 21228, this, new Object[]{model}, Void.TYPE);
@@ -357,7 +357,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // Paired with the unsubscribe at the end of onDestroySuper, using the same key and the
         // same listener instance.
         ServiceManager.getService(SystemEventService.class).subscribe("act_exit_full_video", this.exitListener);
-        VideoFeedItem2.attachActivity(this);
+        VideoFeedItem2.findActivityFromContext(this);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         autoPlayEnabled = ContentSwitch.getInstance().isAutoPlayEnabled();
         countdownMode = ContentSwitch.getInstance().isCountdownAdEnabled();
         moreEnabled = ContentSwitch.getInstance().isMoreButtonEnabled();
-        preloadSeriesVideo = ContentSwitch.getInstance().isPreloadSeriesVideoEnabled();
+        preloadSeriesVideo = ContentSwitch.getInstance().isNativePreloadSeriesVideoEnabled();
         Bundle bundle = getIntent().getExtras();
         // A missing extras bundle or key means 0. setData applies a non-zero value once and only
         // to the first playback.
@@ -415,9 +415,9 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // Mid-ad config is read only on the path with a target URL. Without one, maxAdPlayTimes
         // stays -1 and midAdSlotId stays null, so no mid ads are shown.
         if(TextUtils.isEmpty(targetUrl)) {
-            a(newsItemID, "");
+            resetState(newsItemID, "");
         } else {
-            if(ContentSwitch.getInstance().isMidAdEnabled()) {
+            if(ContentSwitch.getInstance().isVideoMidAdEnabled()) {
                 JsonObject videoMidAd = ServiceManager.getService(SwitchApi.class).getFeature("video_mid_ad").getConfig();
                 if(videoMidAd != null && videoMidAd.getAsJsonPrimitive("ad_play_max_times") != null) {
                     maxAdPlayTimes = videoMidAd.getAsJsonPrimitive("ad_play_max_times").getAsInt();
@@ -553,7 +553,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 int statusBarHeight = ScreenUtil.getStatusBarHeight(AppHelper.getAppContext());
                 int height = screenHeight - videoViewHeight - statusBarHeight;
                 failarmyFragment = VideoFailarmyListFragment.newInstance(height);
-                failarmyFragment.setFailarmyListener(VideoDetailsActivity.this);
+                failarmyFragment.setListener(VideoDetailsActivity.this);
             }
         });
 
@@ -637,7 +637,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             return;
         }
         if(relatedManager != null) {
-            relatedManager.resetSeries();
+            relatedManager.clearRecommendations();
         }
         fromFailarmyClick = true;
         playItem(item);
@@ -662,7 +662,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // item. playItem clears the mark again.
         failarmyNext = true;
         if(relatedManager != null) {
-            relatedManager.setFailarmyNextItem(item);
+            relatedManager.insertNextItem(item);
         }
     }
 
@@ -702,7 +702,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // list is ignored.
         for(NewsItemModel model : items) {
             if(model != null && model.getContentType() == 3) {
-                relatedManager.setRecommendItem(model);
+                relatedManager.addRecommendItem(model);
                 return;
             }
         }
@@ -755,7 +755,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
 
         this.newsItem = item;
         newsItemID = item.id;
-        relatedManager.bindNewsItem(item);
+        relatedManager.playVideo(item);
         liked = false;
         dataFetchPending = false;
         relatedLoaded = false;
@@ -779,7 +779,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         adPlayCount = 0;
         midAdLoader = null;
         if(preloadSeriesVideo && !fromFailarmyClick) {
-            SeriesVideoPreloader.getInstance().preloadSeriesVideo2(this.newsItemID);
+            SeriesVideoPreloader.getInstance().preloadSeriesVideo(this.newsItemID);
         }
         lockPortrait();
 
@@ -866,7 +866,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             return;
         }
         if(TextUtils.isEmpty(targetUrl)) {
-            a(newsItemID, "");
+            resetState(newsItemID, "");
             return;
         }
         loadRecommend(newsItem);
@@ -881,11 +881,11 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // handleLoadResult.
         if(pushEnabled && startFromPush) {
             if(hasPlayableVideo(newsItem)) {
-                relatedManager.bindNewsItem(newsItem);
+                relatedManager.playVideo(newsItem);
                 pushSatisfied = true;
             }
         } else if(!startFromPush) {
-            relatedManager.bindNewsItem(newsItem);
+            relatedManager.playVideo(newsItem);
         }
 
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
@@ -899,11 +899,11 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         if(startFromPush) {
             // 推送进入且已有可播放数据时不再请求详情
             if(!getContentEnabled || !pushEnabled || !pushSatisfied) {
-                a(newsItemID, "");
+                resetState(newsItemID, "");
                 pushedPreload = true;
             }
         } else if(!getContentEnabled) {
-            a(newsItemID, "");
+            resetState(newsItemID, "");
         }
         liked = newsItem.isLike();
 
@@ -955,19 +955,19 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 return;
             }
         }
-        FixSlidr.attach(this, new SlidrConfig.Builder()
-                .c(Color.BLACK)
+        FixSlidr.attachSlidr(this, new SlidrConfig.Builder()
+                .scrimColor(Color.BLACK)
                 .position(SlidrPosition.LEFT)
-                .a(0.8f)
-                .b(0f)
-                .c(5f)
-                .d(NewsDetailBaseNewActivity.EDGE ? 0.35f : 0.5f)
-                .edge(NewsDetailBaseNewActivity.EDGE)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0f)
+                .velocityThreshold(5f)
+                .distanceThreshold(EDGE ? 0.35f : 0.5f)
+                .edge(EDGE)
                 .listener(new SlidrListener() {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override
-                    public void b() {
+                    public void onSlideClosed() {
                         MethodTrampoline mt = sMethodTrampoline;
                         if(mt != null) {
                             TrampolineResult r = mt.invoke(1, 21209, this, new Object[0], Void.TYPE);
@@ -981,7 +981,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                     }
 
                     @Override
-                    public void a() {
+                    public void onSlideOpened() {
                         MethodTrampoline mt = sMethodTrampoline;
                         if(mt != null) {
                             TrampolineResult r = mt.invoke(1, 21208, this, new Object[0], Void.TYPE);
@@ -1084,9 +1084,9 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // doAfterInit did not already bind it (a push entry without usable push data), or when the
         // load came from a re-enter or a series click.
         if(startFromPush && (!pushEnabled || !pushSatisfied) || reenterFlag || failarmyFlag) {
-            relatedManager.bindNewsItem(newsItem);
+            relatedManager.playVideo(newsItem);
         }
-        relatedManager.onDetailLoaded(newsItem);
+        relatedManager.updateItem(newsItem);
         if(opController != null)
             opController.updateNewsItem(newsItem);
         if(items == null || items.isEmpty()) {
@@ -1237,7 +1237,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         VideoMuteNotifier.getInstance().removeItem(this);
         setOnLikeClickResponseListener(null);
         if(preloadSeriesVideo) {
-            SeriesVideoPreloader.getInstance().onDestroy2();
+            SeriesVideoPreloader.getInstance().onDestroy();
         }
         // The page's own player, EventBus and mute listeners are released before the base class
         // tears down. The system-event subscription made in onCreateSuper is removed last.
@@ -1404,7 +1404,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             // banner and keeps the current item. It does not advance. After completion, the order
             // is: the series next item, then the replay panel when auto play is off, then the
             // continue item.
-            if(ContentSwitch.getInstance().isMidAdEnabled() && !videoView.isPlaying() && !videoView.isCompleted()) {
+            if(ContentSwitch.getInstance().isVideoMidAdEnabled() && !videoView.isPlaying() && !videoView.isCompleted()) {
                 adBanner.setVisibility(View.GONE);
             } else {
                 if(failarmyNext) {
@@ -1426,7 +1426,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 return;
             }
         }
-        NewsItemModel item = this.relatedManager == null ? null : this.relatedManager.getContinueItem();
+        NewsItemModel item = this.relatedManager == null ? null : this.relatedManager.getNextItem();
         if(sLogEnabled) {
             Log.d("VideoDetailsActivity", "continuePlay() title== " + (item != null ? item.title : null));
         }
@@ -1444,7 +1444,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             }
         }
         // Unlike continuePlay2, this uses relatedManager without a null check.
-        NewsItemModel newsItemModel = relatedManager.getContinueItem();
+        NewsItemModel newsItemModel = relatedManager.getNextItem();
         if(sLogEnabled) {
             Log.d("VideoDetailsActivity", "autoPlayFailarmyVideo() newsItemModel title== " + (newsItemModel == null ? null : newsItemModel.title));
         }
@@ -1452,10 +1452,10 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // nothing but still closes the open panel.
         onFailarmyClick(newsItemModel);
         if(sLogEnabled) {
-            Log.d("VideoDetailsActivity", "autoPlayFailarmyVideo() 调用Native? " + (failarmyFragment == null || !failarmyFragment.isPanelShowing() ? false : true));
+            Log.d("VideoDetailsActivity", "autoPlayFailarmyVideo() 调用Native? " + (failarmyFragment == null || !failarmyFragment.isShowing() ? false : true));
         }
-        if(failarmyFragment != null && failarmyFragment.isPanelShowing()) {
-            failarmyFragment.closePanel();
+        if(failarmyFragment != null && failarmyFragment.isShowing()) {
+            failarmyFragment.dismiss();
         }
     }
 
@@ -1525,11 +1525,11 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             trackSource = originNewsItem.trackId;
         }
         VideoWatchReporter watchReporter = new VideoWatchReporter(videoView, 2002, channelId, newsId, videosType, trackSource);
-        watchReporter.setFp(newsItem == null ? 0 : newsItem.getFp());
+        watchReporter.setPlayFrom(newsItem == null ? 0 : newsItem.getFp());
         watchReporter.setAutoPlayFlag(clickSource != 0 ? 1 : 0);
         if(newsItem != null) {
-            watchReporter.setCollectionId(String.valueOf(newsItem.getCollectionId()));
-            watchReporter.setAuthorId(String.valueOf(newsItem.getAuthorId()));
+            watchReporter.setAlbumId(String.valueOf(newsItem.getCollectionId()));
+            watchReporter.setSourceId(String.valueOf(newsItem.getAuthorId()));
             watchReporter.setTopicId(newsItem.getTopic_id());
             watchReporter.setContentId(newsItem.getId());
             watchReporter.setContentType("" + newsItem.getContentType());
@@ -1546,14 +1546,14 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                     extParams.put("title_prefix_type", titlePrefixType);
                 }
                 if(!extParams.isEmpty()) {
-                    watchReporter.setExtraParams(extParams);
+                    watchReporter.setReportExtras(extParams);
                 }
             }
         }
         // Only the first playback of the page gets the page enter time; later items are reported
         // without it.
         if(firstEnter) {
-            watchReporter.setEnterTime(getEnterTime());
+            watchReporter.setClickTimestamp(getEnterTime());
         }
         firstEnter = false;
         videoView.addMediaListener(watchReporter);
@@ -1694,7 +1694,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 }
                 super.onMediaPause();
                 // 非用户暂停时展示中插广告，次数受配置限制
-                if (ContentSwitch.getInstance().isMidAdEnabled() && !pausedByUser && adPlayCount < maxAdPlayTimes) {
+                if (ContentSwitch.getInstance().isVideoMidAdEnabled() && !pausedByUser && adPlayCount < maxAdPlayTimes) {
                     adPlayCount++;
                     if(midAdLoader==null)
                     {   loadMidAd(newsItem);
@@ -1733,7 +1733,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             ContentLogger.debug("zkii", "--预加载广告--");
         }
         if(preloadSeriesVideo) {
-            SeriesVideoPreloader.getInstance().preloadSeriesVideo2(newsItemID);
+            SeriesVideoPreloader.getInstance().preloadSeriesVideo(newsItemID);
             ContentLogger.debug("zkii", "--预加载连播视频数据--");
         }
         if(loadRecommendEnabled) {
@@ -1826,7 +1826,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         String slotId = "";
         // The slot is used only while the count is at most the maximum. The check in onMediaPause
         // has already incremented the count, so the request stays within the limit.
-        if (ContentSwitch.getInstance().isMidAdEnabled()&& adPlayCount <= maxAdPlayTimes) {
+        if (ContentSwitch.getInstance().isVideoMidAdEnabled()&& adPlayCount <= maxAdPlayTimes) {
             slotId = this.midAdSlotId;
         }
         if (TextUtils.isEmpty(slotId)) {
@@ -1856,7 +1856,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             }
         });
         CpcFeedAd adModel;
-        if (ContentSwitch.getInstance().isMidAdEnabled()) {
+        if (ContentSwitch.getInstance().isVideoMidAdEnabled()) {
             adModel = new CpcFeedAd(slotId, listener, true);
         } else {
             adModel = new CpcFeedAd(slotId, listener);
@@ -1963,7 +1963,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // endAdLoader after completion, midAdLoader after a pause. The ad bound on the item is not
         // used. If that loader is null, the method returns without showing a panel and without
         // continuing playback.
-        if (ContentSwitch.getInstance().isMidAdEnabled()) {
+        if (ContentSwitch.getInstance().isVideoMidAdEnabled()) {
             FeedsADGetter.FeedsADReportModel reportModel = new FeedsADGetter.FeedsADReportModel("after_video_ad");
             reportModel.setNewsItem(item);
             reportModel.source = "cpc";
@@ -2092,7 +2092,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         }
         opController = new VideoOpDetailController(this);
         opController.setIsContinuePlay(false);
-        opController.bindSeries(this.relatedManager.getSeriesData(), atlas);
+        opController.setVideoList(this.relatedManager.getPlaylist(), atlas);
         opController.setOnVideoControllerItemClickListener(this);
 
         videoView.addController(opController);
@@ -2144,18 +2144,18 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         }
         setKeepScreenOn(true);
         if(adModel.getAdType() == AdTypeEnum.BaiDu) {
-            adModel.bindAdView(baiduAdLayout);
+            adModel.bindView(baiduAdLayout, null);
             baiduAdLayout.setVisibility(View.VISIBLE);
             adBanner.setVisibility(View.GONE);
-            baiduAdLayout.setOnClickListener(v -> adModel.onAdClick(v));
+            baiduAdLayout.setOnClickListener(v -> adModel.reportClick(v));
         } else {
-            adModel.bindAdView(adBanner);
+            adModel.bindBanner(adBanner);
             baiduAdLayout.setVisibility(View.GONE);
             adBanner.setVisibility(View.VISIBLE);
             adBanner.setStateListener(new EndAdBannerListener(adModel));
         }
         if(countdownMode) {
-            Bundle extras = adModel.getExtras();
+            Bundle extras = adModel.getExtraBundle();
             int duration;
             if(extras == null) {
                 duration = 15;
@@ -2238,11 +2238,11 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             }
         }
         replayPanel.setVisibility(View.VISIBLE);
-        NewsItemModel item = this.relatedManager == null ? null : this.relatedManager.getContinueItem();
+        NewsItemModel item = this.relatedManager == null ? null : this.relatedManager.getNextItem();
         if(sLogEnabled) {
             Log.d("VideoDetailsActivity", "showReplayPanel() title== " + (item != null ? item.title : null));
         }
-        replayPanel.showNextItem(item);
+        replayPanel.bindData(item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2503,7 +2503,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 newsItem.bindAdModel(adModel);
             }
             // 无回调为结束广告，有回调为中插广告
-            if (ContentSwitch.getInstance().isMidAdEnabled()&& !TextUtils.isEmpty(activityRef.get().midAdSlotId)) {
+            if (ContentSwitch.getInstance().isVideoMidAdEnabled()&& !TextUtils.isEmpty(activityRef.get().midAdSlotId)) {
                 if(endCallback==null){
                     activityRef.get().endAdLoader = adModel;
                 }else {
@@ -2512,11 +2512,11 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 }
             }
             if(activity.relatedManager != null) {
-                activity.relatedManager.onAdBound(newsItem);
+                activity.relatedManager.bindAd(newsItem);
             }
         }
         @Override
-        public void onAdFailed3(String failCause) {
+        public void onAdFailed(String failCause) {
             MethodTrampoline mt = sMethodTrampoline;
             if(mt != null) {
                 TrampolineResult r = mt.invoke(1, 21230, this, new Object[]{failCause}, Void.TYPE);

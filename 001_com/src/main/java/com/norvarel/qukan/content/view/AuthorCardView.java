@@ -63,7 +63,7 @@ public class AuthorCardView extends FrameLayout {
     public AuthorCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The layout is attached to this view first, so setupList can find author_list inside it.
-        LayoutInflater.from(context).inflate(R.f.view_author_card,this,true);
+        LayoutInflater.from(context).inflate(R.layout.view_author_card,this,true);
         setupList();
     }
 
@@ -96,7 +96,7 @@ public class AuthorCardView extends FrameLayout {
     }
 
     private void setupList(){
-        authorList = findViewById(R.e.author_list);
+        authorList = findViewById(R.id.author_list);
         authorList.setItemAnimator(new ContentItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         authorList.setLayoutManager(layoutManager);
@@ -145,9 +145,9 @@ public class AuthorCardView extends FrameLayout {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if(viewType == 2){
-                return new MoreViewHolder(inflater.inflate(R.f.item_author_more,parent,false));
+                return new MoreViewHolder(inflater.inflate(R.layout.item_author_more,parent,false));
             }
-            return new CardViewHolder(inflater.inflate(R.f.item_author_card,parent,false));
+            return new CardViewHolder(inflater.inflate(R.layout.item_author_card,parent,false));
         }
 
         @Override
@@ -189,9 +189,9 @@ public class AuthorCardView extends FrameLayout {
             }else{
                 holder.liveTag.setVisibility(GONE);
             }
-            holder.avatar.setBorder(ScreenUtil.a(1), ContextCompat.getColor(getContext(),R.b.content_black_alpha_30))
-                    .setError(R.g.icon_userhome_avatar_default)
-                    .setPlaceHolder(R.g.icon_userhome_avatar_default)
+            holder.avatar.setBorder(ScreenUtil.a(1), ContextCompat.getColor(getContext(),R.color.content_black_alpha_30))
+                    .setError(R.mipmap.icon_userhome_avatar_default)
+                    .setPlaceHolder(R.mipmap.icon_userhome_avatar_default)
                     .setImage(model.getAvatar());
             holder.title.setText(model.getNickname());
 
@@ -226,17 +226,17 @@ public class AuthorCardView extends FrameLayout {
             holder.attentionText.setVisibility(View.VISIBLE);
             holder.attentionProgress.setVisibility(View.GONE);
             if (isAttention) {
-                holder.attentionLayout.getHelper().a(ContextCompat.getColor(getContext(),R.b.gray_F5F5F5));
-                holder.attentionText.setText(R.h.followed);
-                holder.attentionText.setTextColor(ContextCompat.getColor(getContext(), R.b.content_color_626665));
+                holder.attentionLayout.getHelper().setPressedColor(ContextCompat.getColor(getContext(),R.color.gray_F5F5F5));
+                holder.attentionText.setText(R.string.followed);
+                holder.attentionText.setTextColor(ContextCompat.getColor(getContext(), R.color.content_color_626665));
                 // Clears the add icon that the unfollowed branch may have set on a recycled
                 // holder.
                 holder.attentionText.setCompoundDrawables(null,null,null,null);
             } else {
-                holder.attentionLayout.getHelper().a(ContextCompat.getColor(getContext(),R.b.color_00C882));
-                holder.attentionText.setText(R.h.follow);
-                holder.attentionText.setTextColor(ContextCompat.getColor(getContext(), R.b.white));
-                Drawable drawable = ContextCompat.getDrawable(getContext(), R.g.icon_add_follow);
+                holder.attentionLayout.getHelper().setPressedColor(ContextCompat.getColor(getContext(),R.color.color_00C882));
+                holder.attentionText.setText(R.string.follow);
+                holder.attentionText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_add_follow);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first or the icon does not show.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -266,14 +266,14 @@ public class AuthorCardView extends FrameLayout {
 
         public CardViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(R.e.avatar_iv);
-            verifyIcon = itemView.findViewById(R.e.verify_iv);
-            title = itemView.findViewById(R.e.title_tv);
-            desc = itemView.findViewById(R.e.desc_tv);
-            attentionLayout = itemView.findViewById(R.e.attention_layout);
-            attentionText = itemView.findViewById(R.e.attention_tv);
-            attentionProgress = itemView.findViewById(R.e.attention_progress_bar);
-            liveTag = itemView.findViewById(R.e.v_att_live_tag);
+            avatar = itemView.findViewById(R.id.avatar_iv);
+            verifyIcon = itemView.findViewById(R.id.verify_iv);
+            title = itemView.findViewById(R.id.title_tv);
+            desc = itemView.findViewById(R.id.desc_tv);
+            attentionLayout = itemView.findViewById(R.id.attention_layout);
+            attentionText = itemView.findViewById(R.id.attention_tv);
+            attentionProgress = itemView.findViewById(R.id.attention_progress_bar);
+            liveTag = itemView.findViewById(R.id.v_att_live_tag);
 
             // Changes the layout params created by inflating with a parent and attachToRoot false,
             // so it overrides the layout's card height.
@@ -288,7 +288,7 @@ public class AuthorCardView extends FrameLayout {
         public TextView moreText;
         public MoreViewHolder(@NonNull View itemView) {
             super(itemView);
-            moreText = itemView.findViewById(R.e.author_more_tv);
+            moreText = itemView.findViewById(R.id.author_more_tv);
         }
     }
 

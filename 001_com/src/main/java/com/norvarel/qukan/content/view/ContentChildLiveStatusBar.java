@@ -102,7 +102,7 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
         }
 
         if (v.getId() == R.id.ll_live_status) {
-            FeedItemHelper.handleScheme(context, agreementUrl);
+            FeedItemHelper.handleYouquScheme(context, agreementUrl);
             //被点击直播状态栏 cellID 16681046
             JSONObject jsonObject = new JSONObject();
             try {
@@ -116,7 +116,7 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
             }
             ReportHelper.reportClick(16681046, 300, String.valueOf(channel), newsItem.getId(), jsonObject.toString());
 
-            ReportUtils.trackEvent("主feed内容附属-直播卡片", "ContentChildLiveStatusBar#onClick", 47);
+            ReportUtils.reportEvent("主feed内容附属-直播卡片", "ContentChildLiveStatusBar#onClick", 47);
         }
     }
 
@@ -172,8 +172,8 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
         }
 
         //请求Lottie动画
-        LottieCompositionFactory.a(App.get(), "https://static-oss.example/content_child_card/1.json")
-                .a(new LiveCompositionListener(this));
+        LottieCompositionFactory.fromUrl(App.get(), "https://static-oss.example/content_child_card/1.json")
+                .addListener(new LiveCompositionListener(this));
 
         //直播状态栏被展示 cellID 16681046
         JSONObject jsonObject = new JSONObject();
@@ -210,8 +210,8 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
         animationView.setImageAssetsFolder("images");
         animationView.setComposition(composition);
         animationView.setRepeatCount(Integer.MAX_VALUE);
-        animationView.b();
-        animationView.c();
+        animationView.cancelAnimation();
+        animationView.playAnimation();
     }
 
     public void stopLiveAnimation() {
@@ -224,6 +224,6 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
 
         if (composition == null) return;
         if (moveAnimation == null) return;
-        moveAnimation.c();
+        moveAnimation.cancelAnimation();
     }
 }

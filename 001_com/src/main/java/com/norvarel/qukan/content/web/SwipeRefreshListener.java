@@ -2,13 +2,13 @@ package com.norvarel.qukan.content.web;
 
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Adapter that passes refresh-layout callbacks to the one SwipeRefreshWebView given at
  * construction.
  */
-public final class SwipeRefreshListener implements com.scwang.smartrefresh.layout.c.d {
+public final class SwipeRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public static MethodTrampoline sMethodTrampoline;
 
     private final SwipeRefreshWebView webView;
@@ -22,7 +22,7 @@ public final class SwipeRefreshListener implements com.scwang.smartrefresh.layou
      * it.
      */
     @Override
-    public void a(final j refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         /**================================自动生成AOP代码块================================**/
         MethodTrampoline methodTrampoline28 = sMethodTrampoline;
         if (methodTrampoline28 != null) {

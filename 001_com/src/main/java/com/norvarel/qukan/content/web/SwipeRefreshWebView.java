@@ -12,7 +12,7 @@ import com.norvarel.qukan.content.web.view.ContentWebView;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.ui.refresh.CustomRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SwipeRefreshWebView extends ContentWebView implements ContentWebView.LoadUrlListener {
 
@@ -80,7 +80,7 @@ public class SwipeRefreshWebView extends ContentWebView implements ContentWebVie
     /**
      * Pull-to-refresh reloads the current page. The layout argument is not used.
      */
-    final void onSwipeRefresh(j swipeRefreshLayout) {
+    final void onSwipeRefresh(RefreshLayout swipeRefreshLayout) {
         reloadPage();
     }
 

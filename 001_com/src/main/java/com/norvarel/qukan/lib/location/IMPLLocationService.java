@@ -59,14 +59,14 @@ public class IMPLLocationService extends Service {
             }
     
             // Only code 0 becomes a model. Any other code gives callers null and is logged.
-            if (aMapLocation.c() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 final MapLocationModel model = toModel(aMapLocation);
                 notifyCallbacks(model);
             } else {
                 notifyCallbacks(null);
                 AppLog.e("AmapError", "location Error, ErrCode:"
-                        + aMapLocation.c() + ", errInfo:"
-                        + aMapLocation.d());
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
             }
     
         }
@@ -111,21 +111,21 @@ public class IMPLLocationService extends Service {
                 .altitude(aMapLocation.getAltitude())
                 .speed(aMapLocation.getSpeed())
                 .bearing(aMapLocation.getBearing())
-                .a(aMapLocation.r())
-                .b(aMapLocation.s())
-                .c(aMapLocation.g())
-                .d(aMapLocation.e())
-                .e(aMapLocation.h())
-                .f(aMapLocation.i())
-                .g(aMapLocation.j())
-                .h(aMapLocation.n())
-                .i(aMapLocation.o())
-                .j(aMapLocation.k())
-                .k(aMapLocation.l())
-                .l(aMapLocation.m())
-                .m(aMapLocation.q())
-                .n(aMapLocation.a() + "")
-                .o(aMapLocation.b())
+                .country(aMapLocation.getCountry())
+                .province(aMapLocation.getProvince())
+                .city(aMapLocation.getCity())
+                .district(aMapLocation.getDistrict())
+                .street(aMapLocation.getStreet())
+                .streetNum(aMapLocation.getStreetNum())
+                .cityCode(aMapLocation.getCityCode())
+                .adCode(aMapLocation.getAdCode())
+                .address(aMapLocation.getAddress())
+                .poiName(aMapLocation.getPoiName())
+                .aoiName(aMapLocation.getAoiName())
+                .road(aMapLocation.getRoad())
+                .buildingId(aMapLocation.getBuildingId())
+                .locationType(aMapLocation.getLocationType() + "")
+                .description(aMapLocation.getDescription())
                 .build();
     }
     
@@ -188,20 +188,20 @@ public class IMPLLocationService extends Service {
             // A new client and option object are built for each request that finds the list empty.
             // The field's previous client is replaced, not reused.
             locationClient = new AMapLocationClient(getApplicationContext());
-            locationClient.a(locationListener);
+            locationClient.setLocationListener(locationListener);
             // 初始化定位参数
             clientOption = new AMapLocationClientOption();
             // 设置定位模式为Hight_Accuracy高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
             clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            clientOption.a(true);
-            clientOption.d(true);
-            clientOption.b(true);
-            clientOption.c(false);
-            clientOption.b(20000);
+            clientOption.setOnceLocation(true);
+            clientOption.setOnceLocationLatest(true);
+            clientOption.setNeedAddress(true);
+            clientOption.setMockEnable(false);
+            clientOption.setHttpTimeOut(20000);
             // 给定位客户端对象设置定位参数
             locationClient.setLocationOption(clientOption);
             // 启动定位
-            locationClient.a();
+            locationClient.startLocation();
         }
 
 

@@ -22,6 +22,11 @@ public class ReportSenders {
         return TrackerReportSender.getDeferredSender();
     }
 
+    /** Same as {@link #getDeferredSender()}. */
+    public static ReportSender getInstance() {
+        return getDeferredSender();
+    }
+
     public static ReportSender getImmediateSender() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

@@ -119,4 +119,9 @@ public class ErrorReport implements ReportParams {
         // passes, while cmd 0 does not.
         return !TextUtils.isEmpty(url) && cmd > 0;
     }
+
+    /** Same as {@link #isEnabled()}. */
+    public boolean isValid() {
+        return isEnabled();
+    }
 }

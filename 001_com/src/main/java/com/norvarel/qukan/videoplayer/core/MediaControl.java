@@ -11,6 +11,29 @@ import java.util.List;
 public interface MediaControl {
 
 
+    /** Plays on after a pause. */
+    void resume();
+
+    /** Loads the video again from the start. */
+    void reload();
+
+    /** Plays the video again from the start. */
+    void replay();
+
+    /** Reports the playback and releases the player. */
+    void destroy();
+
+    boolean isPlayComplete();
+
+    /** Switches to the definition (e.g. "720P") of the definition data. */
+    void switchDefinition(String definition);
+
+    /** Into full screen, or back out of it. */
+    void toggleFullScreen();
+
+    /** Takes the attached controller off the player. */
+    void detachMediaControl();
+
     void enterFullScreen();
 
 

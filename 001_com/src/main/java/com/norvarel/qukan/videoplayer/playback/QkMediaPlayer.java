@@ -132,7 +132,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
     }
 
     @Override
-    public void getSurfaceTexture() {
+    public void start() {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             TrampolineResult trampolineResult = methodTrampoline.invoke(1, 26340, this, new Object[0], void.class);
@@ -172,7 +172,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
             // The listener hears of the seek right after it is requested, and only when a view
             // exists.
             if (this.listener != null)
-                this.listener.onSeekStart();
+                this.listener.onBufferingEnd();
         }
     }
 
@@ -209,7 +209,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
         }
         if (paramPlayerConfig.mediaCodecEnabled)
             this.renderView.QkmEnableGLRenderView();
-        this.renderView.QkmSetLoop(paramPlayerConfig.loopPlayback);
+        this.renderView.QkmSetLoop(paramPlayerConfig.looping);
         this.renderView.QkmSetMaxBufferDuration(paramPlayerConfig.timeoutMs);
         // Settings are applied before QkmInitPlayer, and this class registers as listener after
         // it. Keep new settings above the init call to match.
@@ -572,7 +572,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.listener != null) {
-            this.listener.onBufferingEnd(paramInt);
+            this.listener.onSeekComplete(paramInt);
         }
     }
 
@@ -586,7 +586,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.listener != null) {
-            this.listener.onBufferingStart(paramInt);
+            this.listener.onBufferingUpdate(paramInt);
         }
     }
 
@@ -680,7 +680,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
         if (this.renderView != null)
             l = this.renderView.QkmGetPlayerInfo(1, l);
         if (this.listener != null)
-            this.listener.onRenderStart(l);
+            this.listener.onProgressChanged(l);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.listener != null) {
-            this.listener.onReplay(paramBoolean);
+            this.listener.onPlayingChanged(paramBoolean);
         }
     }
 
@@ -730,7 +730,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.listener != null) {
-            this.listener.onSeekStart();
+            this.listener.onBufferingEnd();
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseVideoPlayer {
      * The extra-info map is keyed by the player's extension types; its contents are left to the
      * implementation.
      */
-    public abstract void setDataSource(Context context, PlayerConfig2 config, String url, HashMap<IQkmPlayer.QkmExtendInfoType, Object> extendInfo);
+    public abstract void openVideo(Context context, PlayerConfig2 config, String url, HashMap<IQkmPlayer.QkmExtendInfoType, Object> extendInfo);
 
     /**
      * 设置播放进度

@@ -37,6 +37,14 @@ public class PlayerConfig2 {
     public int bufferSize;              // 缓冲区大小
     public boolean mediaCodecEnabled;   // 是否启用MediaCodec
     public boolean debugEnabled;        // 是否启用调试模式
+    public boolean p2pEnabled;          // 是否启用P2P
+    public int p2pMode;                 // P2P模式（0为关闭）
+    public boolean abExperiment;        // 是否在播放AB实验中
+    public boolean enableP2pReviseDetail; // 详情页P2P修正实验
+    public int preloadMode;             // 预加载模式
+    public int scaleType;               // 画面缩放方式
+    public Object cacheConfig;          // 播放缓存配置
+    public Object playerOption;         // 播放器选项
 
     /**
      * Private, so instances come only from the Builder.
@@ -68,6 +76,15 @@ public class PlayerConfig2 {
         this.repeatEnabled = config.repeatEnabled;
         this.bufferSize = config.bufferSize;
         this.mediaCodecEnabled = config.mediaCodecEnabled;
+        this.debugEnabled = config.debugEnabled;
+        this.p2pEnabled = config.p2pEnabled;
+        this.p2pMode = config.p2pMode;
+        this.abExperiment = config.abExperiment;
+        this.enableP2pReviseDetail = config.enableP2pReviseDetail;
+        this.preloadMode = config.preloadMode;
+        this.scaleType = config.scaleType;
+        this.cacheConfig = config.cacheConfig;
+        this.playerOption = config.playerOption;
     }
 
     /**
@@ -209,6 +226,53 @@ public class PlayerConfig2 {
                 }
             }
             config.bufferSize = bufferSize;
+            return this;
+        }
+
+        /** Texture view, sound and controls on. */
+        public Builder enableDefaultOptions() {
+            config.useTextureView = true;
+            config.soundEnabled = true;
+            config.showControls = true;
+            return this;
+        }
+
+        /** Decodes in hardware (MediaCodec). */
+        public Builder enableHardwareDecode() {
+            config.useHardwareDecoder = true;
+            config.mediaCodecEnabled = true;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            config.debugEnabled = debug;
+            return this;
+        }
+
+        public Builder setScaleType(int scaleType) {
+            config.scaleType = scaleType;
+            return this;
+        }
+
+        public Builder setCacheConfig(Object cacheConfig) {
+            config.cacheConfig = cacheConfig;
+            return this;
+        }
+
+        public Builder setPlayerOption(Object playerOption) {
+            config.playerOption = playerOption;
+            return this;
+        }
+
+        public Builder setP2pEnabled(boolean enabled) {
+            config.p2pEnabled = enabled;
+            return this;
+        }
+
+        /** A P2P mode other than 0 turns P2P on. */
+        public Builder setP2pMode(int mode) {
+            config.p2pMode = mode;
+            config.p2pEnabled = mode != 0;
             return this;
         }
 

@@ -63,7 +63,7 @@ public class NetworkLottieView extends LottieAnimationView {
                 return (LottieTask<LottieComposition>) result.returnValue;
             }
         }
-        LottieTask<LottieComposition> taskCompositionLottieTask = LottieCompositionFactory.a(getContext(), path);
+        LottieTask<LottieComposition> taskCompositionLottieTask = LottieCompositionFactory.fromUrl(getContext(), path);
         taskCompositionLottieTask.addListener(new LottieListener<LottieComposition>() {
             // The anonymous listener has its own trampoline slot, separate from the view's.
             public static MethodTrampoline sMethodTrampoline;
@@ -81,7 +81,7 @@ public class NetworkLottieView extends LottieAnimationView {
                 if (null != onLoadedListener)
                     onLoadedListener.onCompositionLoaded(composition);
                 setComposition(composition);
-                c();
+                playAnimation();
             }
         });
         return taskCompositionLottieTask;
@@ -117,4 +117,9 @@ public class NetworkLottieView extends LottieAnimationView {
         void onCompositionLoaded(LottieComposition composition);
     }
 
+
+    /** Stops the animation where it is. */
+    public void stopAnimation() {
+        cancelAnimation();
+    }
 }

@@ -121,7 +121,7 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
         // Hidden View members are used to set up scrollbar drawing for this ViewGroup. Any failure
         // is caught and leaves scrollbars off.
         try {
-            TypedArray arr = context.obtainStyledAttributes(R.j.View);
+            TypedArray arr = context.obtainStyledAttributes(R.styleable.View);
             Method initializeScrollbars = View.class.getDeclaredMethod("initializeScrollbars", TypedArray.class);
             initializeScrollbars.setAccessible(true);
             initializeScrollbars.invoke(this, arr);
@@ -177,7 +177,7 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
                     web = (ScrollBarHost) contentWebView.getWeb();
                 }
                 webView = web;
-            } else if (child instanceof FrameLayout && child.getId() == R.e.recommend_content) {
+            } else if (child instanceof FrameLayout && child.getId() == R.id.recommend_content) {
                 recommendContentView = child;
             }
         }
@@ -226,7 +226,7 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
 
             if (child instanceof ContentWebView) {
                 webH = childHeight;
-            } else if (child instanceof FrameLayout && child.getId() == R.e.comment_content) {
+            } else if (child instanceof FrameLayout && child.getId() == R.id.comment_content) {
                 commemtH = childHeight;
             } else {
                 recomH += childHeight;

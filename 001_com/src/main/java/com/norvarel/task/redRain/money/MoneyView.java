@@ -27,7 +27,7 @@ import com.norvarel.task.redRain.base.ShowView;
 import com.norvarel.task.redRain.model.RedModel;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
     private com.norvarel.task.redRain.money.MoneyChangeListener listener;
     private ViewGroup container;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private List<RedModel> readyModels = new CopyOnWriteArrayList<>();  //models waiting for an idle sprite
     private List<FallingMoney> idleItems = new CopyOnWriteArrayList<>();  //sprites not currently falling
     private ArrayDeque<TextView> textPool;
@@ -189,7 +189,7 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
      * addSprites to sprites field
      */
     @Override
-    public void initSurface() {
+    public void onPreUpdate() {
         // Pairs up to min(ready, idle) models with idle sprites, always taking index 0 so models
         // drop in arrival order. For example, 3 ready and 2 idle start 2, and 1 stays queued.
         if (readyModels.size() > 0 && idleItems.size() > 0) {
@@ -215,8 +215,8 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
     private void startTimer() {
         // The first tick is immediate, then one every 400 ms. Each tick releases at most one
         // model, so drops are at least 400 ms apart.
-        addDisposable(k.interval(0, 400, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.d.a.b())
+        addDisposable(Observable.interval(0, 400, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new MoneyRefreshConsumer(this)));
     }
 
@@ -247,11 +247,11 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
         return 6;
     }
 
-    protected void addDisposable(io.reactivex.disposables.b disposable) {
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public MoneyView setRedModels(List<RedModel> pendingModels) {
@@ -376,7 +376,7 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
         super.stopRendering();
         // Set after the render stop. Clicks finishing later add no gold.
         finished = true;
-        ThreadHelper.runOnMainThread(new HideMoneyRunnable(this));
+        ThreadHelper.runOnMainThread(new MoneyDismissRunnable(this));
     }
 
     final void hideAndReport() {
@@ -385,7 +385,7 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
             if (totalGold == 0) {
                 totalGold = 1;
             }
-            listener.onGoldCollected(totalGold);
+            listener.onMoneyUpdated(totalGold);
         }
         setVisibility(View.GONE);
     }

@@ -3,7 +3,7 @@ package com.chad.library.a.a.c;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 按内部类型切换布局显示的抽象类
@@ -12,7 +12,7 @@ import com.chad.library.a.a.c_2;
 public abstract class a
 {
     /**
-     * Starts at 1, so a(c_2) passes false for all three ids until another mode is set.
+     * Starts at 1, so a(BaseViewHolder) passes false for all three ids until another mode is set.
      */
     private int a_4 = 1;// 内部类型
     private boolean b_3 = false;
@@ -33,7 +33,7 @@ public abstract class a
      *
      * @param holder Helper
      */
-    public void a(c_2 holder)
+    public void a(BaseViewHolder holder)
     {
         // Modes 2 to 4 each pass true for exactly one of d(), e(), f(), in that order. Any other
         // value changes nothing.
@@ -63,24 +63,24 @@ public abstract class a
         }
     }
 
-    private void a(c_2 holder, boolean visible)
+    private void a(BaseViewHolder holder, boolean visible)
     {
-        holder.b(d(), visible);
+        holder.setGone(d(), visible);
     }
 
-    private void b(c_2 holder, boolean visible)
+    private void b(BaseViewHolder holder, boolean visible)
     {
-        holder.b(e(), visible);
+        holder.setGone(e(), visible);
     }
 
-    private void c(c_2 holder, boolean visible)
+    private void c(BaseViewHolder holder, boolean visible)
     {
         int id = f();
         // An id of 0 means there is no third view, so it is skipped; d() and e() are always
         // passed.
         if (id != 0)
         {
-            holder.b(id, visible);
+            holder.setGone(id, visible);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.common.adapter.FeedCommonAdapter;
 import com.norvarel.feed.video.common.model.DefaultItemTypeProvider;
@@ -36,7 +36,7 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
     }
 
     @Override
-    public void bindItem(c_2 holder, ShortVideoItemModel item, int position) {
+    public void bindItem(BaseViewHolder holder, ShortVideoItemModel item, int position) {
         MethodBeat.i(5888);
         // The trampoline is read into a local once, so the null check and invoke use the same
         // instance. If it reports a patch without calling the original, the method returns early
@@ -62,7 +62,7 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
         MethodBeat.o(5888);
     }
 
-    private void bindVideoItem(final c_2 holder, final DefaultItemTypeProvider item, final int position) {
+    private void bindVideoItem(final BaseViewHolder holder, final DefaultItemTypeProvider item, final int position) {
         MethodBeat.i(5889);
         final MethodTrampoline localTrampoline = sMethodTrampoline;
         if (localTrampoline != null) {
@@ -80,7 +80,7 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
             return;
         }
         ShortVideoItemModel videoItemModel = (ShortVideoItemModel) item;
-        ImageView videoCover = (ImageView) holder.b(R.id.feed_collection_cover_img);
+        ImageView videoCover = (ImageView) holder.getView(R.id.feed_collection_cover_img);
         videoCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The 4dp value is converted to pixels for the current screen before it is passed to the
         // loader.
@@ -93,11 +93,11 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
                 R.color.black,
                 false, ScreenUtil.dp2px(4), false);
         
-        TextView titleTextView = (TextView) holder.b(R.id.feed_collection_description);
+        TextView titleTextView = (TextView) holder.getView(R.id.feed_collection_description);
         titleTextView.setText(videoItemModel.formatEpisodeTitle(videoItemModel.getEpisodeId()));
-        TextView durationTextView = (TextView) holder.b(R.id.feed_collection_duration);
+        TextView durationTextView = (TextView) holder.getView(R.id.feed_collection_duration);
         durationTextView.setText(FeedDisplayUtils.formatDuration(videoItemModel.getVideoDuration(), " | ", false));
-        ImageView likeImg = (ImageView) holder.b(R.id.feed_collection_is_like);
+        ImageView likeImg = (ImageView) holder.getView(R.id.feed_collection_is_like);
         // The heart icon is set on every bind in both branches, so a recycled row never keeps the
         // previous item's like state.
         if (videoItemModel.isLike()) {
@@ -105,7 +105,7 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
         } else {
             likeImg.setImageDrawable(likeImg.getContext().getResources().getDrawable(R.mipmap.feed_collection_icon_xin_gray));
         }
-        TextView likeCountTextVeiw = (TextView) holder.b(R.id.feed_collection_like_count);
+        TextView likeCountTextVeiw = (TextView) holder.getView(R.id.feed_collection_like_count);
         likeCountTextVeiw.setText(FeedDisplayUtils.formatCountWithUnit(videoItemModel.getLikeCount(), "万"));
         MethodBeat.o(5889);
     }
@@ -125,13 +125,13 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
             }
         }
         // With no loaded data this returns false whatever the count.
-        if (data == null || data.size() == 0) {
+        if (getData() == null || getData().size() == 0) {
             MethodBeat.o(5890);
             return false;
         }
         // Returns true only when itemCount exceeds the loaded size. For example, with 10 items
         // loaded, 10 gives false and 11 gives true.
-        if (itemCount <= data.size()) {
+        if (itemCount <= getData().size()) {
             MethodBeat.o(5890);
             return false;
         }

@@ -58,7 +58,7 @@ public class FeedCollectionPresenter extends BasePresenter<FeedCollectionView> i
                         if (view != null) {
                             // On failure the repository sends a null response and -1 here, so the
                             // view has to handle a null responseBean.
-                            view.showCollection(responseBean, isRefresh, notReadCount);
+                            view.showCollectionData(responseBean, isRefresh, notReadCount);
                         }
                         MethodBeat.o(5897);
                     }

@@ -16,7 +16,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
  * Loads a collection page by page on request path 800007. Every response for that path goes to the
  * callback.
  */
-public class FeedCollectionRepository implements HttpUtils.IRequestCallback2 {
+public class FeedCollectionRepository implements HttpUtils.RequestCallback {
 
     public static MethodTrampoline sMethodTrampoline;
     /**

@@ -65,8 +65,8 @@ public class CollectionTabAdapter extends FeedCommonAdapter<DefaultItemTypeProvi
 
         // 处理查看更多按钮
         if (h.getView(R.id.feed_collection_look_more_shape) != null) {
-            h.a(R.id.feed_collection_look_more_shape)
-                    .a(R.id.feed_collection_look_more_str);
+            h.addOnClickListener(R.id.feed_collection_look_more_shape)
+                    .addOnClickListener(R.id.feed_collection_look_more_str);
         }
         MethodBeat.o(5928);
         return h;

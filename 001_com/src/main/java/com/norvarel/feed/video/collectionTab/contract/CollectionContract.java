@@ -11,6 +11,8 @@ public class CollectionContract {
          * check.
          */
         void showCollectionList(CollectionData collectionData, boolean isFirst);
+
+        void showErrorMessage(String message);
     }
 
     /**

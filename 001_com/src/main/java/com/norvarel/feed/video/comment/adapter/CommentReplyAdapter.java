@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.comment.model.CommentItemModel;
 import com.norvarel.feed.video.common.adapter.FeedCommonAdapter;
-import com.norvarel.feed.video.common.model.FeedItemModel;
+import com.norvarel.feed.video.common.model.DefaultItemTypeProvider;
 import com.norvarel.feed.video.utils.ViewUtils;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.qukan.patch.MethodTrampoline;
@@ -29,11 +29,11 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
     private CommentItemModel parentComment;
 
     /**
-     * Casts each item to CommentItemModel, so any other FeedItemModel in the data throws
+     * Casts each item to CommentItemModel, so any other DefaultItemTypeProvider in the data throws
      * ClassCastException here.
      */
     @Override
-    public void convert(c_2 helper, FeedItemModel item, int position) {
+    public void convert(BaseViewHolder helper, DefaultItemTypeProvider item, int position) {
         MethodBeat.i(6017);
         bindViewHolder(helper, (CommentItemModel) item, position);
         MethodBeat.o(6017);
@@ -44,9 +44,9 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
      * also runs for holders made by the RecyclerView.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MethodBeat.i(6018);
-        c_2 helper = createItemViewHolder(parent, viewType);
+        BaseViewHolder helper = createItemViewHolder(parent, viewType);
         MethodBeat.o(6018);
         return helper;
     }
@@ -60,28 +60,28 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
     }
 
     @Override
-    public c_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         MethodBeat.i(6011);
         // When a patch hook is installed and reports a supported, non-fallback result, that result
         // replaces the body. Each early return repeats the closing MethodBeat call with the same
         // id as the opening one, and the two must stay paired.
         if (sMethodTrampoline != null) {
-            TrampolineResult __result = sMethodTrampoline.invoke(1, 1730, this, new Object[]{parent, viewType}, c_2.class);
+            TrampolineResult __result = sMethodTrampoline.invoke(1, 1730, this, new Object[]{parent, viewType}, BaseViewHolder.class);
             if (__result.isSupported && !__result.isFallback) {
-                c_2 helper = (c_2) __result.result;
+                BaseViewHolder helper = (BaseViewHolder) __result.result;
                 MethodBeat.o(6011);
                 return helper;
             }
         }
-        c_2 helper = super.createItemViewHolder(parent, viewType);
-        if (helper.b(R.id.feed_comment_look_more) != null) {
-            helper.a(R.id.feed_comment_look_more);
+        BaseViewHolder helper = super.createItemViewHolder(parent, viewType);
+        if (helper.getView(R.id.feed_comment_look_more) != null) {
+            helper.addOnClickListener(R.id.feed_comment_look_more);
         }
         MethodBeat.o(6011);
         return helper;
     }
 
-    public void bindViewHolder(c_2 helper, CommentItemModel item, int position) {
+    public void bindViewHolder(BaseViewHolder helper, CommentItemModel item, int position) {
         MethodBeat.i(6012);
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(1, 1731, this, new Object[]{helper, item, position}, void.class);
@@ -95,7 +95,7 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
         MethodBeat.o(6012);
     }
 
-    private void bindReplyContent(c_2 helper, CommentItemModel item, int position) {
+    private void bindReplyContent(BaseViewHolder helper, CommentItemModel item, int position) {
         MethodBeat.i(6013);
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(2, 1732, this, new Object[]{helper, item, position}, void.class);
@@ -119,7 +119,7 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
         // Rows are recycled, so every branch sets both the look-more visibility and the bottom
         // margin. Leaving either out would keep the value from the row's previous position.
         if (position < getItemCount() - 1) {
-            helper.b(R.id.feed_comment_look_more).setVisibility(View.GONE);
+            helper.getView(R.id.feed_comment_look_more).setVisibility(View.GONE);
             ViewUtils.setBottomMargin(
                     helper.itemView, ViewUtils.LAYOUT_MODIFY_MODE.RESET,
                     ScreenUtil.dp2px(0.0F));
@@ -128,14 +128,14 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
             // loaded, the last row shows "查看全部12条回复 " (view all 12 replies) and gets 14dp below
             // it. When all replies are loaded, the look-more view is hidden and the margin is
             // 10dp.
-            if (parentComment.getTotalCountChildComments() > data.size()) {
-                helper.a(R.id.feed_comment_look_more, "查看全部" + parentComment.getTotalCountChildComments() + "条回复 ");
-                helper.b(R.id.feed_comment_look_more).setVisibility(View.VISIBLE);
+            if (parentComment.getTotalCountChildComments() > getData().size()) {
+                helper.setText(R.id.feed_comment_look_more, "查看全部" + parentComment.getTotalCountChildComments() + "条回复 ");
+                helper.getView(R.id.feed_comment_look_more).setVisibility(View.VISIBLE);
                 ViewUtils.setBottomMargin(
                         helper.itemView, ViewUtils.LAYOUT_MODIFY_MODE.RESET,
                         ScreenUtil.dp2px(14.0F));
             } else {
-                helper.b(R.id.feed_comment_look_more).setVisibility(View.GONE);
+                helper.getView(R.id.feed_comment_look_more).setVisibility(View.GONE);
                 ViewUtils.setBottomMargin(
                         helper.itemView, ViewUtils.LAYOUT_MODIFY_MODE.RESET,
                         ScreenUtil.dp2px(10.0F));
@@ -152,8 +152,12 @@ public class CommentReplyAdapter extends FeedCommonAdapter {
         // The font tag opens after the nickname, so the #313332 colour is aimed at the content
         // alone.
         str += "<font color='#313332'>" + item.getContent();
-        helper.a(R.id.feed_comment_second_level_str, str);
+        helper.setText(R.id.feed_comment_second_level_str, str);
         MethodBeat.o(6013);
+    }
+
+    public List<CommentItemModel> getChildComments() {
+        return childComments;
     }
 
     public void setChildComments(List<CommentItemModel> childComments) {

@@ -1,8 +1,8 @@
 package com.norvarel.feed.video.comment.presenter;
 
 import com.norvarel.feed.video.comment.callback.CommentDataListener;
-import com.norvarel.feed.video.comment.callback.contract.CommentActions;
-import com.norvarel.feed.video.comment.callback.contract.CommentListView;
+import com.norvarel.feed.video.comment.contract.CommentActions;
+import com.norvarel.feed.video.comment.contract.CommentActions.CommentListView;
 import com.norvarel.feed.video.comment.model.CommentItemModel;
 import com.norvarel.framework.common.mvp.BasePresenter;
 import com.norvarel.platform.log.Logger;
@@ -60,7 +60,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> impleme
                 CommentListView commentListView = getView();
                 // A null view also drops the result.
                 if (commentListView != null) {
-                    commentListView.showComments(datas, hasMore, isReset, msg, cid);
+                    commentListView.onCommentsLoaded(datas, hasMore, isReset, msg, cid);
                 }
                 MethodBeat.o(6063);
             }
@@ -85,7 +85,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> impleme
 
                 CommentListView commentListView = getView();
                 if (commentListView != null) {
-                    commentListView.showAddedComment(item, nid, position, isAddReplies);
+                    commentListView.onReplySuccess(item, nid, position, isAddReplies);
                 }
 
                 MethodBeat.o(6064);

@@ -278,14 +278,14 @@ public class BaseActivity extends AppCompatActivity {
             // Color resources are read at attach time, so theme changes after onCreate are not
             // picked up.
             SlidrConfig config = new SlidrConfig.Builder()
-                    .a(primary)
-                    .b(primaryDark)
-                    .c(ViewCompat.MEASURED_STATE_MASK)
+                    .primaryColor(primary)
+                    .secondaryColor(primaryDark)
+                    .scrimColor(ViewCompat.MEASURED_STATE_MASK)
                     .position(getSwipeBackPosition())
-                    .a(0.8f)
-                    .b(0.0f)
-                    .c(5.0f)
-                    .d(DISTANCE_THRESHOLD_FOR_NOT_SIDE)
+                    .scrimStartAlpha(0.8f)
+                    .scrimEndAlpha(0.0f)
+                    .velocityThreshold(5.0f)
+                    .distanceThreshold(DISTANCE_THRESHOLD_FOR_NOT_SIDE)
                     .edge(false)
                     .listener(swipeConfig)
                     .build();
@@ -307,13 +307,13 @@ public class BaseActivity extends AppCompatActivity {
         int primary = getResources().getColor(R.color.primary);
         // 滑动返回配置。
         SlidrConfig config = new SlidrConfig.Builder()
-                .a(primary)
-                .c(ViewCompat.MEASURED_STATE_MASK)
+                .primaryColor(primary)
+                .scrimColor(ViewCompat.MEASURED_STATE_MASK)
                 .position(SlidrPosition.LEFT)
-                .a(0.8f)
-                .b(0.0f)
-                .c(5.0f)
-                .d(DISTANCE_THRESHOLD_FOR_NOT_SIDE)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0.0f)
+                .velocityThreshold(5.0f)
+                .distanceThreshold(DISTANCE_THRESHOLD_FOR_NOT_SIDE)
                 .edge(false)
                 .listener(swipeConfig)
                 .build();

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.feed.video.R;
-import com.norvarel.feed.video.common.model.FeedItem;
+import com.norvarel.feed.video.common.model.DefaultItemTypeProvider;
 import com.norvarel.feed.video.config.FeedConfig;
 import com.norvarel.platform.log.Logger;
 import com.norvarel.qukan.patch.MethodTrampoline;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 带加载更多footer的通用列表Adapter
  */
-public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> extends a_2<T, K> {
+public abstract class FeedCommonAdapter<T extends DefaultItemTypeProvider> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
     /**
      * When set, each method below first passes its call to this hook with its own fixed id. If the
      * result is intercepted and not marked proceed, the method returns the hook's result and skips
@@ -36,7 +36,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
     private static final int HOLDER_TYPE_LOAD_MORE = 1;
 
     /**
-     * The footer views are hidden while f() holds fewer entries than this. With the default of 12,
+     * The footer views are hidden while getData() holds fewer entries than this. With the default of 12,
      * a list of 5 shows neither the loading view nor the finished view.
      */
     private int preLoadNumber = 12;
@@ -44,22 +44,22 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
     // 默认显示加载中UI
     private boolean loadMoreHidden, loadMoreEnabled;
     /**
-     * This is set on every full bind before the parent binding runs, so a(K, T) can tell the
+     * This is set on every full bind before the parent binding runs, so convert(holder, item) can tell the
      * footer from data rows. It stays -1 until the first bind.
      */
     private int positionInData = -1;
-    private b_2.a onItemLongClickListener;
-    private b_2.b onItemClickListener;
+    private BaseQuickAdapter.OnItemChildClickListener onItemLongClickListener;
+    private BaseQuickAdapter.OnItemClickListener onItemClickListener;
 
     public FeedCommonAdapter(List<T> data, boolean loadMoreEnabled) {
         super(data);
         this.loadMoreEnabled = loadMoreEnabled;
         if (loadMoreEnabled) {
             this.loadMoreHidden = false;
-            // This calls super directly because the override of a(int, int) below rejects
+            // This calls super directly because the override of addItemType below rejects
             // HOLDER_TYPE_LOAD_MORE. Going through that override would throw in debug mode and
             // skip the footer layout otherwise.
-            super.a(HOLDER_TYPE_LOAD_MORE, R.g.feed_common_load_more);
+            super.addItemType(HOLDER_TYPE_LOAD_MORE, R.layout.feed_common_load_more);
         }
     }
 
@@ -73,12 +73,12 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
             // The custom footer layout is used as it is. bindLoadMoreView returns early, so it
             // never looks up the default footer views or changes the footer height.
             this.loadMoreHidden = true;
-            super.a(HOLDER_TYPE_LOAD_MORE, loadMoreOldFootViewLayID);
+            super.addItemType(HOLDER_TYPE_LOAD_MORE, loadMoreOldFootViewLayID);
         }
     }
 
     @Override
-    protected void a(int type, @LayoutRes int laylouId) {
+    protected void addItemType(int type, @LayoutRes int laylouId) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(4, 1886, this,
@@ -93,7 +93,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
             if (FeedConfig.isDebugMode())
                 throw new IllegalStateException("You must not use " + HOLDER_TYPE_LOAD_MORE + " as recycleview item type");
         } else {
-            super.a(type, laylouId);
+            super.addItemType(type, laylouId);
         }
     }
 
@@ -112,11 +112,11 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
             }
         }
         // 数据中的位置
-        int positionInData = position - g();
-        // Every position at or past the end of the data is the footer. With g() at 0 and 10 items,
+        int positionInData = position - getHeaderLayoutCount();
+        // Every position at or past the end of the data is the footer. With getHeaderLayoutCount() at 0 and 10 items,
         // position 10 returns 1. Without load more, such positions fall through to the parent.
-        if (loadMoreEnabled && positionInData >= e_3.size()) return HOLDER_TYPE_LOAD_MORE;
-        return super.getItemViewType(position);
+        if (loadMoreEnabled && positionInData >= mData.size()) return HOLDER_TYPE_LOAD_MORE;
+        return getItemViewType2(position);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
      * @param position The position in the whole adapter
      */
     @Override
-    public void a(K holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1888, this,
@@ -133,10 +133,10 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
                 return;
             }
         }
-        // This must be stored before super.a, whose binding reaches a(K, T), which reads this
-        // field. For example, position 7 with g() at 2 gives 5.
-        positionInData = position - g();
-        super.a(holder, position);
+        // This must be stored before super.onBindViewHolder, whose binding reaches convert, which reads this
+        // field. For example, position 7 with getHeaderLayoutCount() at 2 gives 5.
+        positionInData = position - getHeaderLayoutCount();
+        super.onBindViewHolder(holder, position);
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
      * @param payloads A non-null list of merged payloads. Can be empty list if requires full update.
      */
     @Override
-    public void onBindViewHolder(@NonNull K holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1889, this,
@@ -157,14 +157,14 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         // An empty payload list means a full rebind. Otherwise the item is fetched by its data
         // position and handed to bindItemWithPayloads.
         if (payloads.isEmpty()) {
-            a(holder, position);
+            onBindViewHolder(holder, position);
         } else {
-            bindItemWithPayloads(holder, getItem(position - g()), position, payloads);
+            bindItemWithPayloads(holder, getItem(position - getHeaderLayoutCount()), position, payloads);
         }
     }
 
     @Override
-    protected void a(K holder, T item) {
+    protected void convert(BaseViewHolder holder, T item) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(4, 1890, this,
@@ -176,7 +176,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         int itemType;
         // The item is not read for the footer, so a null item at that position does no harm.
         // getItemType is only called for data rows.
-        if (positionInData >= e_3.size()) {
+        if (positionInData >= mData.size()) {
             itemType = HOLDER_TYPE_LOAD_MORE;
         } else {
             itemType = item.getItemType();
@@ -193,7 +193,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
      * Subclasses can override this for partial updates. By default it ignores the payloads and
      * does a full bind.
      */
-    public void bindItemWithPayloads(K helper, T item, int position, @NonNull List<Object> payloads) {
+    public void bindItemWithPayloads(BaseViewHolder helper, T item, int position, @NonNull List<Object> payloads) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1891, this,
@@ -202,7 +202,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
                 return;
             }
         }
-        a(helper, position);
+        onBindViewHolder(helper, position);
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
      *
      * @param helper
      */
-    private void bindLoadMoreView(c_2 helper) {
+    private void bindLoadMoreView(BaseViewHolder helper) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(2, 1892, this,
@@ -225,21 +225,21 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         // A failure takes precedence over finished for the text and the icon. With both flags set,
         // the error text and the fail icon are shown.
         if (loadFinished || loadFailed) {
-            helper.b(R.f.loadmore_loading_layout).setVisibility(View.GONE);
-            helper.b(R.f.loadmore_load_finish_layout).setVisibility(View.VISIBLE);
+            helper.getView(R.id.loadmore_loading_layout).setVisibility(View.GONE);
+            helper.getView(R.id.loadmore_load_finish_layout).setVisibility(View.VISIBLE);
             //显示加载结束，因为这里要根据加载的结果进行UI展示
-            final TextView tv = helper.b(R.f.loadmore_load_status_text);
-            tv.setText(loadFailed ? tv.getContext().getResources().getString(R.i.common_recycler_view_loadmore_load_error_text) :
-                    tv.getContext().getResources().getString(R.i.common_recycler_view_loadmore_no_more_text));
-            helper.b(R.f.loadmore_load_fail_icon).setVisibility(loadFailed ? View.VISIBLE : View.GONE);
+            final TextView tv = helper.getView(R.id.loadmore_load_status_text);
+            tv.setText(loadFailed ? tv.getContext().getResources().getString(R.string.common_recycler_view_loadmore_load_error_text) :
+                    tv.getContext().getResources().getString(R.string.common_recycler_view_loadmore_no_more_text));
+            helper.getView(R.id.loadmore_load_fail_icon).setVisibility(loadFailed ? View.VISIBLE : View.GONE);
         } else {
-            helper.b(R.f.loadmore_loading_layout).setVisibility(View.VISIBLE);
-            helper.b(R.f.loadmore_load_finish_layout).setVisibility(View.GONE);
+            helper.getView(R.id.loadmore_loading_layout).setVisibility(View.VISIBLE);
+            helper.getView(R.id.loadmore_load_finish_layout).setVisibility(View.GONE);
         }
         // 数据条数少于preLoadNumber时，隐藏footer
-        if (f().size() < preLoadNumber) {
-            helper.b(R.f.loadmore_loading_layout).setVisibility(View.GONE);
-            helper.b(R.f.loadmore_load_finish_layout).setVisibility(View.GONE);
+        if (getData().size() < preLoadNumber) {
+            helper.getView(R.id.loadmore_loading_layout).setVisibility(View.GONE);
+            helper.getView(R.id.loadmore_load_finish_layout).setVisibility(View.GONE);
         }
         // 隐藏最后的footer
         ViewGroup.LayoutParams lp = helper.itemView.getLayoutParams();
@@ -343,6 +343,14 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         preLoadNumber = n;
     }
 
+    /**
+     * True while the loading footer is shown, that is between showLoading and a finished or failed
+     * load.
+     */
+    public boolean isLoading() {
+        return footerVisible && !loadFinished && !loadFailed;
+    }
+
     public boolean isLoadFinished() {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
@@ -356,7 +364,45 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
 
     }
 
-    public abstract void convertItem(K helper, T item, int positionInData);
+    public void convertItem(BaseViewHolder helper, T item, int positionInData) {
+        bindItem(helper, item, positionInData);
+    }
+
+    /**
+     * Binds one data row; subclasses override this, convertItem or convert(helper, item, position).
+     */
+    public void bindItem(BaseViewHolder helper, T item, int position) {
+        convert(helper, item, position);
+    }
+
+    public void convert(BaseViewHolder helper, T item, int position) {
+    }
+
+    /**
+     * Registers a layout for an item type, as addItemType.
+     */
+    protected void addItem(int type, @LayoutRes int layoutResId) {
+        addItemType(type, layoutResId);
+    }
+
+    /**
+     * The view type of a data row; subclasses may pick their own.
+     */
+    protected int getItemViewType2(int position) {
+        return getItemViewType2(position);
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    /**
+     * Creates the holder of a row; subclasses may build their own.
+     */
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateDefViewHolder(parent, viewType);
+    }
 
     /**
      * log工具类
@@ -399,20 +445,19 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1904, this,
-                    new Object[]{new Integer(position)}, FeedItem.class);
+                    new Object[]{new Integer(position)}, DefaultItemTypeProvider.class);
             if (trampolineResult.intercepted && !trampolineResult.proceed) {
                 return (T) trampolineResult.result;
             }
         }
         // Negative positions and a null list give null instead of an exception. Other positions go
         // to the parent lookup.
-        if (position < 0 || e_3 == null) return null;
-        return super.b(position);
+        if (position < 0 || mData == null) return null;
+        return super.getItem(position);
     }
 
     // 父类取数据时也走getItem的空数据判断
     @Nullable
-    @Override
     public T b(int position) {
         // Parent lookups go through getItem's null checks. getItem calls super.b, so this does not
         // recurse.
@@ -427,7 +472,7 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
      * @param data
      */
     @Override
-    public void a(int position, @NonNull T data) {
+    public void addData(int position, @NonNull T data) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1905, this,
@@ -438,13 +483,13 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         }
         // Only position 0 can start a null list. Any other position with a null list goes to the
         // parent.
-        if (e_3 == null && position == 0) {
+        if (mData == null && position == 0) {
             // 将数据源从空变成可用的，需要刷新UI，不然会出现数据是ready的但是UI是empty的问题
-            e_3 = new ArrayList<>();
-            e_3.add(data);
+            mData = new ArrayList<>();
+            mData.add(data);
             notifyDataSetChanged();
         } else {
-            super.a(position, data);
+            super.addData(position, data);
         }
     }
 
@@ -466,24 +511,24 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
         // A result of 0 therefore means the list exists but is empty, which callers can tell apart
         // from -1.
         if (null == adapter) return -2;
-        if (null == adapter.e_3) return -1;
-        return adapter.e_3.size();
+        if (null == adapter.mData) return -1;
+        return adapter.mData.size();
     }
 
 
-    public b_2.b getOnItemClickListener() {
+    public BaseQuickAdapter.OnItemClickListener getOnItemClickListener() {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1908, this,
-                    new Object[0], b_2.b.class);
+                    new Object[0], BaseQuickAdapter.OnItemClickListener.class);
             if (trampolineResult.intercepted && !trampolineResult.proceed) {
-                return (b_2.b) trampolineResult.result;
+                return (BaseQuickAdapter.OnItemClickListener) trampolineResult.result;
             }
         }
         return onItemClickListener;
     }
 
-    public void setOnItemClickListener(b_2.b listener) {
+    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1907, this,
@@ -493,21 +538,22 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
             }
         }
         onItemClickListener = listener;
+        super.setOnItemClickListener(listener);
     }
 
-    public b_2.a getOnItemLongClickListener() {
+    public BaseQuickAdapter.OnItemChildClickListener getOnItemLongClickListener() {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1910, this,
-                    new Object[0], b_2.a.class);
+                    new Object[0], BaseQuickAdapter.OnItemChildClickListener.class);
             if (trampolineResult.intercepted && !trampolineResult.proceed) {
-                return (b_2.a) trampolineResult.result;
+                return (BaseQuickAdapter.OnItemChildClickListener) trampolineResult.result;
             }
         }
         return onItemLongClickListener;
     }
 
-    public void setOnItemLongClickListener(b_2.a listener) {
+    public void setOnItemLongClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
         MethodTrampoline sMethodTrampoline = FeedCommonAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 1909, this,
@@ -517,5 +563,6 @@ public abstract class FeedCommonAdapter<T extends FeedItem, K extends c_2> exten
             }
         }
         onItemLongClickListener = listener;
+        super.setOnItemChildClickListener(listener);
     }
 }

@@ -7,7 +7,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 /**
  * Item type provider that reports type 0 unless an installed trampoline supplies another value.
  */
-public class DefaultItemTypeProvider implements com.chad.library.a.a.b.a {
+public class DefaultItemTypeProvider implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override

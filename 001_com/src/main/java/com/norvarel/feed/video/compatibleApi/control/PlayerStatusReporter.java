@@ -80,7 +80,7 @@ public class PlayerStatusReporter {
         }
         FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.PLAYER_FIRST_FRAME_START, JSONUtils.toJSON(itemModel), finished, hasLoadError);
         //可播时背景消失
-        View backgroud = viewProvider.b(position, R.id.imv_bg);
+        View backgroud = viewProvider.getViewByPosition(position, R.id.imv_bg);
         if (backgroud != null) {
             backgroud.setVisibility(View.GONE);
         }
@@ -111,7 +111,7 @@ public class PlayerStatusReporter {
         Logger.log("RealMediaPlayerListener", "startPrepare");
         FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.PLAYER_START_PREPARE, JSONUtils.toJSON(itemModel), finished, hasLoadError);
         //每次播放之前，背景都设置为显示状态，然后在可播时消失
-        View backgroud = viewProvider.b(position, R.id.imv_bg);
+        View backgroud = viewProvider.getViewByPosition(position, R.id.imv_bg);
         if (backgroud != null) {
             backgroud.setVisibility(View.VISIBLE);
         }
@@ -255,11 +255,11 @@ public class PlayerStatusReporter {
         FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.PLAYER_PERFORM_DESTROY, JSONUtils.toJSON(itemModel), finished, hasLoadError);
         // Leaves the item with its background showing and the pause icon hidden. The background
         // state matches what onPrepareStart sets.
-        View backgroud = viewProvider.b(position, R.id.imv_bg);
+        View backgroud = viewProvider.getViewByPosition(position, R.id.imv_bg);
         if (backgroud != null) {
             backgroud.setVisibility(View.VISIBLE);
         }
-        View ivBigPlay = viewProvider.b(position, R.id.imv_pause);
+        View ivBigPlay = viewProvider.getViewByPosition(position, R.id.imv_pause);
         if (ivBigPlay != null) {
             ivBigPlay.setVisibility(View.GONE);
         }

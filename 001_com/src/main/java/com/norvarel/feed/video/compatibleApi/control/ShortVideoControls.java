@@ -33,7 +33,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 public class ShortVideoControls {
 
     public interface ControlCallback {
-        void onLoadMore();
+        void onDoubleClick();
     }
 
     /**
@@ -77,12 +77,12 @@ public class ShortVideoControls {
         // With attachToRoot true the inflated views become children of parent, which is why the
         // lookups below search parent. parent must be non-null here, and every other method that
         // touches these views needs this to have run first.
-        LayoutInflater.from (context).inflate(R.g.feed_short_video_control, parent, true);
-        pauseIcon = (ImageView) parent.findViewById(R.f.imv_pause);
-        touchPanel = (RelativeLayout) parent.findViewById(R.f.fl_control_panel_container);
-        panelContainer = (ViewGroup) parent.findViewById(R.f.fl_control_panel_container);
-        bufferBar = (ClipProgressBar) parent.findViewById(R.f.buffer_bar);
-        progressBar = (ProgressBar) parent.findViewById(R.f.progress_bar);
+        LayoutInflater.from (context).inflate(R.layout.feed_short_video_control, parent, true);
+        pauseIcon = (ImageView) parent.findViewById(R.id.imv_pause);
+        touchPanel = (RelativeLayout) parent.findViewById(R.id.fl_control_panel_container);
+        panelContainer = (ViewGroup) parent.findViewById(R.id.fl_control_panel_container);
+        bufferBar = (ClipProgressBar) parent.findViewById(R.id.buffer_bar);
+        progressBar = (ProgressBar) parent.findViewById(R.id.progress_bar);
         MethodBeat.o(6268);
     }
 
@@ -147,10 +147,10 @@ public class ShortVideoControls {
                         return;
                     }
                 }
-                // A double tap asks for more content. If no listener has been set, it does
+                // A double tap is passed to the listener. If no listener has been set, it does
                 // nothing.
                 if (listener != null) {
-                    listener.onLoadMore();
+                    listener.onDoubleClick();
                 }
                 MethodBeat.o(6288);
             }
@@ -235,7 +235,7 @@ public class ShortVideoControls {
                     guideView.setVisibility(View.GONE);
                 }
                 if (listener != null) {
-                    listener.onLoadMore();
+                    listener.onDoubleClick();
                 }
                 MethodBeat.o(6291);
             }
@@ -420,9 +420,9 @@ public class ShortVideoControls {
             // An adCode of "midu" uses ToastUtils; any other value, null included, uses QkToast.
             // showErrorMessage makes the same choice.
             if ("midu".equals(adCode)) {
-                ToastUtils.showToast(FeedConfig.getApplication(), context.getResources().getString(R.i.feed_net_error_text));
+                ToastUtils.showToast(FeedConfig.getApplication(), context.getResources().getString(R.string.feed_net_error_text));
             } else {
-                QkToast.show(FeedConfig.getApplication(), context.getResources().getString(R.i.feed_net_error_text));
+                QkToast.show(FeedConfig.getApplication(), context.getResources().getString(R.string.feed_net_error_text));
             }
             MethodBeat.o(6281);
             return true;
@@ -520,9 +520,9 @@ public class ShortVideoControls {
             }
         }
         if ("midu".equals(adCode)) {
-            ToastUtils.showToast(FeedConfig.getApplication(), context.getResources().getString(R.i.feed_video_error_msg));
+            ToastUtils.showToast(FeedConfig.getApplication(), context.getResources().getString(R.string.feed_video_error_msg));
         } else {
-            QkToast.show(FeedConfig.getApplication(), context.getResources().getString(R.i.feed_video_error_msg));
+            QkToast.show(FeedConfig.getApplication(), context.getResources().getString(R.string.feed_video_error_msg));
         }
         MethodBeat.o(6286);
     }

@@ -48,7 +48,7 @@ public class VideoPlayerAdapter implements CompatibleVideoPlayer {
     public void setAspectRatio2(PlayerConfig2 config) {
         // This changes the shared config object, then hands it to the manager again so the new
         // ratio is applied. It needs init first.
-        playerConfig.aspectRatio = config.aspectRatio;
+        playerConfig.aspectRatio = config.scaleMode;
         listManager.playerConfig(playerConfig);
     }
 

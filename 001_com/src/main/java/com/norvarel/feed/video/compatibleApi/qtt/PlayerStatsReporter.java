@@ -56,7 +56,7 @@ public class PlayerStatsReporter extends BasePlayerListener {
     public PlayerStatsReporter(VideoPlayer player, ShortVideoItemModel videoItem) {
         MethodBeat.i(6370);
         this.player = player;
-        this.itemId = videoItem.getItemId();
+        this.itemId = videoItem.getGid();
         this.itemType = videoItem.getItemType();
         this.videoItem = videoItem;
         this.extraInfo = new JSONObject();

@@ -26,7 +26,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Adapts the feed's CompatibleVideoPlayer calls onto one qbase VideoPlayer. initPlayer must run
+ * Adapts the feed's CompatibleVideoPlayer calls onto one qbase VideoPlayer. init must run
  * first, because only release, reset, start and finish check player for null; every other method
  * dereferences it directly.
  */
@@ -42,7 +42,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public void initPlayer(Context context) {
+    public void init(Context context) {
         // Every exit path calls MethodBeat.o with the same id passed to MethodBeat.i here. Any new
         // early return must keep that pairing.
         MethodBeat.i(6315);
@@ -66,13 +66,13 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 .setSourceTag("ShortVideoFeed")
                 .setDebug(FeedConfig.isDebugMode())
                 .build();
-        // playerConfig has no videoData yet. setVideoData fills it in before the config reaches
+        // playerConfig has no videoData yet. setAspectRatio2 fills it in before the config reaches
         // the player.
         MethodBeat.o(6315);
     }
 
     @Override
-    public void setVideoData(PlayerConfig2 config2) {
+    public void setAspectRatio2(PlayerConfig2 config2) {
         MethodBeat.i(6316);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2078, this, new Object[]{config2}, Void.TYPE);
@@ -90,7 +90,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public Object createController(ShortVideoFragment fragmentPagerListener, ShortVideoAdapter adapter) {
+    public Object createMediaControl(ShortVideoFragment fragmentPagerListener, ShortVideoAdapter adapter) {
         MethodBeat.i(6317);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2079, this, new Object[]{fragmentPagerListener, adapter}, Object.class);
@@ -117,7 +117,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void playVideo(ShortVideoAdapter adapter, ShortVideoItemModel dataBean, Object controller, int position, int itemState, long resumePlayTimeMs) {
+    public void addPlayerListeners(ShortVideoAdapter adapter, ShortVideoItemModel dataBean, Object controller, int position, int itemState, long resumePlayTimeMs) {
         MethodBeat.i(6318);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2080, this, new Object[]{adapter, dataBean, controller, new Integer(position), new Integer(itemState), new Long(resumePlayTimeMs)}, Void.TYPE);
@@ -126,11 +126,11 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 return;
             }
         }
-        // controller must be the object returned by createController; anything else throws
+        // controller must be the object returned by createMediaControl; anything else throws
         // ClassCastException here.
         QttShortVideoController controller1 = (QttShortVideoController) controller;
         // The reporter captures this item's adapter, model, position, state and resume time. Each
-        // playVideo call creates a fresh one for the listener below.
+        // addPlayerListeners call creates a fresh one for the listener below.
         PlayerStatusReporter reporter = new PlayerStatusReporter(adapter, dataBean, position, itemState, resumePlayTimeMs);
         // 播放器事件
         player.addListener(new DefaultPlayerListener() {
@@ -300,7 +300,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 // initialises, on every such event, not only the first.
                 ServiceManager.getService(PlayerService.class).init();
                 // Reports the pre-init status with the replay and error flags of the model
-                // captured when playVideo was called, not of whatever item is current later.
+                // captured when addPlayerListeners was called, not of whatever item is current later.
                 FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.PLAYER_BEFORE_INIT_PLAYER, null, dataBean.replay, dataBean.hasError);
                 MethodBeat.o(6342);
             }
@@ -327,7 +327,6 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
         MethodBeat.o(6318);
     }
 
-    @Override
     public void playFromPosition(String url, int position, boolean isContinuePlayer) {
         MethodBeat.i(6319);
         if (sMethodTrampoline != null) {
@@ -344,7 +343,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void prepareVideo(String previousVideoUrl, int currentIndex) {
+    public void preload(String previousVideoUrl, int currentIndex, boolean isNext) {
         MethodBeat.i(6320);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2082, this, new Object[]{previousVideoUrl, new Integer(currentIndex)}, Void.TYPE);
@@ -360,7 +359,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void attachToView(ViewGroup parentView) {
+    public void attachView(ViewGroup parentView) {
         MethodBeat.i(6321);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2083, this, new Object[]{parentView}, Void.TYPE);
@@ -376,7 +375,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         MethodBeat.i(6322);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2085, this, new Object[0], Void.TYPE);
@@ -385,7 +384,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 return;
             }
         }
-        // Null-checked so release is harmless if initPlayer never ran.
+        // Null-checked so destroy is harmless if init never ran.
         if (player != null) {
             player.release();
         }
@@ -424,7 +423,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void resume() {
+    public void onActivityResume() {
         MethodBeat.i(6325);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2088, this, new Object[0], Void.TYPE);
@@ -437,7 +436,6 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
         MethodBeat.o(6325);
     }
 
-    @Override
     public void stop() {
         MethodBeat.i(6326);
         if (sMethodTrampoline != null) {
@@ -451,7 +449,6 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
         MethodBeat.o(6326);
     }
 
-    @Override
     public void seekTo(int position) {
         MethodBeat.i(6327);
         if (sMethodTrampoline != null) {
@@ -466,7 +463,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void releaseAll() {
         MethodBeat.i(6328);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2091, this, new Object[0], Void.TYPE);
@@ -475,7 +472,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 return;
             }
         }
-        // Null-checked like release, so it may be called before initPlayer.
+        // Null-checked like destroy, so it may be called before init.
         if (player != null) {
             player.reset();
         }
@@ -509,7 +506,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 return;
             }
         }
-        // Null-checked, so start before initPlayer does nothing.
+        // Null-checked, so start before init does nothing.
         if (player != null) {
             player.start();
         }
@@ -517,7 +514,7 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void finish() {
+    public void onActivityDestroy() {
         MethodBeat.i(6331);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2094, this, new Object[0], Void.TYPE);
@@ -526,10 +523,27 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 return;
             }
         }
-        // Null-checked, so finish before initPlayer does nothing.
+        // Null-checked, so this before init does nothing.
         if (player != null) {
             player.finish();
         }
         MethodBeat.o(6331);
+    }
+
+    @Override
+    public void switchUri(String url, int videoDuration) {
+        // The second argument is the list position the fragment switches to.
+        playFromPosition(url, videoDuration, false);
+    }
+
+    @Override
+    public void onPositionChanged(int postion) {
+    }
+
+    @Override
+    public void onActivityPause() {
+        if (player != null) {
+            player.pause();
+        }
     }
 }

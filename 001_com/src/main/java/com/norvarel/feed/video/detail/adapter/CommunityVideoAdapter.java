@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvenor.advlib.core.IMultiAdObject;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.compatibleApi.control.CompatibleVideoPlayer;
@@ -30,7 +30,7 @@ import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.core.utils.ThreadHelper;
 import com.norvarel.platform.log.Logger;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +40,8 @@ import java.util.regex.Pattern;
  * 社区视频流的adapter，包含视频和广告两种条目
  */
 public class CommunityVideoAdapter extends ShortVideoAdapter {
+    /** Log tag of this adapter. */
+    private static final String callback = "CommunityVideoAdapter";
     private Pattern untitledPattern;
     private RecyclerView recyclerView;
     private int displayMode;
@@ -50,9 +52,9 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
     public CommunityVideoAdapter(@Nullable List<ShortVideoItemModel> data) {
         super(data);
         //普通视频
-        a(2, R.g.feed_adapter_short_sub);
+        addItemType(2, R.layout.feed_adapter_short_sub);
         //广告
-        a(0, R.g.feed_adapter_detail_cpc);
+        addItemType(0, R.layout.feed_adapter_detail_cpc);
     }
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -68,7 +70,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
         if (position < 0) {
             return false;
         }
-        View itemBind = b(position, R.f.rl_video_container);
+        View itemBind = getViewByPosition(position, R.id.rl_video_container);
         if (itemBind == null) {
             return false;
         }
@@ -77,7 +79,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             int childCount = fl_container.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = fl_container.getChildAt(i);
-                if (compatibleVideoPlayer != null && compatibleVideoPlayer.isPlayerView(child)) {
+                if (compatibleVideoPlayer != null && compatibleVideoPlayer.isVideoView(child)) {
                     return true;
                 }
             }
@@ -85,7 +87,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
         return false;
     }
     @Override
-    protected void a(c_2 helper, ShortVideoItemModel item) {
+    protected void convert(BaseViewHolder helper, ShortVideoItemModel item) {
         if (item == null) return;
         logDebug("CommunityVideoSubAdapter convert type = " + helper.getItemViewType());
         // Any other view type is left unbound.
@@ -100,16 +102,16 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
     }
 
     @Override
-    public void onViewRecycled(@NonNull c_2 holder) {
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
 
     }
-    private void bindAd(c_2 helper, ShortVideoItemModel item) {
+    private void bindAd(BaseViewHolder helper, ShortVideoItemModel item) {
         logDebug("******** bindAd before");
         if (helper == null || helper.itemView == null || helper.itemView.getContext() == null) {
             return;
         }
-        FrameLayout layoutAdContainer = helper.b(R.f.rl_community_adbanner);
+        FrameLayout layoutAdContainer = helper.getView(R.id.rl_community_adbanner);
         // Padding is applied even when no ad object has been loaded yet, so an empty slot keeps
         // the same spacing.
         applyAdPadding(helper);
@@ -138,8 +140,8 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
 
         Log.d(callback, "bindAdData: " + item.getAdId());
     }
-    private void applyAdPadding(c_2 helper) {
-        View adItemMain = helper.b(R.f.rl_community_adbanner);
+    private void applyAdPadding(BaseViewHolder helper) {
+        View adItemMain = helper.getView(R.id.rl_community_adbanner);
         int paddingLeft = adItemMain.getPaddingLeft();
         int paddingRight = adItemMain.getPaddingRight();
         int paddingTop = adItemMain.getPaddingTop();
@@ -161,10 +163,10 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
         adItemMain.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
     public void bindPendingAds() {
-        if (e_3 == null || e_3.size() <= 0) {
+        if (mData == null || mData.size() <= 0) {
             return;
         }
-        for (ShortVideoItemModel i : e_3) {
+        for (ShortVideoItemModel i : mData) {
             if (i == null) {
                 continue;
             }
@@ -184,7 +186,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             }
             if (i.getItemType() == 0) {
                 // Each ad slot is requested one second after this call rather than straight away.
-                k.just("").delay(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.b.a.a())
+                Observable.just("").delay(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ItemAcceptConsumer(this, i));
             }
         }
@@ -210,12 +212,12 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
                 // on the main thread. The index is looked up when the callback runs because the
                 // list may have shifted since the request.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    notifyItemChanged(e_3.indexOf(shortVideoItemModel));
+                    notifyItemChanged(mData.indexOf(shortVideoItemModel));
                 } else {
                     ThreadHelper.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyItemChanged(e_3.indexOf(shortVideoItemModel));
+                            notifyItemChanged(mData.indexOf(shortVideoItemModel));
                         }
                     });
                 }
@@ -224,11 +226,11 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             @Override
             public void onAdFailed(String error) {
                 Log.d(callback, "onAdFailed: " + error);
-                // A failed ad is removed from e_3. The removal is only notified when the model was
+                // A failed ad is removed from mData. The removal is only notified when the model was
                 // still found, since indexOf returns -1 once it is gone.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    int position = e_3.indexOf(shortVideoItemModel);
-                    e_3.remove(shortVideoItemModel);
+                    int position = mData.indexOf(shortVideoItemModel);
+                    mData.remove(shortVideoItemModel);
                     if (position >= 0) {
                         notifyItemRemoved(position);
                     }
@@ -237,8 +239,8 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
                     ThreadHelper.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            int position = e_3.indexOf(shortVideoItemModel);
-                            e_3.remove(shortVideoItemModel);
+                            int position = mData.indexOf(shortVideoItemModel);
+                            mData.remove(shortVideoItemModel);
                             if (position >= 0) {
                                 notifyItemRemoved(position);
                             }
@@ -248,21 +250,21 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             }
         });
     }
-    protected void bindVideoItem(c_2 helper, ShortVideoItemModel item) {
+    protected void bindVideoItem(BaseViewHolder helper, ShortVideoItemModel item) {
         if (item == null) return;
         bindByMode(helper, item);
         // 作者头像
-        ImageView head_image = helper.b(R.f.feed_head_image_view);
+        ImageView head_image = helper.getView(R.id.feed_head_image_view);
         FeedDisplayUtils.loadImage(head_image.getContext(),
                 item.getAvatar(),
                 head_image,
                 head_image.getWidth(),
                 head_image.getHeight(),
-                R.h.feed_avatar_placeholder,
-                R.h.feed_avatar_default,
+                R.mipmap.feed_avatar_placeholder,
+                R.mipmap.feed_avatar_default,
                 true);
         // 视频封面
-        ImageView imageView = helper.b(R.f.imv_bg);
+        ImageView imageView = helper.getView(R.id.imv_bg);
         applyScaleType(item, imageView);
         // The cover is requested at the list's size, so the adapter must be attached to a
         // RecyclerView before any video item is bound.
@@ -271,12 +273,12 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
                 imageView,
                 recyclerView.getWidth(),
                 recyclerView.getHeight(),
-                R.c.black,
-                R.c.black,
+                R.color.black,
+                R.color.black,
                 false);
         // 点赞状态
         int item_like_count = item.getLikeCount();
-        TextView like_textView = helper.b(R.f.tv_like);
+        TextView like_textView = helper.getView(R.id.tv_like);
         like_textView.setCompoundDrawablesWithIntrinsicBounds(0,
                 FeedConfig.getLikeIconRes(),
                 0,
@@ -287,13 +289,13 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
         // mutate() gives this view its own drawable state, so the red liked tint does not leak to
         // other items that share the icon.
         like_textView.getCompoundDrawables()[1].mutate().setColorFilter(item.isLike() ? Color.parseColor("#FE2C55") : Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        TextView commentView = helper.b(R.f.feed_video_comment);
+        TextView commentView = helper.getView(R.id.feed_video_comment);
         commentView.setCompoundDrawablesWithIntrinsicBounds(0, FeedConfig.getCommentIconRes(), 0, 0);
         commentView.setCompoundDrawablePadding(FeedConfig.getCommentIconPadding());
         // 评论数
-        helper.a(R.f.feed_video_comment, item.getCommentCount() == 0 ? "" : FeedDisplayUtils.formatCountShort(item.getCommentCount()))
+        helper.setText(R.id.feed_video_comment, item.getCommentCount() == 0 ? "" : FeedDisplayUtils.formatCountShort(item.getCommentCount()))
                 // 作者名称
-                .a(R.f.feed_author_name, item.getNickName());
+                .setText(R.id.feed_author_name, item.getNickName());
         // 填充视频描述
         String desc = item.getDescription();
         if (isValidTitle(desc)) {
@@ -302,38 +304,38 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             if (item.getCollectionId() != 0L && showSeriesIndex) { //显示合集的视频,标题前加剧集信息
                 desc = "第" + item.getEpisodeId() + "集" + " | " + desc;
             }
-            helper.a(R.f.feed_video_description, desc);
-            helper.b(R.f.feed_video_description, true);
+            helper.setText(R.id.feed_video_description, desc);
+            helper.setGone(R.id.feed_video_description, true);
         } else {
-            helper.a(R.f.feed_video_description, false);
+            helper.setVisible(R.id.feed_video_description, false);
         }
-        helper.a(R.f.feed_video_comment)
-                .a(R.f.tv_like)
-                .a(R.f.feed_head_image_view);
+        helper.addOnClickListener(R.id.feed_video_comment)
+                .addOnClickListener(R.id.tv_like)
+                .addOnClickListener(R.id.feed_head_image_view);
         int bottomPadding = 0;
         if (item.getCollectionId() != 0L && displayMode == 0 && !TextUtils.isEmpty(item.getCollectionName())) {
             // 显示合集入口
             if(showSeriesIndex) {
-                helper.a(R.f.feed_bottom_collection_view);
-                helper.b(R.f.feed_bottom_collection_view).setVisibility(View.VISIBLE);
-                ((TextView) helper.b(R.f.feed_video_cllection_name)).setText("合集 · " + item.getCollectionName());
+                helper.addOnClickListener(R.id.feed_bottom_collection_view);
+                helper.getView(R.id.feed_bottom_collection_view).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.feed_video_cllection_name)).setText("合集 · " + item.getCollectionName());
                 if (FeedConfig.getBottomOffset() > 0) {
                     int switchMargin;
-                    helper.b(R.f.feed_bottom_collection_view);
+                    helper.getView(R.id.feed_bottom_collection_view);
                     // The margin is the configured bottom offset plus toPx(10f).
                     switchMargin = FeedConfig.getBottomOffset() + ScreenUtil.toPx(10f);
-                    ViewUtils.modifyMargin(helper.b(R.f.feed_bottom_collection_view), ViewUtils.LAYOUT_MODIFY_MODE.RESET, switchMargin);
+                    ViewUtils.modifyMargin(helper.getView(R.id.feed_bottom_collection_view), ViewUtils.LAYOUT_MODIFY_MODE.RESET, switchMargin);
                 }
                 // The collection entry sits under the text, so the bottom area gets 50dp instead
                 // of the usual 10dp.
                 bottomPadding = ScreenUtil.dp2px(50f);
             }else{
                 bottomPadding = ScreenUtil.dp2px(10f);
-                helper.b(R.f.feed_bottom_collection_view).setVisibility(View.GONE);
+                helper.getView(R.id.feed_bottom_collection_view).setVisibility(View.GONE);
             }
         } else {
             bottomPadding = ScreenUtil.dp2px(10f);
-            helper.b(R.f.feed_bottom_collection_view).setVisibility(View.GONE);
+            helper.getView(R.id.feed_bottom_collection_view).setVisibility(View.GONE);
         }
         applyBottomPadding(helper, bottomPadding);
         bindTagRow(helper, item);
@@ -342,7 +344,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
      * Mode 1 needs nothing extra and mode 2 adds the original tag. Other modes take only the
      * common binding.
      */
-    private void bindByMode(c_2 helper, ShortVideoItemModel item){
+    private void bindByMode(BaseViewHolder helper, ShortVideoItemModel item){
         if(displayMode == 1){
             bindModeOne(helper,item);
         }
@@ -350,22 +352,22 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             bindOriginalTag(helper,item);
         }
     }
-    private void bindModeOne(c_2 helper, ShortVideoItemModel item) {
+    private void bindModeOne(BaseViewHolder helper, ShortVideoItemModel item) {
         // 该模式下无需额外处理
     }
-    private void bindOriginalTag(c_2 helper, ShortVideoItemModel item) {
-        View view_botom_height = helper.b(R.f.feed_bottom_main_view);
-        ImageView rl_make_same_img = helper.b(R.f.make_same_img);
-        View rl_make_same_str = helper.b(R.f.make_same_str);
-        TextView feed_video_description = helper.b(R.f.feed_video_description);
-        TextView feed_author_name = helper.b(R.f.feed_author_name);
+    private void bindOriginalTag(BaseViewHolder helper, ShortVideoItemModel item) {
+        View view_botom_height = helper.getView(R.id.feed_bottom_main_view);
+        ImageView rl_make_same_img = helper.getView(R.id.make_same_img);
+        View rl_make_same_str = helper.getView(R.id.make_same_str);
+        TextView feed_video_description = helper.getView(R.id.feed_video_description);
+        TextView feed_author_name = helper.getView(R.id.feed_author_name);
         ConstraintLayout.LayoutParams feed_video_descriptionLp = (ConstraintLayout.LayoutParams) feed_video_description.getLayoutParams();
         ConstraintLayout.LayoutParams feed_author_nameLp = (ConstraintLayout.LayoutParams) feed_author_name.getLayoutParams();
         if(item.isOriginal()){
 
             // The tag remembers the last state applied to this recycled view, so rebinding with
             // the same state skips relayout.
-            if("original_show".equals((String) view_botom_height.getTag(R.f.feed_short_video_recycler_view_type))){
+            if("original_show".equals((String) view_botom_height.getTag(R.id.feed_short_video_recycler_view_type))){
                 return;
             }
             rl_make_same_img.setVisibility(View.VISIBLE);
@@ -374,40 +376,40 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             rl_make_same_str.setVisibility(View.VISIBLE);
             feed_video_description.setLayoutParams(feed_video_descriptionLp);
             feed_author_name.setLayoutParams(feed_author_nameLp);
-            helper.a(R.f.make_same_img);
-            view_botom_height.setTag(R.f.feed_short_video_recycler_view_type, "original_show");
+            helper.addOnClickListener(R.id.make_same_img);
+            view_botom_height.setTag(R.id.feed_short_video_recycler_view_type, "original_show");
         }else{
-            if("original_hide".equals((String) view_botom_height.getTag(R.f.feed_short_video_recycler_view_type))){
+            if("original_hide".equals((String) view_botom_height.getTag(R.id.feed_short_video_recycler_view_type))){
                 return;
             }
             rl_make_same_img.setVisibility(View.GONE);
             rl_make_same_str.setVisibility(View.GONE);
             feed_video_description.setLayoutParams(feed_video_descriptionLp);
             feed_author_name.setLayoutParams(feed_author_nameLp);
-            view_botom_height.setTag(R.f.feed_short_video_recycler_view_type,"original_hide");
+            view_botom_height.setTag(R.id.feed_short_video_recycler_view_type,"original_hide");
         }
     }
-    private void bindTagRow(c_2 helper, ShortVideoItemModel dataBean) {
-        LinearLayout ll_top_tag = helper.b(R.f.ll_tag);
-        TextView tv_tag = helper.b(R.f.tv_tag);
-        TextView tv_watch_num = helper.b(R.f.tv_watch_num);
+    private void bindTagRow(BaseViewHolder helper, ShortVideoItemModel dataBean) {
+        LinearLayout ll_top_tag = helper.getView(R.id.ll_tag);
+        TextView tv_tag = helper.getView(R.id.tv_tag);
+        TextView tv_watch_num = helper.getView(R.id.tv_watch_num);
         // The row is hidden unless it is enabled in config and both the view count and the tag
         // text are present.
         if (!FeedConfig.isShowTagRow() ||
                 dataBean == null ||
                 TextUtils.isEmpty(dataBean.getViewCount()) ||
                 TextUtils.isEmpty(dataBean.getTagString()) ||
-                b_3 == null) {
+                mContext == null) {
             ll_top_tag.setVisibility(View.GONE);
             return;
         }
         tv_tag.setText(dataBean.getTagString());
         // The view count string is followed directly by the resource suffix, with no separator.
-        tv_watch_num.setText(dataBean.getViewCount() + b_3.getResources().getString(R.i.feed_watch_num));
+        tv_watch_num.setText(dataBean.getViewCount() + mContext.getResources().getString(R.string.feed_watch_num));
         ll_top_tag.setVisibility(View.VISIBLE);
     }
-    private void applyBottomPadding(c_2 helper, int bottomPadding) {
-        View view_botom_height = helper.b(R.f.feed_bottom_main_view);
+    private void applyBottomPadding(BaseViewHolder helper, int bottomPadding) {
+        View view_botom_height = helper.getView(R.id.feed_bottom_main_view);
         int paddingLeft = view_botom_height.getPaddingLeft();
         int paddingRight = view_botom_height.getPaddingRight();
         int paddingTop = view_botom_height.getPaddingTop();
@@ -439,7 +441,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
                 paddingBottom);
         // The gradient is set only once per view. The "has_set_bg" tag survives recycling, so
         // later binds keep that background and margins.
-        if (TextUtils.isEmpty((CharSequence)view_botom_height.getTag(R.f.tag_adapter)) && FeedConfig.getBottomGradientColors() != null && FeedConfig.getBottomGradientColors().length > 0) {
+        if (TextUtils.isEmpty((CharSequence)view_botom_height.getTag(R.id.tag_adapter)) && FeedConfig.getBottomGradientColors() != null && FeedConfig.getBottomGradientColors().length > 0) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             drawable.setColors(FeedConfig.getBottomGradientColors());
@@ -449,7 +451,7 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             lp.setMargins(0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view_botom_height.setLayoutParams(lp);
-            view_botom_height.setTag(R.f.tag_adapter, "has_set_bg");
+            view_botom_height.setTag(R.id.tag_adapter, "has_set_bg");
         }
     }
     private boolean isValidTitle(String desc) {
@@ -466,19 +468,19 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
         // position (-1), nothing is returned.
         if (getFirstVisiblePosition() > -1) {
             int firstVisibleItem = getFirstVisiblePosition();int position = mPosition;
-            return b(firstVisibleItem, position);
+            return getViewByPosition(firstVisibleItem, position);
         } else {
             return null;
         }
     }
     @Override
     public ViewGroup getHeaderView() {
-        View view_header = findItemView(R.f.rl_video_container);
+        View view_header = findItemView(R.id.rl_video_container);
         return view_header != null && view_header instanceof ViewGroup ? (ViewGroup) view_header : null;
     }
     @Override
     public ViewGroup getFooterView() {
-        View view_botom_shadow = findItemView(R.f.rl_view);
+        View view_botom_shadow = findItemView(R.id.rl_view);
         return view_botom_shadow != null && view_botom_shadow instanceof ViewGroup ? (ViewGroup) view_botom_shadow : null;
     }
     private void applyScaleType(ShortVideoItemModel mDataBean, ImageView imageView) {

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 短视频页
  */
-public class ShortVideoAdapter extends a_2 {
+public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideoItemModel, BaseViewHolder> {
     public static MethodTrampoline sMethodTrampoline;
 
     public ShortVideoAdapter(List data) {
@@ -27,7 +27,7 @@ public class ShortVideoAdapter extends a_2 {
     /**
      * Outside the hook this binds nothing, so rows show only what their layout provides.
      */
-    protected void bindItem(c_2 holder, ShortVideoItemModel model) {
+    protected void bindItem(BaseViewHolder holder, ShortVideoItemModel model) {
         MethodBeat.i(6627);
         MethodTrampoline sMethodTrampoline = ShortVideoAdapter.sMethodTrampoline;
         if (sMethodTrampoline != null) {
@@ -61,7 +61,7 @@ public class ShortVideoAdapter extends a_2 {
         // Position 0 has no previous item. A position of -1, meaning no layout manager or no
         // visible row, also yields null.
         if (position > 0) {
-            model = (ShortVideoItemModel) b(position - 1);
+            model = (ShortVideoItemModel) getItem(position - 1);
         } else {
             model = null;
         }
@@ -88,7 +88,7 @@ public class ShortVideoAdapter extends a_2 {
         // A position of -1 passes this check when the list has items, so item 0 is returned. For
         // example, -1 < 4 - 1 picks index 0. An empty list gives -1 < -1 and returns null.
         if (position < getItemCount() - 1) {
-            model = (ShortVideoItemModel) b(position + 1);
+            model = (ShortVideoItemModel) getItem(position + 1);
         } else {
             model = null;
         }
@@ -114,7 +114,7 @@ public class ShortVideoAdapter extends a_2 {
         int position = getFirstVisiblePosition();
         // -1 means no position could be found, so null is returned instead of indexing.
         if (position > -1) {
-            model = (ShortVideoItemModel) b(position);
+            model = (ShortVideoItemModel) getItem(position);
         } else {
             model = null;
         }
@@ -137,7 +137,7 @@ public class ShortVideoAdapter extends a_2 {
         // Returns -1 when no RecyclerView is attached, it has no layout manager, or the manager is
         // not a LinearLayoutManager. GridLayoutManager extends LinearLayoutManager and is
         // accepted.
-        RecyclerView recyclerView = a();
+        RecyclerView recyclerView = getRecyclerView();
         if (recyclerView == null) {
             layoutManager = null;
         } else {
@@ -203,7 +203,7 @@ public class ShortVideoAdapter extends a_2 {
     }
 
     @Override
-    protected void a(c_2 item, Object obj) {
+    protected void convert(BaseViewHolder item, ShortVideoItemModel obj) {
         MethodBeat.i(6635);
         bindItem(item, (ShortVideoItemModel) obj);
         MethodBeat.o(6635);

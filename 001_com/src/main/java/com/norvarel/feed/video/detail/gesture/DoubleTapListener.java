@@ -8,7 +8,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +46,7 @@ public abstract class DoubleTapListener implements View.OnTouchListener {
             // ms after the first fires onDoubleTap after onSingleTap has already run.
             if (tapCount == 1) {
                 cancelTapTimer();
-                tapTimer = k.timer(250, TimeUnit.MILLISECONDS)
+                tapTimer = Observable.timer(250, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TapTimerConsumer(this,view,event));
             } else if (tapCount >= 2) {

@@ -1,5 +1,6 @@
 package com.norvarel.feed.video.detail.list;
 
+import com.norvarel.feed.video.detail.list.contract.ShortVideoViewContract;
 import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
 import com.norvarel.framework.common.mvp.BasePresenter;
 import com.norvarel.framework.common.mvp.IMvpPresenter;
@@ -13,7 +14,7 @@ import java.util.List;
  * init() must run before refresh() or loadNextPage(), because they use loader without a null
  * check. After release() only the null-checked methods may be called.
  */
-public class VideoListPresenter extends BasePresenter<VideoListContract.ShortVideoViewContract> implements IMvpPresenter<VideoListContract.ShortVideoViewContract> {
+public class VideoListPresenter extends BasePresenter<ShortVideoViewContract> implements IMvpPresenter<ShortVideoViewContract> {
     public static MethodTrampoline sMethodTrampoline;
 
     private VideoListLoader loader;
@@ -51,11 +52,11 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.ShortVid
                     MethodBeat.o(6695);
                     return;
                 }
-                VideoListContract.ShortVideoViewContract view = getView();
+                ShortVideoViewContract view = getView();
                 if (view != null) {
                     // currentPosition is the value given to refresh or loadNextPage, returned
                     // unchanged. hasMore is true for every page after the first.
-                    view.showList(list, hasMore, currentPosition, forceScrollToFirst);
+                    view.onDataLoaded(list, hasMore, currentPosition, forceScrollToFirst);
                 }
                 MethodBeat.o(6695);
             }
@@ -75,7 +76,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.ShortVid
             }
         }
         // startPosition passes through the loader as pageCount and comes back as currentPosition
-        // in showList.
+        // in onDataLoaded.
         loader.requestFirstPage(tab, collectionId, startPosition);
         MethodBeat.o(6690);
     }

@@ -16,7 +16,7 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ClipProgressBar extends FrameLayout implements Animatable { // 剪裁进度动画
     public static MethodTrampoline sMethodTrampoline;
-    private io.reactivex.disposables.b timer;
+    private io.reactivex.disposables.Disposable timer;
     private int progress;
     private boolean running; // 是否正在显示动画;
     private ClipDrawable clipDrawable;
@@ -115,11 +115,11 @@ public class ClipProgressBar extends FrameLayout implements Animatable { // 剪�
         }
         resetProgress();
         running = true;
-        timer = e_2.a(16L, TimeUnit.MILLISECONDS)
-                .d()
-                .a(new ClipProgressFilter(this))
-                .a(io.reactivex.android.b.a.a())
-                .b(new ClipProgressConsumer(this));
+        timer = Flowable.interval(16L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .filter(new ClipProgressFilter(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ClipProgressConsumer(this));
         MethodBeat.o(6720);
     }
 

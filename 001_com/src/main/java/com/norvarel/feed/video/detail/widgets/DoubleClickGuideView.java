@@ -69,11 +69,11 @@ public class DoubleClickGuideView extends RelativeLayout {
         
         // Inflating with this as root attaches the children directly, which the findViewById
         // lookups below depend on.
-        LayoutInflater.from(getContext()).inflate(R.g.feed_view_double_click_guide, this);
-        ringInner = (ImageView) findViewById(R.f.iv_ring_inner);
-        ringOuter = (ImageView) findViewById(R.f.iv_ring_outer);
-        guideHand = (ImageView) findViewById(R.f.iv_guide_hand);
-        guideText = (TextView) findViewById(R.f.tv_guide_text);
+        LayoutInflater.from(getContext()).inflate(R.layout.feed_view_double_click_guide, this);
+        ringInner = (ImageView) findViewById(R.id.iv_ring_inner);
+        ringOuter = (ImageView) findViewById(R.id.iv_ring_outer);
+        guideHand = (ImageView) findViewById(R.id.iv_guide_hand);
+        guideText = (TextView) findViewById(R.id.tv_guide_text);
         // The view stays hidden until the fade-in listener sets VISIBLE, so nothing shows during
         // the 3000 ms wait.
         setVisibility(GONE);

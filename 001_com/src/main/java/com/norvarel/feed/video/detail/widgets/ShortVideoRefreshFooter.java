@@ -38,7 +38,7 @@ public class ShortVideoRefreshFooter extends LinearLayout implements RefreshFoot
         super(context, attrs, defStyleAttr);
         MethodBeat.i(6757);
         // Attaching to this makes the footer its own content, which is why getView returns this.
-        LayoutInflater.from(context).inflate(R.g.feed_short_video_refresh_progress_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_short_video_refresh_progress_bar, this, true);
         MethodBeat.o(6757);
     }
 
@@ -255,8 +255,8 @@ public class ShortVideoRefreshFooter extends LinearLayout implements RefreshFoot
             }
         }
         
-        findViewById(R.f.feed_common_refresh_no_more).setVisibility(View.VISIBLE);
-        findViewById(R.f.feed_common_refresh_loading).setVisibility(View.GONE);
+        findViewById(R.id.feed_common_refresh_no_more).setVisibility(View.VISIBLE);
+        findViewById(R.id.feed_common_refresh_loading).setVisibility(View.GONE);
         MethodBeat.o(6770);
     }
 }

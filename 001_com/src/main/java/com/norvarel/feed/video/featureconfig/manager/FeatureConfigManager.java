@@ -74,7 +74,7 @@ public class FeatureConfigManager {
 
         HttpUtils.request(context,
                 800012,
-                FeedDisplayUtils.createParamsBuilder(800012).build(),
+                FeedDisplayUtils.buildCommonParams(800012).build(),
                 new HttpResultCallback(this));
         MethodBeat.o(6873);
     }

@@ -276,7 +276,7 @@ public class MultiCollectionAdapter extends FeedCommonAdapter {
         if (getOnItemClickListener() != null) multiCollectionAdapter.setOnItemClickListener(getOnItemClickListener());
 
         //在开头添加空的占位item
-        multiCollectionAdapter.addHeaderView(mInflater.inflate(R.layout.feed_one_collection_start_end_stub, null), 0, 0);
+        multiCollectionAdapter.addHeaderView(mLayoutInflater.inflate(R.layout.feed_one_collection_start_end_stub, null), 0, 0);
 
         // Set before the adapter and the layout manager, so the horizontal inner list and the
         // outer list don't fight over scroll gestures.

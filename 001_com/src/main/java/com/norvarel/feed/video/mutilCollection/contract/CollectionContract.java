@@ -17,6 +17,8 @@ public class CollectionContract {
 
     public interface CollectionView extends MvpView {
         void showList(CollectionData data, boolean isRefresh);
+
+        void showErrorMessage(String message);
     }
 
 }

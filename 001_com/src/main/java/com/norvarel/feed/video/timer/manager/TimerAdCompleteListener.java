@@ -1,6 +1,6 @@
 package com.norvarel.feed.video.timer.manager;
 
-import com.norvarel.feed.ad.listener.AdStateListener;
+import com.norvarel.feed.ad.a.AdStateCallback;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -8,7 +8,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 /**
  * <p>定时器广告关闭见听器
  */
-final class TimerAdCompleteListener implements AdStateListener {
+final class TimerAdCompleteListener implements AdStateCallback {
     public static MethodTrampoline sMethodTrampoline;
     /**
      * This is never null-checked, so the listener must be built with a non-null manager.
@@ -31,7 +31,7 @@ final class TimerAdCompleteListener implements AdStateListener {
             }
         }
         // Any ad state callback is treated as the reward being cancelled.
-        timerPage.onRewardCancel();
+        timerPage.onAdDialogCancel();
         MethodBeat.o(7008);
     }
 }

@@ -2,7 +2,7 @@ package com.norvarel.feed.video.timer.manager;
 
 import android.app.Activity;
 
-import com.norvarel.feed.ad.listener.AdActionListener;
+import com.norvarel.feed.ad.a.AdActionCallback;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -10,7 +10,7 @@ import com.quaveza.perfmonitor.trace.core.MethodBeat;
 /**
  * <p>定时器广告显示见听器
  */
-final class TimerAdShowListener implements AdActionListener {
+final class TimerAdShowListener implements AdActionCallback {
     public static MethodTrampoline sMethodTrampoline;
     private final TimerManager timerPage;
     /**
@@ -37,7 +37,7 @@ final class TimerAdShowListener implements AdActionListener {
         }
         // Uses the activity captured at construction, not whichever activity is current when the
         // ad action fires.
-        timerPage.requestRewardVideo(activity);
+        timerPage.loadRewardVideo(activity);
         MethodBeat.o(7009);
     }
 }

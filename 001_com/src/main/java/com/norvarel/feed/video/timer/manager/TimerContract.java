@@ -10,7 +10,9 @@ import com.norvarel.framework.common.mvp.MvpView;
  */
 public interface TimerContract {
     interface View2 extends MvpView {
-        void showTimerData(TimerMoreDataBean data, String from);
+        void updateTimerDataModel(TimerMoreDataBean data, String from);
+
+        void onTitleChanged(String title);
     }
 
     interface Presenter2 extends IMvpPresenter {

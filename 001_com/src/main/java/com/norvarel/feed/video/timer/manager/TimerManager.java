@@ -216,7 +216,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                 if (currentData.getTimer() != null) {
                     setDuration(currentData.getTimer().getDuration());
                     setTaskStatusVisible(true);
-                    setTaskStatusText(currentData.getTimer().getRound() + "/" + currentData.getTotalRound());
+                    setTaskStatusText(currentData.getTimer().getLapId() + "/" + currentData.getTotalLap());
                     updateRedBagIcon(false);
                 }
             }
@@ -551,6 +551,30 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         }
     }
 
+    @Override
+    public void start() {
+        startTimer();
+    }
+
+    @Override
+    public void setRunning(boolean isRunning) {
+        if (isRunning) {
+            startWhenVideoStart();
+        } else {
+            pauseWhenVideoEnd();
+        }
+    }
+
+    @Override
+    public void pause() {
+        pauseTimer();
+    }
+
+    @Override
+    public void stop() {
+        destroy();
+    }
+
     /**
      * 启动定时器
      */
@@ -661,8 +685,8 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
 
         if (submittedData != null && submittedData.getTimer() != null) {
             /* 显示上次提交任务的领取提示 */
-            if (!TextUtils.isEmpty(submittedData.getTimer().getRewardTips())) {
-                showTips(submittedData.getTimer().getRewardTips());
+            if (!TextUtils.isEmpty(submittedData.getTimer().getSurprise())) {
+                showTips(submittedData.getTimer().getSurprise());
             }
         }
 
@@ -671,7 +695,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         // Data without reward coins is kept only if it has a timer and a new timer view can be
         // added for it. If a timer view already exists, or there is no container, the data is
         // dropped. In both cases the ad dialog is skipped.
-        if (currentData != null && currentData.getRewardCoins() <= 0) {
+        if (currentData != null && currentData.getCoin() <= 0) {
             if (currentData.getTimer() != null && !hasTimerView() && container != null) {
                 addTimerView(container.getContext());
                 setDuration(currentData.getTimer().getDuration());
@@ -684,12 +708,12 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         }
 
         // 播放奖励动画
-        if (currentData != null && currentData.getRewardCoins() > 0) {
-            playRewardAnim(currentData.getRewardCoins(), true);
+        if (currentData != null && currentData.getCoin() > 0) {
+            playRewardAnim(currentData.getCoin(), true);
         }
 
         if (currentData != null && currentData.getTimer() != null) {
-            setTaskStatusText(currentData.getTimer().getRound() + "/" + currentData.getTotalRound());
+            setTaskStatusText(currentData.getTimer().getLapId() + "/" + currentData.getTotalLap());
             updateRedBagIcon(false);
             logDebug("start next updateTimerDataModel");
             tryStartTimer();
@@ -697,12 +721,12 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
             // adConfig is captured here and later read by showAdDialog and loadRewardVideo, so
             // those must not run before this point.
             if (needShowDialog && currentData != null && currentData.getTimer() != null
-                    && currentData.getTimer().getRound() == 1L) {
+                    && currentData.getTimer().getLapId() == 1L) {
                 /* 自动显示广告弹窗 */
                 adConfig = currentData.getAdConfig();
-                if (adConfig != null && adConfig.getVideoCoins() > 0) {
+                if (adConfig != null && adConfig.getVideoRewardAmount() > 0) {
                     // The just-awarded coins go into adConfig so the dialog title can show them.
-                    adConfig.setCoins(currentData.getRewardCoins());
+                    adConfig.setTimerRewardAmount(currentData.getCoin());
                     showAdDialog();
                 }
             } else {
@@ -733,12 +757,12 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         }
         if (activity != null) {
             ADRequestParams params = DefaultAdParamsFactory.createDefaultParams();
-            params.setBtnText("看视频再领" + adConfig.getVideoCoins() + "金币");
+            params.setBtnText("看视频再领" + adConfig.getVideoRewardAmount() + "金币");
             params.setBtnStyle("zoom");
             params.setIconLight("whirl");
-            params.setTitle("获得一个福利礼包<font color='#FF7B02'>" + adConfig.getCoins() + "</font>金币");
+            params.setTitle("获得一个福利礼包<font color='#FF7B02'>" + adConfig.getTimerRewardAmount() + "</font>金币");
             params.setSubTitle("看视频，每天最高可领<font color='#FF7B02'>10000</font>金币");
-            params.getAdConfig().setAdslotId(adConfig.getDialogAdslotId());
+            params.getAdConfig().setAdslotId(adConfig.getSlotIdAtTimer());
             params.setOnAdCloseListener(new TimerAdCompleteListener(this));
             params.setOnAdDialogListener(new AdLifecycleHandler() {
                 @Override
@@ -749,7 +773,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                             return;
                         }
                     }
-                    ReportUtils.report(TimerManager.this.getSource(), "timer_video", "show");
+                    ReportUtils.reportStatus(TimerManager.this.getSource(), "timer_video", "show");
                     // Sets playingVideo to false. The timer stays paused until startWhenVideoStart
                     // is called again.
                     TimerManager.this.pauseWhenVideoEnd();
@@ -784,11 +808,11 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
      */
     final void onAdDialogCancel() {
         EventBus.getDefault().post(new FlagHolder(true));
-        ReportUtils.report(getSource(), "timer_video", "cancel");
+        ReportUtils.reportStatus(getSource(), "timer_video", "cancel");
     }
 
     final void loadRewardVideo(final Activity activity) {
-        ReportUtils.report(getSource(), "timer_video", "confirm");
+        ReportUtils.reportStatus(getSource(), "timer_video", "confirm");
         Bundle bundle = new Bundle();
         bundle.putInt("countdown_style", 2);
         bundle.putInt("countdown", 30);
@@ -798,7 +822,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         final boolean[] videoCompleted = {false};
         final AdDurationTimer adTimer = AdDurationTimer.getInstance();
         final AdRequestParam adRequestParam = new AdRequestParam.Builder()
-                .adslotID(adConfig.getVideoAdslotId())
+                .adslotID(adConfig.getSlotIdAtVideo())
                 .gdtAppID(FeedConfig.getAdCode())
                 .adType(4)
                 .bannerSize(ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity))
@@ -851,7 +875,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                                 }
                             });
                         }
-                        ReportUtils.reportVideoFailed("atVideo");
+                        ReportUtils.reportType("atVideo");
                     }
                 })
                 .adRewardVideoListener(new RewardVideoListener() {
@@ -869,7 +893,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                         }
                         if (videoCompleted[0]) {
                             /* 上报.领取金币 */
-                            new VideoAdReportRequest().requestAd(activity, "countdown_ads", adConfig.getVideoAdslotId(), new VideoAdReportRequest.AdReportCallback() {
+                            new VideoAdReportRequest().requestAd(activity, "countdown_ads", adConfig.getSlotIdAtVideo(), new VideoAdReportRequest.AdReportCallback() {
                                 @Override
                                 public void onFail() {
                                     if (sMethodTrampoline != null) {
@@ -893,8 +917,8 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
 
                                         // The server's coin count replaces adConfig's video coins
                                         // before the toast reads them.
-                                        adConfig.setVideoCoins(coins);
-                                        CoinTipToast.show(FeedConfig.getApplication(), activity.getString(R.string.feed_coin_toast_title, String.valueOf(adConfig.getVideoCoins())));
+                                        adConfig.setVideoRewardAmount(coins);
+                                        CoinTipToast.show(FeedConfig.getApplication(), activity.getString(R.string.feed_coin_toast_title, String.valueOf(adConfig.getVideoRewardAmount())));
                                     } else {
                                         logWithLevel(6, "not show dialog;rewardCoins=" + coins);
                                     }
@@ -942,7 +966,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                                 }
                             });
                         }
-                        ReportUtils.reportVideoFailed(TimerManager.this.getSource());
+                        ReportUtils.reportType(TimerManager.this.getSource());
                     }
                 })
                 .extraBundle(bundle)
@@ -952,7 +976,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         // With no request object nothing loads, and no failure callback or report follows. The
         // "confirm" report above has already been sent.
         if (request != null) {
-            AdLoader.load(request, adRequestParam);
+            AdLoader.invokeAdRequest(request, adRequestParam);
         }
     }
 
@@ -1064,7 +1088,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
                     } else {
                         // The tips are centred on the background view. For example, a left edge at
                         // 100 and a width of 60 give an x of 130 at the view's top y.
-                        tipsView.showAt(location[0] + w / 2, location[1], w);
+                        tipsView.updatePosition(location[0] + w / 2, location[1], w);
                     }
                 }
             }

@@ -45,12 +45,18 @@ public class TimerPresenter extends BasePresenter<TimerContract.View2> implement
                 if (view != null) {
                     // The caller's from value is not carried through, so the view always receives
                     // an empty string.
-                    view.showTimerData(dataBean, "");
+                    view.updateTimerDataModel(dataBean, "");
                 }
                 MethodBeat.o(6954);
             }
         });
         MethodBeat.o(6950);
+    }
+
+    /**
+     * The reward loader is made in the constructor, so there is nothing left to set up here.
+     */
+    public void initLoader() {
     }
 
     public void requestReward(String from) {

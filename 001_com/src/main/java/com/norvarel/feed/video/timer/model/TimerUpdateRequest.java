@@ -71,7 +71,7 @@ public class TimerUpdateRequest implements ApiRequestSpec, ErrorCodeChecker {
     }
 
     @Override // com.norvarel.http.ErrorCodeChecker
-    public boolean isAcceptedCode(int i) {
+    public boolean isSuccessCode(int i) {
         MethodBeat.i(7041);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {

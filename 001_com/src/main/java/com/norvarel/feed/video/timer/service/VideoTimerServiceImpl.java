@@ -60,7 +60,7 @@ public class VideoTimerServiceImpl implements TimerService {
                 return;
             }
         }
-        TimerManager.getInstance().onVideoStart();
+        TimerManager.getInstance().pauseWhenVideoEnd();
         MethodBeat.o(7073);
     }
 
@@ -74,7 +74,7 @@ public class VideoTimerServiceImpl implements TimerService {
                 return;
             }
         }
-        TimerManager.getInstance().onVideoEnd();
+        TimerManager.getInstance().startWhenVideoStart();
         MethodBeat.o(7074);
     }
 

@@ -8,6 +8,7 @@ import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.http.dns.HttpDnsManager;
 import com.norvarel.framework.http.dns.HttpDnsManager2;
 import com.norvarel.framework.http.report.DataReporter;
+import com.norvarel.framework.http.report.ReportSink;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
@@ -144,7 +145,7 @@ public class HttpEventListener extends EventListener {
             // same gate.
             if (HttpDnsManager2.reportSwitch && ipv6HostList != null && ipv6HostList.contains(host)) {
                 Map<String, Object> param = buildConnectReportParams(host, inetSocketAddress.getAddress());
-                DataReporter batchReporter = DataReporter.getBatchReporter();
+                ReportSink batchReporter = DataReporter.getBatchReporter();
                 batchReporter.report(667008, param);
             }
         } catch (Exception e) {
@@ -244,7 +245,7 @@ public class HttpEventListener extends EventListener {
                 if (HttpDnsManager2.DEBUG) {
                     Log.e("QttHttpDNS", "buildReportIpv6Param 667009  map :" + param);
                 }
-                DataReporter batchReporter = DataReporter.getBatchReporter();
+                ReportSink batchReporter = DataReporter.getBatchReporter();
                 // Same fields as the 667008 payload, plus "error", under a separate id for
                 // failures.
                 batchReporter.report(667009, param);

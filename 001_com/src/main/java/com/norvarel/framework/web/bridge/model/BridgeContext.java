@@ -1,6 +1,7 @@
 package com.norvarel.framework.web.bridge.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.norvarel.framework.web.bridge.basic.CompletionHandler;
@@ -22,6 +23,13 @@ public class BridgeContext {
      */
     public Map<String, CompletionHandler<?>> completionHandlers = new ConcurrentHashMap<>();
     public View view;
+    /**
+     * The same view, for the API classes that read it under this name, with the page host (the
+     * WebViewHost / JS package) and its context; filled from view when not set (fillFromView).
+     */
+    public View webView;
+    public Object host;
+    public Context context;
 
     public Activity getActivity() {
         if (sMethodTrampoline != null) {
@@ -37,4 +45,11 @@ public class BridgeContext {
         return activity;
     }
 
+    /** Fills webView, host and context from view where they are not set yet. */
+    public void fillFromView() {
+        if (view == null) return;
+        if (webView == null) webView = view;
+        if (host == null) host = view;
+        if (context == null) context = view.getContext();
+    }
 }

@@ -5,21 +5,21 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
-import io.reactivex.a.g;
-import io.reactivex.p;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Useful for calling {@code flatMap}
  * <p>
  * This will unwrap {@code BaseResponseBean} into just its {@code BaseResponseBean#data}
  */
-public final class BaseResponseUnwrapper implements g<BaseResponseBean, p<?>> {
+public final class BaseResponseUnwrapper implements Function<BaseResponseBean, ObservableSource<?>> {
     public static MethodTrampoline sMethodTrampoline;
 
     /**
      * The constructor is private, so this shared, stateless instance is the only one.
      */
-    static final g INSTANCE;
+    static final Function INSTANCE;
 
     static {
         MethodBeat.i(7632);
@@ -35,7 +35,7 @@ public final class BaseResponseUnwrapper implements g<BaseResponseBean, p<?>> {
      * other response fields are never seen downstream.
      */
     @Override
-    public p<?> apply(BaseResponseBean baseResponseBean) throws Exception {
+    public ObservableSource<?> apply(BaseResponseBean baseResponseBean) throws Exception {
         MethodBeat.i(7631);
         if (BaseResponseUnwrapper.sMethodTrampoline != null) {
             TrampolineResult result = BaseResponseUnwrapper.sMethodTrampoline.invoke(1, 7013, this, new Object[]{baseResponseBean}, Object.class);
@@ -43,10 +43,10 @@ public final class BaseResponseUnwrapper implements g<BaseResponseBean, p<?>> {
                 Object o= result.returnValue;
                 MethodBeat.o(7631);
                 // The cast is unchecked. An intercepting trampoline must return a p or null.
-                return (p<?>)o;
+                return (ObservableSource<?>)o;
             }
         }
-        p<?> apply = MedalServiceImpl.unwrapData(baseResponseBean);
+        ObservableSource<?> apply = MedalServiceImpl.unwrapData(baseResponseBean);
         MethodBeat.o(7631);
         return apply;
     }

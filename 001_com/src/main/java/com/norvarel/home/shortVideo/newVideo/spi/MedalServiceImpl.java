@@ -15,8 +15,8 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * 勋章信息服务
@@ -106,9 +106,9 @@ public class MedalServiceImpl implements Refreshable {
      * Keeps only the data field and drops the rest of the bean. A null baseResponseBean throws
      * NullPointerException on the field access.
      */
-    static final p unwrapData(BaseResponseBean baseResponseBean) throws Exception {
+    static final ObservableSource unwrapData(BaseResponseBean baseResponseBean) throws Exception {
         MethodBeat.i(7630);
-        k source = k.just(baseResponseBean.data);
+        Observable source = Observable.just(baseResponseBean.data);
         MethodBeat.o(7630);
         return source;
     }

@@ -72,7 +72,7 @@ public class PersonMedalDialog extends CommonDialog implements View.OnClickListe
         this.setOnShowListener(new MedalShowListener(this));
         // MedalAnimationListener passes whatever it receives to applyComposition, which ignores
         // null. A failed load therefore leaves the animation view without a composition.
-        LottieCompositionFactory.a(App.get(), "https://cdn.assets.example/browser_app/bg_person_medal_animate.json").a(new MedalAnimationListener(this));
+        LottieCompositionFactory.fromUrl(App.get(), "https://cdn.assets.example/browser_app/bg_person_medal_animate.json").addListener(new MedalAnimationListener(this));
         // onClick reads adId and jumpUrl from this model when the ad button is tapped.
         this.medalModel = medalModel;
         bgImage.noDefaultLoadImage().setImage(medalModel.bgUrl);
@@ -123,7 +123,7 @@ public class PersonMedalDialog extends CommonDialog implements View.OnClickListe
         if (composition != null) {
             animationView.setComposition(composition);
             animationView.setRepeatCount(-1);
-            animationView.c();
+            animationView.playAnimation();
         }
     }
 

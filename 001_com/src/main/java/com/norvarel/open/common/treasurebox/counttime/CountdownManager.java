@@ -18,7 +18,7 @@ public class CountdownManager implements CountdownSource<CountdownManager.TimedE
     List<TimedEntry> items;
     int rangeStart;
     int rangeEnd;
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     HashMap<Integer,ValueListener> listeners =  new HashMap<>(4);
 
     /**
@@ -89,14 +89,14 @@ public class CountdownManager implements CountdownSource<CountdownManager.TimedE
         if (disposables == null) {
             return;
         }
-        if (disposables.b() > 0) {
+        if (disposables.size() > 0) {
             return;
         }
-        io.reactivex.disposables.b subscribe = io.reactivex.k.interval(150, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.d.a.d())
-                .observeOn(io.reactivex.android.b.a.a())
+        io.reactivex.disposables.Disposable subscribe = io.reactivex.Observable.interval(150, 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        new io.reactivex.a.f<Long>() {
+                        new io.reactivex.functions.Consumer<Long>() {
                     public void onTick(Long count) throws Exception {
                         if (items == null || items.isEmpty()) {
                             reset();
@@ -124,7 +124,7 @@ public class CountdownManager implements CountdownSource<CountdownManager.TimedE
                      this.onTick(aLong);
                     }
                 },
-                        new io.reactivex.a.f<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                      public void onError(Throwable t) throws Exception {
                          // errors are ignored
                      }
@@ -135,12 +135,12 @@ public class CountdownManager implements CountdownSource<CountdownManager.TimedE
                     }
                 }
         );
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
 
     private void stopTimer() {
-        disposables.a();
+        disposables.clear();
     }
 
 

@@ -128,4 +128,16 @@ public class AnimationHelper {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
     }
+
+    /** An alpha animation of the view from one value to another. */
+    public static AnimatorSet createAlphaAnimator(View target, long duration, float from, float to) {
+        AnimatorSet set = new AnimatorSet();
+        set.play(ObjectAnimator.ofFloat(target, View.ALPHA, from, to));
+        set.setDuration(duration);
+        return set;
+    }
+
+    public static AnimatorSet createFadeAnimator(View target, int duration, float from, float to) {
+        return createAlphaAnimator(target, duration, from, to);
+    }
 }

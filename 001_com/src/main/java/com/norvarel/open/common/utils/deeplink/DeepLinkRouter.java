@@ -125,6 +125,11 @@ public class DeepLinkRouter {
         return !TextUtils.isEmpty(deepLink);
     }
 
+    /** Whether a deep link is waiting to be opened. */
+    public static boolean hasDeepLink() {
+        return !TextUtils.isEmpty(SpUtils.getString(DeepLinkRouter.destinationKey, ""));
+    }
+
     private static boolean isRegistered(String host) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {

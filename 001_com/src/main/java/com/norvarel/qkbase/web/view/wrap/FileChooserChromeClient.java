@@ -199,7 +199,7 @@ public class FileChooserChromeClient extends IPEWebChromeClientWrapper implement
         }).setOnDismissListener(DismissCallbackListener.create(this, valueCallback)).show();
     }
 
-    private void onChooserDismissed(ValueCallback valueCallback, DialogInterface dialog) {
+    void onChooserDismissed(ValueCallback valueCallback, DialogInterface dialog) {
         if (!chooserItemPicked) {
             cancelChooser(valueCallback);
         }

@@ -238,7 +238,7 @@ public class WrapScrollWebView extends QKWebView implements WebViewWrapper, Scro
     // changes to the flag still apply to handlers already created.
     return new BasicWebPageHandler(webManager) {
       @Override
-      public boolean isSupportShowCustomView() {
+      public boolean isCustomViewAllowed() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
           TrampolineResult localResult = trampoline.invoke(1, 12755, this,

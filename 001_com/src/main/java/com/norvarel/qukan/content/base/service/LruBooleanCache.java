@@ -8,6 +8,8 @@ import java.util.Map;
 
 public class LruBooleanCache {
     public static boolean flag = false;
+    /** Whether the "not on WiFi" toast has been shown in this run. */
+    public static boolean nonWifiTipShown = false;
     // access-ordered map that keeps at most 100 entries
     public static Map<String, Boolean> recentCache = new LinkedHashMap<String, Boolean>(16, 0.75f, true) {
         public static MethodTrampoline sMethodTrampoline;

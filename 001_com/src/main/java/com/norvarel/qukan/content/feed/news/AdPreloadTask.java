@@ -7,7 +7,7 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Runnable that passes the stored context and ad config to NewsAdHelper.showAd. It holds the
+ * Runnable that passes the stored context and ad config to NewsListPresenter.showAd. It holds the
  * context strongly until the task is dropped.
  */
 public final class AdPreloadTask implements Runnable {
@@ -29,6 +29,6 @@ public final class AdPreloadTask implements Runnable {
                 return;
             }
         }
-        NewsAdHelper.showAd(context, adItem);
+        NewsListPresenter.showAd(context, adItem);
     }
 }

@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
     private int categoryId;
     private NewsListView view;
     /**
@@ -223,6 +223,11 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
         }
 
         contentType = "1,3";
+    }
+
+    /** The page's channel id as text, which picks channel-specific feed templates. */
+    public String getPageType() {
+        return String.valueOf(categoryId);
     }
 
     public String getPvId() {
@@ -511,7 +516,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
             return;
         }
         if ((newsItemModel != null) && newsItemModel.isADType()) {
-            boolean multiSdk = newsItemModel.isMultiSdk;
+            boolean multiSdk = newsItemModel.isMultiSdk == 1;
             String slotid = newsItemModel.getSlotId();
 
             AdFeedConfig adFeedConfig = new AdFeedConfig();
@@ -1322,6 +1327,9 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
      * this response; the second is true for load-more.
      */
     public interface NewsListView extends BaseView<NewsListPresenter> {
+        /** The context the view lives in. */
+        android.content.Context getContext();
+
         void showError(String errorMsg);
 
         void showRefreshTip(String tip, boolean isTop);

@@ -68,7 +68,7 @@ public class RecommendActivity extends PluginBaseActivity {
             }
         }
         super.onResume();
-        FeedObserverHub.getInstance().onPageResume();
+        FeedObserverHub.getInstance().notifyRefresh();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class RecommendVideoFragment extends FeedBaseFragment implements Recommen
         if (presenter == null) {
             return;
         }
-        presenter.loadRecommend(newsItem);
+        presenter.requestFeed();
     }
 
     @Override

@@ -17,33 +17,33 @@ import com.norvarel.qukan.content.feed.recommend.factory.NewsItemViewFactory;
 import com.norvarel.qukan.content.feed.recommend.factory.VideoItemViewFactory;
 import com.norvarel.qukan.content.feed.template.base.BaseFeedItem;
 import com.norvarel.qukan.content.feed.template.base.ItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.AkNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.AsNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.AtNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.AwNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.BNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.BeNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.InterestCardHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.DividerViewHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.LiveCardHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.BigCardHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.FeedOptionItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.LeftPicFeedItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.BottomBarNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.CNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.CjNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.BigPicNewsItemHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.NewsBigPicItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.CompactTextNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.ConfiguredNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.DefaultNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.ExpandableTextNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.FNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.MorePicItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.GroupNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.ImageNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.INewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.LNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.NoPicNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.NewsRightPicItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.MultiTypeNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.ONewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.ShortVideoItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.PlainNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.PlayableNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.RNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.TNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.AttentionLiveHolderFactory;
+import com.norvarel.qukan.content.feed.template.factories.AttentionAuthorHolderFactory;
 import com.norvarel.qukan.content.feed.template.factories.VideoNewsItemFactory;
 import com.norvarel.qukan.content.feed.template.factories.VideoTypeNewsItemFactory;
-import com.norvarel.qukan.content.feed.template.factories.ZNewsItemFactory;
+import com.norvarel.qukan.content.feed.template.factories.CircleCardItemFactory;
 import com.norvarel.qukan.content.model.NewsItemModel;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -162,39 +162,39 @@ public class FeedTemplateManager {
      * falls back to a sorted insert, so lookups still work.
      */
     private FeedTemplateManager() {
-        templateFactories.append(101000, new AsNewsItemFactory());
-        templateFactories.append(101001, new LNewsItemFactory());
-        templateFactories.append(101002, new FNewsItemFactory());
-        templateFactories.append(101003, new CNewsItemFactory());
-        templateFactories.append(101004, new INewsItemFactory());
-        templateFactories.append(101005, new LNewsItemFactory());
-        templateFactories.append(101006, new CNewsItemFactory());
-        templateFactories.append(101007, new CNewsItemFactory());
-        templateFactories.append(101008, new FNewsItemFactory());
+        templateFactories.append(101000, new DividerViewHolderFactory());
+        templateFactories.append(101001, new NewsRightPicItemFactory());
+        templateFactories.append(101002, new MorePicItemFactory());
+        templateFactories.append(101003, new BigPicNewsItemHolderFactory());
+        templateFactories.append(101004, new NoPicNewsItemFactory());
+        templateFactories.append(101005, new NewsRightPicItemFactory());
+        templateFactories.append(101006, new BigPicNewsItemHolderFactory());
+        templateFactories.append(101007, new BigPicNewsItemHolderFactory());
+        templateFactories.append(101008, new MorePicItemFactory());
 
         templateFactories.append(101011, new ImageNewsItemFactory());
         templateFactories.append(101012, new VideoNewsItemFactory());
 
-        templateFactories.append(101009, new AwNewsItemFactory());
+        templateFactories.append(101009, new BigCardHolderFactory());
         templateFactories.append(101015, new DefaultNewsItemFactory());
-        templateFactories.append(101010, new ONewsItemFactory());
+        templateFactories.append(101010, new ShortVideoItemFactory());
         templateFactories.append(101014, new PlainNewsItemFactory());
 
-        templateFactories.append(101101, new BeNewsItemFactory());
+        templateFactories.append(101101, new LeftPicFeedItemFactory());
         templateFactories.append(101102, new ExpandableTextNewsItemFactory());
         templateFactories.append(101103, new ConfiguredNewsItemFactory());
         templateFactories.append(101104, new CompactTextNewsItemFactory());
         templateFactories.append(101017, new BottomBarNewsItemFactory());
         templateFactories.append(101018, new PlayableNewsItemFactory());
-        templateFactories.append(101013, new CjNewsItemFactory());
+        templateFactories.append(101013, new NewsBigPicItemFactory());
 
-        templateFactories.append(101201, new TNewsItemFactory());
-        templateFactories.append(101202, new RNewsItemFactory());
+        templateFactories.append(101201, new AttentionAuthorHolderFactory());
+        templateFactories.append(101202, new AttentionLiveHolderFactory());
 
-        templateFactories.append(101019, new AkNewsItemFactory());
+        templateFactories.append(101019, new InterestCardHolderFactory());
         templateFactories.append(101203, new GroupNewsItemFactory());
-        templateFactories.append(101204, new AtNewsItemFactory());
-        templateFactories.append(101205, new ZNewsItemFactory());
+        templateFactories.append(101204, new LiveCardHolderFactory());
+        templateFactories.append(101205, new CircleCardItemFactory());
         templateFactories.append(101301, new VideoItemViewFactory());
         templateFactories.append(101303, new NewsItemViewFactory());
 
@@ -202,7 +202,7 @@ public class FeedTemplateManager {
         templateFactories.append(101310, new MultiTypeNewsItemFactory());
         templateFactories.append(101312, new MultiTypeNewsItemFactory());
 
-        templateFactories.append(101313, new BNewsItemFactory());
+        templateFactories.append(101313, new FeedOptionItemFactory());
 
         templateFactories.append(101314, new VideoTypeNewsItemFactory());
         templateFactories.append(101315, new VideoTypeNewsItemFactory());

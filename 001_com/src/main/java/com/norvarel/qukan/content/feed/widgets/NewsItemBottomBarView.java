@@ -207,7 +207,7 @@ public class NewsItemBottomBarView extends LinearLayout {
         if (model.getUnlikeEnable() == 1) {
             // With the one-tap dislike enabled, the time gets 3dp of right padding to sit next to
             // the delete icon.
-            timeView.setPadding(0, 0, ScreenUtil.dip2px(getContext(), 3), 0);
+            timeView.setPadding(0, 0, ScreenUtil.dp2px(getContext(), 3), 0);
             deleteView.setVisibility(View.VISIBLE);
         } else {
             timeView.setPadding(0, 0, 0, 0);
@@ -268,8 +268,8 @@ public class NewsItemBottomBarView extends LinearLayout {
             // Type 14 keeps the layout's own margins. Others get 12dp to the right.
             if (model.getContentType() != 14) {
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
-                    int topMargin = ScreenUtil.dip2px(getContext(), 0);
-                    int rightMargin = ScreenUtil.dip2px(getContext(), 12);
+                    int topMargin = ScreenUtil.dp2px(getContext(), 0);
+                    int rightMargin = ScreenUtil.dp2px(getContext(), 12);
                     ((LinearLayout.LayoutParams) layoutParams).setMargins(0, topMargin, rightMargin, 0);
                 }
                 typeView.setLayoutParams(layoutParams);
@@ -289,9 +289,9 @@ public class NewsItemBottomBarView extends LinearLayout {
             typeView.setText(tips);
             typeView.setGravity(Gravity.CENTER);
             // 3dp horizontal padding and 0.5dp bottom padding around the centered tag text.
-            typeView.setPadding(ScreenUtil.dip2px(getContext(), 3), 0,
-                    ScreenUtil.dip2px(getContext(), 3),
-                    ScreenUtil.dip2px(getContext(), 0.5f));
+            typeView.setPadding(ScreenUtil.dp2px(getContext(), 3), 0,
+                    ScreenUtil.dp2px(getContext(), 3),
+                    ScreenUtil.dp2px(getContext(), 0.5f));
         }
     }
 

@@ -160,7 +160,7 @@ public class NewsItemTopBarView extends RelativeLayout implements View.OnClickLi
         if (model.isFollow()) {
             followView.setCompoundDrawables(null, null, null, null);
             followView.setText(R.string.followed);
-            followLayout.getHelper().setStrokeColor(ContextCompat.getColor(context, R.color.color_C8CCCB));
+            followLayout.getHelper().setShadowColor(ContextCompat.getColor(context, R.color.color_C8CCCB));
             followView.setTextColor(ContextCompat.getColor(context, R.color.color_C8CCCB));
         } else {
             // setCompoundDrawables draws using the drawable's bounds, so they are set from its
@@ -169,7 +169,7 @@ public class NewsItemTopBarView extends RelativeLayout implements View.OnClickLi
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             followView.setCompoundDrawables(d, null, null, null);
             followView.setText(R.string.follow);
-            followLayout.getHelper().setStrokeColor(ContextCompat.getColor(context, R.color.color_00c781));
+            followLayout.getHelper().setShadowColor(ContextCompat.getColor(context, R.color.color_00c781));
             followView.setTextColor(ContextCompat.getColor(context, R.color.color_00c781));
         }
         // 隐藏follow view

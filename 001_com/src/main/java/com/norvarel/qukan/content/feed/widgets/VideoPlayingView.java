@@ -19,7 +19,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * 正在播放view
  */
 public class VideoPlayingView extends View {
-    private static final boolean debugLog = com.airbnb.lottie.d.b.a;
+    private static final boolean debugLog = com.airbnb.lottie.L.DBG;
 
     /**
      * Every method below first offers its call to sMethodTrampoline. The body is skipped only when

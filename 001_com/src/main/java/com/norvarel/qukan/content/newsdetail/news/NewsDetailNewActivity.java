@@ -116,10 +116,10 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         scrollView = findViewById(R.id.scrollView);
         // A web instance is created only if the container does not already have one.
         if (webView.getWeb() == null) {
-            webView.createWeb(true);
+            webView.initWebView(true);
         }
         webView.setOnlyLoadWithUrl(false);
-        webView.setEmbeddedMode(true);
+        webView.setScrollLocked(true);
         scrollHelper = new ScrollStateTracker(webView, scrollView);
         getWindow().setSoftInputMode(48);
 
@@ -135,11 +135,11 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         if (newsItem != null) {
             if (newsItem.isFollow()) {
                 followButton.setText(R.string.followed);
-                followButton.setBackgroundColors(Color.parseColor("#f5f5f5"), Color.parseColor("#f5f5f5"));
+                followButton.setColors(Color.parseColor("#f5f5f5"), Color.parseColor("#f5f5f5"));
                 followButton.setTextColor(Color.parseColor("#626665"));
             } else {
                 followButton.setText(R.string.add_follow);
-                followButton.setBackgroundColors(Color.parseColor("#00C882"), Color.parseColor("#00A068"));
+                followButton.setColors(Color.parseColor("#00C882"), Color.parseColor("#00A068"));
                 followButton.setTextColor(Color.WHITE);
             }
         }
@@ -149,25 +149,25 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
      * Every callback is intentionally empty. This listener is passed to setSlidrListener in
      * onCreateSuper.
      */
-    private com.r0adkll.slidr.model.c swipeListener = new com.r0adkll.slidr.model.c() {
+    private com.r0adkll.slidr.model.SlidrListener swipeListener = new com.r0adkll.slidr.model.SlidrListener() {
 
         @Override
-        public void a(int position) {
+        public void onSlideStateChanged(int position) {
 
         }
 
         @Override
-        public void a(float positionPercent) {
+        public void onSlideChange(float positionPercent) {
 
         }
 
         @Override
-        public void a() {
+        public void onSlideOpened() {
 
         }
 
         @Override
-        public void b() {
+        public void onSlideClosed() {
 
         }
     };
@@ -175,7 +175,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
     @Override
     public void setListener() {
         webView.setArtUrlListener(new NewsWebViewBridge(this));
-        webView.showProgress(false);
+        webView.hideProgressBar();
         webView.setProgressEndListener(new NewsWebViewLoadListener(this));
         webView.setOnLoadUrlListener(new ContentWebView.LoadUrlListener() {
             @Override
@@ -392,7 +392,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
             if (callbackModel == null) return;
             setReplayCallbackModel(callbackModel);
         } else if ("hidebar".equals(type)) {
-            webView.hideBottomBar();
+            webView.hideProgressBar();
         }
     }
 
@@ -400,7 +400,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         if (ContentSwitch.getInstance().isAutoPlayEnabled()) {
             // The font-size script is pushed only when auto-play is enabled, but pageLoaded is set
             // in every case. When no preference is stored, the font size defaults to 1.
-            webView.loadJavascript(String.format(Locale.getDefault(), "javascript:changeFontSize('%s')", getExitTypeName((Integer) PreferenceUtil.getParam(this, "field_home_page_font_size", Integer.valueOf(1)))));
+            webView.getWeb().loadUrl(String.format(Locale.getDefault(), "javascript:changeFontSize('%s')", getExitTypeName((Integer) PreferenceUtil.getParam(this, "field_home_page_font_size", Integer.valueOf(1)))));
         }
         pageLoaded = true;
     }
@@ -496,7 +496,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
                 .topic("log_newsfeedsdk_qtt_client")
                 .extendInfo(map)
                 .track();
-        if (webView != null) webView.loadJavascript("javascript:window.clientCloseVideo && window.clientCloseVideo()");
+        if (webView != null) webView.getWeb().loadUrl("javascript:window.clientCloseVideo && window.clientCloseVideo()");
         isContentLoaded = true;
 
         // Comment time is reported on pause while comments are open. onResume restarts the timer
@@ -582,7 +582,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         url += String.format(Locale.getDefault(), "&v=%s&lat=%s&lon=%s&network=%s&dc=%s&dtu=%s&showCoinTips=%d&uuid=%s&vn=%s&_fp_=%d&screen_width=%d&click_time=%d", UserInfoUtils.getDefaultIndex(), location[0], location[1],
                 NetworkUtil.getNetworkType((Context) AppHelper.getAppContext()),
                 DeviceUtils.getDeviceCode(AppHelper.getAppContext()),
-                AppUtils.getDtu(this),
+                AppUtils.getChannel(this),
                 coinShowSetting,
                 DeviceUtils.getUuid(AppHelper.getAppContext()),
                 AppUtils.getVersionName(),
@@ -685,7 +685,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         fontSize = fontSize1;
         String fontSizeString = getExitTypeName(fontSize);
         PreferenceUtil.putParam(this, "field_home_page_font_size", Integer.valueOf(fontSize1));
-        webView.loadJavascript(String.format(Locale.getDefault(), "javascript:changeFontSize('%s')", fontSizeString));
+        webView.getWeb().loadUrl(String.format(Locale.getDefault(), "javascript:changeFontSize('%s')", fontSizeString));
     }
 
     private void updateLikeCount() {
@@ -701,9 +701,9 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         // counts. A call made while one flag is still false is simply dropped.
         if (webView == null || !dataLoaded || !pageLoaded) return;
         if (!TextUtils.isEmpty(likeNumShow))
-            webView.loadJavascript(String.format(Locale.getDefault(), "javascript:window.resetLikeNum && window.resetLikeNum('%s','%s');", likeNumShow, likeNumCount));
+            webView.getWeb().loadUrl(String.format(Locale.getDefault(), "javascript:window.resetLikeNum && window.resetLikeNum('%s','%s');", likeNumShow, likeNumCount));
         if (newsItem != null)
-            webView.loadJavascript(String.format(Locale.getDefault(), "javascript:window.attention && window.attention('%s','%s','%s');", newsItem.isFollow() ? "1" : "0", String.valueOf(newsItem.getAuthorId()), newsItem.getMemberId()));
+            webView.getWeb().loadUrl(String.format(Locale.getDefault(), "javascript:window.attention && window.attention('%s','%s','%s');", newsItem.isFollow() ? "1" : "0", String.valueOf(newsItem.getAuthorId()), newsItem.getMemberId()));
     }
 
 
@@ -714,7 +714,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
 
         String[] tag = newsItem.getTag();
         if (tag != null && tag.length > 0)
-            webView.loadJavascript(String.format(Locale.getDefault(), "javascript:clientTags('%s')", JSONUtils.toJson(tag)));
+            webView.getWeb().loadUrl(String.format(Locale.getDefault(), "javascript:clientTags('%s')", JSONUtils.toJson(tag)));
     }
 
     @Override
@@ -733,7 +733,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
     protected void onDestroySuper() {
         // The web view is destroyed and the like listener is cleared before base teardown. Read
         // duration is reported last.
-        if (webView != null) webView.destroy();
+        if (webView != null) webView.destroyWebView();
         setOnLikeClickResponseListener(null);
         super.onDestroySuper();
         reportReadDuration();
@@ -799,7 +799,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         if (requestCode == 10000 && resultCode == RESULT_OK && data != null) {
             int index = data.getIntExtra("images_max_index", -1);
             if (index >= 0 && webView != null) {
-                webView.scrollToImage(index);
+                webView.notifyPicIndex(index);
             }
         }
     }

@@ -41,7 +41,7 @@ import com.norvarel.qukan.http.HttpHelper;
 import com.norvarel.qukan.http.HttpRequest2;
 import com.norvarel.qukan.lib.ServiceLocator;
 import com.norvarel.qukan.patch.MethodTrampoline;
-import com.norvarel.qukan.patch.MethodTrampolineResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.utils.InnoInfoUtils;
 import com.norvarel.qukan.utils.UserInfoUtils;
 
@@ -66,7 +66,7 @@ public class DetailRecommendFragment extends Fragment {
      */
     public static MethodTrampoline sMethodTrampoline;
 
-    private static final boolean sDebugLog = com.airbnb.lottie.d.b.a;
+    private static final boolean sDebugLog = com.airbnb.lottie.L.DBG;
 
     private LinearLayout container;
     private View loadingView = null;
@@ -91,7 +91,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public int getReportCmd() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20479, this, new Object[0], Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20479, this, new Object[0], Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -109,7 +109,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void notifyDataSetChanged() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20480, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20480, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -120,7 +120,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public Float getTitleSize() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20481, this, new Object[0], Float.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20481, this, new Object[0], Float.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (Float) methodResult.result;
                 }
@@ -133,7 +133,7 @@ public class DetailRecommendFragment extends Fragment {
         @Nullable
         public ColorStateList getTitleColor() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20482, this, new Object[0], ColorStateList.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20482, this, new Object[0], ColorStateList.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (ColorStateList) methodResult.result;
                 }
@@ -144,7 +144,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public long getMinNotifyTime() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20483, this, new Object[0], Long.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20483, this, new Object[0], Long.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Long) methodResult.result).longValue();
                 }
@@ -155,7 +155,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void onDelete(RvBaseFeedItem<NewsItemModel> item, int position) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20484, this, new Object[]{item, Integer.valueOf(position)}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20484, this, new Object[]{item, Integer.valueOf(position)}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -171,7 +171,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public int getFirstItemPos() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20485, this, new Object[0], Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20485, this, new Object[0], Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -182,7 +182,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public int getLastItemPos() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20486, this, new Object[0], Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20486, this, new Object[0], Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -194,7 +194,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void update(RvBaseFeedItem<NewsItemModel> item, Object reason) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20487, this, new Object[]{item, reason}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20487, this, new Object[]{item, reason}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -211,7 +211,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void update(RvBaseFeedItem<NewsItemModel> target, int offset, NewsItemModel payload, Object reason) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20488, this, new Object[]{target, Integer.valueOf(offset), payload, reason}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20488, this, new Object[]{target, Integer.valueOf(offset), payload, reason}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public RvBaseFeedItem<NewsItemModel> findItem(int offset) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20489, this, new Object[]{Integer.valueOf(offset)}, RvBaseFeedItem.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20489, this, new Object[]{Integer.valueOf(offset)}, RvBaseFeedItem.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (RvBaseFeedItem) methodResult.result;
                 }
@@ -236,7 +236,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private RvBaseFeedItem<NewsItemModel> itemAt(int offset) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20490, this, new Object[]{Integer.valueOf(offset)}, RvBaseFeedItem.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20490, this, new Object[]{Integer.valueOf(offset)}, RvBaseFeedItem.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (RvBaseFeedItem) methodResult.result;
                 }
@@ -250,7 +250,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public NewsItemModel select(RvBaseFeedItem<NewsItemModel> target, int offset) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20491, this, new Object[]{target, Integer.valueOf(offset)}, NewsItemModel.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (NewsItemModel) methodResult.result;
@@ -266,7 +266,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public int getCurPage() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20492, this, new Object[0], Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20492, this, new Object[0], Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -277,7 +277,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public int getTopSize() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20493, this, new Object[0], Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20493, this, new Object[0], Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -288,7 +288,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void insert(RvBaseFeedItem<NewsItemModel> item, int offset, NewsItemModel... models) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(129, 20494, this, new Object[]{item, Integer.valueOf(offset), models}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
@@ -310,7 +310,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void scrollToPin(RvBaseFeedItem<NewsItemModel> item, int index, IPageProvider.ScrollSettleCallback callback) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20495, this, new Object[]{item, Integer.valueOf(index), callback}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
@@ -321,7 +321,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void scrollToPinWithOffset(RvBaseFeedItem<NewsItemModel> item, int offset, int index, IPageProvider.ScrollSettleCallback callback) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20496, this, new Object[]{item, Integer.valueOf(offset), Integer.valueOf(index), callback}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
@@ -332,7 +332,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void scrollToPos(int offset, int dump) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20497, this, new Object[]{Integer.valueOf(offset), Integer.valueOf(dump)}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
@@ -343,7 +343,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public boolean onItemClick(RvBaseFeedItem<NewsItemModel> target, NewsItemModel model) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20499, this, new Object[]{target, model}, Boolean.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20499, this, new Object[]{target, model}, Boolean.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Boolean) methodResult.result).booleanValue();
                 }
@@ -361,7 +361,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public boolean reportDataShow(RvBaseFeedItem<NewsItemModel> item, NewsItemModel model, int index, int from) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20500, this, new Object[]{item, model, Integer.valueOf(index), Integer.valueOf(from)}, Boolean.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Boolean) methodResult.result).booleanValue();
@@ -374,7 +374,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public boolean reportItemClick(RvBaseFeedItem<NewsItemModel> item, NewsItemModel model, int index) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline
+                TrampolineResult methodResult = sMethodTrampoline
                         .invoke(1, 20501, this, new Object[]{item, model, Integer.valueOf(index)}, Boolean.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Boolean) methodResult.result).booleanValue();
@@ -389,7 +389,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void commitInterests(NewsItemModel model) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20502, this, new Object[]{model}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20502, this, new Object[]{model}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -400,7 +400,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public BasePresenter getPresenter() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20503, this, new Object[0], BasePresenter.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20503, this, new Object[0], BasePresenter.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (BasePresenter) methodResult.result;
                 }
@@ -412,7 +412,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public JSONObject getTimerExtraData() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20504, this, new Object[0], JSONObject.class);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20504, this, new Object[0], JSONObject.class);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return (JSONObject) methodResult.result;
                 }
@@ -423,7 +423,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public boolean isNewStyle() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20498, this, new Object[0], Boolean.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20498, this, new Object[0], Boolean.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Boolean) methodResult.result).booleanValue();
                 }
@@ -434,7 +434,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void refresh(String source) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20505, this, new Object[]{source}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20505, this, new Object[]{source}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -448,7 +448,7 @@ public class DetailRecommendFragment extends Fragment {
 
     public static DetailRecommendFragment newInstance(String url, String fromType, String channelId, String cid, String topicId) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(9, 20459, null, new Object[]{url, fromType, channelId, cid, topicId}, DetailRecommendFragment.class);
             if (methodResult.isMatched && !methodResult.isError) {
                 return (DetailRecommendFragment) methodResult.result;
@@ -474,7 +474,7 @@ public class DetailRecommendFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(1, 20460, this, new Object[]{inflater, container, savedInstanceState}, View.class);
             if (methodResult.isMatched && !methodResult.isError) {
                 return (View) methodResult.result;
@@ -498,7 +498,7 @@ public class DetailRecommendFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(1, 20461, this, new Object[]{view, savedInstanceState}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
@@ -524,7 +524,7 @@ public class DetailRecommendFragment extends Fragment {
     @Override
     public void onResume() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20462, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20462, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -538,22 +538,22 @@ public class DetailRecommendFragment extends Fragment {
 
     private void preloadNewsOnResume() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20463, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20463, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
         }
         // A new data provider is installed on every resume, before the current list is passed in.
-        VideoPreloader.Companion.getInstance().setDataProvider(new PreloadDataManager());
+        VideoPreloader.PreloadController.getInstance().setDataProvider(new PreloadDataManager());
         if (newsList != null && !newsList.isEmpty()) {
-            VideoPreloader.Companion.getInstance().prepareData2(newsList);
+            VideoPreloader.PreloadController.getInstance().prepareData2(newsList);
         }
     }
 
     @Override
     public void onDestroyView() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20464, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20464, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -570,7 +570,7 @@ public class DetailRecommendFragment extends Fragment {
     @Override
     public void onPause() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20465, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20465, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -582,7 +582,7 @@ public class DetailRecommendFragment extends Fragment {
     @Override
     public void onStop() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20466, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20466, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -590,13 +590,13 @@ public class DetailRecommendFragment extends Fragment {
         super.onStop();
         // The preloader is notified only when this fragment's view was created.
         if (viewCreated) {
-            VideoPreloader.Companion.getInstance().onActivityDestroy2();
+            VideoPreloader.PreloadController.getInstance().onActivityDestroy2();
         }
     }
 
     private void requestRecommend(String url, String cid, String topicId) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20467, this, new Object[]{url, cid, topicId}, Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20467, this, new Object[]{url, cid, topicId}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -640,7 +640,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private void onRecommendLoaded(boolean success, int id, String msg, Object result) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(2, 20468, this, new Object[]{success, id, msg, result}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
@@ -685,7 +685,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private void renderItems(List<NewsItemModel> items) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20469, this, new Object[]{items}, Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20469, this, new Object[]{items}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -714,7 +714,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private void addItemView(NewsItemModel model, int position, int tplId) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(2, 20470, this, new Object[]{model, Integer.valueOf(position), Integer.valueOf(tplId)}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
@@ -753,7 +753,7 @@ public class DetailRecommendFragment extends Fragment {
      */
     private int getTemplateId(NewsItemModel model) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(2, 20471, this, new Object[]{model}, Integer.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return ((Integer) methodResult.result).intValue();
@@ -783,7 +783,7 @@ public class DetailRecommendFragment extends Fragment {
 
     public void refreshPreload() {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20472, this, new Object[0], Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20472, this, new Object[0], Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -795,7 +795,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private boolean reportItemsShow(SparseArray<RvBaseFeedItem<NewsItemModel>> items) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20473, this, new Object[]{items}, Boolean.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20473, this, new Object[]{items}, Boolean.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return ((Boolean) methodResult.result).booleanValue();
             }
@@ -867,7 +867,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private void reportItemClick3(RvBaseFeedItem<NewsItemModel> viewModel, NewsItemModel model, int pos) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline
+            TrampolineResult methodResult = sMethodTrampoline
                     .invoke(2, 20474, this, new Object[]{viewModel, model, Integer.valueOf(pos)}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
@@ -896,7 +896,7 @@ public class DetailRecommendFragment extends Fragment {
 
     private void appendValue(StringBuilder sb, Object value) {
         if (sMethodTrampoline != null) {
-            MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20475, this, new Object[]{sb, value}, Void.TYPE);
+            TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20475, this, new Object[]{sb, value}, Void.TYPE);
             if (methodResult.isMatched && !methodResult.isError) {
                 return;
             }
@@ -944,7 +944,7 @@ public class DetailRecommendFragment extends Fragment {
         @Override
         public void dispatchMessage(Message msg) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20506, this, new Object[]{msg}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20506, this, new Object[]{msg}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -969,7 +969,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void onDelayedMessage(Message msg) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20507, this, new Object[]{msg}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20507, this, new Object[]{msg}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -992,7 +992,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void checkAllLoaded() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20508, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20508, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1033,7 +1033,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void scheduleCheck() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20509, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20509, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1047,7 +1047,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void onDelayedCheck() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20510, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20510, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1060,7 +1060,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void checkVisibleItems() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20511, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20511, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1164,7 +1164,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void prepareItems() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20514, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20514, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1203,7 +1203,7 @@ public class DetailRecommendFragment extends Fragment {
                     // The whole news list goes to the preloader only while the fragment's view
                     // exists.
                     if (owner.viewCreated) {
-                        VideoPreloader.Companion.getInstance().prepareData2(owner.newsList);
+                        VideoPreloader.PreloadController.getInstance().prepareData2(owner.newsList);
                     }
                 } else {
                     return ;
@@ -1216,7 +1216,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void awaitLayout() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20515, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20515, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1238,7 +1238,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void locateContainer() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20516, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20516, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1267,7 +1267,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private void preloadAt(int index) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20517, this, new Object[]{Integer.valueOf(index)}, Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20517, this, new Object[]{Integer.valueOf(index)}, Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1276,13 +1276,13 @@ public class DetailRecommendFragment extends Fragment {
 
             if (owner != null && owner.viewCreated) {
                 // The preloader receives bottom - 1, not the last visible index itself.
-                VideoPreloader.Companion.getInstance().preloadVideoData2(new int[]{index - 1});
+                VideoPreloader.PreloadController.getInstance().preloadVideoData2(new int[]{index - 1});
             }
         }
 
         public void release() {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(1, 20518, this, new Object[0], Void.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(1, 20518, this, new Object[0], Void.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return;
                 }
@@ -1297,7 +1297,7 @@ public class DetailRecommendFragment extends Fragment {
         // item keys are shifted above the fixed message ids 1..3
         private int toMessageWhat(int itemKey) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20512, this, new Object[]{Integer.valueOf(itemKey)}, Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20512, this, new Object[]{Integer.valueOf(itemKey)}, Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }
@@ -1310,7 +1310,7 @@ public class DetailRecommendFragment extends Fragment {
 
         private int toItemKey(int msgId) {
             if (sMethodTrampoline != null) {
-                MethodTrampolineResult methodResult = sMethodTrampoline.invoke(2, 20513, this, new Object[]{Integer.valueOf(msgId)}, Integer.TYPE);
+                TrampolineResult methodResult = sMethodTrampoline.invoke(2, 20513, this, new Object[]{Integer.valueOf(msgId)}, Integer.TYPE);
                 if (methodResult.isMatched && !methodResult.isError) {
                     return ((Integer) methodResult.result).intValue();
                 }

@@ -50,7 +50,7 @@ import com.norvarel.qukan.videoplayer.core.MediaIntercept;
 import com.norvarel.qukan.videoplayer.utils.VideoUris;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 public class VideoOpDetailController extends BaseVideoController implements View.OnClickListener,
         MediaIntercept {
-    private static final boolean debug = com.airbnb.lottie.d.b.a;
+    private static final boolean debug = com.airbnb.lottie.L.DBG;
 
     public static MethodTrampoline sMethodTrampoline;
 
@@ -350,7 +350,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
     //显示流量tips的弹窗
     private boolean trafficTipShownOnce;
 
-    io.reactivex.disposables.b hideTimerDisposable = null;
+    io.reactivex.disposables.Disposable hideTimerDisposable = null;
 
     private boolean willPlayTipsShown;
     private boolean boldTitle;
@@ -386,7 +386,8 @@ public class VideoOpDetailController extends BaseVideoController implements View
      * re-resolved here. setNewsItem(newsItem) reapplies the title to the new views; at
      * construction newsItem is null and it returns early.
      */
-    private void initViews() {
+    @Override
+    public void initViews() {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(2, 21236, this, new Object[0], void.class);
             if (result.intercepted && !result.callOriginal) return;
@@ -653,7 +654,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
             if (result.intercepted && !result.callOriginal) return;
         }
         if (shouldAuto) {
-            hideTimerDisposable = k.timer(5, TimeUnit.SECONDS)
+            hideTimerDisposable = Observable.timer(5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onHideTimerTick);
         } else {
@@ -661,7 +662,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
         }
     }
 
-    private void onHideTimerTick(Long aLong) throws Exception {
+    final void onHideTimerTick(Long aLong) throws Exception {
         hideControls();
     }
 
@@ -1378,7 +1379,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
         }
     }
 
-    @Override public void hideController() {
+    public void hideController() {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(1, 21269, this, new Object[0], void.class);
             if (result.intercepted && !result.callOriginal) return;

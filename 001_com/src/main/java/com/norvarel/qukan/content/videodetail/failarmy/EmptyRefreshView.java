@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-public class EmptyRefreshView extends com.scwang.smartrefresh.layout.internal.b
-        implements com.scwang.smartrefresh.layout.a.f, com.scwang.smartrefresh.layout.a.g {
+public class EmptyRefreshView extends com.scwang.smartrefresh.layout.internal.InternalAbstract
+        implements com.scwang.smartrefresh.layout.api.RefreshFooter, com.scwang.smartrefresh.layout.api.RefreshHeader {
     public static MethodTrampoline sMethodTrampoline;
 
     public EmptyRefreshView(Context context) {
@@ -27,7 +27,7 @@ public class EmptyRefreshView extends com.scwang.smartrefresh.layout.internal.b
      * hasContent.
      */
     @Override
-    public boolean a(boolean hasContent) {
+    public boolean setNoMoreData(boolean hasContent) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             TrampolineResult trampolineResult = methodTrampoline.invoke(1, 21310, this, new Object[]{new Boolean(hasContent)}, Boolean.TYPE);

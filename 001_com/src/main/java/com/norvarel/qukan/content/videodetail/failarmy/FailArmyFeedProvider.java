@@ -23,7 +23,7 @@ public class FailArmyFeedProvider extends RecyclerViewProvider<NewsItemModel> {
 
     private static final String TAG = "i";
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
     private FailarmyInterceptor itemChecker;
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class VideoFailarmyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
     private List<NewsItemModel> newsItemModelList;
 
     private RecyclerView recyclerView;

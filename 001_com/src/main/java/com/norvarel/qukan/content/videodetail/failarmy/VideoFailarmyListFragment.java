@@ -32,10 +32,10 @@ import java.util.List;
  */
 public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         implements FailarmyInterceptor, NewsItemSelectListener,
-        FailarmyContract.FailarmyListView, com.scwang.smartrefresh.layout.c.e {
+        FailarmyContract.FailarmyListView, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     private static final String LOG_TAG = "VideoFailarmyListFragment";
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
     /**
      * The height is stored in the arguments under "key_max_peek_height" and read back in
@@ -207,17 +207,17 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         EmptyRefreshView headerView = new EmptyRefreshView(getContext());
         // Both the header and the footer are 80 dp views, one instance each. They are passed with
         // their matching type casts so each overload is chosen.
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.g) headerView, -1, height);
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) headerView, -1, height);
         EmptyRefreshView footerView = new EmptyRefreshView(getContext());
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.f) footerView, -1, height);
-        refreshLayout.f(0.0f);
-        refreshLayout.g(0.0f);
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) footerView, -1, height);
+        refreshLayout.setHeaderMaxDragRate(0.0f);
+        refreshLayout.setFooterMaxDragRate(0.0f);
         // Stops the list's scrolling from being passed to the enclosing bottom sheet.
         refreshLayout.setNestedScrollingEnabled(false);
-        // Registers this fragment for the a and b callbacks below.
-        refreshLayout.a(this);
+        // Registers this fragment for the onRefresh and onLoadMore callbacks below.
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new VideoFailarmyAdapter();
-        adapter.setInterceptor(this);
+        adapter.setFailarmyListener(this);
         recyclerView.setAdapter(adapter);
         CenterLinearLayoutManager layoutManager = new CenterLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -253,7 +253,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
 
     // 下拉刷新
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 21331, this, new Object[]{refreshLayout}, Void.TYPE);
@@ -269,12 +269,12 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
             // finishing method on the layout with 0.
             presenter.stop();
         }
-        if (this.refreshLayout != null) this.refreshLayout.e(0);
+        if (this.refreshLayout != null) this.refreshLayout.finishRefresh(0);
     }
 
     // 上拉加载更多
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 21332, this, new Object[]{refreshLayout}, Void.TYPE);
@@ -288,7 +288,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         if (presenter != null) {
             presenter.refresh();
         }
-        if (this.refreshLayout != null) this.refreshLayout.f(0);
+        if (this.refreshLayout != null) this.refreshLayout.finishLoadMore(0);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         if (getContext() == null) return;
         // setData replaces the whole list. setItems adds to the front, and appendItems adds to the
         // end.
-        if (adapter != null) adapter.setData(newsItemModelList);
+        if (adapter != null) adapter.updateItems(newsItemModelList);
         if (titleView != null) titleView.setText(titleName);
         if (exceptionView != null) exceptionView.setVisibility(View.GONE);
         if (refreshLayout != null) {
@@ -370,7 +370,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         if (getContext() == null) return;
         if (adapter != null) {
-            adapter.addForwardData(newsItemModelList);
+            adapter.appendItems(newsItemModelList);
         }
         if (exceptionView != null) exceptionView.setVisibility(View.GONE);
         if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         if (getContext() == null) return;
         if (adapter != null) {
-            adapter.addBackwardData(newsItemModelList);
+            adapter.prependItems(newsItemModelList);
         }
         if (exceptionView != null) exceptionView.setVisibility(View.GONE);
         if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
             }
         }
         // Null before initView2 runs and after onDestroyView.
-        return adapter == null ? null : adapter.getData();
+        return adapter == null ? null : adapter.getNewsItemModelList();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         if (listener != null) listener.onFailarmyClick(newsItemModel);
         if (presenter != null && adapter != null) {
-            presenter.onItemClicked(item, newsItemModel, adapter.getData());
+            presenter.onItemClicked(item, newsItemModel, adapter.getNewsItemModelList());
             // A click also reports the collection name through onFailarmyDismiss, separately from
             // the report made in onDismiss.
             reportDismiss();

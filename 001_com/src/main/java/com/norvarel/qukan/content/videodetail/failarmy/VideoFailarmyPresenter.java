@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresenter {
     private static final String TAG = "VideoFailarmyPresenter";
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
     private VideoFailarmyModel collectionModel;//合集视频对象
     private FailarmyContract.FailarmyListView view;
     private NewsItemSelectListener nextPlayListener;
@@ -52,7 +52,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
     }
 
     @Override
-    public void attachView(NewsItemSelectListener listener) {
+    public void setSelectListener(NewsItemSelectListener listener) {
         this.nextPlayListener = listener;
     }
 
@@ -252,7 +252,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
             nameValueUtils.add("token", accessToken);
         }
 
-        HttpRequest2 request2 = HttpRequest2.builder.fromResponse(new VideoListResponse()).setEnabled(true)
+        HttpRequest2 request2 = HttpRequest2.Builder.fromResponse(new VideoListResponse()).setEnabled(true)
                 .addParams(nameValueUtils.getPairs())
                 .setListener(new ForwardCallback()).build();
         HttpHelper.requestAsync(AppHelper.getAppContext(), request2);
@@ -359,7 +359,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
         if (!TextUtils.isEmpty(accessToken)) {
             nameValueUtils.add("token", accessToken);
         }
-        HttpRequest2 request2 = HttpRequest2.builder.fromResponse(new VideoListResponse()).setEnabled(true)
+        HttpRequest2 request2 = HttpRequest2.Builder.fromResponse(new VideoListResponse()).setEnabled(true)
                 .addParams(nameValueUtils.getPairs())
                 .setListener(new BackwardCallback()).build();
         HttpHelper.requestAsync(AppHelper.getAppContext(), request2);

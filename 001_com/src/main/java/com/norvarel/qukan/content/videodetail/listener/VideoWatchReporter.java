@@ -99,7 +99,7 @@ public class VideoWatchReporter extends CorePlayerListener
      */
     private int playFrom;
     private static final String TAG = "d";
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
     /**
      * Sum of the loadType values that onLoadEnd passes in. It is reported as bufferingUseTime and
      * zeroed in resetState.

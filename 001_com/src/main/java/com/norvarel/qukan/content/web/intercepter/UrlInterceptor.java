@@ -51,7 +51,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
     private boolean shouldInterceptDownload = false;
     private List<String> blacklist;
 
-    private final static boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private final static boolean DEBUG = com.airbnb.lottie.L.DBG;
     private final static String TAG = "a";
     /**
      * The instance, and with it the ContentSwitch reads, is created on the first getInstance()

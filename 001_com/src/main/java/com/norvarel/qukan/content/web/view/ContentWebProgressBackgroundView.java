@@ -59,7 +59,7 @@ public class ContentWebProgressBackgroundView extends RelativeLayout {
                 return;
             }
         }
-        loadingView.startLoading();
+        loadingView.startShining();
     }
 
     /**
@@ -73,7 +73,7 @@ public class ContentWebProgressBackgroundView extends RelativeLayout {
                 return;
             }
         }
-        loadingView.stopLoading();
+        loadingView.stopShining();
     }
 
     public void show() {

@@ -38,7 +38,7 @@ import com.norvarel.framework.web.base.WebViewCallbacks;
 import com.norvarel.framework.web.base.WebViewParams;
 import com.norvarel.framework.web.support.CacheSwitch;
 import com.norvarel.framework.web.support.DownloadHelper;
-import com.norvarel.open.webcache.WebCacheConfig;
+import com.norvarel.open.webcache.WebCacheManager;
 import com.norvarel.open.webcache.report.WebCacheReporter;
 import com.norvarel.platform.log.Logger;
 import com.norvarel.qkbase.PermissionUtils;
@@ -272,7 +272,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
                         }
                     }
                 }
-                if (webCacheEnabled && WebCacheConfig.isEnabled()) {
+                if (webCacheEnabled && WebCacheManager.isEnabled()) {
                     WebCacheReporter.getInstance().reportError(nextUrl, errorCode + ":" + description);
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -291,7 +291,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
 
             // The finish is reported to the web cache only for loads without an error, matching
             // reportStart in setPageHandler.
-            if (!hasLoadError && webCacheEnabled && WebCacheConfig.isEnabled()) {
+            if (!hasLoadError && webCacheEnabled && WebCacheManager.isEnabled()) {
                 WebCacheReporter.getInstance().reportFinished(lastUrl);
             }
 
@@ -391,7 +391,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             if (!TextUtils.isEmpty(lastUrl) && lastUrl.startsWith("http")) {
                 currentUrl = lastUrl;
 
-                if (webCacheEnabled && WebCacheConfig.isEnabled()) {
+                if (webCacheEnabled && WebCacheManager.isEnabled()) {
                     WebCacheReporter.getInstance().reportStart(lastUrl);
                 }
             }

@@ -15,6 +15,11 @@ public class ApiRequest {
         public String color;
     }
 
+    public static class WebPageItem {
+        public String html;
+        public String url;
+    }
+
     public static class TimeVersionItem {
         public String height;
     }

@@ -351,8 +351,8 @@ public class BannerView extends FrameLayout {
             LayoutParams.WRAP_CONTENT);
     // Places the dot row at the bottom centre of the banner.
     params.gravity = Gravity.BOTTOM | Gravity.CENTER;
-    params.bottomMargin = getResources().getDimensionPixelSize(R.c.dip9);
-    indicatorLayout.setPadding(getResources().getDimensionPixelSize(R.c.dip9), 0, 0, 0);
+    params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dip9);
+    indicatorLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dip9), 0, 0, 0);
     indicatorLayout.setLayoutParams(params);
   }
 
@@ -424,9 +424,9 @@ public class BannerView extends FrameLayout {
           ImageView imageView = new ImageView(getContext());
           LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                   LayoutParams.WRAP_CONTENT);
-          params.rightMargin = getResources().getDimensionPixelOffset(R.c.dip9);
+          params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.dip9);
           imageView.setLayoutParams(params);
-          imageView.setBackgroundResource(R.d.banner_dot_default);
+          imageView.setBackgroundResource(R.drawable.banner_dot_default);
           indicatorLayout.addView(imageView);
         } else {
           indicatorLayout.removeViewAt(0);
@@ -440,10 +440,10 @@ public class BannerView extends FrameLayout {
     for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
       if (i == (realIndex % realCount)) {
         indicatorLayout.getChildAt(i)
-                .setBackgroundResource(R.d.banner_dot_selected);
+                .setBackgroundResource(R.drawable.banner_dot_selected);
       } else {
         indicatorLayout.getChildAt(i)
-                .setBackgroundResource(R.d.banner_dot_default);
+                .setBackgroundResource(R.drawable.banner_dot_default);
       }
     }
   }
@@ -583,7 +583,7 @@ public class BannerView extends FrameLayout {
       });
 
       // The placeholder stays unless imageLoadListener replaces the image.
-      itemView.setImageResource(R.g.img_banner_default);
+      itemView.setImageResource(R.mipmap.img_banner_default);
       if (imageLoadListener != null) {
         imageLoadListener.onLoadImage(dataList.get(i), (NetworkImageView) itemView);
       }

@@ -5,4 +5,9 @@ package com.norvarel.qukan.widgets.scrollerview.listener;
  */
 public interface ScrollerBottomListener {
   void onBottomReached();
+
+  /** Same as {@link #onBottomReached()}. */
+  default void onScrollBarShow() {
+    onBottomReached();
+  }
 }

@@ -534,6 +534,16 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
         });
     }
 
+    /** Calls the page's bridge handler method with args; queued while calls are pending. */
+    public synchronized void callHandler(String method, Object[] args) {
+        CallInfo callInfo = new CallInfo(method, ++counter, args);
+        if (pendingCalls != null) {
+            pendingCalls.add(callInfo);
+        } else {
+            dispatchCall(callInfo);
+        }
+    }
+
     private synchronized void flushPendingCalls() {
         MethodTrampoline methodTrampoline = this.sMethodTrampoline;
         if (methodTrampoline != null) {

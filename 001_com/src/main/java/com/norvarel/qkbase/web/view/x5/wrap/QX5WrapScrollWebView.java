@@ -455,13 +455,13 @@ public class QX5WrapScrollWebView extends QAppX5WebView implements ScrollBarHost
             // built.
             super.onPageFinished(view, url);
             if (injectPerformanceJs) {
-                PerformanceScriptInjector.injectPerfNative(view);
+                PerformanceScriptInjector.injectPerfX5(view);
             }
             if (injectGameJs) {
-                H5ScriptInjector.injectPerfNative(view);
+                H5ScriptInjector.injectPerfX5(view);
             }
             if (injectLoanJs) {
-                ApiScriptInjector.injectPerfNative(view);
+                ApiScriptInjector.injectPerfX5(view);
             }
             if (WebCacheManager.isEnabled()) {
                 WebCacheReporter.report(view, url);

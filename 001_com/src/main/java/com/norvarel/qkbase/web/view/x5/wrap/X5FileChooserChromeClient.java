@@ -58,7 +58,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
     }
 
     protected final Activity getActivity() {
-        return ViewActivityFinder.findActivity(getWebView());
+        return ViewActivityFinder.getActivity(getWebView());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
     /**
      * Back press or an outside tap dismisses without a choice, and the page gets an empty result.
      */
-    private void onSourceDialogDismissed(ValueCallback valueCallback, DialogInterface dialogInterface) {
+    void onSourceDialogDismissed(ValueCallback valueCallback, DialogInterface dialogInterface) {
         if (!hasChosenSource) {
             sendEmptyResult(valueCallback);
         }

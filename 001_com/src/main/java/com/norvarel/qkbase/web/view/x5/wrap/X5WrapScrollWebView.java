@@ -517,13 +517,13 @@ public class X5WrapScrollWebView extends BaseWebView implements ScrollBarHost {
             // performance, then game, then loan. The cache report comes last.
             super.onPageFinished(view, url);
             if (needInjectPerformanceJS) {
-                PerformanceScriptInjector.injectPerfNative(view);
+                PerformanceScriptInjector.injectPerfX5(view);
             }
             if (needInjectGameJS) {
-                H5ScriptInjector.injectPerfNative(view);
+                H5ScriptInjector.injectPerfX5(view);
             }
             if (needInjectLoanJS) {
-                ApiScriptInjector.injectPerfNative(view);
+                ApiScriptInjector.injectPerfX5(view);
             }
             if (WebCacheManager.isEnabled()) {
                 WebCacheReporter.report(view, url);

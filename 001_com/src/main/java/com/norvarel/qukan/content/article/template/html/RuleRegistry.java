@@ -80,8 +80,8 @@ public class RuleRegistry {
     }
 
     /**
-     * A UrlTask that also implements WebThreadPoolExecutor.RejectableTask. Subclasses must supply
-     * execute.
+     * A UrlTask that also implements WebThreadPoolExecutor.RejectableTask. Subclasses supply
+     * execute and cancel.
      */
     public static abstract class RuleTask extends UrlTaskQueue.UrlTask implements WebThreadPoolExecutor.RejectableTask {
         public static MethodTrampoline sMethodTrampoline;
@@ -92,6 +92,15 @@ public class RuleRegistry {
 
         @Override
         protected abstract void execute() throws Exception;
+
+        /** Gives the task up, releasing what it holds. */
+        public abstract void cancel();
+
+        /** A task the executor drops is cancelled. */
+        @Override
+        public void onRejected() {
+            cancel();
+        }
     }
 
 }

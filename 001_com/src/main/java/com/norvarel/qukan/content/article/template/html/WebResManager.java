@@ -256,7 +256,7 @@ public class WebResManager extends UrlTaskQueue {
                 continue;
             }
 
-            List<String> urlList = article.getImageUrls();
+            List<String> urlList = article.getLargeImages();
             if (urlList == null || urlList.isEmpty()) {
                 continue;
             }
@@ -327,7 +327,7 @@ public class WebResManager extends UrlTaskQueue {
             }
         }
         try {
-            List<String> urlList = article.getImageUrls();
+            List<String> urlList = article.getLargeImages();
             if (urlList == null || urlList.isEmpty()) {
                 return;
             }
@@ -415,7 +415,7 @@ public class WebResManager extends UrlTaskQueue {
                 return;
             }
         }
-        if (article == null || TextUtils.isEmpty(article.getUrl()) || article.getImageUrls() == null || article.getImageUrls().isEmpty()) {
+        if (article == null || TextUtils.isEmpty(article.getUrl()) || article.getLargeImages() == null || article.getLargeImages().isEmpty()) {
             return;
         }
         resourceIndex.putTask(normalizeUrl(article.getUrl()), article);
@@ -567,7 +567,7 @@ public class WebResManager extends UrlTaskQueue {
             return html;
         }
 
-        List<String> urlList = info.getImageUrls();
+        List<String> urlList = info.getLargeImages();
         if (urlList == null || urlList.isEmpty()) {
             return html;
         }

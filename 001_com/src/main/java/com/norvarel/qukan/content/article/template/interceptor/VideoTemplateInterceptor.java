@@ -12,7 +12,7 @@ import com.norvarel.qukan.content.article.template.html.HtmlConfigBuilder;
 import com.norvarel.qukan.content.article.template.source.TplSourceManager;
 import com.norvarel.qukan.content.feed.app.AppHelper;
 import com.norvarel.qukan.content.h5template.H5TemplateFiles;
-import com.norvarel.qukan.content.supportap.AppSource;
+import com.norvarel.qukan.content.supportap.ContentSwitch;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 
@@ -72,7 +72,7 @@ public final class VideoTemplateInterceptor extends ArticleInterceptorBase {
 
         // During preload only the first lookup is used. The second lookup runs only on a normal
         // load.
-        if (AppSource.getInstance().isReservedFlagEnabled()) {
+        if (ContentSwitch.getInstance().isReservedFlagEnabled()) {
             TplSourceManager tplSourceManager = TplSourceManager.getInstance();
             tplContent = tplSourceManager.getHtmlData2("video");
             if (TextUtils.isEmpty(tplContent) && !preload) {

@@ -1,10 +1,10 @@
 package com.norvarel.qukan.content.article.template.manager;
 
 /**
- * Holds only the owner. Running a() resets it, as the completion step next to the load and error
+ * Holds only the owner. Running run() resets it, as the completion step next to the load and error
  * consumers.
  */
-public final class TemplateCompleteAction implements io.reactivex.a.a {
+public final class TemplateCompleteAction implements io.reactivex.functions.Action {
   public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 
   private final WebTplManager owner;
@@ -14,7 +14,7 @@ public final class TemplateCompleteAction implements io.reactivex.a.a {
   }
 
   @Override
-  public void a() {
+  public void run() {
     com.norvarel.qukan.patch.MethodTrampoline localTrampoline = sMethodTrampoline;
     if (localTrampoline != null) {
       com.norvarel.qukan.patch.TrampolineResult localTrampolineResult = localTrampoline.invoke(1, 16921, this, new Object[0], void.class);

@@ -6,7 +6,7 @@ import com.norvarel.qukan.content.article.template.PerfTracker;
  * Error counterpart of TemplateLoadConsumer. It also carries the key, so the owner can tell which
  * template load failed.
  */
-public final class TemplateErrorConsumer implements io.reactivex.a.f {
+public final class TemplateErrorConsumer implements io.reactivex.functions.Consumer {
   public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 
   private final WebTplManager owner;
@@ -29,6 +29,6 @@ public final class TemplateErrorConsumer implements io.reactivex.a.f {
       }
     }
     // The value must be a Throwable. The key and tracker are the ones fixed at construction.
-    owner.onLoadError(key, template, (Throwable) value);
+    owner.onTemplateError(key, template, (Throwable) value);
   }
 }

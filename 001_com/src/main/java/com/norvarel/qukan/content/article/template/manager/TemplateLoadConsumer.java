@@ -6,7 +6,7 @@ import com.norvarel.qukan.content.article.template.PerfTracker;
  * Success callback for a template load: hands each value to the owner along with the PerfTracker
  * bound at construction.
  */
-public final class TemplateLoadConsumer implements io.reactivex.a.f {
+public final class TemplateLoadConsumer implements io.reactivex.functions.Consumer {
   public static com.norvarel.qukan.patch.MethodTrampoline sMethodTrampoline;
 
   private final WebTplManager owner;
@@ -27,6 +27,6 @@ public final class TemplateLoadConsumer implements io.reactivex.a.f {
       }
     }
     // Any value that is not a TemplateResult fails here with ClassCastException.
-    owner.emit(template, (TemplateResult) value);
+    owner.onTemplateLoaded(template, (TemplateResult) value);
   }
 }

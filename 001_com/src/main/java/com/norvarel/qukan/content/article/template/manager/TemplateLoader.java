@@ -4,7 +4,7 @@ import com.norvarel.qukan.content.article.template.HtmlResult;
 import com.norvarel.qukan.content.article.template.ObjectCache;
 import com.norvarel.qukan.content.article.template.RequestTarget;
 import com.norvarel.qukan.content.article.template.UrlKeyCache;
-import com.norvarel.qukan.content.web.ThreadManager;
+import com.norvarel.qukan.content.web.TemplateThreadPool;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
@@ -56,11 +56,11 @@ public class TemplateLoader {
         }
 
         RequestTarget request = new TemplateRequestBuilder().setDataUri(data).setBaseUri(url).build();
-        // fetch runs on the ThreadManager executor. Both consumers run on the main thread, where
+        // fetch runs on the TemplateThreadPool executor. Both consumers run on the main thread, where
         // the caches are updated.
         Disposable d =
             Observable.create(new TemplateEmitter(request))
-                .subscribeOn(Schedulers.from(ThreadManager.optThreadExecutor()))
+                .subscribeOn(Schedulers.from(TemplateThreadPool.getInstance()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadSuccessConsumer(this, url), new LoadErrorConsumer(this, url));
 
@@ -77,7 +77,7 @@ public class TemplateLoader {
      * on the result is 0.
      */
     static final void emit(final RequestTarget request, ObservableEmitter e) throws Exception {
-        HtmlResult result = WebTplManager.Holder.INSTANCE.fetch(request);
+        HtmlResult result = WebTplManager.TemplateChains.full.proceed(request);
         e.onNext(TemplateResult.create(result, request, null));
         e.onComplete();
     }

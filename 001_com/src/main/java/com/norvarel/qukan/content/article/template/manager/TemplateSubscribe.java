@@ -9,7 +9,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Runs on the subscribing thread, which subscribeTemplate sets to TemplateThreadPool. It only
  * forwards to emitTemplate, which runs the interceptor chain for the request.
  */
-public final class TemplateSubscribe implements io.reactivex.n {
+public final class TemplateSubscribe implements io.reactivex.ObservableOnSubscribe {
 
     private final WebTplManager manager;
     private final InterceptorChain chain;
@@ -23,7 +23,7 @@ public final class TemplateSubscribe implements io.reactivex.n {
     }
 
     @Override
-    public void subscribe(io.reactivex.m emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 16918, this, new Object[]{emitter}, Void.TYPE);
             if (trampolineResult.isSupported && !trampolineResult.callOriginal) {

@@ -60,7 +60,7 @@ public class WebTplManager {
      * it, and after that every entry point that goes through getWebView returns early.
      */
     private final Reference<ContentWebView> webViewRef;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * Registered on the view in startLoad, so the view can cancel the running chain load through
@@ -224,19 +224,19 @@ public class WebTplManager {
      * The chain runs on TemplateThreadPool. Result, error and completion come back to this manager
      * through the three callback objects.
      */
-    private io.reactivex.disposables.b subscribeTemplate(final String url,
+    private io.reactivex.disposables.Disposable subscribeTemplate(final String url,
                                                        final PerfTracker reporter,
                                                        final RequestTarget request,
                                                        final InterceptorChain chain) {
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(2, 16908, this, new Object[]{url, reporter, request, chain}, io.reactivex.disposables.b.class);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(2, 16908, this, new Object[]{url, reporter, request, chain}, io.reactivex.disposables.Disposable.class);
             if (trampolineResult.isSupported && !trampolineResult.callOriginal) {
-                return (io.reactivex.disposables.b) trampolineResult.result;
+                return (io.reactivex.disposables.Disposable) trampolineResult.result;
             }
         }
-        return io.reactivex.k.create(new TemplateSubscribe(this, chain, request))
-                .subscribeOn(io.reactivex.d.a.a(TemplateThreadPool.getInstance()))
-                .observeOn(io.reactivex.android.b.a.a())
+        return io.reactivex.Observable.create(new TemplateSubscribe(this, chain, request))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(TemplateThreadPool.getInstance()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TemplateLoadConsumer(this, reporter),
                         new TemplateErrorConsumer(this, url, reporter),
                         new TemplateCompleteAction(this));
@@ -246,9 +246,9 @@ public class WebTplManager {
      * Runs on the worker thread. An exception from chain.proceed is thrown out of
      * TemplateSubscribe.subscribe.
      */
-    final void emitTemplate(InterceptorChain chain, RequestTarget request, io.reactivex.m emitter) throws Exception {
-        emitter.a(TemplateResult.create(chain.proceed(request), request, webViewRef.get()));
-        emitter.a();
+    final void emitTemplate(InterceptorChain chain, RequestTarget request, io.reactivex.ObservableEmitter emitter) throws Exception {
+        emitter.onNext(TemplateResult.create(chain.proceed(request), request, webViewRef.get()));
+        emitter.onComplete();
     }
 
     final void onTemplateLoaded(PerfTracker reporter, TemplateResult template) throws Exception {
@@ -291,7 +291,7 @@ public class WebTplManager {
             return;
         }
 
-        Map<String, Object> traceMap = template.getResponse().getTraceMap();
+        Map<String, Object> traceMap = template.getResponse().getExtras();
         // Entries with a null key or value are left out of the report.
         if (traceMap != null && traceMap.size() != 0) {
             for (Map.Entry<String, Object> entry : traceMap.entrySet()) {

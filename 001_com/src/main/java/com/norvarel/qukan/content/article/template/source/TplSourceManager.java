@@ -353,10 +353,10 @@ public class TplSourceManager {
             HttpResponseBody httpBody = null;
             try {
                 httpResponse = HttpGetHelper.fetch(url, new DownloadConfigure());
-                httpBody = httpResponse.e();
+                httpBody = httpResponse.getBody();
                 if (httpBody == null)
                     throw new IOException(tag + "|Cannot get http response!");
-                boolean downloadResult = FileUtils.writeStreamToFile(httpBody.c(), file);
+                boolean downloadResult = FileUtils.writeStreamToFile(httpBody.getInputStream(), file);
                 if (!downloadResult)
                     throw new IOException(tag + "|download file failure");
             } catch (IOException e) {

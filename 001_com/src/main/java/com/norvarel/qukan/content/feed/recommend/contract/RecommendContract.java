@@ -4,12 +4,14 @@ import com.norvarel.framework.common.mvp.IMvpPresenter;
 import com.norvarel.framework.common.mvp.MvpView;
 
 /**
- * Pairs the recommend feed view with its presenter, which adds no methods of its own.
+ * Pairs the recommend feed view with its presenter.
  */
 public interface RecommendContract {
 
     interface RecommendPresenterContract extends IMvpPresenter {
 
+        /** Loads the recommended feed (again from its first page). */
+        void requestFeed();
     }
 
     interface RecommendViewContract extends MvpView {
@@ -18,6 +20,8 @@ public interface RecommendContract {
 
         void onFeedRefreshed();
 
+        /** The feed could not be loaded, or came back empty on its first page. */
+        void onDataLoadFailed(String errorMessage);
     }
 
 }

@@ -65,7 +65,7 @@ import com.norvarel.qukan.videoplayer.utils.VideoUris;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,7 +89,7 @@ public class RecommendVideoController extends BaseVideoController implements
    */
   public static MethodTrampoline sMethodTrampoline;
 
-  private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+  private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
   ImageView fullScreenBack;
   TextView videoTitle;
@@ -167,8 +167,8 @@ public class RecommendVideoController extends BaseVideoController implements
     super(context, attrs);
     // At construction the layout follows isLandscape. onFullScreenChange later chooses it by
     // full-screen state instead.
-    LayoutInflater.from(context).inflate(isLandscape() ? R.f.view_recommend_video_controller_land
-            : R.f.view_recommend_video_controller, this);
+    LayoutInflater.from(context).inflate(isLandscape() ? R.layout.view_recommend_video_controller_land
+            : R.layout.view_recommend_video_controller, this);
     bindViews();
   }
 
@@ -248,30 +248,30 @@ public class RecommendVideoController extends BaseVideoController implements
       }
     }
 
-    coverImage = findViewById(R.e.img_cover);
-    fullScreenBack = findViewById(R.e.full_screen_back);
-    videoTitle = findViewById(R.e.video_title);
+    coverImage = findViewById(R.id.img_cover);
+    fullScreenBack = findViewById(R.id.full_screen_back);
+    videoTitle = findViewById(R.id.video_title);
 
     titleFontSize = FeedUrlUtils.getTextSizeForLevel((int) PreferenceUtil.getValue(getContext(), "field_home_page_font_size", 1));
     videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleFontSize);
 
-    topControllerLayout = findViewById(R.e.fl_video_controller_top);
-    videoTips = findViewById(R.e.video_tips);
-    errorLayout = findViewById(R.e.video_error_layout);
-    centerPlayIcon = findViewById(R.e.iv_center_play);
-    timeCurrent = findViewById(R.e.time_current);
-    fullScreenButton = findViewById(R.e.fullscreen);
-    bottomController = findViewById(R.e.rl_video_controller_bottom);
-    controlHierarchy = findViewById(R.e.control_hierarchy);
-    progressSeekBar = findViewById(R.e.media_controller_progress);
-    nextTip = findViewById(R.e.next_tip);
-    nextVideoTitle = findViewById(R.e.next_video_title);
-    nextImageCover = findViewById(R.e.next_image_cover);
-    noNetworkLayout = findViewById(R.e.video_no_network_layout);
-    bottomProgress = findViewById(R.e.play_bottom_progress);
+    topControllerLayout = findViewById(R.id.fl_video_controller_top);
+    videoTips = findViewById(R.id.video_tips);
+    errorLayout = findViewById(R.id.video_error_layout);
+    centerPlayIcon = findViewById(R.id.iv_center_play);
+    timeCurrent = findViewById(R.id.time_current);
+    fullScreenButton = findViewById(R.id.fullscreen);
+    bottomController = findViewById(R.id.rl_video_controller_bottom);
+    controlHierarchy = findViewById(R.id.control_hierarchy);
+    progressSeekBar = findViewById(R.id.media_controller_progress);
+    nextTip = findViewById(R.id.next_tip);
+    nextVideoTitle = findViewById(R.id.next_video_title);
+    nextImageCover = findViewById(R.id.next_image_cover);
+    noNetworkLayout = findViewById(R.id.video_no_network_layout);
+    bottomProgress = findViewById(R.id.play_bottom_progress);
     bottomProgress.setVisibility(VISIBLE);
 
-    errorLayout.findViewById(R.e.btn_continuance).setOnClickListener(this::onContinueClick);
+    errorLayout.findViewById(R.id.btn_continuance).setOnClickListener(this::onContinueClick);
     noNetworkLayout.setOnClickListener(this::onNetworkRetryClick);
 
     // newsItem is null on the first call from the constructor, so the title is only reapplied here
@@ -280,7 +280,7 @@ public class RecommendVideoController extends BaseVideoController implements
 
     setOnClickListener(this);
     centerPlayIcon.setOnClickListener(this::onCenterPlayClick);
-    setIvCenterPlayResource(R.d.selector_rec_video_play_pause_center);
+    setIvCenterPlayResource(R.drawable.selector_rec_video_play_pause_center);
     if (fullScreenBack != null) {
       fullScreenBack.setOnClickListener(this::onFullScreenBackClick);
     }
@@ -293,23 +293,23 @@ public class RecommendVideoController extends BaseVideoController implements
       if (isVideoReady) {
         updatePlayDuration(mediaControl.getCurrentPosition(), mediaControl.getDuration());
       }
-      setIvCenterPlayResource(mediaControl.isPlaying() ? R.d.selector_rec_video_play_pause_center :
-              R.d.selector_rec_video_center_preview_play);
+      setIvCenterPlayResource(mediaControl.isPlaying() ? R.drawable.selector_rec_video_play_pause_center :
+              R.drawable.selector_rec_video_center_preview_play);
     }
-    muteButton = findViewById(R.e.btn_mute);
-    muteButton.setImageResource(getStreamVolume() == 0 ? R.g.icon_recommend_video_sound_mute :
-            R.g.icon_recommend_video_sound_open);
-    definitionText = findViewById(R.e.tv_definition);
-    gestureContainer = findViewById(R.e.ll_gesture_container);
-    adjustProgressContainer = findViewById(R.e.ll_adjust_progress_container);
-    progressArrow = findViewById(R.e.iv_progress_arrow);
-    progressTimeText = findViewById(R.e.tv_time1);
-    progressIndex = findViewById(R.e.pb_progress_index);
-    volumeContainer = findViewById(R.e.ll_volume_container);
-    volumeProgress = findViewById(R.e.pb_volume);
-    smallVolumeIcon = findViewById(R.e.iv_small_volume);
-    brightnessContainer = findViewById(R.e.ll_brightness_container);
-    brightnessProgress = findViewById(R.e.pb_brightness);
+    muteButton = findViewById(R.id.btn_mute);
+    muteButton.setImageResource(getStreamVolume() == 0 ? R.mipmap.icon_recommend_video_sound_mute :
+            R.mipmap.icon_recommend_video_sound_open);
+    definitionText = findViewById(R.id.tv_definition);
+    gestureContainer = findViewById(R.id.ll_gesture_container);
+    adjustProgressContainer = findViewById(R.id.ll_adjust_progress_container);
+    progressArrow = findViewById(R.id.iv_progress_arrow);
+    progressTimeText = findViewById(R.id.tv_time1);
+    progressIndex = findViewById(R.id.pb_progress_index);
+    volumeContainer = findViewById(R.id.ll_volume_container);
+    volumeProgress = findViewById(R.id.pb_volume);
+    smallVolumeIcon = findViewById(R.id.iv_small_volume);
+    brightnessContainer = findViewById(R.id.ll_brightness_container);
+    brightnessProgress = findViewById(R.id.pb_brightness);
     muteButton.setOnClickListener(this::onMuteClick);
     if (gestureContainer != null) {
       gestureContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -430,13 +430,13 @@ public class RecommendVideoController extends BaseVideoController implements
       // stream maximum, so a maximum of 15 gives 7. Flags 0 keep the system volume panel hidden.
       int restoreVolume = volume <= 0 ? maxVolume / 2 : volume;
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, restoreVolume, 0);
-      muteButton.setImageResource(R.g.icon_recommend_video_sound_open);
+      muteButton.setImageResource(R.mipmap.icon_recommend_video_sound_open);
       PlayerMuteManager.getInstance().setMuted(getContext(), false);
     } else {
       // Saved before muting so the next tap can restore it.
       savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-      muteButton.setImageResource(R.g.icon_recommend_video_sound_mute);
+      muteButton.setImageResource(R.mipmap.icon_recommend_video_sound_mute);
       PlayerMuteManager.getInstance().setMuted(getContext(), true);
     }
 
@@ -743,6 +743,20 @@ public class RecommendVideoController extends BaseVideoController implements
     }
   }
 
+  /**
+   * A tap on the player (forwarded by the gesture layer) counts toward player_click and shows or
+   * hides the controls.
+   */
+  @Override
+  public void onClick(View v) {
+    playerClickCount++;
+    if (isControllerVisible()) {
+      hideController();
+    } else {
+      showController();
+    }
+  }
+
   public void showController() {
     if (sMethodTrampoline != null) {
 
@@ -763,13 +777,13 @@ public class RecommendVideoController extends BaseVideoController implements
     // While shown, the full controls replace the thin bottom progress bar, and hideController
     // swaps them back. The marker events are posted only in portrait.
     controlHierarchy.setVisibility(View.VISIBLE);
-    setIvCenterPlayResource(mediaControl.isPlaying() ? R.d.selector_rec_video_play_pause_center :
-            R.d.selector_rec_video_center_preview_play);
+    setIvCenterPlayResource(mediaControl.isPlaying() ? R.drawable.selector_rec_video_play_pause_center :
+            R.drawable.selector_rec_video_center_preview_play);
     bottomProgress.setVisibility(GONE);
 
     // The subscription is kept in hideDisposable so cancelHideTimer can drop it. When it emits,
     // onHideTimer hides the controls.
-    hideDisposable = k.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+    hideDisposable = Observable.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onHideTimer);
   }
 
@@ -777,7 +791,6 @@ public class RecommendVideoController extends BaseVideoController implements
     hideController();
   }
 
-  @Override
   public boolean isControllerVisible() {
     if (sMethodTrampoline != null) {
 
@@ -1181,7 +1194,7 @@ public class RecommendVideoController extends BaseVideoController implements
         return;
       }
     }
-    setIvCenterPlayResource(R.d.selector_rec_video_play_pause_center);
+    setIvCenterPlayResource(R.drawable.selector_rec_video_play_pause_center);
   }
 
   @Override
@@ -1194,7 +1207,7 @@ public class RecommendVideoController extends BaseVideoController implements
         return;
       }
     }
-    setIvCenterPlayResource(R.d.selector_rec_video_center_preview_play);
+    setIvCenterPlayResource(R.drawable.selector_rec_video_center_preview_play);
   }
 
   @Override
@@ -1214,8 +1227,8 @@ public class RecommendVideoController extends BaseVideoController implements
     // below replace every bound view. They are restored onto the new views afterwards.
     removeAllViews();
 
-    LayoutInflater.from(getContext()).inflate(isFullScreen ? R.f.view_recommend_video_controller_land :
-            R.f.view_recommend_video_controller, this);
+    LayoutInflater.from(getContext()).inflate(isFullScreen ? R.layout.view_recommend_video_controller_land :
+            R.layout.view_recommend_video_controller, this);
     // Rebinding reassigns every view field and reattaches the listeners. Through setNewsItem it
     // also puts the title back on the fresh layout.
     bindViews();
@@ -1241,7 +1254,7 @@ public class RecommendVideoController extends BaseVideoController implements
       gestureContainer.setVisibility(VISIBLE);
       if (PreferenceUtil.getBoolean(getContext(), "key_player_ui_optimize_guide", true)) {   //新功能提示
         final ImageView guide = new ImageView(getContext());
-        guide.setImageResource(R.g.player_optimize_gestures);
+        guide.setImageResource(R.mipmap.player_optimize_gestures);
         addView(guide, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         guide.setOnClickListener(v -> dismissGuide(guide, v));
         if (mediaControl != null) mediaControl.pause();
@@ -1291,7 +1304,7 @@ public class RecommendVideoController extends BaseVideoController implements
         return;
       }
       if (progressArrow != null) {
-        progressArrow.setImageResource(progressIndex.getProgress() < videoDuration * newProgress / 100 ? R.g.icon_play_progress_forward : R.g.icon_play_progress_back);
+        progressArrow.setImageResource(progressIndex.getProgress() < videoDuration * newProgress / 100 ? R.mipmap.icon_play_progress_forward : R.mipmap.icon_play_progress_back);
       }
       if (progressTimeText != null) {
         // The preview scales the percentage to milliseconds: 30 on a 200000 ms video shows 60000
@@ -1373,7 +1386,7 @@ public class RecommendVideoController extends BaseVideoController implements
   };
 
   @Override
-  public boolean onInterceptPlay(Uri playUri) {
+  public boolean interceptPrepare(Uri playUri) {
     if (sMethodTrampoline != null) {
       TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 17560,
               this, new Object[]{playUri}, boolean.class);
@@ -1383,9 +1396,9 @@ public class RecommendVideoController extends BaseVideoController implements
     }
     // Without a connection this is the only path that returns true, after the no-network toast.
     // Every other path returns false. The non-WIFI toast is shown once, shared through
-    // LruBooleanCache, when NetworkUtil.getNetworkName reports true.
+    // LruBooleanCache, when NetworkUtil.isMobileNetwork reports true.
     if (!NetworkUtil.isNetworkConnected(getContext())) {
-      QkToast.show(App.get(), getResources().getString(R.h.no_network_tips));
+      QkToast.show(App.get(), getResources().getString(R.string.no_network_tips));
       return true;
     }
 
@@ -1393,7 +1406,7 @@ public class RecommendVideoController extends BaseVideoController implements
     if (nonWifiTipShown) {
       return false;
     }
-    if (NetworkUtil.getNetworkName(App.get())) {
+    if (NetworkUtil.isMobileNetwork(App.get())) {
       QkToast.show(App.get(), "您当前处于非WIFI环节\n请注意流量消耗");
       LruBooleanCache.nonWifiTipShown = true;
       return false;
@@ -1402,7 +1415,7 @@ public class RecommendVideoController extends BaseVideoController implements
   }
 
   @Override
-  public boolean onInterceptUri(Uri playUri) {
+  public boolean interceptPlay(Uri playUri) {
     if (sMethodTrampoline != null) {
       TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 17559,
               this, new Object[]{playUri}, boolean.class);
@@ -1414,7 +1427,7 @@ public class RecommendVideoController extends BaseVideoController implements
   }
 
   @Override
-  public boolean interceptOrientationChange(int orientation) {
+  public boolean interceptEvent(int orientation) {
     if (sMethodTrampoline != null) {
       TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 17561,
               this, new Object[]{orientation}, boolean.class);
@@ -1425,7 +1438,7 @@ public class RecommendVideoController extends BaseVideoController implements
     // With followSystemRotation on, orientation changes are intercepted whenever the system
     // auto-rotate setting is 0 or cannot be read. Otherwise they are intercepted at 340 and above,
     // or while the host activity is not requesting landscape.
-    if (ContentSwitch.getInstance().followSystemRotation()) {
+    if (ContentSwitch.getInstance().isRotationFollowSystem()) {
       int accelerometer_rotation = 0;
       try {
         accelerometer_rotation = Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
@@ -1485,7 +1498,7 @@ public class RecommendVideoController extends BaseVideoController implements
       }
     }
     if (muteButton != null) {
-      muteButton.setImageResource(R.g.icon_recommend_video_sound_open);
+      muteButton.setImageResource(R.mipmap.icon_recommend_video_sound_open);
     }
   }
 
@@ -1499,7 +1512,7 @@ public class RecommendVideoController extends BaseVideoController implements
       }
     }
     if (muteButton != null) {
-      muteButton.setImageResource(R.g.icon_recommend_video_sound_mute);
+      muteButton.setImageResource(R.mipmap.icon_recommend_video_sound_mute);
     }
   }
 
@@ -1658,7 +1671,7 @@ public class RecommendVideoController extends BaseVideoController implements
           volumeProgress.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
           int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
           startVolume = streamVolume;
-          smallVolumeIcon.setImageResource(streamVolume <= 0 ? R.g.icon_hand_sound_mute : R.g.icon_hand_sound_small);
+          smallVolumeIcon.setImageResource(streamVolume <= 0 ? R.mipmap.icon_hand_sound_mute : R.mipmap.icon_hand_sound_small);
           volumeProgress.setProgress(streamVolume);
         }
       } else {
@@ -1703,7 +1716,7 @@ public class RecommendVideoController extends BaseVideoController implements
         progressTimeText.setText(spannableString);
         return;
       }
-      progressArrow.setImageResource(progressIndex.getProgress() < newProgress ? R.g.icon_play_progress_forward : R.g.icon_play_progress_back);
+      progressArrow.setImageResource(progressIndex.getProgress() < newProgress ? R.mipmap.icon_play_progress_forward : R.mipmap.icon_play_progress_back);
 
       String timeFormat = String.format("%s/%s", TimeFormatUtil.formatMillis(newProgress > 0 ? newProgress : 0), TimeFormatUtil.formatMillis(videoDuration));
       SpannableString spannableString = new SpannableString(timeFormat);
@@ -1733,8 +1746,8 @@ public class RecommendVideoController extends BaseVideoController implements
         return;
       }
 
-      muteButton.setImageResource(newVolume <= 0 ? R.g.icon_recommend_video_sound_mute : R.g.icon_recommend_video_sound_open);
-      smallVolumeIcon.setImageResource(newVolume <= 0 ? R.g.icon_recommend_video_sound_mute : R.g.icon_recommend_hand_sound_small);
+      muteButton.setImageResource(newVolume <= 0 ? R.mipmap.icon_recommend_video_sound_mute : R.mipmap.icon_recommend_video_sound_open);
+      smallVolumeIcon.setImageResource(newVolume <= 0 ? R.mipmap.icon_recommend_video_sound_mute : R.mipmap.icon_recommend_hand_sound_small);
       volumeProgress.setProgress(newVolume <= 0 ? 0 : newVolume);
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume <= 0 ? 0 : newVolume, 0);
     }

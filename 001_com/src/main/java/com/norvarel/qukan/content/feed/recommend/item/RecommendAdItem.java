@@ -118,7 +118,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
                 return;
             }
 
-            NewsItemModel model = item.getNewsItem();
+            NewsItemModel model = item.getItemData();
             // Only native ads are reported. Each event is passed on as a click with zero
             // coordinates, and event 3 also removes the item from the page.
             if (model != null && model.getAdModel() != null) {
@@ -215,7 +215,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         }
 
         @Override
-        public void onAdFailed(String error) {
+        public void onAdFailed4(String error) {
             if (sMethodTrampoline != null) {
                 TrampolineResult invoke = sMethodTrampoline.invoke(1, 17625, this, new Object[]{error}, Void.TYPE);
                 if (invoke.intercepted && !invoke.proceed) {
@@ -310,7 +310,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         if (playerAdapter != null && !playerAdapter.isPlaying()) {
             playerAdapter.resume();
             itemBgView.setVisibility(View.GONE);
-            FeedObserverHub.getInstance().register(this);
+            FeedObserverHub.getInstance().addItem(this);
         }
     }
 
@@ -394,7 +394,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         }
         // Tables are keyed by the activity or fragment, falling back to the activity. The result
         // is null only when both are null.
-        SparseIntArray scratchpad = getPositionArrayFor(getActivityOrFragment());
+        SparseIntArray scratchpad = getPositionArrayFor(getFragment());
         if (scratchpad != null) {
             return scratchpad;
         }
@@ -431,7 +431,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
             model.setSlotId("");
         }
         FeedsADGetter.FeedsADReportModel reportContent = new FeedsADGetter.FeedsADReportModel("feeds");
-        reportContent.bindModel(model);
+        reportContent.bindAdParams(model);
         Activity activity = getActivity();
         // With no live activity nothing is requested, and onBind then collapses the item.
         if (activity == null || activity.isFinishing()) {
@@ -649,7 +649,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         if (playerAdapter != null && !playerAdapter.isPlaying()) {
             playerAdapter.play();
             itemBgView.setVisibility(View.GONE);
-            FeedObserverHub.getInstance().register(this);
+            FeedObserverHub.getInstance().addItem(this);
         }
     }
 
@@ -662,7 +662,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         }
         if (playerAdapter != null && playerAdapter.isPlaying()) {
             playerAdapter.stop();
-            FeedObserverHub.getInstance().unregister(this);
+            FeedObserverHub.getInstance().removeItem(this);
         }
         // The cover is shown even if nothing was playing.
         itemBgView.setVisibility(View.VISIBLE);

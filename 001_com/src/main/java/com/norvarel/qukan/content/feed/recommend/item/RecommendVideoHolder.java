@@ -81,30 +81,30 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
 
     public RecommendVideoHolder(LayoutInflater inflater, ViewGroup parent, int viewType,
                                 ControllerFactory controllerFactory) {
-        super(parent, inflater.inflate(R.f.item_recommend_video, parent, false), viewType);
+        super(parent, inflater.inflate(R.layout.item_recommend_video, parent, false), viewType);
         this.controllerFactory = controllerFactory;
 
         // 头部
-        headerContainer = findView(R.e.header);
-        recommendHeader = (RecommendVideoHeader) findView(R.e.recommend_header);
+        headerContainer = findView(R.id.header);
+        recommendHeader = (RecommendVideoHeader) findView(R.id.recommend_header);
 
         // 视频
-        videoView = (QkVideoView) findView(R.e.qk_video);
+        videoView = (QkVideoView) findView(R.id.qk_video);
         // 底部
-        bottomView = (RecommendVideoBottom) findView(R.e.recommend_bottom);
+        bottomView = (RecommendVideoBottom) findView(R.id.recommend_bottom);
 
         // 白色背景
-        itemBackground = findView(R.e.item_bg);
-        controllerView = findView(R.e.qk_video_controller);
-        coverImage = (NetworkImageView) findView(R.e.iv_cover);
-        titleView = (TextView) findView(R.e.tv_title);
+        itemBackground = findView(R.id.item_bg);
+        controllerView = findView(R.id.qk_video_controller);
+        coverImage = (NetworkImageView) findView(R.id.iv_cover);
+        titleView = (TextView) findView(R.id.tv_title);
 
-        playIcon = (ImageView) findView(R.e.iv_play);
-        timeView = (TextView) findView(R.e.tv_time);
+        playIcon = (ImageView) findView(R.id.iv_play);
+        timeView = (TextView) findView(R.id.tv_time);
         // The video view and the controller overlay get the same derived height so the overlay
         // covers the video exactly.
-        videoView.getLayoutParams().height = findActivityFromContext(getContext3());
-        controllerView.getLayoutParams().height = findActivityFromContext(getContext3());
+        videoView.getLayoutParams().height = findActivityFromContext(getContext());
+        controllerView.getLayoutParams().height = findActivityFromContext(getContext());
 
         bindListeners();
     }
@@ -374,7 +374,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
             playerConfigBuilder = new PlayerConfig2.Builder()
                     .enableCache().setDecodeType(1)
                     .setRetryCount(SupportApConfig.isEnabled() ? 15 : 0).enableFullscreen()
-                    .setSoundEnabled(AppHelper.getAppContext()).enableShowControls().enableMuted();
+                    .setSoundEnabled(AppHelper.isDebugBuild()).enableShowControls().enableMuted();
         }
         // The buffer size is re-read from the switch on every call, so a change takes effect at
         // the next bind.
@@ -526,7 +526,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
         if (fromComment) {
             args.putInt("key_from_page", 1);
         }
-        FeedItemHelper.openLandPage(this, getItemData(), args);
+        FeedItemHelper.navigationTo(this, getItemData(), args);
         FeedObserverHub.getInstance().notifyRefresh();
 
         JSONObject extra = new JSONObject();
@@ -635,7 +635,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
         // Attaching switches the play icon to a spinning progress icon over the cover until
         // playback starts.
         playIcon.setVisibility(View.VISIBLE);
-        playIcon.setImageResource(R.g.icon_recommend_video_progress);
+        playIcon.setImageResource(R.mipmap.icon_recommend_video_progress);
         playIcon.startAnimation(getRotationAnimation());
         coverImage.setVisibility(View.VISIBLE);
     }
@@ -651,8 +651,8 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
         // The animation is loaded once and reused, so stopping it cancels the same instance that
         // was started.
         if (rotationAnimation == null) {
-            rotationAnimation = AnimationUtils.loadAnimation(getContext3(),
-                    R.a.anim_rotation); // 加载转圈动画
+            rotationAnimation = AnimationUtils.loadAnimation(getContext(),
+                    R.anim.anim_rotation); // 加载转圈动画
         }
         return rotationAnimation;
     }
@@ -778,7 +778,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
         coverImage.setVisibility(View.VISIBLE);
 
         playIcon.setVisibility(View.VISIBLE);
-        playIcon.setImageResource(R.g.icon_recommend_video_play);
+        playIcon.setImageResource(R.mipmap.icon_recommend_video_play);
 
         stopRotationAnimation();
         playIcon.clearAnimation();

@@ -155,21 +155,21 @@ public class RecommendPresenter extends BasePresenter implements
                 // When the repository is on page 1, the empty view is shown. On any other page,
                 // the refresh state is simply ended.
                 if (repository.getPage() == 1) {
-                    ((RecommendViewContract) getView()).showEmptyView("");
+                    ((RecommendViewContract) getView()).onDataLoadFailed("");
                 } else {
                     ((RecommendViewContract) getView()).onFeedRefreshed();
                 }
 
             } else {
                 if (repository.getPage() == 1) {
-                    ((RecommendViewContract) getView()).showEmptyView("");
+                    ((RecommendViewContract) getView()).onDataLoadFailed("");
                 } else {
                     ((RecommendViewContract) getView()).onFeedRefreshed();
                 }
             }
         } else {
             if (repository.getPage() == 1) {
-                ((RecommendViewContract) getView()).showEmptyView("");
+                ((RecommendViewContract) getView()).onDataLoadFailed("");
             } else {
                 ((RecommendViewContract) getView()).onFeedRefreshed();
             }

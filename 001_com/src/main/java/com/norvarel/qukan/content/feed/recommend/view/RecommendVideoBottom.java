@@ -59,7 +59,7 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
         // Inflated with attachToRoot true before initViews, because findViewById looks up the
         // children added here. bindListeners must follow initViews because it uses the views found
         // there.
-        LayoutInflater.from(context).inflate(R.f.view_recommend_video_bottom, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_recommend_video_bottom, this, true);
         initViews();
         bindListeners();
     }
@@ -72,13 +72,13 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
                 return;
             }
         }
-        coinView = (GlobalRewardAnimationView) findViewById(R.e.grav_coin);
-        commentView = (TextView) findViewById(R.e.tv_comment);
-        likeView = findViewById(R.e.ll_like);
-        likeIcon = (NetworkLottieView) findViewById(R.e.iv_like);
-        likeCountView = (TextView) findViewById(R.e.tv_like);
-        shareView = (TextView) findViewById(R.e.tv_share);
-        bottomBackground = findViewById(R.e.bottom_bg);
+        coinView = (GlobalRewardAnimationView) findViewById(R.id.grav_coin);
+        commentView = (TextView) findViewById(R.id.tv_comment);
+        likeView = findViewById(R.id.ll_like);
+        likeIcon = (NetworkLottieView) findViewById(R.id.iv_like);
+        likeCountView = (TextView) findViewById(R.id.tv_like);
+        shareView = (TextView) findViewById(R.id.tv_share);
+        bottomBackground = findViewById(R.id.bottom_bg);
     }
 
     public void setBgVisibility(boolean bgVisible) {
@@ -106,8 +106,8 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
         }
         coinView.setOnClickListener(new CoinClickListener(this));
         commentView.setOnClickListener(new CommentClickListener(this));
-        likeView.setOnClickListener(new LikeClickListener(this));
-        shareView.setOnClickListener(new ShareClickListener(this));
+        likeView.setOnClickListener(new RecommendVideoBottomClickListener(this));
+        shareView.setOnClickListener(new RecommendVideoBottomLinkClickListener(this));
 
         // Runs when the like animation finishes. It marks the item liked and redraws the bar; by
         // then the icon is no longer animating, so updateLikeState puts in the static liked icon.
@@ -227,15 +227,15 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
         // afterwards.
         if (model.isLike()) {
             if (!likeIcon.isAnimating()) {
-                likeIcon.setImageResource(R.g.icon_recommend_video_liked);
+                likeIcon.setImageResource(R.mipmap.icon_recommend_video_liked);
             }
-            likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.b.content_color_B84D4D));
+            likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.color.content_color_B84D4D));
         } else {
             if (likeIcon.isAnimating()) {
                 likeIcon.stopAnimation();
             }
-            likeIcon.setImageResource(R.g.icon_recommend_video_like);
-            likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.b.white));
+            likeIcon.setImageResource(R.mipmap.icon_recommend_video_like);
+            likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
         // A parsed count of 0 or less shows the "点赞" label instead of a number.
         int likeNum = ConvertUtils.parseInt(model.getLikeNum());
@@ -293,7 +293,7 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
             contentId = feedItem.getItemData().getId();
         }
         // clicks on the coin view are not reported here
-        if (v.getId() == R.e.tv_comment) {
+        if (v.getId() == R.id.tv_comment) {
             // Without a listener, a comment tap is neither handled nor reported.
             if (commentListener != null) {
                 commentListener.onCommentClick();
@@ -310,7 +310,7 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
                 }
                 ReportHelper.reportEventWithThreeExtras(16681058, 101, String.valueOf(63), contentId, extra.toString());
             }
-        } else if (v.getId() == R.e.ll_like) {
+        } else if (v.getId() == R.id.ll_like) {
             // Like is handled first and then reported, on every tap, whether or not the item was
             // already liked.
             onLikeClicked();
@@ -324,7 +324,7 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
             } catch (JSONException e) {
             }
             ReportHelper.reportEventWithThreeExtras(16681058, 101, String.valueOf(63), contentId, extra.toString());
-        } else if (v.getId() == R.e.tv_share) {
+        } else if (v.getId() == R.id.tv_share) {
             onShareClicked(v);
             JSONObject extra = new JSONObject();
             try {

@@ -49,7 +49,7 @@ public class RecommendVideoHeader extends RelativeLayout implements View.OnClick
         super(context, attrs, defStyleAttr);
         // Inflated into this view before initViews, which looks up the children. bindListeners
         // uses those children, so it comes last.
-        LayoutInflater.from(context).inflate(R.f.view_recommend_video_header, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_recommend_video_header, this, true);
         initViews();
         bindListeners();
     }
@@ -62,11 +62,11 @@ public class RecommendVideoHeader extends RelativeLayout implements View.OnClick
                 return;
             }
         }
-        avatarView = (NetworkImageView) findViewById(R.e.iv_avatar);
-        vipIcon = (ImageView) findViewById(R.e.iv_auth_vip);
-        nicknameView = (TextView) findViewById(R.e.tv_nickname);
-        followButton = (FollowBtnView) findViewById(R.e.btn_follow);
-        headerBackground = findViewById(R.e.header_bg);
+        avatarView = (NetworkImageView) findViewById(R.id.iv_avatar);
+        vipIcon = (ImageView) findViewById(R.id.iv_auth_vip);
+        nicknameView = (TextView) findViewById(R.id.tv_nickname);
+        followButton = (FollowBtnView) findViewById(R.id.btn_follow);
+        headerBackground = findViewById(R.id.header_bg);
     }
 
     public void setBgVisibility(boolean bgVisible) {
@@ -93,8 +93,8 @@ public class RecommendVideoHeader extends RelativeLayout implements View.OnClick
             }
         }
         // Only the avatar and nickname get listeners; the follow button is not wired here.
-        avatarView.setOnClickListener(new AvatarClickListener(this));
-        nicknameView.setOnClickListener(new NicknameClickListener(this));
+        avatarView.setOnClickListener(new RecommendVideoHeaderClickListener(this));
+        nicknameView.setOnClickListener(new RecommendVideoHeaderLinkClickListener(this));
     }
 
     public void bindItem(NewsItemModel item) {
@@ -135,7 +135,7 @@ public class RecommendVideoHeader extends RelativeLayout implements View.OnClick
         }
         // Avatar and nickname share one path: report a "home" event, then ask FeedObserverHub to
         // load more.
-        if (v.getId() == R.e.iv_avatar || v.getId() == R.e.tv_nickname) {
+        if (v.getId() == R.id.iv_avatar || v.getId() == R.id.tv_nickname) {
             JSONObject extra = new JSONObject();
             try {
                 extra.put("eventType", "home");

@@ -9,17 +9,17 @@ import java.util.List;
 /**
  * 用于向已注册的回调分发可见性变化
  */
-public class CompositeListener implements CallbackListener {
+public class CompositeListener implements VisibilityCallback {
 
     public static MethodTrampoline sMethodTrampoline;
 
-    private List<CallbackListener> callbacks;
+    private List<VisibilityCallback> callbacks;
 
     public CompositeListener() {
         callbacks = new ArrayList<>();
     }
 
-    public void addCallback(CallbackListener callback) {
+    public void addCallback(VisibilityCallback callback) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(1, 17743, this, new Object[]{callback}, Void.TYPE);
             if (__result.intercepted && !__result.callOriginal) return;
@@ -31,7 +31,7 @@ public class CompositeListener implements CallbackListener {
         callbacks.add(callback);
     }
 
-    public void removeCallback(CallbackListener callback) {
+    public void removeCallback(VisibilityCallback callback) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(1, 17744, this, new Object[]{callback}, Void.TYPE);
             if (__result.intercepted && !__result.callOriginal) return;
@@ -44,18 +44,18 @@ public class CompositeListener implements CallbackListener {
      * Dispatch copy of callbacks, so a callback that adds or removes callbacks does not disturb
      * the loop. A callback removed during dispatch still gets this round's call.
      */
-    private List<CallbackListener> pending = new ArrayList<>();
+    private List<VisibilityCallback> pending = new ArrayList<>();
 
     @Override
-    public void onUserVisibleChanged(boolean userVisible) {
+    public void onVisibilityChanged(boolean userVisible) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(1, 17745, this, new Object[]{new Boolean(userVisible)}, Void.TYPE);
             if (__result.intercepted && !__result.callOriginal) return;
         }
 
         pending.addAll(callbacks);
-        for (CallbackListener listener : pending) {
-            listener.onUserVisibleChanged(userVisible);
+        for (VisibilityCallback listener : pending) {
+            listener.onVisibilityChanged(userVisible);
         }
         // Emptied after each dispatch, so the next round starts from the current callbacks only.
         pending.clear();

@@ -13,11 +13,11 @@ import com.norvarel.qukan.patch.TrampolineResult;
  */
 public abstract class ViewFeedItem<D> extends RvBaseFeedItem<D> {
 
-    private final View itemView;
+    private final View baseView;
 
     ViewFeedItem(View itemView) {
         super(DataEntranceHelper.instance.wrapWithEntrance(itemView));
-        this.itemView = itemView;
+        this.baseView = itemView;
     }
 
     @Override
@@ -30,7 +30,7 @@ public abstract class ViewFeedItem<D> extends RvBaseFeedItem<D> {
                 return (View) result.value;
             }
         }
-        return itemView;
+        return baseView;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class BottomBarNewsItemFactory implements ItemFactory<NewsItemModel> {
             }
         }
         NovelBigPicHolder holder = new NovelBigPicHolder(inflater, parent, viewType);
-        // Hides delete through the config object reached via onFeedRefreshed().
-        holder.onFeedRefreshed().getConfig().setDeleteVisible(false);
+        // Hides delete through the config object reached via getBottomBar().
+        holder.getBottomBar().getConfig().setDeleteVisible(false);
         return holder;
     }
 

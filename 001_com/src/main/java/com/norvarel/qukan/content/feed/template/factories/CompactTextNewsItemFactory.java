@@ -10,7 +10,7 @@ import com.norvarel.qukan.content.feed.template.base.ItemFactory;
 import com.norvarel.qukan.content.feed.template.item.MorePicItem;
 import com.norvarel.qukan.content.feed.widgets.TplNewsBottomBar;
 import com.norvarel.qukan.content.model.NewsItemModel;
-import com.norvarel.qukan.patch.InvokeResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
@@ -27,7 +27,7 @@ public class CompactTextNewsItemFactory implements ItemFactory<NewsItemModel> {
         // The static field is read once into a local, so it cannot turn null between this check
         // and the invoke call.
         if (sMethodTrampoline != null) {
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17915, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17915, this,
                     new Object[]{inflater, parent, new Integer(viewType)}, BaseFeedItem.class);
             // A patch result is used only when the patch handled the call and did not ask to fall
             // through. Otherwise the built-in item below is created.
@@ -40,7 +40,7 @@ public class CompactTextNewsItemFactory implements ItemFactory<NewsItemModel> {
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
         tplTxt.setTextSize(1, 17f);
         tplTxt.getPaint().setFakeBoldText(false);
-        TplNewsBottomBar bar = morePicItem.getVideoView();
+        TplNewsBottomBar bar = morePicItem.getBottomBar();
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         params.height = ScreenUtil.dip2px(26.0f);
         bar.setLayoutParams(params);

@@ -10,7 +10,7 @@ import com.norvarel.qukan.content.feed.template.base.ItemFactory;
 import com.norvarel.qukan.content.feed.template.item.NewsRightPicItem;
 import com.norvarel.qukan.content.feed.widgets.TplNewsBottomBar;
 import com.norvarel.qukan.content.model.NewsItemModel;
-import com.norvarel.qukan.patch.InvokeResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
@@ -26,7 +26,7 @@ public class ExpandableTextNewsItemFactory implements ItemFactory<NewsItemModel>
         MethodTrampoline sMethodTrampoline = ExpandableTextNewsItemFactory.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             // Each hooked method in these factories passes its own number, from 17915 to 17922.
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17916, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17916, this,
                     new Object[]{inflater, parent, new Integer(viewType)}, BaseFeedItem.class);
             if (patchResult.handled && !patchResult.fallThrough) {
                 return (BaseFeedItem) patchResult.result;

@@ -7,7 +7,7 @@ import com.norvarel.qukan.content.feed.template.base.BaseFeedItem;
 import com.norvarel.qukan.content.feed.template.base.ItemFactory;
 import com.norvarel.qukan.content.feed.template.item.SmartCardHolder;
 import com.norvarel.qukan.content.model.NewsItemModel;
-import com.norvarel.qukan.patch.InvokeResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
@@ -21,7 +21,7 @@ public class GroupNewsItemFactory implements ItemFactory<NewsItemModel> {
         // hot-patch hook: an installed patch may supply the result instead
         MethodTrampoline sMethodTrampoline = GroupNewsItemFactory.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17922, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17922, this,
                     new Object[]{inflater, parent, new Integer(viewType)}, BaseFeedItem.class);
             // Only a handled result that does not fall through replaces the holder created below.
             if (patchResult.handled && !patchResult.fallThrough) {

@@ -7,7 +7,7 @@ import com.norvarel.qukan.content.feed.template.base.BaseFeedItem;
 import com.norvarel.qukan.content.feed.template.base.ItemFactory;
 import com.norvarel.qukan.content.feed.template.item.ShortVideoRecommendItem;
 import com.norvarel.qukan.content.model.NewsItemModel;
-import com.norvarel.qukan.patch.InvokeResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
@@ -22,7 +22,7 @@ public class PlainNewsItemFactory implements ItemFactory<NewsItemModel> {
         // hot-patch hook: an installed patch may supply the result instead
         MethodTrampoline sMethodTrampoline = PlainNewsItemFactory.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17917, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17917, this,
                     new Object[]{inflater, parent, new Integer(viewType)}, BaseFeedItem.class);
             // Without a handled, non-fall-through patch result, the plain item below is returned.
             if (patchResult.handled && !patchResult.fallThrough) {

@@ -9,7 +9,7 @@ import com.norvarel.qukan.content.feed.template.item.VideoFeedItem2;
 import com.norvarel.qukan.content.feed.template.item.play.VideoPlayControl;
 import com.norvarel.qukan.content.feed.template.item.play.VideoPlayItem;
 import com.norvarel.qukan.content.model.NewsItemModel;
-import com.norvarel.qukan.patch.InvokeResult;
+import com.norvarel.qukan.patch.TrampolineResult;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
@@ -24,7 +24,7 @@ public class PlayableNewsItemFactory implements ItemFactory<NewsItemModel>, Vide
         // hot-patch hook: an installed patch may supply the result instead
         MethodTrampoline sMethodTrampoline = PlayableNewsItemFactory.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17918, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17918, this,
                     new Object[]{inflater, parent, new Integer(viewType)}, BaseFeedItem.class);
             // An unhandled or fall-through patch result leads to the normal VideoFeedItem2 below.
             if (patchResult.handled && !patchResult.fallThrough) {
@@ -45,7 +45,7 @@ public class PlayableNewsItemFactory implements ItemFactory<NewsItemModel>, Vide
         // hot-patch hook: an installed patch may supply the result instead
         MethodTrampoline sMethodTrampoline = PlayableNewsItemFactory.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            InvokeResult patchResult = sMethodTrampoline.invoke(1, 17919, this,
+            TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17919, this,
                     new Object[]{item, new Boolean(followSystem), new Boolean(muteOnStart)},
                     VideoPlayControl.class);
             if (patchResult.handled && !patchResult.fallThrough) {

@@ -122,7 +122,7 @@ public class AttentionAuthorHolder extends BaseFeedItem {
         }
         // Overwrites the stored value on every bind, so it holds only the authors of the most
         // recently bound card.
-        PreferenceUtil.setParam(getContext3(), "key_dislike_author_id_list", (Object) builder.toString());
+        PreferenceUtil.setParam(getContext(), "key_dislike_author_id_list", (Object) builder.toString());
 
         // putOpt leaves out null values, so a missing algorithm id drops al_id. A failure here is
         // only logged, and the report below is still sent.

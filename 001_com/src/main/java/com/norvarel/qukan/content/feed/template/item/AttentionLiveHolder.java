@@ -127,9 +127,9 @@ public class AttentionLiveHolder extends BaseFeedItem {
         }
         if(getItemData()!=null && getItemData().getLandLink()!=null && getItemData().getLandLink().startsWith("youqu://") ) {
             FeedUrlUtils.reloadPlugin(getItemView().getContext(), getItemData().getLandLink());
-            FeedItemHelper.reportItemClick2(this, getItemData());
+            FeedItemHelper.reportItemClick(this, getItemData());
         }else {
-            FeedItemHelper.openLandPage(this, getItemData());
+            FeedItemHelper.navigationTo(this, getItemData());
         }
     }
 
@@ -169,7 +169,7 @@ public class AttentionLiveHolder extends BaseFeedItem {
             coverImageView.setImage(data.newCoverImage);
         }
         // Reports a show on every bind, so binding the same position again reports again.
-        FeedItemHelper.reportItemShow(this,data,position);
+        FeedItemHelper.reportDataShow(this,data,position);
     }
 
     /**

@@ -59,7 +59,7 @@ public class BigCardHolder extends BaseFeedItem {
 
     /**打开详情页**/
     private void openItem(NewsItemModel newsItem) {
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BigCardHolder extends BaseFeedItem {
             playView.setVisibility(View.GONE);
         }
         // One show report goes out per child, all at the card's position.
-        FeedItemHelper.reportItemShow(this, newsItem, position);
+        FeedItemHelper.reportDataShow(this, newsItem, position);
     }
 
     /**绑定小卡片**/
@@ -274,7 +274,7 @@ public class BigCardHolder extends BaseFeedItem {
             }
         });
 
-        FeedItemHelper.reportItemShow(this, newsItem, position);
+        FeedItemHelper.reportDataShow(this, newsItem, position);
     }
 
     /**绑定标题**/

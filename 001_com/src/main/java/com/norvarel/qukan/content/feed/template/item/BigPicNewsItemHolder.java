@@ -127,7 +127,7 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
             titleView.getPaint().setFakeBoldText(true);
         }
 
-        bottomBar.setOnDeleteClickListener(DefaultItemClickListener.INSTANCE);
+        bottomBar.setOnDeleteClickListener(DefaultItemClickListener.instance);
 
         // Styles the leading collection tag that onBind puts in front of the title.
         tagDrawable = new RoundBackgroundSpan(
@@ -353,7 +353,7 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
         }
         // The show report is sent before the child card step, so the early return below cannot
         // skip it.
-        FeedItemHelper.reportItemShow(this, data, position);
+        FeedItemHelper.reportDataShow(this, data, position);
         /**
          * 子card（目前包含：直播和专题）
          */
@@ -472,7 +472,7 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
             }
         }
         if (newsItem == null) return;
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
 
     /**

@@ -63,7 +63,7 @@ public class CircleCardItem extends BaseFeedItem {
             ConstraintLayout.LayoutParams ownerParam = (ConstraintLayout.LayoutParams) ownerView.getLayoutParams();
             ownerParam.topMargin = ScreenUtil.dp2px(6);
             ownerView.setLayoutParams(ownerParam);
-            int imageHeight = ScreenUtil.dip2px(App.get(), 76);
+            int imageHeight = ScreenUtil.dp2px(App.get(), 76);
             // The three covers share the screen width minus 30dp and DP_4, using integer division.
             // For example, a 1080 px screen with 90 px for 30dp and DP_4 of 12 px gives (1080 - 90
             // - 12) / 3 = 326 px each.
@@ -88,7 +88,7 @@ public class CircleCardItem extends BaseFeedItem {
             ConstraintLayout.LayoutParams ownerParam = (ConstraintLayout.LayoutParams) ownerView.getLayoutParams();
             ownerParam.topMargin = ScreenUtil.dp2px(8);
             ownerView.setLayoutParams(ownerParam);
-            int imageHeight = ScreenUtil.dip2px(App.get(), 86);
+            int imageHeight = ScreenUtil.dp2px(App.get(), 86);
             // Same width formula as above; only the height (86 vs 76dp) and the top margin differ.
             int imageWidth = (ScreenUtil.getScreenWidth(App.get()) - ScreenUtil.dp2px(30) - DP_4) / 3;
             leftImage.setImageWidthAndHeight(imageWidth, imageHeight);
@@ -108,7 +108,7 @@ public class CircleCardItem extends BaseFeedItem {
             return;
         }
         String landLink = item.getLandLink();
-        String url = LocaleWebUrl.getLocaleUrl(App.get(), landLink);
+        String url = LocaleWebUrl.buildWebUrl(App.get(), landLink);
         Bundle args = new Bundle();
         args.putString("field_url", url);
         ReportHelper.reportEventWithThreeExtras(19950824, 607, "", "", "{\"topic_id\":" + item.getId() + ",\"channel\":" + item.getCid() + ",\"index_num\":" + this.getBoundPosition() + "}");

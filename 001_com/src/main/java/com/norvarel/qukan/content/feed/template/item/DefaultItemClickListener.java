@@ -26,6 +26,6 @@ public final class DefaultItemClickListener implements View.OnClickListener {
                 return;
             }
         }
-        BigPicNewsItemHolder.findActivity(v);
+        BigPicNewsItemHolder.onDeleteClicked(v);
     }
 }

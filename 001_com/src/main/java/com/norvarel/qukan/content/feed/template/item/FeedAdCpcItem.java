@@ -62,12 +62,12 @@ public class FeedAdCpcItem extends BaseFeedItem {
     public static MethodTrampoline sMethodTrampoline;
 
     public FeedAdCpcItem(LayoutInflater layoutInflater, ViewGroup container, int viewType) {
-        super(container, layoutInflater.inflate(R.f.item_news_ad_cpc_style_no_padding, container, false), viewType);
+        super(container, layoutInflater.inflate(R.layout.item_news_ad_cpc_style_no_padding, container, false), viewType);
 
-        banner = getItemView().findViewById(R.e.inew_ad_banner);
+        banner = getItemView().findViewById(R.id.inew_ad_banner);
         banner.setStateListener(new BannerStateCallback(this));
 
-        bannerContainer = getItemView().findViewById(R.e.fl_ad_banner);
+        bannerContainer = getItemView().findViewById(R.id.fl_ad_banner);
 
         clickListener = new AdClickListener();
 
@@ -92,7 +92,7 @@ public class FeedAdCpcItem extends BaseFeedItem {
         // Despite the name, this holds pixels converted from 15dp. Margins change only when the
         // divider's params support them.
         int bottomMarginDp = ScreenUtil.dp2px(15.0F);
-        View bottomDividingView = getItemView().findViewById(R.e.view_bottom_dividing);
+        View bottomDividingView = getItemView().findViewById(R.id.view_bottom_dividing);
         ViewGroup.LayoutParams layoutParams = bottomDividingView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams temporaryParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -222,7 +222,7 @@ public class FeedAdCpcItem extends BaseFeedItem {
             itemModel.setSlotId("");
         }
         FeedsADGetter.FeedsADReportModel reportData = new FeedsADGetter.FeedsADReportModel("feeds");
-        reportData.setNewsItem(itemModel);
+        reportData.bindAdParams(itemModel);
         Activity activity = getActivity();
 
         // No request is made without a live activity. The null returned here makes onBind collapse
@@ -274,8 +274,8 @@ public class FeedAdCpcItem extends BaseFeedItem {
             return;
         }
 
-        CpcAdResponse response = adModel.getCpcResponse();
-        CpcAdResult cpcAdResult = adModel.getCpcRequest();
+        CpcAdResponse response = adModel.getCpcRequest();
+        CpcAdResult cpcAdResult = adModel.getCpcResponse();
 
         // Defaults to 1 when the page gives no title size or gives NaN.
         float textSize = 1;

@@ -8,7 +8,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
  * Debounced click listener that hands each click on a BigPicNewsItemHolder card to its
- * handleItemClick.
+ * onItemClicked.
  */
 public final class FeedItemClickListener implements ClickDebouncer.OnDebouncedClickListener {
     public static MethodTrampoline sMethodTrampoline;
@@ -28,6 +28,6 @@ public final class FeedItemClickListener implements ClickDebouncer.OnDebouncedCl
                 return;
             }
         }
-        this.handler.handleItemClick(v);
+        this.handler.onItemClicked(v);
     }
 }

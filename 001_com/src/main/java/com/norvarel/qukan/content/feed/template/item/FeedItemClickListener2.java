@@ -28,6 +28,6 @@ public final class FeedItemClickListener2 implements android.view.View.OnClickLi
             }
         }
         // Runs only when no patch handled the click, or when a patch asked for the original body.
-        NewsBigPicItem.findActivity(view);
+        NewsBigPicItem.onDeleteClick(view);
     }
 }

@@ -87,7 +87,7 @@ public class FeedItemHelper {
         }
         // A callback that consumes the click still gets the click report, but the item is not
         // marked read and no route is opened.
-        if (item.getShowCallback().onItemClick(item, itemModel)) {
+        if (item.getPageProvider().onItemClick(item, itemModel)) {
             reportItemClick(item, itemModel);
             return;
         }
@@ -286,7 +286,7 @@ public class FeedItemHelper {
         }
 
         // 允许 showCallback 自行处理曝光上报
-        if (item.getShowCallback().reportDataShow(item, itemModel, position, reportType)) {
+        if (item.getPageProvider().reportDataShow(item, itemModel, position, reportType)) {
             return;
         }
 
@@ -310,7 +310,7 @@ public class FeedItemHelper {
             return;
         }
 
-        ReportHelper.reportClickEventWithExtra(getReportCmd2(item), reportType, String.valueOf(item.getChannelId()),
+        ReportHelper.reportClickEventWithExtra(getReportCmd2(item), reportType, String.valueOf(item.getLabelCid()),
                 itemModel.getId(),
                 buildReportJson(item, itemModel, position)
         );
@@ -350,7 +350,7 @@ public class FeedItemHelper {
             extJson.putOpt("refresh_position", position);
             extJson.putOpt("show_type", itemModel.getCoverShowType());
             extJson.putOpt("content_type", itemModel.getContentType());
-            extJson.putOpt("c_type", item.getCType());
+            extJson.putOpt("c_type", item.getLabelType());
             extJson.putOpt("tf_from", itemModel.getTfFrom());
             extJson.putOpt("expose_source", itemModel.isRecommend ? "relation_recommend" : "normal_recommend");
             extJson.putOpt("tpl_id", itemModel.getTplId());
@@ -377,7 +377,7 @@ public class FeedItemHelper {
                 return (Integer) trampolineResult.result;
             }
         }
-        return item.getShowCallback().getReportCmd();
+        return item.getPageProvider().getReportCmd();
     }
 
     public static String getReportChannelName(BaseFeedItem item) {
@@ -406,7 +406,7 @@ public class FeedItemHelper {
             return "lock_from";
         }
 
-        return item.getChannelName();
+        return item.getLabelName();
     }
 
     /**
@@ -437,7 +437,7 @@ public class FeedItemHelper {
         if (item == null || itemModel == null) return;
 
         // 允许 showCallback 自行处理内容项点击上报
-        if (item.getShowCallback().reportItemClick(item, itemModel, item.getBoundPosition())) {
+        if (item.getPageProvider().reportItemClick(item, itemModel, item.getBoundPosition())) {
             return;
         }
 
@@ -448,7 +448,7 @@ public class FeedItemHelper {
 
         Map extendMap = new HashMap<>();
         extendMap.put("content_type", String.valueOf(itemModel.getContentType()));
-        extendMap.put("c_type", item.getCType());
+        extendMap.put("c_type", item.getLabelType());
         extendMap.put("tf_from", itemModel.getTfFrom());
         extendMap.put("tpl_id", itemModel.getTplId());
         extendMap.put("from_type", "item_click");
@@ -586,14 +586,14 @@ public class FeedItemHelper {
             return false;
         }
 
-        NewsItemModel model = item.getNewsItemModel();
+        NewsItemModel model = item.getItemData();
         Bundle data = new Bundle();
         model.setRead(true);
         model.fp = 1;
         data.putInt("field_news_from", 1);
         data.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(model));
         data.putString("channel_id", model.getTrueCid());
-        data.putInt("field_label_container_cid", item.getLabelContainerCid());
+        data.putInt("field_label_container_cid", item.getContainerCid());
         return true;
     }
 

@@ -500,7 +500,7 @@ public class FeedOptionItem extends BaseFeedItem {
 
                 if (NewsItemCache.getCache().containsKey(landData.id)) {
                     NewsItemModel newModel = (NewsItemModel) NewsItemCache.getCache().get(landData.id);
-                    FeedItemHelper.openLandPage(parent, newModel);
+                    FeedItemHelper.navigationTo(parent, newModel);
                     if (newModel.getLandLink().startsWith("youqu")) {
                         ReportUtils.reportEvent("金刚区-有列表", "FeedOptionItem#onItemClick", 34);
                     }
@@ -520,7 +520,7 @@ public class FeedOptionItem extends BaseFeedItem {
                     // resolved into a route with extra args.
                     if (!FeedItemHelper.handleYouquScheme(holder.itemView.getContext(), landData.getLandLink())) {
                         Bundle args = new Bundle();
-                        String uri = FeedItemHelper.resolveUrl(landData.getLandLink(), args);
+                        String uri = FeedItemHelper.parseRouteUrl(landData.getLandLink(), args);
                         if (!TextUtils.isEmpty(uri)) {
                             FeedItemHelper.navigateTo(parent, Router.build(uri).with(args));
                         }

@@ -50,7 +50,7 @@ public abstract class HotSaleBaseHolder extends BaseFeedItem {
     FeedHotSaleModel hotSaleModel = newsItem.getFeedHotSaleModel();
     // With no model, no items, or fewer than three items, binding is skipped and the views are
     // left as they were.
-    if(hotSaleModel == null || hotSaleModel.getItems() == null || hotSaleModel.getItems().size() < 3) {
+    if(hotSaleModel == null || hotSaleModel.getList() == null || hotSaleModel.getList().size() < 3) {
       return;
     }
     bindHotSale(hotSaleModel);
@@ -62,7 +62,7 @@ public abstract class HotSaleBaseHolder extends BaseFeedItem {
   abstract void bindHotSale(FeedHotSaleModel feedHotSaleModel);
 
   /**
-   * num is the 1-based row position and is sent as "newsType". The reported id is hot.getId().
+   * num is the 1-based row position and is sent as "newsType". The reported id is hot.getCid().
    */
   public void reportHotSaleClick(String newsId, FeedHotSaleModel hot, int num) {
     if (sMethodTrampoline != null) {
@@ -78,7 +78,7 @@ public abstract class HotSaleBaseHolder extends BaseFeedItem {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    ReportHelper.reportEventWithThreeExtras(1001, 1, hot.getId(), "", extra.toString());
+    ReportHelper.reportEventWithThreeExtras(1001, 1, hot.getCid(), "", extra.toString());
   }
   public SpannableStringBuilder buildTitleSpan(String numStr) {
     if(sMethodTrampoline != null) {
@@ -90,7 +90,7 @@ public abstract class HotSaleBaseHolder extends BaseFeedItem {
     SpannableStringBuilder builder = new SpannableStringBuilder(numStr);
     // numStr must not be null. The span covers the whole string, and INCLUSIVE_INCLUSIVE lets text
     // added at either end take the span too.
-    builder.setSpan(TypefaceManager.getInstance(getContext3()).getNumSpanAlt(), 0, numStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    builder.setSpan(TypefaceManager.getInstance(getContext()).getNumSpanAlt(), 0, numStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     return builder;
   }
 

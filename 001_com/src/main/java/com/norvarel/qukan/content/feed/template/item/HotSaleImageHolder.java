@@ -107,16 +107,16 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
       e.printStackTrace();
     }
     ReportHelper.reportClickEventWithExtra(1001,
-        2, model.getId(), "", objExtra.toString());
+        2, model.getCid(), "", objExtra.toString());
     // Listeners are set on every bind, so a click uses the model from the latest bind.
     ClickDebouncer.of(moreLayout).setClickListener(new MoreClickListener(this,model));
     // The base onBind only gets here with at least three items, so all three rows are filled on
     // that path.
-    final List<FeedHotSaleItemModel> itemModels = model.getItems();
-    readNumText.setText(model.getReadCount() + "阅读");
+    final List<FeedHotSaleItemModel> itemModels = model.getList();
+    readNumText.setText(model.getReadNum() + "阅读");
     contentImage.setRoundingRadius(ScreenUtil.dpToPx(4.0F));
     if (itemModels.size() > 0) {
-      String image = itemModels.get(0).getImageUrl();
+      String image = itemModels.get(0).getCover();
       // Without an image URL, neither the placeholder nor a new image is set, and the view keeps
       // whatever it showed before.
       if (!TextUtils.isEmpty(image)) {
@@ -136,13 +136,13 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
       }
       ReportHelper
           .reportClickEventWithExtra(1001, 1,
-              model.getId(), "", objExtra1.toString());
+              model.getCid(), "", objExtra1.toString());
     }
     if (itemModels.size() > 1) {
       secondContentText.setText("\t\t\t" + itemModels.get(1).getTitle());
       // Both branches set a colour, so a reused row never keeps the colour of an earlier item.
       // Read rows are grey, unread rows dark.
-      if (itemModels.get(1).isRead()) {
+      if (itemModels.get(1).isClick()) {
         secondContentText.setTextColor(Color.parseColor("#969998"));
       } else {
         secondContentText.setTextColor(Color.parseColor("#323332"));
@@ -172,11 +172,11 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
       }
       ReportHelper
           .reportClickEventWithExtra(1001, 1,
-              model.getId(), "", objExtra1.toString());
+              model.getCid(), "", objExtra1.toString());
     }
     if (itemModels.size() > 2) {
       thirdContentText.setText("\t\t\t" + itemModels.get(2).getTitle());
-      if (itemModels.get(2).isRead()) {
+      if (itemModels.get(2).isClick()) {
         thirdContentText.setTextColor(Color.parseColor("#969998"));
       } else {
         thirdContentText.setTextColor(Color.parseColor("#323332"));
@@ -204,7 +204,7 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
       }
       ReportHelper
           .reportClickEventWithExtra(1001, 1,
-              model.getId(), "", objExtra1.toString());
+              model.getCid(), "", objExtra1.toString());
     }
 
     showTipsIfNeeded(model);
@@ -267,7 +267,7 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
     }
     // Type 2 marks the "more" click; row clicks use type 1.
     ReportHelper.reportEventWithThreeExtras(1001, 2,
-        model.getId(), "", extra.toString());
+        model.getCid(), "", extra.toString());
   }
 
   /**
@@ -280,7 +280,7 @@ public class HotSaleImageHolder extends HotSaleBaseHolder {
         return;
       }
     }
-    itemModel.setRead(true);
+    itemModel.setClick(true);
     textView.setTextColor(Color.parseColor("#969998"));
   }
 }

@@ -136,18 +136,18 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ReportHelper.reportShow(1001, 2, hotSale.getId(), "", extra.toString());
+        ReportHelper.reportShow(1001, 2, hotSale.getCid(), "", extra.toString());
         // A new listener is attached on every bind, so a "more" click reports the model from the
         // latest bind.
         ClickDebouncer.of(moreLayout).setClickListener(new HotSaleClickListener(this, hotSale));
         // getItems must not return null, because size() is called on the list below.
-        List<FeedHotSaleItemModel> items = hotSale.getItems();
-        readNumText.setText(hotSale.getReadCount() + "阅读");
+        List<FeedHotSaleItemModel> items = hotSale.getList();
+        readNumText.setText(hotSale.getReadNum() + "阅读");
         if (items.size() > 0) {
             contentFirstText.setText(items.get(0).getTitle());
             // Read rows get the same color that markAsRead applies, so a row looks the same after
             // a click as after a rebind.
-            if (items.get(0).isRead()) {
+            if (items.get(0).isClick()) {
                 contentFirstText.setTextColor(Color.parseColor("#969998"));
             } else {
                 contentFirstText.setTextColor(Color.parseColor("#323332"));
@@ -176,7 +176,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
                     }
                     // The position passed here is 1-based and matches newsType in this row's show
                     // report.
-                    handleClick(items.get(0).getTitle(), hotSale, 1);
+                    reportHotSaleClick(items.get(0).getTitle(), hotSale, 1);
                     // Recolors the row at once, so it shows as read without waiting for a rebind.
                     markAsRead(items.get(0), contentFirstText);
                 }
@@ -190,11 +190,11 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReportHelper.reportShow(1001, 1, hotSale.getId(), "", itemExtra.toString());
+            ReportHelper.reportShow(1001, 1, hotSale.getCid(), "", itemExtra.toString());
         }
         if (items.size() > 1) {
             contentSecondText.setText(items.get(1).getTitle());
-            if (items.get(1).isRead()) {
+            if (items.get(1).isClick()) {
                 contentSecondText.setTextColor(Color.parseColor("#969998"));
             } else {
                 contentSecondText.setTextColor(Color.parseColor("#323332"));
@@ -217,7 +217,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
                             return;
                         }
                     }
-                    handleClick(items.get(1).getTitle(), hotSale, 2);
+                    reportHotSaleClick(items.get(1).getTitle(), hotSale, 2);
                     markAsRead(items.get(1), contentSecondText);
                 }
             });
@@ -228,11 +228,11 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReportHelper.reportShow(1001, 1, hotSale.getId(), "", itemExtra.toString());
+            ReportHelper.reportShow(1001, 1, hotSale.getCid(), "", itemExtra.toString());
         }
         if (items.size() > 2) {
             contentThirdText.setText(items.get(2).getTitle());
-            if (items.get(2).isRead()) {
+            if (items.get(2).isClick()) {
                 contentThirdText.setTextColor(Color.parseColor("#969998"));
             } else {
                 contentThirdText.setTextColor(Color.parseColor("#323332"));
@@ -255,7 +255,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
                             return;
                         }
                     }
-                    handleClick(items.get(2).getTitle(), hotSale, 3);
+                    reportHotSaleClick(items.get(2).getTitle(), hotSale, 3);
                     markAsRead(items.get(2), contentThirdText);
                 }
             });
@@ -266,7 +266,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReportHelper.reportShow(1001, 1, hotSale.getId(), "", itemExtra.toString());
+            ReportHelper.reportShow(1001, 1, hotSale.getCid(), "", itemExtra.toString());
         }
         // Tips are handled last, after every row has been bound.
         showTips(hotSale);
@@ -327,7 +327,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ReportHelper.reportClick(1001, 2, entity.getId(), "", extra.toString());
+        ReportHelper.reportClick(1001, 2, entity.getCid(), "", extra.toString());
     }
 
     /**
@@ -341,7 +341,7 @@ public class HotSaleTextViewHolder extends HotSaleBaseHolder {
                 return;
             }
         }
-        model.setRead(true);
+        model.setClick(true);
         textView.setTextColor(Color.parseColor("#969998"));
     }
 

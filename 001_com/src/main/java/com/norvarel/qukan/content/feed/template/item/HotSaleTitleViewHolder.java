@@ -22,9 +22,9 @@ public class HotSaleTitleViewHolder extends BaseFeedItem {
 
 
     public HotSaleTitleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        super(parent, inflater.inflate(R.f.feed_item_hot_sale_title, parent, false), viewType);
-        coverImageView = (NetworkImageView) this.itemView.findViewById(R.e.niv_content_feed_item_sale_title);
-        titleView = (TextView) this.itemView.findViewById(R.e.tv_content_feed_item_sale_title);
+        super(parent, inflater.inflate(R.layout.feed_item_hot_sale_title, parent, false), viewType);
+        coverImageView = (NetworkImageView) this.itemView.findViewById(R.id.niv_content_feed_item_sale_title);
+        titleView = (TextView) this.itemView.findViewById(R.id.tv_content_feed_item_sale_title);
         // The cover height follows the screen width at a 110:375 ratio, for example 1080 px wide
         // gives 316.8, cut to 316 px.
         float rate = 110;

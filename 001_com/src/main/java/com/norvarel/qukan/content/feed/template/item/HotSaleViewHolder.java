@@ -42,9 +42,9 @@ public class HotSaleViewHolder extends BaseFeedItem {
     private final TextView contentView,hotIndexView;
     private final ImageView tagImageView;
     private final int[] radiusBackgrounds = new int[]{
-            R.d.bg_red_radius,
-            R.d.bg_orange_radius,
-            R.d.bg_orange_radius2
+            R.drawable.bg_red_radius,
+            R.drawable.bg_orange_radius,
+            R.drawable.bg_orange_radius2
     };
     private List<String> rankTags=new ArrayList<>();
     /**
@@ -54,15 +54,15 @@ public class HotSaleViewHolder extends BaseFeedItem {
     private boolean hotCardIndexEnabled = ContentSwitch.isSwitchOn("hot_card_index");
 
     public HotSaleViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        super(parent, inflater.inflate(R.f.feed_item_hot_sale_item, parent, false), viewType);
+        super(parent, inflater.inflate(R.layout.feed_item_hot_sale_item, parent, false), viewType);
         rankTags.add("1");
         rankTags.add("2");
         rankTags.add("3");
-        indexView = (TextView) this.itemView.findViewById(R.e.tv_content_feed_item_sale_index);
-        hotIndexView = (TextView) this.itemView.findViewById(R.e.tv_hot_new_index);
-        contentView = (TextView) this.itemView.findViewById(R.e.tv_content_feed_item_sale_content);
-        lineView = this.itemView.findViewById(R.e.v_content_feed_item_sale_line);
-        tagImageView=this.itemView.findViewById(R.e.img_tag);
+        indexView = (TextView) this.itemView.findViewById(R.id.tv_content_feed_item_sale_index);
+        hotIndexView = (TextView) this.itemView.findViewById(R.id.tv_hot_new_index);
+        contentView = (TextView) this.itemView.findViewById(R.id.tv_content_feed_item_sale_content);
+        lineView = this.itemView.findViewById(R.id.v_content_feed_item_sale_line);
+        tagImageView=this.itemView.findViewById(R.id.img_tag);
         this.getItemView().setOnClickListener(v -> {
             // Before the first bind there is no data, so a click does nothing.
             final NewsItemModel item = getItemData();
@@ -89,7 +89,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
 
     private void openLink(NewsItemModel item) {
         if(!TextUtils.isEmpty(item.getLandLink())) {
-            FeedItemHelper.openLandPage(this, item);
+            FeedItemHelper.navigationTo(this, item);
         }else {
             onTitleSelected(item.getTitle());
         }
@@ -113,7 +113,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
                 if (hotCardIndexEnabled&&rankTags.contains(hotIndex)&&radiusBackgrounds.length>Integer.parseInt(hotIndex)-1){
                     hotIndexView.setBackgroundResource(radiusBackgrounds[Integer.parseInt(hotIndex)-1]);
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(hotIndex);
-                    Object span = TypefaceManager.getInstance(getContext3()).getNumSpanAlt();
+                    Object span = TypefaceManager.getInstance(getContext()).getNumSpanAlt();
                     stringBuilder.setSpan(span, 0, hotIndex.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     hotIndexView.setText(stringBuilder);
                     indexView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
                     indexView.setVisibility(View.VISIBLE);
                     hotIndexView.setVisibility(View.GONE);
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(hotIndex);
-                    Object span = TypefaceManager.getInstance(getContext3()).getNumSpanAlt();
+                    Object span = TypefaceManager.getInstance(getContext()).getNumSpanAlt();
                     stringBuilder.setSpan(span, 0, hotIndex.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     indexView.setText(stringBuilder);
                     // A valid tipsColor from the model wins. If it is empty or does not parse, the
@@ -165,7 +165,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
             if (hotCardIndexEnabled&&( TextUtils.equals("1",rankTag)||TextUtils.equals("2",rankTag)||TextUtils.equals("3",rankTag))){
                 layoutParams.rightMargin = ScreenUtil.dp2px(10.0F);
                 contentView.setLayoutParams(layoutParams);
-                tagImageView.setImageResource( TextUtils.equals("1",rankTag)? R.g.ic_bao:( TextUtils.equals("2",rankTag)? R.g.ic_hot: R.g.ic_new));
+                tagImageView.setImageResource( TextUtils.equals("1",rankTag)? R.mipmap.ic_bao:( TextUtils.equals("2",rankTag)? R.mipmap.ic_hot: R.mipmap.ic_new));
                 tagImageView.setVisibility(View.VISIBLE);
             }else{
                 layoutParams.rightMargin = 0;
@@ -194,7 +194,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
         if (hotWordEntity == null) return;
         final String exposeSource = hotWordEntity.isRecommend? "relation_recommend":"normal_recommend";
         NameValueUtils nameValue = NameValueUtils.getInstance()
-                .add("cid", getLabelCid())
+                .addInt("cid", getLabelCid())
                 .addInt("is_auto", 0)
                 .add("expose_source", exposeSource)
                 .addInt("show_view", 1)
@@ -212,7 +212,7 @@ public class HotSaleViewHolder extends BaseFeedItem {
                 .addHeaders(headers)
                 .addParams(nameValue.getPairs())
                 .build();
-        HttpHelper.requestAsync(getContext3().getApplicationContext(), httpRequest);
+        HttpHelper.requestAsync(getContext().getApplicationContext(), httpRequest);
     }
 
     /**

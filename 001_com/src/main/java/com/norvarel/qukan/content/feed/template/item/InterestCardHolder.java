@@ -45,10 +45,10 @@ public class InterestCardHolder extends BaseFeedItem {
     private RecyclerView interestRecyclerView;
 
     public InterestCardHolder(LayoutInflater inflater, ViewGroup parent, int position) {
-        super(parent, inflater.inflate(R.f.tpl_interests_card, parent, false), position);
+        super(parent, inflater.inflate(R.layout.tpl_interests_card, parent, false), position);
 
-        this.interestDoneView = this.getItemView().findViewById(R.e.interest_tv_done);
-        this.interestRecyclerView = this.getItemView().findViewById(R.e.interest_rv_content);
+        this.interestDoneView = this.getItemView().findViewById(R.id.interest_tv_done);
+        this.interestRecyclerView = this.getItemView().findViewById(R.id.interest_rv_content);
 
         // Span count 4 must match the column count given to the spacing decoration below, or the
         // 8dp gaps land on the wrong columns.
@@ -80,11 +80,11 @@ public class InterestCardHolder extends BaseFeedItem {
         // At least one selected interest gives white text on green, otherwise grey on grey;
         // onSelectionChanged repeats this so the button follows taps without a rebind.
         if (model.existInterest()) {
-            this.interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.b.white));
-            this.interestDoneView.setBackground(this.getContext3().getResources().getDrawable(R.d.corner_4_00c882_bg));
+            this.interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.color.white));
+            this.interestDoneView.setBackground(this.getContext().getResources().getDrawable(R.drawable.corner_4_00c882_bg));
         } else {
-            this.interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.b.color_969998));
-            this.interestDoneView.setBackground(this.getContext3().getResources().getDrawable(R.d.corner_4_d8d8d8_bg));
+            this.interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.color.color_969998));
+            this.interestDoneView.setBackground(this.getContext().getResources().getDrawable(R.drawable.corner_4_d8d8d8_bg));
         }
 
         // A new listener per bind captures this model, so a recycled card confirms the item it
@@ -93,7 +93,7 @@ public class InterestCardHolder extends BaseFeedItem {
 
         // A fresh adapter per bind; it keeps the same list instance it is given, so the refresh
         // button's clear and addAll change that list in place.
-        InterestTabAdapter tabAdapter = new InterestTabAdapter(model, interests, this.getContext3());
+        InterestTabAdapter tabAdapter = new InterestTabAdapter(model, interests, this.getContext());
         tabAdapter.setSelectionListener(new InterestTabAdapter.SelectionListener() {
             public static MethodTrampoline sMethodTrampoline;
 
@@ -107,11 +107,11 @@ public class InterestCardHolder extends BaseFeedItem {
                     }
                 }
                 if (model.existInterest()) {
-                    interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.b.white));
-                    interestDoneView.setBackground(getContext3().getResources().getDrawable(R.d.corner_4_00c882_bg));
+                    interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.color.white));
+                    interestDoneView.setBackground(getContext().getResources().getDrawable(R.drawable.corner_4_00c882_bg));
                 } else {
-                    interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.b.color_969998));
-                    interestDoneView.setBackground(getContext3().getResources().getDrawable(R.d.corner_4_d8d8d8_bg));
+                    interestDoneView.setTextColor(ContextCompat.getColor(App.get(), R.color.color_969998));
+                    interestDoneView.setBackground(getContext().getResources().getDrawable(R.drawable.corner_4_d8d8d8_bg));
                 }
             }
 
@@ -143,7 +143,7 @@ public class InterestCardHolder extends BaseFeedItem {
         if (!model.existInterest()) {
             MsgUtils.showToast(
                 App.get(),
-                App.get().getString(R.h.please_select_your_interest)
+                App.get().getString(R.string.please_select_your_interest)
             );
             return;
         }
@@ -205,9 +205,9 @@ public class InterestCardHolder extends BaseFeedItem {
         private InterestTabHolder(View itemView) {
             super(itemView);
 
-            this.tabView = itemView.findViewById(R.e.tab);
-            this.refreshView = itemView.findViewById(R.e.tab_refresh);
-            this.selectedIcon = itemView.findViewById(R.e.icon_selected);
+            this.tabView = itemView.findViewById(R.id.tab);
+            this.refreshView = itemView.findViewById(R.id.tab_refresh);
+            this.selectedIcon = itemView.findViewById(R.id.icon_selected);
         }
     }
 
@@ -267,7 +267,7 @@ public class InterestCardHolder extends BaseFeedItem {
 
             // The cell layout holds both the tab and the refresh view; bindTabHolder shows one and
             // hides the other.
-            return new InterestTabHolder(inflater.inflate(R.f.item_interest_tab, viewGroup, false));
+            return new InterestTabHolder(inflater.inflate(R.layout.item_interest_tab, viewGroup, false));
         }
 
         public void bindTabHolder(@NonNull InterestTabHolder holder, int i) {
@@ -301,12 +301,12 @@ public class InterestCardHolder extends BaseFeedItem {
                 holder.tabView.setText(interest.getName());
 
                 if (interest.isSelected()) {
-                    holder.tabView.setTextColor(ContextCompat.getColor(App.get(), R.b.color_00C882));
-                    holder.tabView.setBackgroundResource(R.d.corner_4_00c882_bg_stroke_);
+                    holder.tabView.setTextColor(ContextCompat.getColor(App.get(), R.color.color_00C882));
+                    holder.tabView.setBackgroundResource(R.drawable.corner_4_00c882_bg_stroke_);
                     holder.selectedIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.tabView.setTextColor(ContextCompat.getColor(App.get(), R.b.color_313332));
-                    holder.tabView.setBackgroundResource(R.d.corner_4_white_bg);
+                    holder.tabView.setTextColor(ContextCompat.getColor(App.get(), R.color.color_313332));
+                    holder.tabView.setBackgroundResource(R.drawable.corner_4_white_bg);
                     holder.selectedIcon.setVisibility(View.GONE);
                 }
             }

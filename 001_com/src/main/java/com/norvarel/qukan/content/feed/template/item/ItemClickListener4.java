@@ -11,9 +11,9 @@ import com.norvarel.qukan.patch.TrampolineResult;
  */
 public final class ItemClickListener4 implements ClickDebouncer.OnDebouncedClickListener {
     public static MethodTrampoline sMethodTrampoline;
-    private final FeedItemPresenter presenter;
+    private final VideoFeedItem2 presenter;
 
-    ItemClickListener4(FeedItemPresenter presenter) {
+    ItemClickListener4(VideoFeedItem2 presenter) {
         this.presenter = presenter;
     }
 
@@ -28,6 +28,6 @@ public final class ItemClickListener4 implements ClickDebouncer.OnDebouncedClick
                 return;
             }
         }
-        presenter.handleClick(view);
+        presenter.findActivity(view);
     }
 }

@@ -4,18 +4,18 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Forwards page refresh callbacks to the presenter, which opens the detail from the page.
+ * Forwards the bottom bar's more action to the presenter, which opens the detail from the page.
  */
-public final class ItemRefreshListener implements RefreshObservable.RefreshListener {
+public final class ItemRefreshListener implements VideoItemViewHolder.MoreActionListener {
     public static MethodTrampoline sMethodTrampoline;
-    private final FeedItemPresenter presenter;
+    private final VideoFeedItem2 presenter;
 
-    ItemRefreshListener(FeedItemPresenter presenter) {
+    ItemRefreshListener(VideoFeedItem2 presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onRefresh() {
+    public void onMoreAction() {
         // The presenter is skipped only when an installed trampoline intercepts the call without
         // failing.
         MethodTrampoline trampoline = sMethodTrampoline;

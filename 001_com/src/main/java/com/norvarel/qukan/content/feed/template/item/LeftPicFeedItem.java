@@ -111,7 +111,7 @@ public class LeftPicFeedItem extends BaseFeedItem {
         // duration view again.
         updateVideoState(isVideo, newsItem.isPlaying);
 
-        FeedItemHelper.reportItemShow(this, newsItem, position);
+        FeedItemHelper.reportDataShow(this, newsItem, position);
     }
 
     /**
@@ -191,7 +191,7 @@ public class LeftPicFeedItem extends BaseFeedItem {
                 return;
             }
         }
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
 
     static final void findActivity(final View view) {

@@ -44,4 +44,10 @@ public class LikeStateHandler extends LoginGatedTemplate {
 
         model.isLike();
     }
+
+    /** Whether the item's data now counts as liked. */
+    public boolean isLikeSuccess(BaseFeedItem feedItem) {
+        NewsItemModel model = feedItem == null ? null : feedItem.getItemData();
+        return model != null && model.isLike();
+    }
 }

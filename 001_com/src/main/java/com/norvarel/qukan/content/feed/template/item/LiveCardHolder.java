@@ -48,16 +48,16 @@ public class LiveCardHolder extends BaseFeedItem  {
     private ViewStub imageNumTipsStub;
 
     public LiveCardHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        super(parent, inflater.inflate(R.f.tpl_live_opt, parent, false), viewType);
-        this.titleView = getItemView().findViewById(R.e.inew_text_title);
-        this.coverImage = getItemView().findViewById(R.e.inew_img_pic);
-        this.imageNumTipsView = getItemView().findViewById(R.e.ll_images_num_tips);
-        this.imageCountText = getItemView().findViewById(R.e.inew_text_pic_count);
-        this.bottomBar = getItemView().findViewById(R.e.tpl_bottom_bar);
-        ViewStub topBar = getItemView().findViewById(R.e.vs_item_top_bar);
+        super(parent, inflater.inflate(R.layout.tpl_live_opt, parent, false), viewType);
+        this.titleView = getItemView().findViewById(R.id.inew_text_title);
+        this.coverImage = getItemView().findViewById(R.id.inew_img_pic);
+        this.imageNumTipsView = getItemView().findViewById(R.id.ll_images_num_tips);
+        this.imageCountText = getItemView().findViewById(R.id.inew_text_pic_count);
+        this.bottomBar = getItemView().findViewById(R.id.tpl_bottom_bar);
+        ViewStub topBar = getItemView().findViewById(R.id.vs_item_top_bar);
         this.bottomBarController = new BottomBarBinder(this, bottomBar, true);
-        this.topBarController = new TopBarHelper(topBar, R.e.item_top_bar);
-        imageNumTipsStub = getItemView().findViewById(R.e.vs_image_num_tips_layout);
+        this.topBarController = new TopBarHelper(topBar, R.id.item_top_bar);
+        imageNumTipsStub = getItemView().findViewById(R.id.vs_image_num_tips_layout);
         ClickDebouncer.of(getItemView()).setClickListener(new LandLinkClickListener(this));
         //图片比例 16:9
         float imageHeight = FeedItemHelper.getScreenWidth(this) * 9.0f / 16;
@@ -68,9 +68,9 @@ public class LiveCardHolder extends BaseFeedItem  {
         params.height = (int) imageHeight;
         coverImage.setLayoutParams(params);
 
-        View textTag = itemView.findViewById(R.e.inew_live_tag_text_view);
-        View lottieTag = itemView.findViewById(R.e.inew_live_tag_lottie_view);
-        View cardTag = itemView.findViewById(R.e.inew_live_card_tag_view);
+        View textTag = itemView.findViewById(R.id.inew_live_tag_text_view);
+        View lottieTag = itemView.findViewById(R.id.inew_live_tag_lottie_view);
+        View cardTag = itemView.findViewById(R.id.inew_live_card_tag_view);
         if (isCompactStyle) {
             // Fill-and-stroke with a 0.2 stroke thickens the title slightly in compact style; the
             // other style uses fake bold.
@@ -176,7 +176,7 @@ public class LiveCardHolder extends BaseFeedItem  {
             coverImage.setLayoutParams(lp);
         }
 
-        View bottomDividing = getItemView().findViewById(R.e.view_bottom_dividing);
+        View bottomDividing = getItemView().findViewById(R.id.view_bottom_dividing);
         lp = bottomDividing.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).leftMargin = DP_15;
@@ -262,7 +262,7 @@ public class LiveCardHolder extends BaseFeedItem  {
             // is reused.
             if (useViewStub && imageNumTipsView == null) {
                 imageNumTipsView = imageNumTipsStub.inflate();
-                imageCountText = imageNumTipsView.findViewById(R.e.inew_text_pic_count);
+                imageCountText = imageNumTipsView.findViewById(R.id.inew_text_pic_count);
             }
             imageNumTipsView.setVisibility(View.VISIBLE);
             // A read count of 120 shows "120人正在凑热闹".

@@ -58,6 +58,26 @@ public class MorePicItem extends BaseFeedItem {
     private ViewStub liveStatusStub;
     private boolean newStyle;
 
+    /** Picture corner radius, also the bottom bar's top padding (new style). */
+    private static final int cornerRadius = DP_6;
+    /** Top padding of the title and bottom padding of the bottom bar (new style). */
+    private static final int verticalPadding = DP_8;
+    /** Left and right inset of the title, the picture row and the divider (new style). */
+    private static final int horizontalPadding = ScreenUtil.dp2px(20);
+    /** Bottom bar height in the old style; in the new style the row width excludes it as both insets. */
+    private static final int bottomBarHeight = ScreenUtil.dp2px(40);
+    /** Sum of the two gaps between the three pictures. */
+    private static final int picturesHorizontalSpace = ScreenUtil.dp2px(20);
+
+    /** The title view (named as in BigPicNewsItemHolder). */
+    public TextView onFeedRefreshed() {
+        return titleView;
+    }
+
+    public TplNewsBottomBar getBottomBar() {
+        return bottomBar;
+    }
+
     public MorePicItem(LayoutInflater inflater, ViewGroup parent, int position) {
         super(parent, inflater.inflate(R.layout.tpl_news_more_pic, parent, false), position);
         useStub = false;
@@ -93,7 +113,7 @@ public class MorePicItem extends BaseFeedItem {
             titleView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             titleView.getPaint().setStrokeWidth(0.2f);
         } else {
-            int picHeight = ScreenUtil.dip2px(App.get(), 80.0f);
+            int picHeight = ScreenUtil.dp2px(App.get(), 80.0f);
             // The width is a third of the space left after picture spacing. A 1080 px screen with
             // 60 px spacing gives 340 px.
             int picWidth = (ScreenUtil.getScreenWidth(App.get()) - picturesHorizontalSpace) / 3;
@@ -299,7 +319,7 @@ public class MorePicItem extends BaseFeedItem {
             }
         }
 
-        FeedItemHelper.openLandPage(this, model);
+        FeedItemHelper.navigationTo(this, model);
     }
 
     @Override
@@ -355,7 +375,7 @@ public class MorePicItem extends BaseFeedItem {
 
             // The show report and the child-card handling below run only when at least one cover
             // exists.
-            FeedItemHelper.reportItemShow(this, newsItemModel, position);
+            FeedItemHelper.reportDataShow(this, newsItemModel, position);
             ContentChildModel childCard = newsItemModel.child_card;
             // No child card: both status strips are hidden and the divider is shown. A live or
             // topic strip replaces the divider.

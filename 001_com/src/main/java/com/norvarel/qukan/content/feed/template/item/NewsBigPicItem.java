@@ -60,10 +60,10 @@ public class NewsBigPicItem extends BaseFeedItem {
             titleView.getPaint().setFakeBoldText(true);
         }
     
-        bottomBar.setOnDeleteClickListener(BigPicDeleteListener.INSTANCE);
+        bottomBar.setOnDeleteClickListener(FeedItemClickListener2.INSTANCE);
         // Without a context both placeholder strings stay null, so only a null title is swapped
         // for the (null) feed placeholder.
-        Context context = getItemContext();
+        Context context = getContext();
         if (context != null) {
             emptyTitle = context.getString(R.string.short_video_empty_title);
             emptyFeedTitle = context.getString(R.string.short_video_feed_item_empty_title);
@@ -151,7 +151,7 @@ public class NewsBigPicItem extends BaseFeedItem {
         if(null == newsItem) {
             return;
         }
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
     
     @Override
@@ -202,7 +202,7 @@ public class NewsBigPicItem extends BaseFeedItem {
             }
         }
         //上报item show事件
-        FeedItemHelper.reportItemShow(this, newsItem, position);
+        FeedItemHelper.reportDataShow(this, newsItem, position);
     }
     
     static final void onDeleteClick(View view) {}

@@ -253,7 +253,7 @@ public class NewsRightPicItem extends BaseFeedItem {
                 return;
             }
         }
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
     
     /**
@@ -309,7 +309,7 @@ public class NewsRightPicItem extends BaseFeedItem {
         titleView.getViewTreeObserver().addOnPreDrawListener(new RightPicLayoutAdjuster());
         
         //上报item show事件
-        FeedItemHelper.reportItemShow(this, newsItem, position);
+        FeedItemHelper.reportDataShow(this, newsItem, position);
         
         // Only one child card, live or topic, is shown at a time, and showing either one hides the
         // bottom divider. Any other type leaves the stubs and divider as they were.

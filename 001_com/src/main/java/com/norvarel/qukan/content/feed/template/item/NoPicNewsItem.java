@@ -45,19 +45,19 @@ public class NoPicNewsItem extends BaseFeedItem {
     private int topItemCount;
 
     public NoPicNewsItem(LayoutInflater layoutInflater, ViewGroup parent, int position) {
-        super(parent, layoutInflater.inflate(R.f.tpl_news_no_pic, parent, false), position);
+        super(parent, layoutInflater.inflate(R.layout.tpl_news_no_pic, parent, false), position);
 
         View itemView = getItemView();
-        titleView = itemView.findViewById(R.e.inew_text_title);
-        bottomBar = itemView.findViewById(R.e.tpl_bottom_bar);
-        dividerView = itemView.findViewById(R.e.view_bottom_dividing);
-        ViewStub topBarStub = itemView.findViewById(R.e.vs_item_top_bar);
+        titleView = itemView.findViewById(R.id.inew_text_title);
+        bottomBar = itemView.findViewById(R.id.tpl_bottom_bar);
+        dividerView = itemView.findViewById(R.id.view_bottom_dividing);
+        ViewStub topBarStub = itemView.findViewById(R.id.vs_item_top_bar);
         bottomBarHelper = new BottomBarBinder(this, bottomBar, true);
-        topBarHelper = new TopBarHelper(topBarStub, R.e.item_top_bar);
-        liveStatusStub = itemView.findViewById(R.e.tpl_child_live_status);
-        topicStatusStub = itemView.findViewById(R.e.tpl_child_topic_status);
-        liveStatusBinder = new LiveStatusHolder(liveStatusStub, R.e.lsb_child_article);
-        topicStatusBinder = new TopicStatusHolder(topicStatusStub, R.e.tsb_child_article);
+        topBarHelper = new TopBarHelper(topBarStub, R.id.item_top_bar);
+        liveStatusStub = itemView.findViewById(R.id.tpl_child_live_status);
+        topicStatusStub = itemView.findViewById(R.id.tpl_child_topic_status);
+        liveStatusBinder = new LiveStatusHolder(liveStatusStub, R.id.lsb_child_article);
+        topicStatusBinder = new TopicStatusHolder(topicStatusStub, R.id.tsb_child_article);
 
         ClickDebouncer.of(itemView).setClickListener(this::handleViewClick);
 
@@ -138,7 +138,7 @@ public class NoPicNewsItem extends BaseFeedItem {
     }
 
     private void handleDividerClick(View v) {
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class NoPicNewsItem extends BaseFeedItem {
         updateDividerVisibility(isTopItem, isEndTopCard);
         updateBottomBarLayout(isTopItem, isEndTopCard);
 
-        FeedItemHelper.reportItemShow(this, item, position);
+        FeedItemHelper.reportDataShow(this, item, position);
 
         ContentChildModel childCard = item.child_card;
         // Without a child card, both stubs are hidden so a recycled holder shows no stale status.

@@ -122,7 +122,7 @@ public class NovelBigPicHolder extends BaseFeedItem {
                 // lifecycle. Corner radius is DP_6 in AP style and 0 otherwise: all corners on the
                 // single image, only the outer ones on the strip.
                 Glide.with(App.get())
-                        .asDrawable(App.get())
+                        .asDrawable()
                         .load(strings[0])
                         .apply(RequestOptions
                                 .bitmapTransform(
@@ -139,7 +139,7 @@ public class NovelBigPicHolder extends BaseFeedItem {
             } else {
                 topContainer.setVisibility(View.GONE);
                 picSetLayout.setVisibility(View.VISIBLE);
-                Glide.with(App.get()).asDrawable(App.get())
+                Glide.with(App.get()).asDrawable()
                         .load(strings[0])
                         .apply(RequestOptions
                                 .bitmapTransform(
@@ -153,9 +153,9 @@ public class NovelBigPicHolder extends BaseFeedItem {
                                 )
                         ).into(leftPicImg);
                 // The middle strip image is never rounded.
-                Glide.with(App.get()).asDrawable(App.get()).load(strings[1]).into(middlePicImg);
+                Glide.with(App.get()).asDrawable().load(strings[1]).into(middlePicImg);
                 Glide.with(App.get())
-                        .asDrawable(App.get())
+                        .asDrawable()
                         .load(strings[2])
                         .apply(RequestOptions
                                 .bitmapTransform(
@@ -254,7 +254,7 @@ public class NovelBigPicHolder extends BaseFeedItem {
         if (newsItem == null) {
             return;
         }
-        FeedItemHelper.openLandPage(this, newsItem);
+        FeedItemHelper.navigationTo(this, newsItem);
         reportEvent(1001, 993, 1);
     }
 
@@ -277,7 +277,7 @@ public class NovelBigPicHolder extends BaseFeedItem {
             }
             // The status JSON is built now; the event map is built only when the deferred sender
             // calls get.
-            ReportSenders.getDeferredSender().report(page_id, new ValueProvider() {
+            ReportSenders.getDeferredSender().reportWithCallback(page_id, new ValueProvider() {
                 @Override
                 public Object get() {
                     return new ReportEvent.ReportEventBuilder(page_id, type, event_code).setStatusText(stateMap.toString()).build().toMap();

@@ -18,7 +18,7 @@ import com.norvarel.qukan.report.ReportHelper;
 /**
  * 分享处理类
  */
-public class ShareHandler extends WeakHolder<BaseFeedItem> implements LifecycleListener {
+public class ShareHandler extends WeakHolder implements LifecycleListener {
     /**
      * getReferent may return null, so every use of the feed item checks it first.
      */
@@ -41,7 +41,7 @@ public class ShareHandler extends WeakHolder<BaseFeedItem> implements LifecycleL
                 return;
             }
         }
-        if (com.airbnb.lottie.d.b.a) {
+        if (com.airbnb.lottie.L.DBG) {
             Log.d("ShareManager", "doShare() source== " + pos);
         }
 
@@ -64,7 +64,7 @@ public class ShareHandler extends WeakHolder<BaseFeedItem> implements LifecycleL
         NewsItemModel model = feedItem.getItemData();
         // The numeric channel id becomes a string, so 12 turns into "12".
         String channelId = model.channelId + "";
-        final String cmd = FeedItemHelper.getReportCmd2(feedItem);
+        final String cmd = String.valueOf(FeedItemHelper.getReportCmd2(feedItem));
         // item列表点击分享，点击/曝光上报
         if (share) {
             ReportHelper.reportEventWithCounts(cmd, 401, 8005, channelId, model.getId(), Math.max(0, pos));

@@ -184,7 +184,7 @@ public class ShortVideoItem extends BaseFeedItem {
             // The list is passed as a JSON array so the landing page receives it in one bundle
             // entry.
             bundle.putParcelable("field_short_video_element", QkJsonWriter.toQkJsonArray(list));
-            FeedItemHelper.openLandPage(this, this.getItemData(), bundle);
+            FeedItemHelper.navigationTo(this, this.getItemData(), bundle);
         }
     }
 
@@ -274,7 +274,7 @@ public class ShortVideoItem extends BaseFeedItem {
             }
         }
         // Both show reports fire on every bind that gets past the null check.
-        FeedItemHelper.reportItemShow(this, newsItemModel, position);
-        FeedItemHelper.reportShowEvent(this, newsItemModel, position, 606);
+        FeedItemHelper.reportDataShow(this, newsItemModel, position);
+        FeedItemHelper.reportDataShow(this, newsItemModel, position, 606);
     }
 }

@@ -62,12 +62,12 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
     private static boolean isNewStyle = false;
 
     public ShortVideoRecommendItem(LayoutInflater inflater, @NonNull ViewGroup parent, int viewType) {
-        super(parent, inflater.inflate(R.f.tpl_recommend_short_video_list, parent, false), viewType);
+        super(parent, inflater.inflate(R.layout.tpl_recommend_short_video_list, parent, false), viewType);
         // Must run before the title styling, the decoration and the adapter below, because all of
         // them branch on it.
         isNewStyle = ContentSwitch.getInstance().isFeedCardUiOptEnabled();
 
-        titleView = getItemView().findViewById(R.e.short_video_feed_title);
+        titleView = getItemView().findViewById(R.id.short_video_feed_title);
         if (isNewStyle) {
             // A fill-and-stroke paint with a 0.2px stroke thickens the title slightly. The old
             // style uses fake bold instead.
@@ -76,10 +76,10 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         } else {
             titleView.getPaint().setFakeBoldText(true);
         }
-        moreText = getItemView().findViewById(R.e.tv_more_tpl);
+        moreText = getItemView().findViewById(R.id.tv_more_tpl);
         int variant = ContentSwitch.getInstance().getDefaultVariant();
         View itemView = getItemView();
-        RecyclerView recyclerView = itemView.findViewById(R.e.recyclerView);
+        RecyclerView recyclerView = itemView.findViewById(R.id.recyclerView);
         Context context = itemView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.addItemDecoration(new ShortVideoItemDecoration(variant));
@@ -87,10 +87,10 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         // shows 0 items until onBind calls refresh().
         adapter = new ShortVideoAdapter(this, variant);
         recyclerView.setAdapter(adapter);
-        springBack = itemView.findViewById(R.e.springBackLayout);
+        springBack = itemView.findViewById(R.id.springBackLayout);
         // Releasing the spring-back overscroll opens the same destination as tapping "more".
         springBack.setOnReleaseListener(new ReleaseListener(this));
-        moreContainer = itemView.findViewById(R.e.fl_more_tpl);
+        moreContainer = itemView.findViewById(R.id.fl_more_tpl);
         ClickDebouncer.of(moreContainer).setClickListener(new MoreClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             ((ViewGroup.MarginLayoutParams) springLayoutParams).leftMargin = DP_15;
             springBack.setLayoutParams(springLayoutParams);
         }
-        final View divider = getItemView().findViewById(R.e.view_bottom_dividing);
+        final View divider = getItemView().findViewById(R.id.view_bottom_dividing);
         ViewGroup.LayoutParams lp = divider.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).leftMargin = DP_15;
@@ -169,7 +169,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         }
         if (isNewStyle) {
             if (getContext() != null && getContext().getResources() != null) {
-                final Drawable drawable = getContext().getResources().getDrawable(R.d.bg_tpl_short_video_item);
+                final Drawable drawable = getContext().getResources().getDrawable(R.drawable.bg_tpl_short_video_item);
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setCornerRadius(DP_4);
                     ((GradientDrawable) drawable).setColor(0xFFF5F5F5);
@@ -199,7 +199,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         // 跳转链接不为空
         if (!TextUtils.isEmpty(getItemData().getLandLink())) {
             Bundle bundle = new Bundle();
-            String url = FeedItemHelper.resolveUrl(getItemData().getLandLink(), bundle);
+            String url = FeedItemHelper.parseRouteUrl(getItemData().getLandLink(), bundle);
             if (!TextUtils.isEmpty(url)) {
                 FeedItemHelper.navigateTo(this, Router.build(url).with(bundle));
                 return;
@@ -212,9 +212,9 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             Bundle bundle = new Bundle();
             bundle.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(getItemData()));
             FeedItemHelper.navigateTo(this, Router.build("qkan://app/education_activity").with(bundle));
-            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd(this), 241, "" + getItemData().channelId);
+            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
         } else {
-            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd(this), 241, "" + getItemData().channelId);
+            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
         }
     }
 
@@ -224,7 +224,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         // The default title is written back into the model, so later reads of data.getTitle() also
         // see it.
         if (TextUtils.isEmpty(data.getTitle())) {
-            data.setTitle(getItemView().getContext().getString(R.h.short_video_feed_title));
+            data.setTitle(getItemView().getContext().getString(R.string.short_video_feed_title));
         }
 
         // A whitespace-only tip hides the "more" bar. A null or empty tip shows it with the
@@ -264,7 +264,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ReportHelper.reportClickEvent(FeedItemHelper.getReportCmd(this), 606, "" + data.channelId, reportObj.toString());
+        ReportHelper.reportClickEvent(FeedItemHelper.getReportCmd2(this), 606, "" + data.channelId, reportObj.toString());
     }
 
     /**
@@ -282,17 +282,17 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
 
         ShortVideoViewHolder(View itemView) {
             super(itemView);
-            coverImage = itemView.findViewById(R.e.iv_cover);
-            likeCount = itemView.findViewById(R.e.tv_like_num);
-            description = itemView.findViewById(R.e.tv_description);
-            likeIcon = itemView.findViewById(R.e.iv_like_icon);
-            readCount = itemView.findViewById(R.e.tv_read_count);
-            readCountLayout = itemView.findViewById(R.e.rl_read_count);
-            likeLayout = itemView.findViewById(R.e.rl_like);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            likeCount = itemView.findViewById(R.id.tv_like_num);
+            description = itemView.findViewById(R.id.tv_description);
+            likeIcon = itemView.findViewById(R.id.iv_like_icon);
+            readCount = itemView.findViewById(R.id.tv_read_count);
+            readCountLayout = itemView.findViewById(R.id.rl_read_count);
+            likeLayout = itemView.findViewById(R.id.rl_like);
             if (isNewStyle) {
-                itemView.findViewById(R.e.short_video_item_root_view).setBackgroundResource(R.d.bg_tpl_short_video_item);
+                itemView.findViewById(R.id.short_video_item_root_view).setBackgroundResource(R.drawable.bg_tpl_short_video_item);
                 coverImage.setRoundingRadius(DP_6);
-                readCountLayout.setBackgroundResource(R.d.corner_gray_6);
+                readCountLayout.setBackgroundResource(R.drawable.corner_gray_6);
                 final ViewParent parent = description.getParent();
                 Drawable bgDrawable = null;
                 if (parent instanceof View) {
@@ -302,7 +302,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
                     ((GradientDrawable) bgDrawable).setCornerRadii(new float[]{0, 0, 0, 0, DP_6, DP_6, DP_6, DP_6});
                 }
             } else {
-                readCountLayout.setBackgroundResource(R.d.corner_gray_0);
+                readCountLayout.setBackgroundResource(R.drawable.corner_gray_0);
             }
         }
 
@@ -350,12 +350,12 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             if (inflater == null) {
                 inflater = LayoutInflater.from(viewGroup.getContext());
             }
-            int resId = R.f.item_short_video_recommend;
+            int resId = R.layout.item_short_video_recommend;
             // 1 picks the big layout, 2 the middle layout, and any other value the default layout.
             if (layoutType == 1) {
-                resId = R.f.item_short_video_recommend_big;
+                resId = R.layout.item_short_video_recommend_big;
             } else if (layoutType == 2) {
-                resId = R.f.item_short_video_recommend_middle;
+                resId = R.layout.item_short_video_recommend_middle;
             }
             View itemView = inflater.inflate(resId, viewGroup, false);
             final ShortVideoViewHolder holder = new ShortVideoViewHolder(itemView);
@@ -394,7 +394,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
                 bundle.putString("field_short_video_host_id", hostData.getId());
                 bundle.putParcelable("field_short_video_element", QkJsonWriter.toQkJsonArray(shortVideoList));
                 bundle.putInt("short_video_from_channel_id", hostData.channelId);
-                int reportCmd = FeedItemHelper.getReportCmd(host);
+                int reportCmd = FeedItemHelper.getReportCmd2(host);
                 bundle.putInt("field_short_video_from", reportCmd);
                 bundle.putString("short_video_from_bottom", FeedItemHelper.getReportChannelName(host));
                 // True only when the host cid parses to 352. A non-numeric cid throws here.
@@ -421,7 +421,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             } else {
                 Bundle bundle = new Bundle();
                 String landLink = hostData.getLandLink();
-                String url = FeedItemHelper.resolveUrl(landLink, bundle);
+                String url = FeedItemHelper.parseRouteUrl(landLink, bundle);
                 if (!TextUtils.isEmpty(url)) {
                     FeedItemHelper.navigateTo(host, Router.build(url).with(bundle));
                 }
@@ -467,8 +467,8 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             } else {
                 holder.likeCount.setText(String.valueOf(likeNum));
             }
-            int likedResId = R.g.icon_short_video_recommend_like_red;
-            int likeUnselectedResId = R.g.icon_short_video_recommend_like;
+            int likedResId = R.mipmap.icon_short_video_recommend_like_red;
+            int likeUnselectedResId = R.mipmap.icon_short_video_recommend_like;
             if (item.isLike()) {
                 holder.likeIcon.setImageResource(likedResId);
             } else {
@@ -477,7 +477,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
 
             // A title equal to the placeholder string is treated the same as an empty title.
             if (TextUtils.isEmpty(item.title) || TextUtils.equals(item
-                    .title, holder.description.getContext().getString(R.h.short_video_empty_title))) {
+                    .title, holder.description.getContext().getString(R.string.short_video_empty_title))) {
                 holder.description.setText("");
             } else {
                 holder.description.setText(item.title);
@@ -494,7 +494,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             String readCountShow = TextUtils.isEmpty(item.getReadCountShow())
                     ? "0"
                     : item.getReadCountShow();
-            holder.readCount.setText(holder.itemView.getContext().getString(R.h.short_video_tab_view_count, readCountShow));
+            holder.readCount.setText(holder.itemView.getContext().getString(R.string.short_video_tab_view_count, readCountShow));
             // The education channel (cid 352) shows read counts instead of likes.
             if (!TextUtils.isEmpty(hostData.getCid()) && 352 == Integer.parseInt(hostData.getCid())) {
                 holder.readCountLayout.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReportHelper.reportClickEventWithExtra(FeedItemHelper.getReportCmd(host), 603, shortVideoItem.getCid(),
+            ReportHelper.reportClickEventWithExtra(FeedItemHelper.getReportCmd2(host), 603, shortVideoItem.getCid(),
                     shortVideoItem.getId(), reportObj.toString());
         }
 

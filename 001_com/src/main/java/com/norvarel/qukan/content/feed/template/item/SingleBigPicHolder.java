@@ -71,7 +71,7 @@ public class SingleBigPicHolder extends BaseFeedItem {
         }
         // newsItem stays null until the first non-null onBind, so a click before binding passes
         // null.
-        FeedItemHelper.openLandPage(this, this.newsItem);
+        FeedItemHelper.navigationTo(this, this.newsItem);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SingleBigPicHolder extends BaseFeedItem {
         if (urls != null && urls.length > 0) {
             coverImage.setImage(urls[0]);
         }
-        FeedItemHelper.reportItemShow(this, itemData, position);
+        FeedItemHelper.reportDataShow(this, itemData, position);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SingleSmallPicHolder extends BaseFeedItem {
                 return;
             }
         }
-        FeedItemHelper.openLandPage(this, this.newsItem);
+        FeedItemHelper.navigationTo(this, this.newsItem);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SingleSmallPicHolder extends BaseFeedItem {
         if (urls != null && urls.length > 0) {
             coverImage.setImage(urls[0]);
         }
-        FeedItemHelper.reportItemShow(this, itemData, position);
+        FeedItemHelper.reportDataShow(this, itemData, position);
     }
 
     @Override

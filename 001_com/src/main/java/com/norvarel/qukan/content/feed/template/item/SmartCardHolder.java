@@ -58,7 +58,7 @@ public class SmartCardHolder extends BaseFeedItem implements View.OnTouchListene
         }
         // This needs a bound item with a non-empty land link. Otherwise the tap is ignored.
         if (newsItem != null && !TextUtils.isEmpty(newsItem.getLandLink())) {
-            FeedItemHelper.openLandPage(this, newsItem);
+            FeedItemHelper.navigationTo(this, newsItem);
         }
     }
 

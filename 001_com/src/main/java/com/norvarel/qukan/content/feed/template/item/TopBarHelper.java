@@ -27,7 +27,7 @@ public class TopBarHelper {
     /**
      * This flag gates only the debug logging.
      */
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
     private NewsItemTopBarView topBarView;
 
@@ -81,7 +81,7 @@ public class TopBarHelper {
                             }
                         }
                         NewsItemModel data = item.getItemData();
-                        FeedItemHelper.reportAuthorExpose(item, data, 1, 708, false);
+                        FeedItemHelper.reportChildViewClick(item, data, 1, 708, false);
                     }
 
                     @Override
@@ -94,16 +94,16 @@ public class TopBarHelper {
                             }
                         }
                         NewsItemModel data = item.getItemData();
-                        FeedItemHelper.reportAuthorExpose(item, data, 1, 707, true);
+                        FeedItemHelper.reportChildViewClick(item, data, 1, 707, true);
                     }
                 });
             }
 
             // Exposure is reported on every bind that shows the bar.
             if (this.topBarView != null) {
-                this.topBarView.bindData(data);
+                this.topBarView.setData(data);
                 this.topBarView.setVisibility(View.VISIBLE);
-                FeedItemHelper.reportAuthorExpose(item, data, 6, 603, false);
+                FeedItemHelper.reportChildViewClick(item, data, 6, 603, false);
             }
         }
 

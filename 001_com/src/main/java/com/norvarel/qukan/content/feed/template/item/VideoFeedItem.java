@@ -78,7 +78,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
         if (model == null || model.videoInfo == null) {
             return;
         }
-        FeedItemHelper.reportItemShow(this, model, position);
+        FeedItemHelper.reportDataShow(this, model, position);
         updateControlsVisibility();
         titleView.setText(model.getTitle());
         titleView.setEnabled(!model.isRead());
@@ -106,7 +106,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
 
         if (model.isRecommend && !model.isFromMultiRecommend()) {
             // The tip text comes from preferences and defaults to an empty string.
-            String tips = PreferenceUtil.b(getContext3(), "video_recommend_tips", "");
+            String tips = PreferenceUtil.b(getContext(), "video_recommend_tips", "");
             tipsView.setText(tips);
             tipsView.setVisibility(View.VISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
         placeholderLayout.setVisibility(View.GONE);
         overlayLayer.setVisibility(View.VISIBLE);
         if (isCollection) {
-            Drawable drawable = getContext3().getResources().getDrawable(R.g.icon_video_failarmy_play);
+            Drawable drawable = getContext().getResources().getDrawable(R.mipmap.icon_video_failarmy_play);
             drawable.setBounds(0, 0, playIconSize, playIconSize);
             playButtonView.setCompoundDrawables(null, drawable, null, null);
             playButtonView.setText("看合集");
@@ -136,7 +136,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
                 durationView.setVisibility(View.GONE);
             }
         } else {
-            Drawable drawable = getContext3().getResources().getDrawable(R.g.icon_play_button_style);
+            Drawable drawable = getContext().getResources().getDrawable(R.mipmap.icon_play_button_style);
             drawable.setBounds(0, 0, playIconSize, playIconSize);
             playButtonView.setCompoundDrawables(null, drawable, null, null);
             durationView.setVisibility(View.GONE);
@@ -173,8 +173,8 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
         QkVideoView videoView = this.videoView;
         PlayerConfig2 config = videoView.getPlayerConfig();
         // Overwrites experiment flags on the view's current config just before playback starts.
-        config.f = PlayExperimentConfig.getInstance().isP2pEnabled();
-        config.e = PlayExperimentConfig.getInstance().isAbExperiment();
+        config.p2pEnabled = PlayExperimentConfig.getInstance().isP2pEnabled();
+        config.abExperiment = PlayExperimentConfig.getInstance().isAbExperiment();
         videoView.playFrom(videoView.getVideoUri(), VideoJsonUtils.buildVideoJson(videoModel));
     }
 

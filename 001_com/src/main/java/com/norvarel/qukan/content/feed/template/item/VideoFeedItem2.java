@@ -122,7 +122,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         // Bottom bar VH
         View bottomBarView = findView(R.id.ll_video_bottom_tpl_vb);
         // Bottom bar click opens the detail page
-        ClickDebouncer.of(bottomBarView).setOnClickListener(new BottomBarClickListener(this));
+        ClickDebouncer.of(bottomBarView).setClickListener(new BottomBarClickListener(this));
         bottomBar = new VideoItemViewHolder(this, bottomBarView);
         bottomBar.setListener(new ItemRefreshListener(this));
 
@@ -130,8 +130,8 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         topBar = findView(R.id.rl_top_tpl_vv);
         // The top bar and the video view get the same height so the bar overlays the whole video
         // area. For example, a 1080px screen at density 3 gives (1080 - 90) * 3 / 5 = 594px.
-        topBar.getLayoutParams().height = computeVideoHeight(getContext3());
-        videoView.getLayoutParams().height = computeVideoHeight(getContext3());
+        topBar.getLayoutParams().height = computeVideoHeight(getContext());
+        videoView.getLayoutParams().height = computeVideoHeight(getContext());
 
         // End state
         endShareContainer = findView(R.id.fl_video_end_share_tpl_vv);
@@ -146,11 +146,11 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         childTopicBinder = new TopicStatusHolder(topicStatusStub, R.id.tsb_child_video);
 
         // Play button click
-        ClickDebouncer.of(playContainer).setOnClickListener(v -> findActivity(v));
+        ClickDebouncer.of(playContainer).setClickListener(v -> findActivity(v));
 
         // The time icon is 13dp wide and 83% as tall. At density 3 that is 39px by 32px (39 * 0.83
         // = 32.37, truncated).
-        Drawable drawable = getContext3().getResources().getDrawable(R.drawable.icon_video_failarmy_time);
+        Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_video_failarmy_time);
         int size = ScreenUtil.dp2px(13.0f);
         drawable.setBounds(0, 0, size, (int) (size * 0.83f));
         rightBottomTimeView.setCompoundDrawables(drawable, null, null, null);
@@ -254,7 +254,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         if (fromPage) {
             bundle.putInt("key_from_page", 1);
         }
-        FeedItemHelper.openLandPage(this, getItemData(), bundle);
+        FeedItemHelper.navigationTo(this, getItemData(), bundle);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         if (item != null && item.getCollectionId() > 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_is_videos_to_detail", true);
-            FeedItemHelper.openLandPage(this, getItemData(), bundle);
+            FeedItemHelper.navigationTo(this, getItemData(), bundle);
         } else {
             // Unmute playback when the switch is enabled
-            Context ctx = getContext3();
+            Context ctx = getContext();
             VideoFeedItem2.findActivityFromContext(ctx);
             // play video
             PlayerManager.getInstance().attach(playerFactory.createController(this, false, false), getCurrentPlayPosition());
@@ -288,7 +288,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         // bind left in them.
         if (item == null || item.videoInfo == null) return;
 
-        FeedItemHelper.reportItemShow(this, item, position);
+        FeedItemHelper.reportDataShow(this, item, position);
 
         // Top bar
         updateTopBarVisibility();
@@ -328,7 +328,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         // Recommend tips
         if (item.isRecommend && !item.isFromMultiRecommend()) {
             // With no stored tips, the view is still shown but carries empty text.
-            String recommend = PreferenceUtil.getString(getContext3(), "video_recommend_tips", "");
+            String recommend = PreferenceUtil.getString(getContext(), "video_recommend_tips", "");
             recommendTipsView.setText(recommend);
             recommendTipsView.setVisibility(android.view.View.VISIBLE);
         } else {
@@ -349,7 +349,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         playContainer.setVisibility(View.VISIBLE);
         if (isCollection) {
             // Collection: show "看合集" with play icon
-            Drawable drawable = getContext3().getResources().getDrawable(R.drawable.icon_video_failarmy_play);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_video_failarmy_play);
             drawable.setBounds(0, 0, playButtonSize, playButtonSize);
             playHintView.setCompoundDrawables(null, drawable, null, null);
             playHintView.setText("看合集");
@@ -362,7 +362,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
             }
         } else {
             // Regular video: show play button style + optional duration text
-            Drawable drawable = getContext3().getResources().getDrawable(R.drawable.icon_play_button_style);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_play_button_style);
             drawable.setBounds(0, 0, playButtonSize, playButtonSize);
             playHintView.setCompoundDrawables(null, drawable, null, null);
             // Regular videos show the duration in the play hint, not in the bottom-right corner.
@@ -419,7 +419,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
     private void updatePlayerData(VideoModel videoModel) {
         QkVideoView v = videoView;
         PlayerConfig2 config = v.getPlayerConfig();
-        config.hostType2 = PlayExperimentConfig.getInstance().isP2pEnabled();
+        config.p2pEnabled = PlayExperimentConfig.getInstance().isP2pEnabled();
         config.debugEnabled = PlayExperimentConfig.getInstance().isAbExperiment();
         v.preLoad(v.getVideoUri(), VideoJsonUtils.buildVideoJson(videoModel));
     }

@@ -127,7 +127,7 @@ public class VideoItemViewHolder extends WeakHolder {
             // The loading state disables both follow views, so repeat taps are blocked until
             // updateFollowState re-enables them.
             showFollowLoading();
-            new TemplateStateItem(item).handle(item);
+            new TemplateStateItem(item).bindWithLoginCheck(item);
         }
     }
 
@@ -154,7 +154,7 @@ public class VideoItemViewHolder extends WeakHolder {
             return;
         }
         LikeStateHandler handler = new LikeStateHandler(item);
-        handler.handle(item);
+        handler.bindWithLoginCheck(item);
         // The like flag is read after handle() runs. The flag becomes true only when the animation
         // listener in the constructor fires.
         if (item.getItemData() != null && !item.getItemData().isLike()) {
@@ -203,7 +203,7 @@ public class VideoItemViewHolder extends WeakHolder {
         ClickDebouncer.of(praiseCountView).setClickListener(new CoverClickListener(this));
         ClickDebouncer.of(moreView).setClickListener(new DividerClickListener(this));
         //评论
-        Context context = item.getContext3().getApplicationContext();
+        Context context = item.getContext().getApplicationContext();
         // setCompoundDrawables draws the drawable with its current bounds. Without the 18dp
         // setBounds call, the icon would not appear at that size.
         Drawable drawable = commentCountView.getResources().getDrawable(R.drawable.ic_feed_video_comment);
@@ -237,7 +237,7 @@ public class VideoItemViewHolder extends WeakHolder {
             }
         });
 
-        shareSupported = ContentSwitch.getInstance().isShareSupported();
+        shareSupported = ContentSwitch.getInstance().isShareEnabled();
         // The share view is only made visible here, never hidden. When share is unsupported it
         // keeps its layout visibility.
         if (shareSupported) {

@@ -123,7 +123,7 @@ public class SmartCardView extends WrapScrollWebView {
             if (configuration == null) {
                 return;
             }
-            Field field = com.norvarel.qukan.patch.utils.ReflectUtils.findField(configuration, "mMaximumDrawingCacheSize");
+            Field field = com.norvarel.qukan.patch.utils.ReflectionUtils.findField(configuration, "mMaximumDrawingCacheSize");
             field.setInt(configuration, Integer.MAX_VALUE);
         } catch (Exception ignored) {
         }

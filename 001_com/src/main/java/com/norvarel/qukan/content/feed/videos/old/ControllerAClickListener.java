@@ -30,6 +30,6 @@ public final class ControllerAClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onContinuePlayClicked(v);
+        controller.onTrafficContinueClick(v);
     }
 }

@@ -30,6 +30,6 @@ public final class ControllerBClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onQuitFullscreenClicked(v);
+        controller.onBackClick(v);
     }
 }

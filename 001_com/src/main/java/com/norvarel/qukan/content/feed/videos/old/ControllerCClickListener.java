@@ -30,6 +30,6 @@ public final class ControllerCClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onFullscreenButtonClicked(v);
+        controller.onFullscreenClick(v);
     }
 }

@@ -31,6 +31,6 @@ public final class ControllerDClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onMiddlePlayClicked(v);
+        controller.onPlayPauseClick(v);
     }
 }

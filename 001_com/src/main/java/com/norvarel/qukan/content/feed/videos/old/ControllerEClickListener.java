@@ -30,6 +30,6 @@ public final class ControllerEClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onCoverTapped(v);
+        controller.onSimplePlayClick(v);
     }
 }

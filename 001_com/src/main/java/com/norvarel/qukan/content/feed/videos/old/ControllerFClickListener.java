@@ -30,6 +30,6 @@ public final class ControllerFClickListener implements View.OnClickListener {
                 return;
             }
         }
-        controller.onPlayerTapped(v);
+        controller.onContainerClick(v);
     }
 }

@@ -28,6 +28,6 @@ public final class ControllerLongConsumer implements io.reactivex.functions.Cons
             }
         }
         // Values must be Long; any other type throws ClassCastException here.
-        controller.onAutoHideTimeout((Long) aLong);
+        controller.onAutoHideTimer((Long) aLong);
     }
 }

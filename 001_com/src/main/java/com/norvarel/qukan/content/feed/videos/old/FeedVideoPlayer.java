@@ -65,7 +65,7 @@ public class FeedVideoPlayer extends PlayerStateFlags {
     private QkmPlayerView playerView;
     private VideoInfoModel videoInfo;
     private PlaybackStats stats;
-    private VideoPlayerCallback callback;
+    private VideoPanelCallback callback;
 
     private final MultiPlayerPreloader multi = new MultiPlayerPreloader();
     private boolean preloadAllowed;
@@ -113,7 +113,7 @@ public class FeedVideoPlayer extends PlayerStateFlags {
         // The loader is created once and reused. Each call replaces its listener and re-attaches
         // the current session.
         if (preloadTask == null) preloadTask = new VideoInfoLoader();
-        preloadTask.setPlayerListener(new VideoInfoLoader.VideoFeedCallback() {
+        preloadTask.setPlayerListener(new VideoInfoLoader.VideoInfoCallback() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -163,7 +163,7 @@ public class FeedVideoPlayer extends PlayerStateFlags {
         preloadTask.attachView(contextRef, session);
     }
 
-    private PreloadTask preloadTask;
+    private VideoFeedCallback preloadTask;
 
     private void setVideoPath(VideoInfoModel info, VideoModel model) {
         if (sMethodTrampoline != null) {

@@ -244,7 +244,7 @@ public class VideoControllerImp extends VideoController {
         videoRecommendEnabled = PreferenceUtil.getInt(getContext(), "video_recommend_switch", 0) != 0;
         readPercentThreshold = PreferenceUtil.getInt(getContext(), "key_video_read_percent", 30);
         playedPercent = 0;
-        isWideScreen = ScreenAspectUtil.isWideScreen(getContext());
+        isWideScreen = ScreenAspectUtil.isLongScreen(getContext());
     }
 
     @Override
@@ -394,10 +394,10 @@ public class VideoControllerImp extends VideoController {
                 }
             });
         } else {
-            simplePlayButton.setOnClickListener(new SimplePlayClickListener(this));
+            simplePlayButton.setOnClickListener(new ControllerEClickListener(this));
         }
 
-        controlsContainer.setOnClickListener(new ContainerClickListener(this));
+        controlsContainer.setOnClickListener(new ControllerFClickListener(this));
 
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public static MethodTrampoline sMethodTrampoline;
@@ -481,9 +481,9 @@ public class VideoControllerImp extends VideoController {
             }
         });
 
-        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        playPauseButton.setOnClickListener(new ControllerDClickListener(this));
+        fullscreenButton.setOnClickListener(new ControllerCClickListener(this));
+        backButton.setOnClickListener(new ControllerBClickListener(this));
     }
 
     class GestureSlideListener extends GestureDetector.SimpleOnGestureListener {
@@ -907,7 +907,7 @@ public class VideoControllerImp extends VideoController {
             }
             trafficContinueButton.setVisibility(View.VISIBLE);
             setDefaultOrMaskState(true);
-            trafficContinueButton.setOnClickListener(new TrafficContinueClickListener(this));
+            trafficContinueButton.setOnClickListener(new ControllerAClickListener(this));
             if (isFullControlMode && newsItemModel != null) {
                 ReportHelper.reportExposure(newsItemModel.cmd, 610, String.valueOf(newsItemModel.channelId), newsItemModel.id);
             }
@@ -1079,9 +1079,9 @@ public class VideoControllerImp extends VideoController {
         // observed on the main thread because the consumer changes views, and errors go to
         // ErrorLogConsumer.
         cancelAutoHide();
-        autoHideDisposable = io.reactivex.k.timer(2L, TimeUnit.SECONDS)
+        autoHideDisposable = io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AutoHideConsumer(this), ErrorLogConsumer.INSTANCE);
+                .subscribe(new ControllerLongConsumer(this), ErrorLogConsumer.INSTANCE);
     }
 
     final void onAutoHideTimer(Long tick) throws Exception {

@@ -153,7 +153,7 @@ public class VideoInfoLoader implements VideoFeedCallback {
         // main thread. An exception in any stage, or a null returned from one (RxJava 2 rejects
         // nulls in map), ends in onError and then onLoadFailed.
         Observable.just(url)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new HttpResponseMapper(url))
                 .map(JsonDataExtractor.INSTANCE)
                 .map(new VideoInfoMapper(VideoInfoLoader.this))

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VideoOpTabController extends BaseVideoController implements View.OnClickListener, MediaIntercept {
     public static MethodTrampoline sMethodTrampoline;
-    private static final boolean DEBUG = com.airbnb.lottie.d.b.a;
+    private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
     FrameLayout topLayout;
     TextView tipsText;
@@ -175,7 +175,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             // Compares the index bar's previous position with the new target, both in
             // milliseconds, so the arrow points forward when the target is later.
             if (progressArrow != null)
-                progressArrow.setImageResource(progressIndexBar.getProgress() < totalDuration * progress / 100 ? R.g.icon_play_progress_forward : R.g.icon_play_progress_back);
+                progressArrow.setImageResource(progressIndexBar.getProgress() < totalDuration * progress / 100 ? R.mipmap.icon_play_progress_forward : R.mipmap.icon_play_progress_back);
 
             if (progressTimeText != null) {
                 String sb = formatTime2(totalDuration * progress / 100, totalDuration);
@@ -279,7 +279,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
     public VideoOpTabController(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(isLandscape() ?
-                R.f.view_video_tab_op_controller_land_v2 : R.f.view_video_tab_op_controller_v2, this);
+                R.layout.view_video_tab_op_controller_land_v2 : R.layout.view_video_tab_op_controller_v2, this);
         //view初始化
         initViews2();
     }
@@ -354,44 +354,44 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             boldTitle = PreferenceUtil.getInt(getContext(), "field_home_page_font_thickness", 1) == 1;
         }
 
-        coverImage = findViewById(R.e.img_cover);
-        fullScreenBack = findViewById(R.e.full_screen_back);
-        titleText = findViewById(R.e.video_title);
-        topLayout = findViewById(R.e.fl_video_controller_top);
-        tipsText = findViewById(R.e.video_tips);
-        errorLayout = findViewById(R.e.video_error_layout);
-        centerPlayIcon = findViewById(R.e.iv_center_play);
-        currentTimeText = findViewById(R.e.time_current);
-        fullscreenButton = findViewById(R.e.fullscreen);
-        bottomLayout = findViewById(R.e.rl_video_controller_bottom);
-        controlLayout = findViewById(R.e.control_hierarchy);
-        loadingBar = findViewById(R.e.loading_progress);
-        progressSeekBar = findViewById(R.e.media_controller_progress);
-        trafficTips = findViewById(R.e.sub_traffic_tips);
-        nextTip = findViewById(R.e.next_tip);
-        nextVideoTitle = findViewById(R.e.next_video_title);
-        nextImageCover = findViewById(R.e.next_image_cover);
-        noNetworkLayout = findViewById(R.e.video_no_network_layout);
-        bottomProgress = findViewById(R.e.play_bottom_progress);
+        coverImage = findViewById(R.id.img_cover);
+        fullScreenBack = findViewById(R.id.full_screen_back);
+        titleText = findViewById(R.id.video_title);
+        topLayout = findViewById(R.id.fl_video_controller_top);
+        tipsText = findViewById(R.id.video_tips);
+        errorLayout = findViewById(R.id.video_error_layout);
+        centerPlayIcon = findViewById(R.id.iv_center_play);
+        currentTimeText = findViewById(R.id.time_current);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        bottomLayout = findViewById(R.id.rl_video_controller_bottom);
+        controlLayout = findViewById(R.id.control_hierarchy);
+        loadingBar = findViewById(R.id.loading_progress);
+        progressSeekBar = findViewById(R.id.media_controller_progress);
+        trafficTips = findViewById(R.id.sub_traffic_tips);
+        nextTip = findViewById(R.id.next_tip);
+        nextVideoTitle = findViewById(R.id.next_video_title);
+        nextImageCover = findViewById(R.id.next_image_cover);
+        noNetworkLayout = findViewById(R.id.video_no_network_layout);
+        bottomProgress = findViewById(R.id.play_bottom_progress);
         bottomProgress.setVisibility(VISIBLE);
 
         titleText.getPaint().setFakeBoldText(boldTitle);
 
-        ((Button) errorLayout.findViewById(R.e.btn_continuance)).setOnClickListener(new ErrorRetryClickListener(this));
-        noNetworkLayout.setOnClickListener(new NoNetworkClickListener(this));
+        ((Button) errorLayout.findViewById(R.id.btn_continuance)).setOnClickListener(new OpTabHClickListener(this));
+        noNetworkLayout.setOnClickListener(new OpTabHClickListener(this));
 
         // Re-applies the title to the newly bound title view. On the first call newsItem is still
         // null, so nothing happens.
         setNewsItem(newsItem);
 
         setOnClickListener(this);
-        centerPlayIcon.setOnClickListener(new CenterPlayClickListener(this));
-        setIvCenterPlayResource(R.d.selector_video_play_pause_center);
+        centerPlayIcon.setOnClickListener(new OpTabGClickListener(this));
+        setIvCenterPlayResource(R.drawable.selector_video_play_pause_center);
 
         if (fullScreenBack != null)
-            fullScreenBack.setOnClickListener(new FullScreenBackClickListener(this));
+            fullScreenBack.setOnClickListener(new OpTabIClickListener(this));
 
-        fullscreenButton.setOnClickListener(new FullScreenClickListener(this));
+        fullscreenButton.setOnClickListener(new OpTabEClickListener(this));
         progressSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         // When the views are rebuilt during playback, this restores the time text (only once
@@ -399,11 +399,11 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         if (mediaControl != null) {
             if (isPrepared)
                 updatePlayDuration(mediaControl.getCurrentPosition(), mediaControl.getDuration());
-            setIvCenterPlayResource(mediaControl.isPlaying() ? R.d.selector_video_play_pause_center : R.d.selector_video_center_preview_play);
+            setIvCenterPlayResource(mediaControl.isPlaying() ? R.drawable.selector_video_play_pause_center : R.drawable.selector_video_center_preview_play);
         }
 
-        muteButton = findViewById(R.e.btn_mute);
-        muteButton2 = findViewById(R.e.btn_mute2);
+        muteButton = findViewById(R.id.btn_mute);
+        muteButton2 = findViewById(R.id.btn_mute2);
         // Only one of the two mute buttons is shown. The first one goes INVISIBLE and keeps its
         // space; muteButton2 exists only in layouts that contain it.
         muteButton.setVisibility(ContentSwitch.getInstance().isEnabledByDefault() ? INVISIBLE : VISIBLE);
@@ -412,19 +412,19 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         }
 
         refreshMuteIcon();
-        definitionText = findViewById(R.e.tv_definition);
-        gestureContainer = findViewById(R.e.ll_gesture_container);
-        adjustProgressContainer = findViewById(R.e.ll_adjust_progress_container);
-        progressArrow = findViewById(R.e.iv_progress_arrow);
-        progressTimeText = findViewById(R.e.tv_time1);
-        progressIndexBar = findViewById(R.e.pb_progress_index);
-        volumeContainer = findViewById(R.e.ll_volume_container);
-        volumeBar = findViewById(R.e.pb_volume);
-        smallVolumeIcon = findViewById(R.e.iv_small_volume);
-        brightnessContainer = findViewById(R.e.ll_brightness_container);
-        brightnessBar = findViewById(R.e.pb_brightness);
+        definitionText = findViewById(R.id.tv_definition);
+        gestureContainer = findViewById(R.id.ll_gesture_container);
+        adjustProgressContainer = findViewById(R.id.ll_adjust_progress_container);
+        progressArrow = findViewById(R.id.iv_progress_arrow);
+        progressTimeText = findViewById(R.id.tv_time1);
+        progressIndexBar = findViewById(R.id.pb_progress_index);
+        volumeContainer = findViewById(R.id.ll_volume_container);
+        volumeBar = findViewById(R.id.pb_volume);
+        smallVolumeIcon = findViewById(R.id.iv_small_volume);
+        brightnessContainer = findViewById(R.id.ll_brightness_container);
+        brightnessBar = findViewById(R.id.pb_brightness);
 
-        MuteClickListener muteClickListener = new MuteClickListener(this);
+        OpTabDClickListener muteClickListener = new OpTabDClickListener(this);
         muteButton.setOnClickListener(muteClickListener);
         if (null != muteButton2) {
             muteButton2.setOnClickListener(muteClickListener);
@@ -700,10 +700,10 @@ public class VideoOpTabController extends BaseVideoController implements View.On
 
             if (null != trafficTips) {
                 trafficTips.setVisibility(VISIBLE);
-                TextView tipText = trafficTips.findViewById(R.e.tv_tips);
-                Button trafficButton = trafficTips.findViewById(R.e.btn_continuance);
+                TextView tipText = trafficTips.findViewById(R.id.tv_tips);
+                Button trafficButton = trafficTips.findViewById(R.id.btn_continuance);
                 tipText.setText(String.format("当前不在WIFI环境\n继续播放将消耗大约%s流量", getTrafficUseSize()));
-                trafficButton.setOnClickListener(new TrafficContinueClickListener(this));
+                trafficButton.setOnClickListener(new OpTabCClickListener(this));
                 ReportHelper.reportShow(newsItem.cmd, 610, String.valueOf(newsItem.channelId), newsItem.id);
             }
 
@@ -803,7 +803,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
 
             // The click listener is attached only once a player is present.
             if (definitionText != null)
-                definitionText.setOnClickListener(new DefinitionClickListener(this));
+                definitionText.setOnClickListener(new OpTabBClickListener(this));
         }
     }
 
@@ -868,19 +868,18 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             getOnHiddenChangeListener().onHiddenChanged(false);
 
         controlLayout.setVisibility(VISIBLE);
-        setIvCenterPlayResource(mediaControl.isPlaying() ? R.d.selector_video_play_pause_center : R.d.selector_video_center_preview_play);
+        setIvCenterPlayResource(mediaControl.isPlaying() ? R.drawable.selector_video_play_pause_center : R.drawable.selector_video_center_preview_play);
         // The thin bottom bar and the full controls are never visible at the same time.
         bottomProgress.setVisibility(View.GONE);
         // The tick arrives on the main thread, where hideControls touches views. The Disposable is
         // kept so cancelHideTimer can drop it.
-        hideTimer = io.reactivex.k.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpTabLongConsumer(this));
+        hideTimer = io.reactivex.Observable.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpTabLongConsumer(this));
     }
 
     final void onHideTimeout(Long aLong) throws Exception {
         hideControls();
     }
 
-    @Override
     public boolean isControllerShowing() {
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(1, 19014, this, new Object[0], Boolean.TYPE);
@@ -1000,7 +999,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
     }
 
     @Override
-    public void onMediaEvent() {
+    public void initViews() {
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(1, 19021, this, new Object[0], Void.TYPE);
             if (patchResult.supported && !patchResult.callOriginal) {
@@ -1322,7 +1321,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             }
         }
 
-        setIvCenterPlayResource(R.d.selector_video_play_pause_center);
+        setIvCenterPlayResource(R.drawable.selector_video_play_pause_center);
     }
 
     @Override
@@ -1334,7 +1333,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             }
         }
 
-        setIvCenterPlayResource(R.d.selector_video_center_preview_play);
+        setIvCenterPlayResource(R.drawable.selector_video_center_preview_play);
     }
 
     @Override
@@ -1355,7 +1354,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         // afterwards; no other state of the old views carries over.
         removeAllViews();
         LayoutInflater.from(getContext()).inflate(isFullScreen ?
-                R.f.view_video_tab_op_controller_land_v2 : R.f.view_video_tab_op_controller_v2, this);
+                R.layout.view_video_tab_op_controller_land_v2 : R.layout.view_video_tab_op_controller_v2, this);
         initViews2();
 
         // showControls also starts a fresh 4-second hide timer for the new views.
@@ -1383,7 +1382,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             // this key.
             if (PreferenceUtil.getBoolean(getContext(), "key_player_ui_optimize_guide", true)) {
                 ImageView guide = new ImageView(getContext());
-                guide.setImageResource(R.g.player_optimize_gestures);
+                guide.setImageResource(R.mipmap.player_optimize_gestures);
                 this.addView(guide, -1, -1);
                 guide.setOnClickListener(new OpTabClickListener(this, guide));
                 if (mediaControl != null)
@@ -1454,7 +1453,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         boolean isConnection = NetworkUtil.isNetworkConnected(getContext());
         //未联网时提示并拦截
         if (!isConnection) {
-            MsgUtils.showToast(AppHelper.getAppContext(), getResources().getString(R.h.no_network_tips));
+            MsgUtils.showToast(AppHelper.getAppContext(), getResources().getString(R.string.no_network_tips));
             return true;
         }
         trafficAllowed = LruBooleanCache.flag;
@@ -1487,10 +1486,10 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 errorLayout.setVisibility(GONE);
             }
 
-            TextView tipText = trafficTips.findViewById(R.e.tv_tips);
-            Button trafficButton = trafficTips.findViewById(R.e.btn_continuance);
+            TextView tipText = trafficTips.findViewById(R.id.tv_tips);
+            Button trafficButton = trafficTips.findViewById(R.id.btn_continuance);
             tipText.setText(String.format("当前不在WIFI环境\n继续播放将消耗大约%s流量", getTrafficUseSize()));
-            trafficButton.setOnClickListener(new InterceptContinueClickListener(this));
+            trafficButton.setOnClickListener(new OpTabAClickListener(this));
             ReportHelper.reportExposure(newsItem.cmd, 610, String.valueOf(newsItem.channelId), newsItem.id);
         }
 
@@ -1586,10 +1585,10 @@ public class VideoOpTabController extends BaseVideoController implements View.On
             }
         }
         if (null != muteButton) {
-            muteButton.setImageResource(R.g.icon_video_sound_open);
+            muteButton.setImageResource(R.mipmap.icon_video_sound_open);
         }
         if (null != muteButton2) {
-            muteButton2.setImageResource(R.g.icon_video_sound_open);
+            muteButton2.setImageResource(R.mipmap.icon_video_sound_open);
         }
     }
 
@@ -1602,10 +1601,10 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         }
 
         if (null != muteButton) {
-            muteButton.setImageResource(R.g.icon_video_sound_mute);
+            muteButton.setImageResource(R.mipmap.icon_video_sound_mute);
         }
         if (null != muteButton2) {
-            muteButton2.setImageResource(R.g.icon_video_sound_mute);
+            muteButton2.setImageResource(R.mipmap.icon_video_sound_mute);
         }
     }
 
@@ -1789,7 +1788,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                         volumeContainer.setVisibility(VISIBLE);
                         volumeBar.setMax(getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                         startVolume = getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
-                        smallVolumeIcon.setImageResource(startVolume <= 0 ? R.g.icon_hand_sound_mute : R.g.icon_hand_sound_small);
+                        smallVolumeIcon.setImageResource(startVolume <= 0 ? R.mipmap.icon_hand_sound_mute : R.mipmap.icon_hand_sound_small);
                         volumeBar.setProgress(startVolume);
                     }
                 }
@@ -1835,7 +1834,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#C0C0C0")), sb.indexOf('/'), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 progressTimeText.setText(ss);
             } else {
-                progressArrow.setImageResource(progressIndexBar.getProgress() < position ? R.g.icon_play_progress_forward : R.g.icon_play_progress_back);
+                progressArrow.setImageResource(progressIndexBar.getProgress() < position ? R.mipmap.icon_play_progress_forward : R.mipmap.icon_play_progress_back);
                 String sb = String.format("%s/%s", TimeFormatUtil.formatTime(position > 0 ? position : 0), TimeFormatUtil.formatTime(totalDuration));
                 SpannableString ss = new SpannableString(sb);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#C0C0C0")), sb.indexOf('/'), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1866,7 +1865,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 volumeBar.setProgress(maxVolume);
             } else {
-                smallVolumeIcon.setImageResource(volume <= 0 ? R.g.icon_hand_sound_mute : R.g.icon_hand_sound_small);
+                smallVolumeIcon.setImageResource(volume <= 0 ? R.mipmap.icon_hand_sound_mute : R.mipmap.icon_hand_sound_small);
                 volumeBar.setProgress(volume <= 0 ? 0 : volume);
                 getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, volume <= 0 ? 0 : volume, 0);
             }

@@ -250,7 +250,7 @@ public class PreloadDataManager extends UrlTaskQueue {
             }
 
             @Override
-            protected void onComplete() {
+            protected void cleanup() {
 
                 if (sMethodTrampoline != null) {
                     TrampolineResult result = sMethodTrampoline.invoke(4, 16856, this, new Object[]{}, void.class);

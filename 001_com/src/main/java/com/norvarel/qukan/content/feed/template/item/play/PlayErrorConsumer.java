@@ -6,7 +6,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 /**
  * 播放错误的处理Consumer
  */
-public final class PlayErrorConsumer implements io.reactivex.a.f {
+public final class PlayErrorConsumer implements io.reactivex.functions.Consumer {
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoUrlLoader.PlayAfterLoadTask errorHandler;

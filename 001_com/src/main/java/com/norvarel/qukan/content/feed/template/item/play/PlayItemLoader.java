@@ -3,12 +3,12 @@ package com.norvarel.qukan.content.feed.template.item.play;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-import io.reactivex.n;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 播放使用的loader
  */
-public final class PlayItemLoader implements n {
+public final class PlayItemLoader implements ObservableOnSubscribe {
     public static MethodTrampoline sMethodTrampoline;
 
     private final String channel;
@@ -20,7 +20,7 @@ public final class PlayItemLoader implements n {
     }
 
     @Override
-    public void subscribe(io.reactivex.m emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
         // When a trampoline is installed and reports the call handled without proceeding, the
         // fetch below is skipped and nothing is sent to the emitter.
         if (sMethodTrampoline != null) {

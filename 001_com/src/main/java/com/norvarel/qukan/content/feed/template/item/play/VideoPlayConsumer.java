@@ -8,7 +8,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 /**
  * 播放的时候 消费数据使用的consumer
  */
-public final class VideoPlayConsumer implements io.reactivex.a.f {
+public final class VideoPlayConsumer implements io.reactivex.functions.Consumer {
     public static MethodTrampoline sMethodTrampoline;
 
     private final NewsItemModel newsItem;

@@ -31,4 +31,24 @@ public interface VideoPlayHost {
 
     BaseVideoController getController();
     boolean isVisibleToUser();
+
+    // The player listener also reports these; the hosts here keep no loading state of their own
+    // and leave completion to the listener, so they need not override them.
+
+    /** Whether the host handles the end of playback itself (then no share panel is offered). */
+    default boolean isCompletionIntercepted() {
+        return false;
+    }
+
+    default void showLoading() {
+    }
+
+    default void hideLoading() {
+    }
+
+    default void setLoadFinished(boolean finished) {
+    }
+
+    default void onPlayerDestroy() {
+    }
 }

@@ -78,7 +78,7 @@ public class VideoPlayItem extends FeedVideoPlayer {
         // the view's listener list.
         if (listener == null)
             return;
-        final BaseFeedItem feedItem = getFeedItem();
+        final BaseFeedItem feedItem = getReferent();
         // A feed item that is not a VideoPlayHost has no video view, so the listener is discarded
         // without error.
         if (feedItem instanceof VideoPlayHost) {
@@ -103,7 +103,7 @@ public class VideoPlayItem extends FeedVideoPlayer {
             return;
 
         // A null result aborts the seek before the definition or the controller is touched.
-        if (VideoUrlLoader.reapplyVideoModel(feedItem) == null) {
+        if (VideoUrlLoader.resolveVideoModel(feedItem) == null) {
             return;
         }
 

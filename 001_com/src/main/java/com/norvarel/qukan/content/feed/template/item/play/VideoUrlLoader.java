@@ -60,7 +60,7 @@ public class VideoUrlLoader {
         // Returns newsItem, which may be null, when there is nothing to fetch or both ld and hd
         // already have urls. Returns null when a load has been started; PlayAfterLoadTask then
         // finishes the setup.
-        final NewsItemModel newsItem = baseItem == null ? null : baseItem.getNewsItem();
+        final NewsItemModel newsItem = baseItem == null ? null : baseItem.getItemData();
         if (newsItem == null || newsItem.videoInfo == null) {
             return newsItem;
         }
@@ -293,7 +293,7 @@ public class VideoUrlLoader {
                 return;
             }
 
-            final NewsItemModel item = baseFeedItem.getNewsItem();
+            final NewsItemModel item = baseFeedItem.getItemData();
             // If the item now shows different news, the result is dropped.
             if (item != newsItem) {
                 return;

@@ -44,7 +44,7 @@ public class FeedPlayerListener extends WeakHolder
         // completion itself.
         if (playHost == null || playHost.isCompletionIntercepted()) return;
         BaseFeedItem baseFeedItem = getReferent();
-        NewsItemModel model = (NewsItemModel) baseFeedItem.getSelector()
+        NewsItemModel model = (NewsItemModel) baseFeedItem.getPageProvider()
                                                           .select(baseFeedItem, 1);
         // The panel is shown unless the model's type is "recommend_videos". A null model still
         // shows it.

@@ -49,7 +49,7 @@ public class NormalVideoPlayerListener extends VideoReadReward
         if (itemData != null) {
             itemData.cmd = reportCmd;
         }
-        return new NormalVideoPlayerListener(reportVideoView, baseFeedItem.getContext3(), reportChannelName, itemData,
+        return new NormalVideoPlayerListener(reportVideoView, baseFeedItem.getContext(), reportChannelName, itemData,
                 flag);
     }
 }

@@ -26,7 +26,7 @@ public class P2pVideoPlayerListener extends VideoPlayStats {
     }
 
     /**
-     * flag decides the value given to setIsPreload, while preload goes to the superclass
+     * flag decides the value given to setIsAuto, while preload goes to the superclass
      * constructor. Items that are not a VideoPlayHost get a plain CorePlayerListener.
      */
     public static IMediaPlayerListener create(BaseFeedItem baseFeedItem, boolean flag, boolean preload) {
@@ -51,8 +51,8 @@ public class P2pVideoPlayerListener extends VideoPlayStats {
         String trackId = baseFeedItem.getItemData() == null ? null : baseFeedItem.getItemData().trackId;
         P2pVideoPlayerListener listener = new P2pVideoPlayerListener(reportVideoView, reportCmd, labelCid,
                 getCmd(FeedItemHelper.getReportChannelName(baseFeedItem)), newsId, trackId, preload);
-        listener.setIsPreload(flag ? 1 : 0);
-        listener.setIsPreload(flag ? 1 : 0);
+        listener.setIsAuto(flag ? 1 : 0);
+        listener.setIsAuto(flag ? 1 : 0);
         // Attaches the fixed flag object built by reportPageLeave.
         listener.setP2pInfo(reportPageLeave());
         return listener;

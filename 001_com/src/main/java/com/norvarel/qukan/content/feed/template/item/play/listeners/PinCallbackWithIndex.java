@@ -22,7 +22,7 @@ public final class PinCallbackWithIndex implements IPageProvider.ScrollSettleCal
     }
 
     @Override
-    public void onSettled(int settleType) {
+    public void onScrollSettled(int settleType) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 18419, this, new Object[]{new Integer(settleType)},

@@ -22,7 +22,7 @@ public final class PinCallbackWithProvider implements IPageProvider.ScrollSettle
     }
 
     @Override
-    public void onSettled(int settleType) {
+    public void onScrollSettled(int settleType) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 18420, this, new Object[]{new Integer(settleType)},

@@ -21,7 +21,7 @@ public final class PinItemCallback implements IPageProvider.ScrollSettleCallback
     }
 
     @Override
-    public void onSettled(int settleType) {
+    public void onScrollSettled(int settleType) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 18421, this, new Object[]{new Integer(settleType)},

@@ -1,0 +1,105 @@
+package com.norvarel.feed.video.detail.widgets.pagerview;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Snaps a PagerView to whole pages and tells its PagerViewListener which page is shown.
+ */
+public class PagerViewHelper extends PagerSnapHelper {
+
+    private RecyclerView recyclerView;
+    private PagerViewListener pageListener;
+    private int currentPosition = RecyclerView.NO_POSITION;
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE || rv.getLayoutManager() == null) {
+                return;
+            }
+            View snapView = findSnapView(rv.getLayoutManager());
+            if (snapView == null) {
+                return;
+            }
+            int position = rv.getChildAdapterPosition(snapView);
+            if (position != RecyclerView.NO_POSITION && position != currentPosition) {
+                int last = currentPosition;
+                currentPosition = position;
+                if (pageListener != null) {
+                    if (last != RecyclerView.NO_POSITION) {
+                        pageListener.onPageRelease();
+                    }
+                    pageListener.onPageSelected(last, position);
+                }
+            }
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+            if (pageListener != null && rv.getChildCount() > 0) {
+                View first = rv.getChildAt(0);
+                int offset = rv.getLayoutManager() != null && rv.getLayoutManager().canScrollVertically()
+                        ? first.getTop() : first.getLeft();
+                pageListener.onPageScrolled(rv.getChildAdapterPosition(first), offset);
+            }
+        }
+    };
+
+    private final RecyclerView.OnChildAttachStateChangeListener attachListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                    if (pageListener != null && recyclerView != null) {
+                        pageListener.onPageAttached(recyclerView.getChildAdapterPosition(view), view);
+                    }
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
+                    if (pageListener != null && recyclerView != null) {
+                        pageListener.onPageDetached(recyclerView.getChildAdapterPosition(view));
+                    }
+                }
+            };
+
+    @Override
+    public void attachToRecyclerView(RecyclerView rv) throws IllegalStateException {
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.removeOnChildAttachStateChangeListener(attachListener);
+        }
+        super.attachToRecyclerView(rv);
+        recyclerView = rv;
+        if (rv != null) {
+            rv.addOnScrollListener(scrollListener);
+            rv.addOnChildAttachStateChangeListener(attachListener);
+        }
+    }
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        int target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+        if (target != RecyclerView.NO_POSITION && target != currentPosition && pageListener != null) {
+            pageListener.onFlingToOtherPosition();
+        }
+        return target;
+    }
+
+    public void setPageListener(PagerViewListener listener) {
+        this.pageListener = listener;
+    }
+
+    public void setCurrentPosition(int position) {
+        this.currentPosition = position;
+    }
+
+    /**
+     * Forgets the current page, so the next settled page is reported as selected.
+     */
+    public void reset() {
+        this.currentPosition = RecyclerView.NO_POSITION;
+    }
+}

@@ -1,0 +1,11 @@
+package com.norvarel.framework.core.utils;
+
+/** Shows a plain toast (see framework.ui.toast.ToastHelper). */
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void show(CharSequence text) {
+        com.norvarel.framework.ui.toast.ToastHelper.show(text);
+    }
+}

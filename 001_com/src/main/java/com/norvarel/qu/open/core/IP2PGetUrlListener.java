@@ -1,0 +1,8 @@
+package com.norvarel.qu.open.core;
+
+/**
+ * Receives the address to play.
+ */
+public interface IP2PGetUrlListener {
+    void getP2PUrl(String url);
+}

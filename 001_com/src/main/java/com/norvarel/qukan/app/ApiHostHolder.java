@@ -1,0 +1,27 @@
+package com.norvarel.qukan.app;
+
+/** The base address of the app's API server; request paths without a host are sent there. */
+public class ApiHostHolder {
+    /** The default API server. */
+    public static final String DEFAULT_HOST = "https://browser-api.example";
+
+    public static String HOST = DEFAULT_HOST;
+    /** The same address under the name the request builders read. */
+    public static String host = DEFAULT_HOST;
+
+    /** Points the app's API requests at another server (scheme and host, e.g. http://127.0.0.1:8080). */
+    public static void setHost(String newHost) {
+        String h = newHost == null || newHost.isEmpty() ? DEFAULT_HOST : newHost;
+        while (h.endsWith("/")) {
+            h = h.substring(0, h.length() - 1);
+        }
+        HOST = h;
+        host = h;
+    }
+
+    /** The host without its scheme, as "//host[:port]". */
+    public static String getSchemelessHost() {
+        int i = HOST.indexOf("//");
+        return i >= 0 ? HOST.substring(i) : "//" + HOST;
+    }
+}
