@@ -366,7 +366,7 @@ public class SplashAdFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onHide() {
+	public void onPageHide() {
 		MethodBeat.i(5663);
 		if (sMethodTrampoline != null) {
 			TrampolineResult aResult = sMethodTrampoline.invoke(1, 1412, this, new Object[0], void.class);

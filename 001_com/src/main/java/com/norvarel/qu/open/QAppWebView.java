@@ -88,4 +88,15 @@ public class QAppWebView extends DWebView {
     public Context getHostContext() {
         return hostContext;
     }
+
+    /** Before destroy(): the manager lets go of this view, and the listeners and host screen are dropped. */
+    public void recycle() {
+        stopLoading();
+        if (wm != null) {
+            wm.destroy();
+        }
+        pageLifeCycleListener = null;
+        webChromeClientListener = null;
+        hostContext = null;
+    }
 }

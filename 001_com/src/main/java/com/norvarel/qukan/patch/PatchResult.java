@@ -13,7 +13,7 @@ public class PatchResult {
             continueOriginal, fallThrough, fallthrough, isFallback, consumed, superCalled, skipped, isSkipped, skip, bypass, fallback,
             isIgnored, ignoreResult, isDefault, deferred, rejected, d;
     /** The patch failed. */
-    public final boolean failed, invalid, threw, rethrow, isError, hasError, hasException, aborted, stopped;
+    public final boolean failed, error, invalid, threw, rethrow, isError, hasError, hasException, aborted, stopped;
     /** The value that the patched method returns. */
     public final Object result, value, returnValue, c;
 
@@ -24,7 +24,7 @@ public class PatchResult {
         this.callOriginal = passThrough = passthrough = isPassThrough = proceed = proceedOriginal = runOriginal =
                 continueOriginal = fallThrough = fallthrough = isFallback = consumed = superCalled = skipped = isSkipped = skip = bypass =
                 fallback = isIgnored = ignoreResult = isDefault = deferred = rejected = d = callOriginal;
-        failed = invalid = threw = rethrow = isError = hasError = hasException = aborted = stopped = false;
+        failed = error = invalid = threw = rethrow = isError = hasError = hasException = aborted = stopped = false;
         this.result = this.value = returnValue = c = value;
     }
 }

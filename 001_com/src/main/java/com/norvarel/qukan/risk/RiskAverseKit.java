@@ -132,7 +132,7 @@ public class RiskAverseKit extends RiskAverseBase {
                     && !lPermissions.isEmpty()
                     && permissions != null
                     && permissions.length > 0) {
-                PermissionUtils.requestPermissionFromFragment(fragment, permissions[0], requestCode, new PermissionCallback() {
+                PermissionUtils.requestPermissionFromAppFragment(fragment, permissions[0], requestCode, new PermissionCallback() {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override

@@ -756,29 +756,29 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
             }
         }
 
-        if (this.config != null && this.config.getAuthorFeedBackTips() != null) {
+        if (this.config != null && this.config.getAuthorFeedbackTipsNew() != null) {
             if (!TextUtils.isEmpty(this.customTipsPic)) {
                 this.defaultTipsPic = this.customTipsPic;
             } else {
-                this.defaultTipsPic = this.config.getDefaultTipsPic();
+                this.defaultTipsPic = this.config.getAmountPicture();
             }
 
             this.tipsPics.clear();
-            if (this.config.getAuthorFeedBackTips().getComboEncourageItems() != null && this.config.getAuthorFeedBackTips().getComboEncourageItems().size() > 0) {
-                for (AuthorFeedBackTips.ComboEncourageItem item : this.config.getAuthorFeedBackTips().getComboEncourageItems()) {
+            if (this.config.getAuthorFeedbackTipsNew().getComboEncourageItems() != null && this.config.getAuthorFeedbackTipsNew().getComboEncourageItems().size() > 0) {
+                for (AuthorFeedBackTips.ComboEncourageItem item : this.config.getAuthorFeedbackTipsNew().getComboEncourageItems()) {
                     this.tipsPics.add(item.getImg());
                 }
             }
 
-            if (this.config.getAuthorFeedBackTips().getClickRandomAuthorItems() != null && this.config.getAuthorFeedBackTips().getClickRandomAuthorItems().size() > 0) {
-                for (AuthorFeedBackTips.ClickRandomAuthorItem item : this.config.getAuthorFeedBackTips().getClickRandomAuthorItems()) {
+            if (this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems() != null && this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems().size() > 0) {
+                for (AuthorFeedBackTips.ClickRandomAuthorItem item : this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems()) {
                     ImageLoader.with(this.getContext()).load(item.getImg()).preload();
                     ImageLoader.with(this.getContext()).load(item.getSmlImg()).preload();
                 }
             }
 
-            if (this.config.getAuthorFeedBackTips().getComboRandomAuthorItems() != null && this.config.getAuthorFeedBackTips().getComboRandomAuthorItems().size() > 0) {
-                for (AuthorFeedBackTips.ComboRandomAuthorItem item : this.config.getAuthorFeedBackTips().getComboRandomAuthorItems()) {
+            if (this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems() != null && this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems().size() > 0) {
+                for (AuthorFeedBackTips.ComboRandomAuthorItem item : this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems()) {
                     ImageLoader.with(this.getContext()).load(item.getImg()).preload();
                     ImageLoader.with(this.getContext()).load(item.getSmlImg()).preload();
                 }
@@ -935,7 +935,7 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
             }
         }
 
-        if (this.config != null && this.config.getAuthorFeedBackTips() != null) {
+        if (this.config != null && this.config.getAuthorFeedbackTipsNew() != null) {
             if (this.random == null) {
                 this.random = new Random();
             }
@@ -943,13 +943,13 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
             int index;
             List items;
             if (this.bonusMode) {
-                if (this.config.getAuthorFeedBackTips().getComboRandomAuthorItems() != null && this.config.getAuthorFeedBackTips().getComboRandomAuthorItems().size() > 0) {
-                    items = this.config.getAuthorFeedBackTips().getComboRandomAuthorItems();
+                if (this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems() != null && this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems().size() > 0) {
+                    items = this.config.getAuthorFeedbackTipsNew().getComboRandomAuthorItems();
                     index = this.random.nextInt(items.size());
                     return this.style == 0 ? ((AuthorFeedBackTips.ComboRandomAuthorItem) items.get(index)).getImg() : ((AuthorFeedBackTips.ComboRandomAuthorItem) items.get(index)).getSmlImg();
                 }
-            } else if (this.config.getAuthorFeedBackTips().getClickRandomAuthorItems() != null && this.config.getAuthorFeedBackTips().getClickRandomAuthorItems().size() > 0) {
-                items = this.config.getAuthorFeedBackTips().getClickRandomAuthorItems();
+            } else if (this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems() != null && this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems().size() > 0) {
+                items = this.config.getAuthorFeedbackTipsNew().getClickRandomAuthorItems();
                 index = this.random.nextInt(items.size());
                 return this.style == 0 ? ((AuthorFeedBackTips.ClickRandomAuthorItem) items.get(index)).getImg() : ((AuthorFeedBackTips.ClickRandomAuthorItem) items.get(index)).getSmlImg();
             }

@@ -430,8 +430,9 @@ public class ServiceManager {
 
     public static Class loadClass(String className) {
         try {
-            // Class.forName also runs the loaded class's static initializers at this point.
-            return Class.forName(className);
+            // Loaded without running its static initializers: an api class may ask ServiceManager for
+            // its instance there, which must wait until this table is complete.
+            return Class.forName(className, false, ServiceManager.class.getClassLoader());
         } catch (ClassNotFoundException | LinkageError e) {
             // Not in this build: null, and addService skips the entry.
             return null;

@@ -60,6 +60,7 @@ final class ServiceTable {
             {"com.norvarel.open.common.share.ShareService", "com.norvarel.open.common.share.ShareServiceImpl", "true"},
             {"com.norvarel.open.qbase.abswitch.AbSwitchConfig", "com.norvarel.open.qbase.abswitch.SwitchManagerImpl", "true"},
             {"com.norvarel.open.qbase.player.PlayerService", "com.norvarel.open.qbase.player.PlayerSoServiceImpl", "false"},
+            {"com.norvarel.bridge.IBridgeProvider", "com.norvarel.qu.open.provider.BridgeProvider", "false"},
     };
 
     private ServiceTable() {

@@ -244,4 +244,10 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
         return false;
     }
 
+    public void onStopRefresh() {
+    }
+
+    public void onKeywordChanged(String keyword) {
+    }
+
 }

@@ -94,7 +94,7 @@ public class BiddingServiceImp implements BiddingService {
             // once for each completed video.
             boolean[] isShowClose = new boolean[]{false};
             //激励视频
-            ServiceManager.getService(InciteVideoService.class).loadInciteVideo(activity, options.getSoltId(), bundle, new InciteVideoImp.InciteVideoCallback() {
+            ServiceManager.getService(InciteVideoService.class).loadAd(activity, options.getSoltId(), bundle, new InciteVideoImp.InciteVideoListener2() {
                 public static MethodTrampoline sMethodTrampoline;
 
                 @Override
@@ -237,7 +237,7 @@ public class BiddingServiceImp implements BiddingService {
 
             //信息流广告
             ServiceManager.getService(AdService.class)
-                    .loadFeedAd(activity, options.getSoltId(), "")
+                    .requestAd(activity, options.getSoltId(), "")
                     .subscribe(cpcFeedAd -> {
                         // This chain has no subscribeOn or observeOn, so these handlers run on
                         // whatever thread the feed-ad Observable emits on.
@@ -344,7 +344,7 @@ public class BiddingServiceImp implements BiddingService {
         Bundle bundle = bidOptions.getBundle();
         bundle.putString("qk_user_id", UserSession.getUserName());
         bundle.putString("memberid", UserSession.getUserName());
-        ServiceManager.getService(InciteVideoService.class).showInciteVideo(activity, bidOptions.getSoltId(), bundle, new InciteVideoImp.InciteVideoCallback() {
+        ServiceManager.getService(InciteVideoService.class).show(activity, bidOptions.getSoltId(), bundle, new InciteVideoImp.InciteVideoListener2() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -512,7 +512,7 @@ public class BiddingServiceImp implements BiddingService {
         // This loads instead of showing. The loaded CpcFeedAd is shown by onFeedsSuccess, and load
         // failures are handled by the subscribe error path rather than by this callback's
         // onFailed.
-        ServiceManager.getService(InciteVideoService.class).loadInciteVideo(activity, bidOptions.getSoltId(), bundle, new InciteVideoImp.InciteVideoCallback() {
+        ServiceManager.getService(InciteVideoService.class).loadAd(activity, bidOptions.getSoltId(), bundle, new InciteVideoImp.InciteVideoListener2() {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -640,16 +640,16 @@ public class BiddingServiceImp implements BiddingService {
      * whether a failed load falls back to jumpCpcInciteActivity.
      */
     final void onFeedsSuccess(Activity activity, BiddingListener listener, boolean cpcAdOnFail, BiddingModel model, CpcFeedAd cpcFeedAd) throws Exception {
-        // The ad is shown only when it has a load state marked valid and an activity is available.
-        // Anything else, including a null load state, takes the failure path.
-        if (cpcFeedAd.getLoadState() != null && cpcFeedAd.getLoadState().valid && activity != null) {
+        // The ad is shown only when its native ad object was loaded and an activity is available.
+        // Anything else takes the failure path.
+        if (cpcFeedAd.getCpcVideoModel() != null && cpcFeedAd.getCpcVideoModel().multiAdObject != null && activity != null) {
             if (listener != null) {
                 // The listener gets the ad before the dialog closes and before show() is called on
                 // it.
                 listener.onLoadDataSuccess(cpcFeedAd);
             }
             dismissLoading();
-            cpcFeedAd.show(activity);
+            cpcFeedAd.showRewardVideo(activity);
         } else {
             if (listener != null) {
                 // The failure message is null here. Either the fallback video or onFailed follows.
@@ -841,10 +841,10 @@ public class BiddingServiceImp implements BiddingService {
             }
         };
 
-        // The slot id is taken from the ad only when the ad, its info and its slot id are all
+        // The slot id is taken from the ad only when the ad and its slot id are both
         // non-null. Otherwise null is passed, as happens for every fallback call in this class.
-        if (cpcFeedAd != null && cpcFeedAd.getAdInfo() != null && cpcFeedAd.getAdInfo().adSlotId != null) {
-            InciteADActivity.showInciteVideo(activity, cpcFeedAd.getAdInfo().adSlotId, bundle, inciteVideoListener);
+        if (cpcFeedAd != null && cpcFeedAd.getPlacementId() != null) {
+            InciteADActivity.showInciteVideo(activity, cpcFeedAd.getPlacementId(), bundle, inciteVideoListener);
         } else {
             InciteADActivity.showInciteVideo(activity, null, bundle, inciteVideoListener);
         }

@@ -284,13 +284,13 @@ public class TaskTreasureBoxAdapter extends BaseQuickAdapter<TaskCenterTreasureB
                 super.onLoadDataSuccess(feedAd);
                 // A response lacking the feed ad, its video model or the ad object is ignored, and
                 // the item stays without an ad.
-                if (feedAd != null && feedAd.getCpcVideoModel() != null && feedAd.getCpcVideoModel().adObject != null) {
+                if (feedAd != null && feedAd.getCpcVideoModel() != null && feedAd.getCpcVideoModel().multiAdObject != null) {
                     // The ad is cached under the plain task key, not the user-specific bundle key.
-                    TaskTreasureBoxAdapter.this.cacheAdObject(item.getKey(), feedAd.getCpcVideoModel().adObject);
+                    TaskTreasureBoxAdapter.this.cacheAdObject(item.getKey(), feedAd.getCpcVideoModel().multiAdObject);
                     // The position was captured when the load started. The entry at that position
                     // receives the ad, and the row at position + getHeaderLayoutCount() is refreshed with it as
                     // payload.
-                    TaskTreasureBoxAdapter.this.mData.get(position).setAdData(feedAd.getCpcVideoModel().adObject);
+                    TaskTreasureBoxAdapter.this.mData.get(position).setAdData(feedAd.getCpcVideoModel().multiAdObject);
                     TaskTreasureBoxAdapter.this.notifyItemChanged(position + TaskTreasureBoxAdapter.this.getHeaderLayoutCount(), TaskTreasureBoxAdapter.this.mData.get(position));
                 }
             }

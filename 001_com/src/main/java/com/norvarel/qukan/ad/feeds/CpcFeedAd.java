@@ -81,6 +81,11 @@ public class CpcFeedAd implements FeedAd {
         return cpcVideoModel;
     }
 
+    /** The ad slot this ad is loaded for. */
+    public String getPlacementId() {
+        return placementId;
+    }
+
     /**
      * Shared by all instances. Splash deliveries are posted to the front of this main-thread
      * queue.

@@ -80,6 +80,10 @@ public class SpanBuilder extends SpannableStringBuilder {
             return textColor(color);
         }
 
+        public Builder foregroundColor(int color) {
+            return textColor(color);
+        }
+
         public Builder textStyle(TextStyle style) {
             return style == null ? this : span(new StyleSpan(style.getTypeface()));
         }
@@ -91,6 +95,10 @@ public class SpanBuilder extends SpannableStringBuilder {
                 view.setHighlightColor(Color.TRANSPARENT);
             }
             return clickableSpan == null ? this : span(clickableSpan);
+        }
+
+        public Builder setClickSpan(TextView view, ClickableSpan clickableSpan) {
+            return clickable(view, clickableSpan);
         }
 
         public SpanBuilder build() {

@@ -19,6 +19,11 @@ public class BaseWebViewManager {
         return webView;
     }
 
+    /** Lets go of the web view (it is being destroyed). */
+    public void destroy() {
+        webView = null;
+    }
+
     /** Null until a web view is attached. */
     @SuppressLint("SetJavaScriptEnabled")
     public WebSettings initWebSetting() {

@@ -21,6 +21,11 @@ public class DWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
     }
 
+    public DWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
     public void callHandler(String method) {
         callHandler(method, new Object[0]);
     }
