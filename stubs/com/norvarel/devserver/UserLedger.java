@@ -618,7 +618,8 @@ final class UserLedger {
 
     JsonObject coldStart(Req r) {
         JsonObject o = new JsonObject();
-        o.add("features", settings.has("features") ? settings.get("features") : new JsonObject());
+        // the app's AB switches (name -> {"enable": ...}), not the video module's flags of /api/module/config
+        o.add("features", settings.has("ab_features") ? settings.get("ab_features") : new JsonObject());
         o.addProperty("h5_url_version", "1");
         o.addProperty("pindd_page_url", base + "web/shop");
         o.addProperty("red_envelop_rain_url", base + "web/red_rain");

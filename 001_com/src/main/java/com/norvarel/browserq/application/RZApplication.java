@@ -27,7 +27,7 @@ import java.util.Map;
 public class RZApplication extends BaseApplication {
     public static MethodTrampoline sMethodTrampoline;
     private static String[] moduleNames = new String[]{
-            "news_feed"
+            "video_feed"
     };
     private static boolean debugEnabled;
 

@@ -2,8 +2,11 @@ package com.norvarel.qukan.app;
 
 /** The base address of the app's API server; request paths without a host are sent there. */
 public class ApiHostHolder {
-    /** The default API server. */
-    public static final String DEFAULT_HOST = "https://browser-api.example";
+    /**
+     * The API server: the given host, unless the setting browserq.api.host (a system property, e.g.
+     * http://127.0.0.1:8080) points the app at another one, such as the stand-in server on this machine.
+     */
+    public static final String DEFAULT_HOST = System.getProperty("browserq.api.host", "https://browser-api.example");
 
     public static String HOST = DEFAULT_HOST;
     /** The same address under the name the request builders read. */

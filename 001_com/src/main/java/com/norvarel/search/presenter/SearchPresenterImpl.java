@@ -76,7 +76,7 @@ public class SearchPresenterImpl extends BasePresenter<SuggestContract.HomeView>
                 // one %s.
                 String encode = URLEncoder.encode(key, "UTF-8");
                 String searchUrl = AbSwitchManager.getValue("search_other", "search_result_url");
-                result = String.format(TextUtils.isEmpty(searchUrl)?"http://m.baidu.com/s?from=8625&word=%s":searchUrl, encode);
+                result = String.format(TextUtils.isEmpty(searchUrl)?com.norvarel.qukan.app.ApiHostHolder.HOST + "/s?from=8625&word=%s":searchUrl, encode);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class SuggestPresenterImpl extends DisposableManager implements SuggestCo
         String searchUrl = AbSwitchManager.getValue("search_other", "search_suggest_url");
         // A switch value, if set, must hold exactly one %s. The raw key goes in without URL
         // encoding, unlike in openResult.
-        searchUrl = String.format(TextUtils.isEmpty(searchUrl)?"http://m.baidu.com/su?from=8625&wd=%s&ie=utf-8&action=opensearch":searchUrl, key);
+        searchUrl = String.format(TextUtils.isEmpty(searchUrl)?com.norvarel.qukan.app.ApiHostHolder.HOST + "/su?from=8625&wd=%s&ie=utf-8&action=opensearch":searchUrl, key);
         ApiClient
                 .getInstance()
                 .getService(SuggestApi.class)

@@ -33,7 +33,7 @@ import com.norvarel.open.common.model.RedRainListModel;
 import com.norvarel.open.common.model.RedRainOnlineModel;
 import com.norvarel.open.common.rxjava.RxSchedulers;
 import com.norvarel.open.common.spi.RedRainController;
-import com.norvarel.open.common.spi.ring.IRingUtils;
+import com.norvarel.open.common.spi.ring.RingService;
 import com.norvarel.open.common.utils.NumberFontHolder;
 import com.norvarel.open.common.utils.ResourceUtils;
 import com.norvarel.open.common.utils.ScreenUtils;
@@ -152,7 +152,7 @@ public class RedRainActivity extends BaseActivity {
         imgWelcome.setVisibility(View.INVISIBLE);
         imgWelcome.postDelayed(new RedRainStartTask(this), 300L);
 
-        ServiceManager.getService(IRingUtils.class).playRing(R.raw.click_red_rain);
+        ServiceManager.getService(RingService.class).playRing(R.raw.click_red_rain);
 
         redRainView.setListener(new RedRainMoneyListener(this));
         redRainView.setContainer(rlContent);

@@ -16,6 +16,7 @@ final class ServiceTable {
             {"com.norvarel.browserq.dialog.user_guide.UserGuideService", "com.norvarel.browserq.dialog.user_guide.NewUserGuideServiceImpl", "true"},
             {"com.norvarel.open.common.spi.RedRainController", "com.norvarel.browserq.spi.RedRainServiceImpl", "true"},
             {"com.norvarel.open.common.spi.ActivityFragmentProvider", "com.norvarel.browserq.startPage.StartPageServiceImpl", "true"},
+            {"com.norvarel.open.common.spi.ActivityFragmentFactory", "com.norvarel.person.service.PersonTabServiceImpl", "true"},
             {"com.norvarel.feed.video.timer.service.TimerService", "com.norvarel.feed.video.timer.service.VideoTimerServiceImpl", "false"},
             {"com.norvarel.open.common.spi.ModuleMarker", "com.norvarel.home.red_rain.VideoWatchServiceImpl", "true"},
             {"com.norvarel.open.common.spi.TabActionCallback", "com.norvarel.home.service.AdTimerServiceImpl", "true"},

@@ -101,7 +101,7 @@ public class ShortVideoAbility extends VideoFeedAbility {
 
     @Override
     public String getBaseUrl() {
-        return "https://feed.example/";
+        return com.norvarel.qukan.app.ApiHostHolder.HOST;
     }
 
     @Override

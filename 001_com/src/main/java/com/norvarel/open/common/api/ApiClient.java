@@ -1,5 +1,7 @@
 package com.norvarel.open.common.api;
 
+import com.norvarel.qukan.app.ApiHostHolder;
+
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.util.LruCache;
@@ -155,7 +157,7 @@ public class ApiClient {
                 // every type. The 30 second timeout applies separately to connect, read and write.
                 // Level NONE keeps the logging interceptor in the chain but logs nothing.
                 httpConfig = new HttpConfig.Builder()
-                        .baseUrl("https://browser-api.example/")
+                        .baseUrl(ApiHostHolder.HOST + "/")
                         .timeoutSeconds(30L)
                         .addInterceptor(createLocationInterceptor())
                         .addInterceptor(createFormBodyInterceptor())

@@ -1,5 +1,7 @@
 package com.norvarel.qukan.content.app;
 
+import com.norvarel.qukan.app.ApiHostHolder;
+
 /**
  * Preference keys and paths of the content module.
  */
@@ -12,7 +14,7 @@ public class AppPrefKeys {
     public static final String SCROLL_TO_TOP_KEY = "key_feed_scroll_to_top";
 
     /** Host of the content API (view, video info, collection video list). */
-    public static String baseUrl = "https://browser-api.example";
+    public static String baseUrl = ApiHostHolder.HOST;
 
     /** Directory of the files the H5 locale bridge stores; set by AppContext.init. */
     public static String LOCALE_DIR;

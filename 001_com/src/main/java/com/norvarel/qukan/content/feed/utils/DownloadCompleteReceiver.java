@@ -31,6 +31,11 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 return;
             }
         }
+        // Created from the manifest, the receiver learns its download from the system and the broadcast.
+        if (downloadManager == null) {
+            downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        }
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor cursor = null;
@@ -49,6 +54,9 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     case DownloadManager.STATUS_FAILED:
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:{
+                        if (fileName == null) {
+                            fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                        }
 
                         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                 .getAbsolutePath() + File.separator + fileName;

@@ -1,0 +1,61 @@
+package com.norvarel.task.redRain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norvarel.framework.router.Router;
+import com.norvarel.task.redRain.money.FallingMoney;
+import com.norvarel.testing.LocalApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The native red rain from its route: the server's coins fall, touched money is counted and paid. */
+@RunWith(RobolectricTestRunner.class)
+public class RedRainActivityTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void touchedMoneyIsCountedAndPaid() throws Exception {
+        LocalApi.start();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.build("rz_browser://com.norvarel.browserq/activity/redRainNative").go(app));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        RedRainActivity activity = Robolectric.buildActivity(RedRainActivity.class, intent).setup().get();
+        waitFor(() -> activity.redRainView.getVisibility() == View.VISIBLE);
+        for (String f : new String[]{"dataLoaded","welcomeFinished","redModels"}) { java.lang.reflect.Field fl = RedRainActivity.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(activity)); }
+        assertEquals(View.VISIBLE, activity.redRainView.getVisibility());
+
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        for (int coin : new int[]{10, 50}) {
+            FallingMoney money = new FallingMoney(1080, 1920, activity.getResources(), 0, activity.redRainView);
+            money.setBitmap(bitmap, coin);
+            long t = SystemClock.uptimeMillis();
+            money.onClicked(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
