@@ -79,10 +79,10 @@ final class ContentData {
         return null;
     }
 
-    /** Items of a category, newest first: all items for the category marked "all". */
+    /** Items of a category, newest first: all items for the category marked "all" and for no category (cid 0). */
     private List<JsonObject> itemsOf(int cid, boolean withVideos) {
         JsonObject cat = category(cid);
-        boolean all = cat != null && Json.b(cat, "all");
+        boolean all = cid == 0 || cat != null && Json.b(cat, "all");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : news) {
             if (all || Json.i(o, "cid", -1) == cid) {

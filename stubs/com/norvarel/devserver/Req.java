@@ -50,6 +50,24 @@ final class Req {
         if (!ct.contains("json")) {
             addForm(this.body);
         }
+        addQdata(params.get("qdata"));
+    }
+
+    /** The content module's encrypted parameters (HttpHelper.encryptParams: a JSON object, biz "feed"). */
+    private void addQdata(String qdata) {
+        if (qdata == null || qdata.isEmpty()) {
+            return;
+        }
+        try {
+            byte[] plain = com.sylelix.innosecure.InnoSecureUtils.decodeSo(null, java.util.Base64.getDecoder().decode(qdata), "feed");
+            if (plain != null) {
+                for (Map.Entry<String, JsonElement> en : JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    put(en.getKey(), en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString());
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // not the content module's qdata: the other parameters stand
+        }
     }
 
     private void addForm(String form) {

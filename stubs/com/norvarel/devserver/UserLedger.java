@@ -270,7 +270,7 @@ final class UserLedger {
         boolean in = signedIn(r);
         o.addProperty("tips", in ? "You earned " + todayCoins + " coins today" : "Sign in to keep your coins");
         o.addProperty("status", in ? "1" : "0");
-        o.addProperty("slot_id", "");
+        o.addProperty("slot_id", Json.s(cfg("quit"), "slot_id", ""));
         o.addProperty("scene_id", "quit");
         o.addProperty("coin", in ? todayCoins : 0);
         o.addProperty("url", base + "web/task");
@@ -288,7 +288,7 @@ final class UserLedger {
         o.addProperty("enable", left > 0 ? 1 : 0);
         o.addProperty("left_reward_time", wait);
         o.addProperty("left_times", Math.max(0, left));
-        o.addProperty("adv_id", "");
+        o.addProperty("ad_slot_id", Json.s(c, "ad_slot_id", ""));
         o.add("coin_items", c.has("coin_items") ? c.get("coin_items") : new JsonArray());
         return o;
     }

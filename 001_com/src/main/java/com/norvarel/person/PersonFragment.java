@@ -186,6 +186,12 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         MethodBeat.o(7919);
     }
 
+    /** The first visible pass (BaseFragment) loads here, later passes in loadDataIfNeeded. */
+    @Override
+    public void loadData() {
+        refreshPersonInfo();
+    }
+
     @Override
     public void onResume() {
         MethodBeat.i(7901);

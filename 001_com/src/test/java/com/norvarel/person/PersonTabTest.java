@@ -1,17 +1,28 @@
 package com.norvarel.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norvarel.account.login.WxDialog;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.person.dialog.ExitDialog;
+import com.norvarel.person.setting.SettingActivity;
+import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
+import com.norvarel.open.common.start.ColdStartListener;
+import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.common.start.model.ColdStartModel;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
@@ -19,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -47,9 +59,16 @@ public class PersonTabTest {
         UserSession.saveUserModel(user);
     }
 
-    @Test
-    public void myTabShowsTheServersUser() throws Exception {
+    /** Signed in, the main screen started as the launcher starts it, the my tab tapped. */
+    static MainActivity openMyTab() throws Exception {
         signIn(LocalApi.start());
+        // an earlier start's cold-start config (review_block off) is stored before this start
+        new ColdStartTask(new ColdStartListener() {
+            public void onColdStartLoaded(ColdStartModel model) { }
+            public void onBackCoinReceived(String backCoin) { }
+            public void onShoppingUrlReceived(String shoppingUrl) { }
+        }).run();
+        waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my) != null);
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
@@ -57,8 +76,39 @@ public class PersonTabTest {
             TextView gold = main.findViewById(R.id.tv_all_gold);
             return gold != null && gold.getText().toString().contains("1200");
         });
-        System.out.println("DBG gold=" + ((TextView) main.findViewById(R.id.tv_all_gold)).getText() + " user=" + UserSession.getUserModel().getNickname() + " tok=" + UserSession.getUserToken());
+        return main;
+    }
+
+    @Test
+    public void myTabShowsTheServersUser() throws Exception {
+        MainActivity main = openMyTab();
         assertEquals("Dev Reader", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_all_gold)).getText().toString().contains("1200"));
+    }
+
+    @Test
+    public void settingsExitLogsOut() throws Exception {
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.img_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+
+        setting.findViewById(R.id.tv_login_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's clicks are debounced until the next frame
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        exit.findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(exit.isShowing());
+        assertTrue(setting.isFinishing());
+        assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
+        // signed out, the my tab asks for a login instead of opening
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WxDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -17,6 +17,12 @@ public final class LocalApi {
     private LocalApi() {
     }
 
+    /** The server started here (null if the setting pointed elsewhere before), e.g. for its events(). */
+    public static synchronized ApiServer server() {
+        start();
+        return server;
+    }
+
     /** The server's base address (no trailing slash); the app's requests go there from now on. */
     public static synchronized String start() {
         String host = System.getProperty(SETTING);

@@ -521,6 +521,10 @@ public class HttpHelper {
         }
 
         String dataRaw = jsonObject.toString();
+        // The params are encrypted before getHttpClient runs, so the lazy init must come first here.
+        if (!initialized.get()) {
+            init(App.get());
+        }
         byte[] bytes = innoSecure.innoSecureEncodeV2(dataRaw);
         if (bytes == null) {
             Logger.error("inno secure failed");

@@ -1,51 +1,157 @@
 package com.norvarel.browserq.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.norvarel.browserq.R;
+import com.norvarel.browserq.deeplink.DepthLinkActivity;
+import com.norvarel.browserq.main.tab.HomeTabModel;
 import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.open.common.start.ColdStartListener;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.dialog.InterceptQuitDialog;
 import com.norvarel.open.common.start.ColdStartTask;
-import com.norvarel.open.common.start.model.ColdStartModel;
+import com.norvarel.open.common.utils.SpUtils;
+import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.open.common.utils.deeplink.DeepLinkRouter;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.testing.LocalApi;
 
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen: tabs from the server, each tab's fragment, back, deep links. */
+/**
+ * The main screen for a signed-in user whose earlier cold start stored the server's switches: the
+ * bottom tabs from /v1/app/tabs, each tab's fragment, back, and a deep link.
+ * ReviewBlockSwitch and MainTabIndex fix the review mode once per class loader, at their first use:
+ * the package is named here only so that this class gets a sandbox of its own, where that first use
+ * comes after the stored switches.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.norvarel.open.common.start")
 public class MainActivityTest {
+    private static final String[] TAB_FRAGMENTS = {"SearchTabFragment", "TaskWebFragment", "NewShortVideoFragment", "TaskFragment", "PersonFragment"};
 
-    static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void tabsComeFromTheServerAndEachOpensItsFragment() {
+    /** A stored session and the switches of its last cold start, as a previous run leaves them. */
+    @Before
+    public void signedInBefore() {
         LocalApi.start();
+        UserModel user = new UserModel();
+        user.setToken("t1");
+        UserSession.saveUserModel(user);
         new ColdStartTask(null).run();
         await(() -> ServiceManager.getService(AbSwitchConfig.class).getFeature("review_block") != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity startMain(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.setup().get();
+        await(() -> SpUtils.getObject("key_home_tab_list_1", HomeTabModel.class) != null);
+        return main;
+    }
+
+    private static Fragment shownTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_home_content && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void serverTabsEachOpenTheirFragment() {
+        MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
         LinearLayout bottom = main.findViewById(R.id.main_bottom_layout);
-        System.out.println("bottom children " + bottom.getChildCount());
-        for (int i = 0; i < bottom.getChildCount(); i++) { View v = bottom.getChildAt(i); System.out.println(v + " " + v.getVisibility()); }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("frag " + f);
+        assertEquals(5, bottom.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            View tab = bottom.getChildAt(i);
+            assertEquals(View.VISIBLE, tab.getVisibility());
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(TAB_FRAGMENTS[i], shownTab(main).getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void backLeadsHomeThenToTheServersQuitDialog() {
+        MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(R.id.main_bottom_tab_my).performClick();
+        main.onBackPressed();
+        assertEquals("SearchTabFragment", shownTab(main).getClass().getSimpleName());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        main.onBackPressed();
+        for (int k = 0; k < 100; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
+        for (String fn : new String[]{"startFinished","currentTab","isQuitDialogShown","lastBackPressTime"}) { try { java.lang.reflect.Field fd = MainActivity.class.getDeclaredField(fn); fd.setAccessible(true); System.out.println("DBG " + fn + "=" + fd.get(main)); } catch (Exception e) { throw new RuntimeException(e);} }
+        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG shown " + d + " " + d.isShowing());
+        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView tips = dialog.findViewById(com.norvarel.open.common.R.id.btn_withdraw_desc);
+        assertEquals("Sign in to keep your coins", tips.getText().toString());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void deepLinkOpensMainThenItsTab() {
+        String link = "rz_browser://home?tab=task";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        // no screen open yet: the link is kept and the main screen started
+        DepthLinkActivity first = Robolectric.buildActivity(DepthLinkActivity.class, view).setup().get();
+        assertTrue(first.isFinishing());
+        assertEquals(link, SpUtils.getString(DeepLinkRouter.destinationKey, ""));
+        Intent toMain = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain);
+        MainActivity main = startMain(controller);
+        // the main screen's cold start hands the kept link back to the system, which resolves it to DepthLinkActivity
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(link, again.getDataString());
+        assertEquals(DepthLinkActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(again, 0).activityInfo.name);
+        DepthLinkActivity second = Robolectric.buildActivity(DepthLinkActivity.class, again).setup().get();
+        Intent routed = shadowOf(second).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("task", routed.getStringExtra("field_target_tab"));
+
+        controller.newIntent(routed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TaskFragment", shownTab(main).getClass().getSimpleName());
     }
 }

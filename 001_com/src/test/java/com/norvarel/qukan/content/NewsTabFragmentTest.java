@@ -28,6 +28,7 @@ public class NewsTabFragmentTest {
     @Test
     public void homeTabShowsServerNews() {
         LocalApi.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible().get();
         dump(main.getWindow().getDecorView(), "");
         View root = main.getWindow().getDecorView();

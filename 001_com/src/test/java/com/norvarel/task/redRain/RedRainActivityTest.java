@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import com.norvarel.framework.router.Router;
+import com.norvarel.task.R;
 import com.norvarel.task.redRain.money.FallingMoney;
+import com.norvarel.task.redRain.money.HasGetGoldDialog;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
@@ -24,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 
 /** The native red rain from its route: the server's coins fall, touched money is counted and paid. */
@@ -39,13 +47,12 @@ public class RedRainActivityTest {
 
     @Test
     public void touchedMoneyIsCountedAndPaid() throws Exception {
-        LocalApi.start();
+        String host = LocalApi.start();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.build("rz_browser://com.norvarel.browserq/activity/redRainNative").go(app));
         Intent intent = shadowOf(app).getNextStartedActivity();
         RedRainActivity activity = Robolectric.buildActivity(RedRainActivity.class, intent).setup().get();
         waitFor(() -> activity.redRainView.getVisibility() == View.VISIBLE);
-        for (String f : new String[]{"dataLoaded","welcomeFinished","redModels"}) { java.lang.reflect.Field fl = RedRainActivity.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(activity)); }
         assertEquals(View.VISIBLE, activity.redRainView.getVisibility());
 
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
@@ -56,6 +63,24 @@ public class RedRainActivityTest {
             money.onClicked(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("60 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
+        int before = coins(host);
+
+        // the reward video's loader (nothing in the app's start calls its init yet: ads part)
+        com.quaveza.gcenter.support.ad.AdManager.getInstance().init(app, null);
+        reward.findViewById(R.id.fl_bt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != reward);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HasGetGoldDialog);
+        assertEquals(before + 60, coins(host));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    static int coins(String host) throws Exception {
+        try (java.io.InputStream in = new URL(host + "/v1/user_center/index").openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("coins").getAsInt();
+        }
     }
 }

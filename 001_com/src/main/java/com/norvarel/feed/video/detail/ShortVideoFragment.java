@@ -602,7 +602,6 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         if (pagerView != null) {
             pagerView.resetPageState();
         }
-        updateItems(data);
         // A refresh in progress scrolls the pager back to 0, drops its page views and releases
         // every player before the data is handed over. Otherwise the data goes to the Collection
         // overload without a reset.
@@ -667,6 +666,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     private long playStartTime;
 
     private void attachPlayer(ShortVideoAdapter adapter) {
+System.out.println("DBGX attachPlayer visible=" + isFragmentVisibleToUser() + " item=" + adapter.getCurrentModel() + " header=" + adapter.getHeaderView() + " ctl=" + playerController);
         if (!isFragmentVisibleToUser()) {
             Logger.debug(LOG_TAG, "not attachPlayer-> when fragment is not Visible");
             return;
@@ -744,6 +744,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
      */
     @Override
     public void onPageSelected(int last, int position) {
+System.out.println("DBGX onPageSelected " + last + " " + position);
         this.currentIndex = position;
         ShortVideoItemModel shortVideoItemModel = adapter.getCurrentModel();
         ReportUtils.reportPlayProgress("1002", shortVideoItemModel, 0, 0, 0);

@@ -101,6 +101,8 @@ public abstract class BaseApplication extends MultiDexApplication {
         }
 
         ICliFactory.obtainInstance(this, AppVersionUtils.getVersionName(App.get()));
+        // the ad manager AdServiceImpl loads reward videos through, on the same SDK factory
+        com.quaveza.gcenter.support.ad.AdManager.getInstance().init(this, AppVersionUtils.getVersionName(App.get()));
         ColdStartTimer.markStart();
         // The base delegate runs before super.onCreate and the lifecycle delegate after it.
         // onTerminate calls them in the reverse order.

@@ -40,7 +40,7 @@ public class DataTrackerProvider extends BaseDataTrackerProvider {
                 return (String)result.value;
             }
         }
-        return "http://public.tracker.example";
+        return com.norvarel.qukan.app.ApiHostHolder.HOST + "/track";
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DataTrackerProvider extends BaseDataTrackerProvider {
                 return (String)result.value;
             }
         }
-        return "http://cmd.tracker.example/report";
+        return com.norvarel.qukan.app.ApiHostHolder.HOST + "/report";
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DataTrackerProvider extends BaseDataTrackerProvider {
                 return (String)result.value;
             }
         }
-        return "http://inno.tracker.example/report";
+        return com.norvarel.qukan.app.ApiHostHolder.HOST + "/report";
     }
 
     @Override

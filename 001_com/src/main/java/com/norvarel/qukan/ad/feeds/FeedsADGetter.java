@@ -306,6 +306,8 @@ public class FeedsADGetter {
     public static class FeedsADReportModel extends AdReportModel {
         public static MethodTrampoline sMethodTrampoline;
         FeedAd sourceAd;
+        /** 1 while an ad is asked for, 2 when asking failed. */
+        int status;
 
         public FeedsADReportModel(String adType) {
             super(adType);
@@ -329,6 +331,10 @@ public class FeedsADGetter {
             this.page = params.getInt("page");
             this.index = params.getInt("index");
             this.slotId = params.getString("slotId");
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
 
         public void setSource(FeedAd source) {

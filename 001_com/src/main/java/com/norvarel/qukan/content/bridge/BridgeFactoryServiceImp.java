@@ -29,8 +29,8 @@ public class BridgeFactoryServiceImp implements IBridgeFactoryService {
                 return (WebBridgeApi) trampolineResult.result;
             }
         }
-        // A new bridge is created on every call; the view argument is not used.
-        return new H5LocaleBridge();
+        // A new bridge is created on every call, for the given view (ViewBinder finds it by that view).
+        return new H5LocaleBridge(view);
     }
 
     @Override

@@ -1793,7 +1793,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             return;
         }
         FeedsADGetter.FeedsADReportModel reportModel = new FeedsADGetter.FeedsADReportModel("after_video_ad");
-        reportModel.setNewsItem(item);
+        reportModel.bindAdParams(item);
         reportModel.source = "cpc";
         reportModel.slotId = slotId;
         reportModel.setStatus(1);
@@ -1834,7 +1834,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         }
 
         FeedsADGetter.FeedsADReportModel reportModel = new FeedsADGetter.FeedsADReportModel("after_video_ad");
-        reportModel.setNewsItem(item);
+        reportModel.bindAdParams(item);
         reportModel.source = "cpc";
         reportModel.slotId = slotId;
         reportModel.setStatus(1);
@@ -1965,7 +1965,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // continuing playback.
         if (ContentSwitch.getInstance().isVideoMidAdEnabled()) {
             FeedsADGetter.FeedsADReportModel reportModel = new FeedsADGetter.FeedsADReportModel("after_video_ad");
-            reportModel.setNewsItem(item);
+            reportModel.bindAdParams(item);
             reportModel.source = "cpc";
             if(playCompleted) {
                 reportModel.slotId = (String) PreferenceUtil.get(this, "key_video_end_ad_id", "");

@@ -170,8 +170,13 @@ public class AdvancedRecyclerView extends FrameLayout {
         endVisible = visible;
     }
 
+    /** Starting a refresh from code also runs the refresh listener, as a pull does. */
     public void setRefreshing(boolean refreshing) {
+        boolean start = refreshing && !swipeRefreshLayout.isRefreshing();
         swipeRefreshLayout.setRefreshing(refreshing);
+        if (start && refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     public void finishRefresh() {

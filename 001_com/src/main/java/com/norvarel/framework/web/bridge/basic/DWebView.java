@@ -69,7 +69,8 @@ public abstract class DWebView extends WebView implements WebViewHost {
 
     @Override
     public void addHandler(Object handler) {
-        jsPackage.addHandler(handler);
+        // through registerJavascriptObject (unnamed namespace), so a subclass attaches the handler to its bridge
+        registerJavascriptObject(handler, null);
     }
 
     /** Calls the page's bridge handler method with the arguments. */

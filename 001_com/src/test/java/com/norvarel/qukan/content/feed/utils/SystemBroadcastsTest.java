@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -56,6 +57,8 @@ public class SystemBroadcastsTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
+        // Robolectric keeps the public folders apart from the external storage root; on a device they are inside it
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         new File(dir, "app.apk").createNewFile();
 
         send(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));

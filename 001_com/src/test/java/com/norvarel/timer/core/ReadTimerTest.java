@@ -1,0 +1,77 @@
+package com.norvarel.timer.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.newsTimer.ShortVideoReporter;
+import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.testing.LocalApi;
+import com.norvarel.timer.view.TimerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The read timer over a playing short video: it shows the server's task, counts down, reports, coins grow. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadTimerTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+
+    static int coins(String host) throws Exception {
+        try (java.io.InputStream in = new URL(host + "/v1/user_center/index").openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("coins").getAsInt();
+        }
+    }
+
+    static TimerView find(View v) {
+        if (v instanceof TimerView) return (TimerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TimerView t = find(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlayingVideoReportsAndTheCoinsGrow() throws Exception {
+        String host = LocalApi.start();
+        try (java.io.InputStream in = new URL(host + "/v1/login?phone=13800000001&code=1234").openStream()) {
+            UserModel user = new UserModel();
+            user.setToken(JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
+            UserSession.saveUserModel(user);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int before = coins(host);
+        // the short-video page, shown, reports its current video as playing
+        ShortVideoReporter.reportEnabled = true;
+        ShortVideoReporter.reportVideoState(main, "v1", "playing", null);
+        TimerView timer = find(main.getWindow().getDecorView());
+        assertNotNull(timer);
+        waitFor(() -> timer.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        waitFor(() -> coins(host) > before);
+        assertEquals(before + 5, coins(host));
+    }
+}
