@@ -81,6 +81,26 @@ final class UserLedger {
         return o;
     }
 
+    /** WeChat sign-in (LoginApi.wechatLogin): any WeChat code signs the data folder's user in, as open.biz.login's LoginInfo. */
+    JsonObject wxLogin(Req r) {
+        newSession();
+        JsonObject u = userJson();
+        JsonObject info = new JsonObject();
+        info.add("id", u.get("memberId"));
+        info.add("nickname", u.get("nickname"));
+        info.add("avatar", u.get("avatar"));
+        JsonObject profile = new JsonObject();
+        profile.add("avatar", u.get("avatar"));
+        JsonObject o = new JsonObject();
+        o.addProperty("token", session);
+        o.add("member_id", u.get("memberId"));
+        o.add("user_id", u.get("userId"));
+        o.add("nickname", u.get("nickname"));
+        o.add("user_info", info);
+        o.add("profile", profile);
+        return o;
+    }
+
     JsonObject logout(Req r) {
         session = null;
         JsonObject o = new JsonObject();
@@ -269,8 +289,10 @@ final class UserLedger {
         JsonObject o = new JsonObject();
         boolean in = signedIn(r);
         o.addProperty("tips", in ? "You earned " + todayCoins + " coins today" : "Sign in to keep your coins");
-        o.addProperty("status", in ? "1" : "0");
-        o.addProperty("slot_id", Json.s(cfg("quit"), "slot_id", ""));
+        String slot = Json.s(cfg("quit"), "slot_id", "");
+        // "2": watch a reward video of the slot for coins (exitReward); "1": withdraw; "0": sign in first
+        o.addProperty("status", in ? (slot.isEmpty() ? "1" : "2") : "0");
+        o.addProperty("slot_id", slot);
         o.addProperty("scene_id", "quit");
         o.addProperty("coin", in ? todayCoins : 0);
         o.addProperty("url", base + "web/task");
@@ -391,6 +413,7 @@ final class UserLedger {
         int amount = grant(r, Json.i(c, "coins", 0));
         boxOpened++;
         boxOpensAt = now() + Json.i(c, "interval_seconds", 0) * 1000L;
+        boxTasksDone.clear(); // the next box starts with its tasks to do again
         return boxResult(boxOpened, "Box opened", amount);
     }
 

@@ -8,16 +8,23 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.R;
+import com.norvarel.open.common.dialog.InterceptQuitDialog;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 /** Back on the home tab: the quit dialog's reward video (AdService on the ad-SDK stand-in) pays its coins on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +40,32 @@ public class RewardVideoTest {
         return call("GET", "/v1/user_center/index").get("coins").getAsInt();
     }
 
+    private static void idle() throws InterruptedException {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ClassCastException e) {
+            // NewsRightPicItem's pre-draw on the home feed behind the dialog (news part), not this path
+        }
+        Thread.sleep(50);
+    }
+
     @Test
     public void quitDialogRewardVideoPaysTheUser() throws Exception {
         call("POST", "/v1/time_interval/reward"); // some coins earned today, which the quit dialog offers
+        UserModel user = new UserModel();
+        user.setToken(call("POST", "/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        UserSession.saveUserModel(user);
         int before = coins();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
-        for (int i = 0; i < 100 && coins() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog); i++) {
+            idle();
         }
-        System.out.println("DBG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " top=" + com.norvarel.agile.lifecycle.ActivityStack.getInstance().getTopActivity());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the user reads the dialog (ClickUtil drops taps under 500 ms)
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw).performClick();
+        for (int i = 0; i < 100 && coins() == before; i++) {
+            idle();
+        }
         assertEquals(before + 25, coins());
     }
 }

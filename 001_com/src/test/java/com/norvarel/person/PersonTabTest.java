@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,6 +18,11 @@ import com.google.gson.JsonParser;
 import com.norvarel.account.login.WxDialog;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.person.dialog.ExitDialog;
+import com.norvarel.person.dialog.FloatRateNoticeDialog;
+import com.norvarel.open.common.utils.SpUtils;
+import com.norvarel.framework.core.utils.AppUtils;
+import com.norvarel.person.setting.AboutUsActivity;
+import com.norvarel.person.setting.AccountActivity;
 import com.norvarel.person.setting.SettingActivity;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
@@ -76,6 +83,13 @@ public class PersonTabTest {
             TextView gold = main.findViewById(R.id.tv_all_gold);
             return gold != null && gold.getText().toString().contains("1200");
         });
+        // the first visit shows the rate notice; "done" closes it for good
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof FloatRateNoticeDialog && rate.isShowing());
+        rate.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rate.isShowing());
+        assertTrue(SpUtils.getBoolean("KEY_FLOAT_RATE_DIALOG", false));
         return main;
     }
 
@@ -84,6 +98,12 @@ public class PersonTabTest {
         MainActivity main = openMyTab();
         assertEquals("Dev Reader", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_all_gold)).getText().toString().contains("1200"));
+        // invite: the server's invite code is shown and copied
+        assertTrue(((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString().contains("DEV10001"));
+        main.findViewById(R.id.tv_invite_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DEV10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -93,6 +113,18 @@ public class PersonTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        // about us shows the user and the version; account opens
+        setting.findViewById(R.id.fl_about_us).performClick();
+        next = shadowOf(setting).getNextStartedActivity();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
+        String info = ((TextView) about.findViewById(R.id.tv_user_info)).getText().toString();
+        assertTrue(info, info.contains("Dev Reader") && info.contains(AppUtils.getVersionName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.fl_account_management).performClick();
+        next = shadowOf(setting).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(AccountActivity.class, next).setup().get().findViewById(android.R.id.content) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
 
         setting.findViewById(R.id.tv_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's clicks are debounced until the next frame
@@ -108,7 +140,12 @@ public class PersonTabTest {
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WxDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof WxDialog && login.isShowing());
+        // no WeChat on this device: the login dialog closes and the user stays signed out
+        login.findViewById(R.id.fl_wx_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isShowing());
+        assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
     }
 }

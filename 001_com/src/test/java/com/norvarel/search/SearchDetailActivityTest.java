@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.utils.ClickUtil;
 import com.norvarel.search.detail.SearchDetailActivity;
 import com.norvarel.search.detail.SearchResultFragment;
 import com.norvarel.testing.LocalApi;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,7 @@ public class SearchDetailActivityTest {
         String host = LocalApi.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ClickUtil.isFastDoubleClick(0, 0); // a tap elsewhere first: the clock restarts per test, ClickUtil's last tap does not
         // the first tab is SearchTabFragment; its search bar is in the top view it puts in search_container
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         home.findViewById(R.id.search_container).findViewById(R.id.tv_search).performClick();
@@ -76,6 +80,12 @@ public class SearchDetailActivityTest {
         assertTrue(result instanceof SearchResultFragment);
         assertFalse(detail.getSupportFragmentManager().getFragments().get(0).isVisible());
         assertEquals("old", ((TextView) result.getView().findViewById(R.id.et_search)).getText().toString());
-        assertEquals(host + "/s?from=8625&word=old", result.getArguments().getString("url"));
+        String url = result.getArguments().getString("url");
+        assertEquals(host + "/s?from=8625&word=old", url);
+        View web = ((com.tencent.smtt.sdk.WebView) result.getView().findViewById(R.id.web_search_detail)).getView();
+        assertEquals(url, shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        // and that page lists the server's matches
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("How to keep old laptops running") && html.contains("Weekend markets open in the old town"));
     }
 }

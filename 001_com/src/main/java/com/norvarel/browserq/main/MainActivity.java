@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
                 bottomView.setTab(text, R.mipmap.icon_tab_task_black, R.mipmap.icon_tab_task_gray, R.mipmap.icon_tab_task_white);
                 bottomView.setId(R.id.main_bottom_tab_get_money);
 
-                tabFragments[MainTabIndex.thirdTab] = ServiceManager.getService(FragmentRouter.class).getFragment(this, "https://h5.example/browser/index.html", MainTabIndex.thirdTab);
+                tabFragments[MainTabIndex.thirdTab] = ServiceManager.getService(FragmentRouter.class).getFragment(this, com.norvarel.qukan.app.ApiHostHolder.HOST + "/web/task", MainTabIndex.thirdTab);
 
             } else if (index == MainTabIndex.firstTab) {
                 // 刮刮卡
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
                 if (!isPlayTab && !isShowGame) {
                     isGameTabShown = false;
                     bottomView.setTab(text, R.mipmap.icon_tab_scratch_card_black, R.mipmap.icon_tab_scratch_card_gray, R.mipmap.icon_tab_scratch_card_white);
-                    tabFragments[MainTabIndex.firstTab] = ServiceManager.getService(FragmentRouter.class).getWebFragment(this, "https://h5.example/browser/guagua.html", MainTabIndex.firstTab);
+                    tabFragments[MainTabIndex.firstTab] = ServiceManager.getService(FragmentRouter.class).getWebFragment(this, com.norvarel.qukan.app.ApiHostHolder.HOST + "/web/guagua", MainTabIndex.firstTab);
                 } else {
                     Logger.log("game show = " + isShowGame);
                     isGameTabShown = true;

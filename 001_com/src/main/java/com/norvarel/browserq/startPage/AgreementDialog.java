@@ -98,7 +98,7 @@ public class AgreementDialog extends AbstractPrivacyDialog {
                 // be an Activity for startActivity to succeed.
                 Intent agreementIntent = new Intent(getContext(), BlankWebViewActivity.class);
                 agreementIntent.putExtra("title", "用户协议");
-                agreementIntent.putExtra("url", "https://pages.example/browser/agreement.html");
+                agreementIntent.putExtra("url", com.norvarel.qukan.app.ApiHostHolder.HOST + "/web/agreement");
                 getContext().startActivity(agreementIntent);
                 MethodBeat.o(5642);
             }
@@ -134,7 +134,7 @@ public class AgreementDialog extends AbstractPrivacyDialog {
                 }
                 Intent privacyIntent = new Intent(getContext(), BlankWebViewActivity.class);
                 privacyIntent.putExtra("title", "隐私协议");
-                privacyIntent.putExtra("url", "https://pages.example/browser/privacy.html");
+                privacyIntent.putExtra("url", com.norvarel.qukan.app.ApiHostHolder.HOST + "/web/privacy");
                 getContext().startActivity(privacyIntent);
                 MethodBeat.o(5644);
             }

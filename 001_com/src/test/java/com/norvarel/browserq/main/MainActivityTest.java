@@ -2,7 +2,6 @@ package com.norvarel.browserq.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +18,11 @@ import android.widget.TextView;
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.deeplink.DepthLinkActivity;
 import com.norvarel.browserq.main.tab.HomeTabModel;
+import com.norvarel.browserq.startPage.GuideFragment;
+import com.norvarel.browserq.startPage.SplashAdModelV2;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.biz.login.ui.LoginService;
 import com.norvarel.open.common.dialog.InterceptQuitDialog;
 import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.utils.SpUtils;
@@ -31,6 +33,7 @@ import com.norvarel.testing.LocalApi;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen for a signed-in user whose earlier cold start stored the server's switches: the
- * bottom tabs from /v1/app/tabs, each tab's fragment, back, and a deep link.
+ * bottom tabs from /v1/app/tabs, each tab's fragment, back, a deep link; and the guide once signed out.
  * ReviewBlockSwitch and MainTabIndex fix the review mode once per class loader, at their first use:
  * the package is named here only so that this class gets a sandbox of its own, where that first use
  * comes after the stored switches.
@@ -76,6 +80,14 @@ public class MainActivityTest {
         await(() -> ServiceManager.getService(AbSwitchConfig.class).getFeature("review_block") != null);
     }
 
+    /** Dialogs left open are dismissed, so the one-dialog-per-screen rule starts clear in the next test. */
+    @After
+    public void dismissDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+    }
+
     private static MainActivity startMain(ActivityController<MainActivity> controller) {
         MainActivity main = controller.setup().get();
         await(() -> SpUtils.getObject("key_home_tab_list_1", HomeTabModel.class) != null);
@@ -94,6 +106,9 @@ public class MainActivityTest {
     @Test
     public void serverTabsEachOpenTheirFragment() {
         MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
+        // the signed-in start page (splash) had no stored ad, so it closed and fetched the server's next one
+        assertEquals(View.GONE, main.findViewById(R.id.fl_start_content).getVisibility());
+        await(() -> SpUtils.getObject("key_splash_ad_model", SplashAdModelV2.class) != null);
         LinearLayout bottom = main.findViewById(R.id.main_bottom_layout);
         assertEquals(5, bottom.getChildCount());
         for (int i = 0; i < 5; i++) {
@@ -108,22 +123,26 @@ public class MainActivityTest {
     @Test
     public void backLeadsHomeThenToTheServersQuitDialog() {
         MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
-        main.findViewById(R.id.main_bottom_tab_my).performClick();
+        main.findViewById(R.id.main_bottom_tab_short_video).performClick();
         main.onBackPressed();
         assertEquals("SearchTabFragment", shownTab(main).getClass().getSimpleName());
         assertNull(ShadowDialog.getLatestDialog());
 
         main.onBackPressed();
-        for (int k = 0; k < 100; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        for (String fn : new String[]{"startFinished","currentTab","isQuitDialogShown","lastBackPressTime"}) { try { java.lang.reflect.Field fd = MainActivity.class.getDeclaredField(fn); fd.setAccessible(true); System.out.println("DBG " + fn + "=" + fd.get(main)); } catch (Exception e) { throw new RuntimeException(e);} }
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG shown " + d + " " + d.isShowing());
-        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         await(() -> ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView tips = dialog.findViewById(com.norvarel.open.common.R.id.btn_withdraw_desc);
         assertEquals("Sign in to keep your coins", tips.getText().toString());
+        dialog.findViewById(com.norvarel.open.common.R.id.img_dismiss).performClick();
+        assertFalse(dialog.isShowing());
+
+        // once shown, back goes to the double press: a toast, then the exit
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -153,5 +172,16 @@ public class MainActivityTest {
         controller.newIntent(routed);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("TaskFragment", shownTab(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void signedOutStartShowsTheGuide() {
+        ServiceManager.getService(LoginService.class).resetLoginState(RuntimeEnvironment.getApplication());
+        UserSession.saveUserModel(new UserModel());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment start = main.getSupportFragmentManager().findFragmentById(R.id.fl_start_content);
+        assertTrue(start instanceof GuideFragment);
+        assertTrue(start.isVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_start_content).getVisibility());
     }
 }

@@ -1,47 +1,85 @@
 package com.norvarel.qukan.web;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.norvarel.browserq.main.MainActivity;
-import com.norvarel.qkbase.web.view.wrap.QRuntimeHelper;
+import com.norvarel.qukan.content.feed.template.smartcard.SmartCardView;
+import com.norvarel.open.common.base.BaseX5WebActivity;
+import com.norvarel.open.common.utils.UrlRouter;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+/**
+ * The JS bridge of the app's web views (the feed's web card, a WrapScrollWebView with the page bridge bound): a
+ * local page calls native APIs by name through the "_dsbridge_ori" interface, as its script would (Robolectric's
+ * WebView runs no JavaScript), and each JavaScript API class answers, directly or through the page's callback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
+    private Object bridge;
+
+    private String call(String name, String data, String callback) throws Exception {
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String ret = (String) call.invoke(bridge, name, "{\"data\":" + data + (callback == null ? "" : ",\"_dscbstub\":\"" + callback + "\"") + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return ret;
+    }
 
     @Test
-    public void probe() throws Exception {
-        String host = LocalApi.start();
+    public void webLinkOpensTheX5WebScreenOnTheLocalPage() {
+        String page = LocalApi.start() + "/web/about";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
-        String page = host + "/web/bridge";
-        WebView w = new com.norvarel.qukan.content.feed.template.smartcard.SmartCardView(main);
-        w.loadUrl(page);
-        Object js = shadowOf(w).getJavascriptInterface("_dsbridge_ori");
-        System.out.println("WEB " + w.getClass() + " js=" + js + " url=" + shadowOf(w).getLastLoadedUrl());
-        Method call = js.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        String[] names = {"echo.syn", "echo.asyn", "testSyn", "testAsyn", "toast", "getMemberId", "isDangerAndroid", "getTk", "activeKingCard",
-                "loadPageFinish", "share", "report", "readPreference", "writePreference", "displayLike", "showPopup", "router", "isCoinVersion", "isTimeVersion"};
-        int n = 0;
-        for (String name : names) {
-            String ret;
-            try {
-                ret = (String) call.invoke(js, name, "{\"data\":{\"msg\":\"hi\",\"key\":\"k\",\"value\":\"v\"},\"_dscbstub\":\"cb" + (++n) + "\"}");
-            } catch (Throwable t) {
-                ret = "THROW " + t.getCause();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("CALL " + name + " -> " + ret + " | js=" + shadowOf(w).getLastEvaluatedJavascript() + " | url=" + shadowOf(w).getLastLoadedUrl());
+        UrlRouter.openWebUrl(main, page);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseX5WebActivity.class.getName(), next.getComponent().getClassName());
+        BaseX5WebActivity web = Robolectric.buildActivity(BaseX5WebActivity.class, next).create().start().postCreate(null).resume().get();
+        assertTrue(web.getUrl(), web.getUrl().startsWith(page + "?mode="));
+        assertTrue(web.getWebView().getView() instanceof WebView);
+        assertEquals(web.getUrl(), shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageCallsReachEachApiAndGetAnswers() throws Exception {
+        String page = LocalApi.start() + "/web/card";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        WebView card = new SmartCardView(main);
+        card.loadUrl(page);
+        assertEquals(page, shadowOf(card).getLastLoadedUrl());
+        bridge = shadowOf(card).getJavascriptInterface("_dsbridge_ori");
+
+        // JsEchoApi (namespace "echo"), both forms
+        assertEquals("{\"code\":1,\"msg\":\"\",\"data\":{\"msg\":\"hi\"}}", call("echo.syn", "{\"msg\":\"hi\"}", null));
+        call("echo.asyn", "{\"msg\":\"hi\"}", "cb1");
+        assertEquals("cb1({\"msg\":\"hi\"});delete window.cb1", shadowOf(card).getLastEvaluatedJavascript());
+        // asynchronous answers of JsApi and ShareApi reach the page's callbacks
+        call("testAsyn", "\"ping\"", "cb2");
+        assertTrue(shadowOf(card).getLastEvaluatedJavascript().startsWith("cb2(\"ping"));
+        call("share", "{}", "cb3");
+        assertTrue(shadowOf(card).getLastEvaluatedJavascript().startsWith("cb3({\"code\":1"));
+        // BasicApi's toast is shown
+        call("toast", "{\"info\":\"Hello from the page\"}", null);
+        assertEquals("Hello from the page", ShadowToast.getTextOfLatestToast());
+        // one call per other API class: UserApi, SecurityApi, KingCardApi, EventApi, TrackerApi, SearchApi, MediaApi, UIApi, BasicApi
+        for (String name : new String[]{"getMemberId", "getTk", "activeKingCard", "loadPageFinish", "report", "readPreference",
+                "displayLike", "showPopup", "isCoinVersion"}) {
+            String answer = call(name, "{\"key\":\"k\",\"value\":\"v\",\"title\":\"t\",\"content\":\"c\"}", null);
+            assertTrue(name + " " + answer, answer.startsWith("{\"code\":1"));
         }
+        // a name no API serves is refused
+        assertEquals("{\"code\":-1,\"msg\":\"\"}", call("noSuchApi", "{}", null));
     }
 }

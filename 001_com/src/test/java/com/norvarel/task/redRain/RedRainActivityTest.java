@@ -45,9 +45,9 @@ public class RedRainActivityTest {
         }
     }
 
-    @Test
-    public void touchedMoneyIsCountedAndPaid() throws Exception {
-        String host = LocalApi.start();
+    /** Opens the red rain by its route, waits for the rain, touches a 10 and a 50: the reward dialog. */
+    static RedRainActivity rainAndTouch() throws Exception {
+        LocalApi.start();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.build("rz_browser://com.norvarel.browserq/activity/redRainNative").go(app));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -55,6 +55,7 @@ public class RedRainActivityTest {
         waitFor(() -> activity.redRainView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.redRainView.getVisibility());
 
+        // touches that hit falling money (MoneyView.handleTouch finds the sprite under the finger)
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         for (int coin : new int[]{10, 50}) {
             FallingMoney money = new FallingMoney(1080, 1920, activity.getResources(), 0, activity.redRainView);
@@ -63,6 +64,16 @@ public class RedRainActivityTest {
             money.onClicked(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the last tap was on another view (ClickUtil's time lives per JVM, the clock per test)
+        com.norvarel.framework.core.utils.ClickUtil.isFastDoubleClick(0, 0);
+        return activity;
+    }
+
+    @Test
+    public void touchedMoneyIsCountedAndPaid() throws Exception {
+        String host = LocalApi.start();
+        Application app = RuntimeEnvironment.getApplication();
+        RedRainActivity activity = rainAndTouch();
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("60 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
         int before = coins(host);
@@ -76,6 +87,17 @@ public class RedRainActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void givingUpClosesWithoutReward() throws Exception {
+        String host = LocalApi.start();
+        RedRainActivity activity = rainAndTouch();
+        int before = coins(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(before, coins(host));
     }
 
     static int coins(String host) throws Exception {

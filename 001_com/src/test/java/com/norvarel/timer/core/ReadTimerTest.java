@@ -37,9 +37,11 @@ public class ReadTimerTest {
         }
     }
 
-    static int coins(String host) throws Exception {
+    static int coins(String host) {
         try (java.io.InputStream in = new URL(host + "/v1/user_center/index").openStream()) {
             return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("coins").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

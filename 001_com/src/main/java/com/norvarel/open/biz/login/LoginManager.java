@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.login.callback.LoginCallback;
 import com.norvarel.open.biz.login.callback.LoginErrorException;
+import com.norvarel.open.common.model.BaseResponseBean;
 import com.norvarel.open.biz.login.provider.LoginKitConfig;
 import com.norvarel.open.biz.login.repository.LoginApi;
 import com.norvarel.open.biz.login.repository.LoginResult;
@@ -104,7 +105,7 @@ public class LoginManager {
                 ApiClient.getInstance().getService(LoginApi.class).wechatLogin(code, source == null ? "" : source)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(bean -> callback.onSuccess(new LoginResult<>(bean.data)),
+                        .subscribe(bean -> answer(callback, bean),
                                 (Consumer<Throwable>) callback::onFailed);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -114,6 +115,16 @@ public class LoginManager {
                 callback.onFailed(new LoginErrorException(LoginErrorException.WX_AUTH_DENIED,
                         TextUtils.isEmpty(resp.errStr) ? "WeChat error " + resp.errCode : resp.errStr));
                 break;
+        }
+    }
+
+    /** A server answer: its data on success, a LoginErrorException with the server's code otherwise. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void answer(LoginCallback callback, BaseResponseBean bean) {
+        if (bean.code != 0 || bean.data == null) {
+            callback.onFailed(new LoginErrorException(bean.code, bean.message));
+        } else {
+            callback.onSuccess(new LoginResult<>(bean.data));
         }
     }
 
@@ -127,7 +138,7 @@ public class LoginManager {
         ApiClient.getInstance().getService(LoginApi.class).tokenLogin(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> callback.onSuccess(new LoginResult<>(bean.data)),
+                .subscribe(bean -> answer(callback, bean),
                         (Consumer<Throwable>) callback::onFailed);
     }
 }

@@ -855,7 +855,7 @@ public class NewsItemModel extends AbsJsonObjectAdapter implements Parcelable, M
     @SerializedName("skip_ad")
     public int skipAd;
 
-    private CpcFeedAd cpcADNativeModel;
+    private transient CpcFeedAd cpcADNativeModel;
 
     /**
      * Gson uses this constructor, so fromBottomName ends up empty rather than null unless the JSON

@@ -311,7 +311,6 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
     }
 
     private void requestNews(final int op) {
-        System.out.println("DBG requestNews " + op + " view=" + view);
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(2, 17434, this, new Object[]{op}, void.class);
             if (result.handled && !result.failed) {
@@ -476,7 +475,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
                 }
             }
         }).build();
-        System.out.println("DBG send " + request.getApiRequest().getUrl()); HttpHelper.requestAsync(context, request);
+        HttpHelper.requestAsync(context, request);
     }
 
     /**
@@ -544,7 +543,6 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
     }
 
     private void handleResponse(boolean result, int code, String body, Object response) {
-        System.out.println("DBG handleResponse " + result + " " + code + " " + body + " " + response);
         if (sMethodTrampoline != null) {
             TrampolineResult result1 = sMethodTrampoline.invoke(2, 17438, this, new Object[]{result, code, body, response}, void.class);
             if (result1.handled && !result1.failed) {

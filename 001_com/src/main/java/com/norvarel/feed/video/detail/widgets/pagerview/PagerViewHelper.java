@@ -13,27 +13,14 @@ public class PagerViewHelper extends PagerSnapHelper {
     private RecyclerView recyclerView;
     private PagerViewListener pageListener;
     private int currentPosition = RecyclerView.NO_POSITION;
+    /** Set when the current page was set or forgotten without telling the listener. */
+    private boolean pending = true;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
-            if (newState != RecyclerView.SCROLL_STATE_IDLE || rv.getLayoutManager() == null) {
-                return;
-            }
-            View snapView = findSnapView(rv.getLayoutManager());
-            if (snapView == null) {
-                return;
-            }
-            int position = rv.getChildAdapterPosition(snapView);
-            if (position != RecyclerView.NO_POSITION && position != currentPosition) {
-                int last = currentPosition;
-                currentPosition = position;
-                if (pageListener != null) {
-                    if (last != RecyclerView.NO_POSITION) {
-                        pageListener.onPageRelease();
-                    }
-                    pageListener.onPageSelected(last, position);
-                }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                settle(rv);
             }
         }
 
@@ -48,12 +35,43 @@ public class PagerViewHelper extends PagerSnapHelper {
         }
     };
 
+    /**
+     * Reports the page the pager rests on as selected: once per change of page, and once after the
+     * page was set (scrollToPosition) or forgotten (reset), with last == position when it is the same.
+     */
+    private void settle(RecyclerView rv) {
+        if (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || rv.getLayoutManager() == null) {
+            return;
+        }
+        View snapView = findSnapView(rv.getLayoutManager());
+        if (snapView == null) {
+            return;
+        }
+        int position = rv.getChildAdapterPosition(snapView);
+        if (position != RecyclerView.NO_POSITION && (position != currentPosition || pending)) {
+            int last = currentPosition;
+            currentPosition = position;
+            pending = false;
+            if (pageListener != null) {
+                if (last != RecyclerView.NO_POSITION && last != position) {
+                    pageListener.onPageRelease();
+                }
+                pageListener.onPageSelected(last, position);
+            }
+        }
+    }
+
     private final RecyclerView.OnChildAttachStateChangeListener attachListener =
             new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(@NonNull View view) {
                     if (pageListener != null && recyclerView != null) {
                         pageListener.onPageAttached(recyclerView.getChildAdapterPosition(view), view);
+                    }
+                    // a page laid out with no scroll (first data, scrollToPosition) counts as selected once it rests
+                    if (recyclerView != null && pending) {
+                        final RecyclerView rv = recyclerView;
+                        rv.post(() -> settle(rv));
                     }
                 }
 
@@ -94,6 +112,7 @@ public class PagerViewHelper extends PagerSnapHelper {
 
     public void setCurrentPosition(int position) {
         this.currentPosition = position;
+        this.pending = true;
     }
 
     /**
@@ -101,5 +120,6 @@ public class PagerViewHelper extends PagerSnapHelper {
      */
     public void reset() {
         this.currentPosition = RecyclerView.NO_POSITION;
+        this.pending = true;
     }
 }

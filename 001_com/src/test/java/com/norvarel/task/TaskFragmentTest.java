@@ -1,0 +1,59 @@
+package com.norvarel.task;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.norvarel.browserq.R;
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.service.ServiceManager;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
+import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.testing.LocalApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen's task tab: the task centre fragment opens on the server's task page. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+
+    @Test
+    public void taskTabOpensTheTaskCentrePage() throws Exception {
+        String host = LocalApi.start();
+        UserModel user = new UserModel();
+        user.setToken("dev-session");
+        UserSession.saveUserModel(user);
+        // an earlier start's cold-start config (review blocking off) is stored before this start
+        new ColdStartTask(null).run();
+        for (int i = 0; i < 100 && ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && main.findViewById(R.id.main_bottom_tab_get_money) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("DBG blocked=" + com.norvarel.open.common.start.ReviewBlockSwitch.getInstance().isReviewBlocked() + " my=" + main.findViewById(R.id.main_bottom_tab_my) + " home=" + main.findViewById(R.id.main_bottom_tab_main));
+        main.findViewById(R.id.main_bottom_tab_get_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskFragment task = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment && f.isVisible()) task = (TaskFragment) f;
+        }
+        assertNotNull(task);
+        for (int i = 0; i < 40 && task.webView == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(task.webView.getUrl(), task.webView.getUrl().startsWith(host + "/web/task"));
+    }
+}
