@@ -9,8 +9,8 @@ import android.support.v4.app.Fragment;
 
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.main.MainActivity;
-import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.utils.UserSession;
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen's task tab: the task centre fragment opens on the server's task page. */
+/** The main screen's task tab and scratch-card tab: the task fragments open on the server's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 
@@ -42,7 +42,6 @@ public class TaskFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        System.out.println("DBG blocked=" + com.norvarel.open.common.start.ReviewBlockSwitch.getInstance().isReviewBlocked() + " my=" + main.findViewById(R.id.main_bottom_tab_my) + " home=" + main.findViewById(R.id.main_bottom_tab_main));
         main.findViewById(R.id.main_bottom_tab_get_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TaskFragment task = null;
@@ -55,5 +54,19 @@ public class TaskFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(task.webView.getUrl(), task.webView.getUrl().startsWith(host + "/web/task"));
+
+        // the scratch-card tab: the task web fragment on its page
+        main.findViewById(R.id.main_bottom_tab_scratch_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskWebFragment web = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskWebFragment && f.isVisible()) web = (TaskWebFragment) f;
+        }
+        assertNotNull(web);
+        for (int i = 0; i < 40 && (web.webView == null || web.webView.getUrl() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(web.webView.getUrl()), web.webView.getUrl().startsWith(host + "/web/guagua"));
     }
 }

@@ -1,10 +1,10 @@
 package com.norvarel.qukan.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvarel.browserq.main.MainActivity;
-import com.norvarel.qukan.content.newsdetail.news.NewsDetailNewActivity;
 import com.norvarel.qukan.ui.recycler.AdvancedRecyclerView;
 import com.norvarel.testing.LocalApi;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The news tab: MainActivity's home tab holds the feed of the server's news (page size 4, newest first). */
+/** The news tab: MainActivity's home tab holds the feed of the server's news (4 a page, newest first). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
     private MainActivity main;
@@ -37,13 +36,13 @@ public class NewsTabFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void homeTabShowsServerNews() {
         List<String> texts = waitFor(t -> t.contains("Winter tips for saving on heating"));
         assertTrue(texts.toString(), texts.contains("Weekend markets open in the old town"));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void loadMoreBringsOlderPages() {
         waitFor(t -> t.contains("Winter tips for saving on heating"));
         RecyclerView list = ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView();
@@ -56,27 +55,13 @@ public class NewsTabFragmentTest {
     }
 
     @Test
-    public void itemOpensNewsDetail() {
+    public void reselectingHomeTabRefreshesWithTheNextPage() {
         waitFor(t -> t.contains("Winter tips for saving on heating"));
-        View item = findText(main.getWindow().getDecorView(), "Winter tips for saving on heating");
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the items' 1 s click debounce
-        item.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailNewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("107", next.getStringExtra("field_content_id"));
-        NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, next).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { break; }
-        }
-        dumpWeb(detail.getWindow().getDecorView());
-        List<String> t = new ArrayList<>(); collect(detail.getWindow().getDecorView(), t); System.out.println("DTEXTS " + t);
-    }
-
-    private static void dumpWeb(View v) {
-        if (v instanceof android.webkit.WebView) System.out.println("WEB " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + " DATA " + (shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL() == null ? null : shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL().baseUrl + " :: " + shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL().data));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpWeb(((ViewGroup) v).getChildAt(i));
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
+        List<String> texts = waitFor(t -> t.contains("已为您更新4条资讯"));
+        // the refresh asks for the page after the first one: it now heads the list, under the tip
+        assertEquals(texts.toString(), texts.indexOf("已为您更新4条资讯") + 1, texts.indexOf("Home side wins the derby in extra time"));
+        assertFalse(texts.contains("Weekend markets open in the old town"));
     }
 
     private List<String> waitFor(Predicate<List<String>> done) {
@@ -93,14 +78,5 @@ public class NewsTabFragmentTest {
     private static void collect(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) out.add(String.valueOf(((TextView) v).getText()));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = findText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.newsTimer.ShortVideoReporter;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
@@ -59,11 +62,15 @@ public class ReadTimerTest {
     @Test
     public void aPlayingVideoReportsAndTheCoinsGrow() throws Exception {
         String host = LocalApi.start();
+        if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) // else still signed in from earlier
         try (java.io.InputStream in = new URL(host + "/v1/login?phone=13800000001&code=1234").openStream()) {
             UserModel user = new UserModel();
             user.setToken(JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
             UserSession.saveUserModel(user);
         }
+        // an earlier start's cold-start config is stored before this start
+        new ColdStartTask(null).run();
+        waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int before = coins(host);
         // the short-video page, shown, reports its current video as playing

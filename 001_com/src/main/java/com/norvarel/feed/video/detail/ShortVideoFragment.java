@@ -666,7 +666,6 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
     private long playStartTime;
 
     private void attachPlayer(ShortVideoAdapter adapter) {
-System.out.println("DBGX attachPlayer visible=" + isFragmentVisibleToUser() + " item=" + adapter.getCurrentModel() + " header=" + adapter.getHeaderView() + " ctl=" + playerController);
         if (!isFragmentVisibleToUser()) {
             Logger.debug(LOG_TAG, "not attachPlayer-> when fragment is not Visible");
             return;
@@ -744,7 +743,6 @@ System.out.println("DBGX attachPlayer visible=" + isFragmentVisibleToUser() + " 
      */
     @Override
     public void onPageSelected(int last, int position) {
-System.out.println("DBGX onPageSelected " + last + " " + position);
         this.currentIndex = position;
         ShortVideoItemModel shortVideoItemModel = adapter.getCurrentModel();
         ReportUtils.reportPlayProgress("1002", shortVideoItemModel, 0, 0, 0);

@@ -94,6 +94,12 @@ public class ShortVideoAbility extends VideoFeedAbility {
         return statusBarHeight;
     }
 
+    /** The player kernel ShortVideoFragment plays on: 1, the app's own player (open.qbase.videoplayer), as FeedConfig's default. */
+    @Override
+    public int getPreloadCount() {
+        return 1;
+    }
+
     @Override
     public boolean isAutoPlay() {
         return true;

@@ -1,17 +1,23 @@
 package com.norvarel.feed.video.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
 import com.norvarel.feed.video.collection.FeedCollectionListActivity;
 import com.norvarel.testing.LocalApi;
+import com.qukan.media.player.QkmPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +38,19 @@ public class ShortVideoActivityTest {
         }
     }
 
+    private static QkmPlayerView player(View view) {
+        if (view instanceof QkmPlayerView) {
+            return (QkmPlayerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            QkmPlayerView found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void thePickedVideoPlaysAndTheControlsFollow() throws Exception {
         LocalApi.start();
@@ -46,15 +65,29 @@ public class ShortVideoActivityTest {
         assertEquals(ShortVideoActivity.class.getName(), next.getComponent().getClassName());
 
         ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class, next).setup().get();
-        waitFor(() -> false);
         RecyclerView pager = activity.findViewById(R.id.community_recycler_view);
-        System.out.println("DBG pager items=" + pager.getAdapter().getItemCount() + " children=" + pager.getChildCount() + " size=" + pager.getWidth() + "x" + pager.getHeight() + " root=" + activity.getWindow().getDecorView().getWidth() + "x" + activity.getWindow().getDecorView().getHeight());
-        for (View v = pager; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " lp=" + v.getLayoutParams().height);
-        android.view.ViewGroup col = (android.view.ViewGroup) pager.getParent().getParent();
-        for (int i = 0; i < col.getChildCount(); i++) System.out.println("DBG col " + col.getChildAt(i).getClass().getSimpleName() + " h=" + col.getChildAt(i).getHeight() + " vis=" + col.getChildAt(i).getVisibility());
-        View page = pager.getChildAt(0).findViewById(R.id.rl_video_container);
+        waitFor(() -> pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.imv_pause) != null);
+        View page = pager.getChildAt(0);
         View pause = page.findViewById(R.id.imv_pause);
-        View progress = page.findViewById(R.id.progress_bar);
-        System.out.println("DBG pause=" + (pause == null ? null : pause.getVisibility()) + " progress=" + (progress == null ? null : progress.getVisibility()));
+        View panel = page.findViewById(R.id.fl_control_panel_container);
+        waitFor(() -> page.findViewById(R.id.buffer_bar).getVisibility() == View.GONE);
+        // prepared and rendering: the buffering bar and the pause icon are gone
+        assertEquals(View.GONE, page.findViewById(R.id.buffer_bar).getVisibility());
+        assertEquals(View.GONE, pause.getVisibility());
+        QkmPlayerView player = player(page);
+        assertTrue(player.QkmIsPlaying());
+
+        // a single tap pauses: the pause icon shows
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> pause.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        assertFalse(player.QkmIsPlaying());
+        // the pause icon plays again and goes away
+        pause.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pause.getVisibility());
+        assertTrue(player.QkmIsPlaying());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.main.MainActivity;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** MainActivity's short-video tab (NewShortVideoFragment, through FragmentFactory and the Router) lists the server's videos and plays them. */
+/** MainActivity's short-video tab (NewShortVideoFragment, through FragmentFactory and the Router) lists the server's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NewShortVideoFragmentTest {
 
@@ -59,14 +58,5 @@ public class NewShortVideoFragmentTest {
         MainActivity main = openShortVideoTab();
         RecyclerView list = main.findViewById(com.norvarel.feed.video.R.id.community_recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theCurrentVideoPlaysAndItsControlsFollow() throws Exception {
-        MainActivity main = openShortVideoTab();
-        waitFor(() -> false);
-        View pause = main.findViewById(com.norvarel.feed.video.R.id.imv_pause);
-        View progress = main.findViewById(com.norvarel.feed.video.R.id.progress_bar);
-        System.out.println("DBG pause=" + (pause == null ? null : pause.getVisibility()) + " progress=" + (progress == null ? null : progress.getVisibility()));
     }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
-import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.common.R;
 import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.testing.LocalApi;
 
@@ -50,9 +50,11 @@ public class TaskTreasureBoxTest {
 
     /** Signed in, the main screen as the launcher starts it, the my tab tapped: its treasure box. */
     static MainActivity openMyTab(String host) throws Exception {
-        UserModel user = new UserModel();
-        user.setToken(get(host + "/v1/login?phone=13800000001&code=1234").getAsJsonObject("data").get("token").getAsString());
-        UserSession.saveUserModel(user);
+        if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) { // else still signed in from earlier
+            UserModel user = new UserModel();
+            user.setToken(get(host + "/v1/login?phone=13800000001&code=1234").getAsJsonObject("data").get("token").getAsString());
+            UserSession.saveUserModel(user);
+        }
         new ColdStartTask(null).run();
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,9 +1,13 @@
 package com.norvarel.qukan.content.newsdetail.news;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,28 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** A news item tapped in the home feed opens the article screen with the server's article and its recommendations. */
+/** A news item tapped in the home feed opens the article screen: the server's article with its comments, and recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailNewActivityTest {
 
     @Test
     public void tappedItemShowsArticleAndRecommendations() {
-        LocalApi.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View item = null;
-        for (int i = 0; i < 50 && item == null; i++) {
-            idle(100);
-            item = find(main.getWindow().getDecorView(), "Winter tips for saving on heating");
-        }
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the items' 1 s click debounce
-        item.performClick();
+        MainActivity main = startHome();
+        feedItem(main, "Home side wins the derby in extra time").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
 
         NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, next).setup().get();
@@ -48,13 +43,41 @@ public class NewsDetailNewActivityTest {
         for (int i = 0; i < 50 && (page == null || recommended == null); i++) {
             idle(100);
             page = shadowOf((WebView) detail.webView.getWeb()).getLastLoadDataWithBaseURL();
-            recommended = find(detail.getWindow().getDecorView(), "Weekend markets open in the old town");
+            recommended = find(detail.getWindow().getDecorView(), "Marathon record falls in cold weather");
         }
-        System.out.println("PAGE " + (page == null ? null : page.data));
-        List<String> t = new ArrayList<>(); collect(detail.getWindow().getDecorView(), t); System.out.println("DTEXTS " + t);
-        assertTrue(page.baseUrl.contains("/news/detail?id=107"));
-        assertTrue(page.data, page.data.contains("Seal the windows, lower the heat by one degree"));
-        assertTrue(recommended != null);
+        assertTrue(page.baseUrl, page.baseUrl.contains("/news/detail?id=104"));
+        assertTrue(page.data, page.data.contains("A header in the 118th minute gave the home side the derby."));
+        assertTrue(page.data, page.data.contains("What a finish to the match.")); // its comment
+        assertNotNull("recommended items of the same category", recommended);
+    }
+
+    @Test
+    public void offlineTapOpensNothing() {
+        MainActivity main = startHome();
+        View item = feedItem(main, "Home side wins the derby in extra time");
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        item.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("当前网络不给力，请检查网络"));
+    }
+
+    private static MainActivity startHome() {
+        LocalApi.start();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The feed row showing the title, once the list has it, past the rows' 1 s click debounce. */
+    private static View feedItem(MainActivity main, String title) {
+        View item = null;
+        for (int i = 0; i < 50 && item == null; i++) {
+            idle(100);
+            item = find(main.getWindow().getDecorView(), title);
+        }
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return item;
     }
 
     private static void idle(long ms) {
@@ -62,9 +85,11 @@ public class NewsDetailNewActivityTest {
         try { Thread.sleep(ms); } catch (InterruptedException ignored) { }
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    private static String texts(View v) {
+        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
+        return b.toString();
     }
 
     private static View find(View v, String text) {
