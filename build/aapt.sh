@@ -13,7 +13,7 @@ for aar in "$root"/build/target/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] && packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/001_com/src/main/AndroidManifest.xml" -S "$root/001_com/src/main/res" "${args[@]}" \
+  -M "$root/001_com/src/main/AndroidManifest.xml" -S "$root/001_com/src/main/res" -A "$root/001_com/src/main/assets" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
 printf 'android_resource_apk=%s\nandroid_custom_package=com.norvarel.browserq\n' "$target/resources.ap_" \

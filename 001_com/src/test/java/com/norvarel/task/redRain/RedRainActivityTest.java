@@ -78,8 +78,6 @@ public class RedRainActivityTest {
         assertEquals("60 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
         int before = coins(host);
 
-        // the reward video's loader (nothing in the app's start calls its init yet: ads part)
-        com.quaveza.gcenter.support.ad.AdManager.getInstance().init(app, null);
         reward.findViewById(R.id.fl_bt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != reward);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HasGetGoldDialog);
