@@ -570,7 +570,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
      * goes back to 0, so the next play starts from the beginning.
      */
     @Override
-    public void onPrepared() {
+    public void onCompletion() {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26010, this, new Object[0], void.class);
             if (res.handled && !res.callOriginal) {
@@ -1114,7 +1114,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
      * pause() goes through isPlaying(), which stays false while prepared is false.
      */
     @Override
-    public void onCompletion() {
+    public void onPrepared() {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26012, this, new Object[0], void.class);
             if (res.handled && !res.callOriginal) {

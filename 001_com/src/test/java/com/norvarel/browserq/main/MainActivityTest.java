@@ -176,6 +176,7 @@ public class MainActivityTest {
 
     @Test
     public void signedOutStartShowsTheGuide() {
+        SpUtils.putString(DeepLinkRouter.destinationKey, "");
         ServiceManager.getService(LoginService.class).resetLoginState(RuntimeEnvironment.getApplication());
         UserSession.saveUserModel(new UserModel());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,0 +1,73 @@
+package com.norvarel.qukan.content.videodetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.norvarel.framework.core.utils.JSONUtils;
+import com.norvarel.framework.router.Router;
+import com.norvarel.feed.news.R;
+import com.norvarel.qukan.content.model.NewsItemModel;
+import com.norvarel.qukan.content.utils.ContentUtils;
+import com.norvarel.qukan.objectreader.object.QkJsonWriter;
+import com.norvarel.qukan.videoplayer.QkVideoView;
+import com.norvarel.testing.LocalApi;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A video item of the feed routes to VideoDetailsActivity, which shows the server's title and plays. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailsActivityTest {
+
+    @Test
+    public void aFeedVideoOpensItsDetailAndPlays() throws Exception {
+        String api = LocalApi.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the video item as the server's list gives it to the feed
+        String list;
+        try (Scanner in = new Scanner(new URL(api + "/content/releatedVideo?content_id=201").openStream(), "UTF-8")) {
+            list = in.useDelimiter("\\A").next();
+        }
+        JsonArray items = JsonParser.parseString(list).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
+        NewsItemModel item = JSONUtils.fromJson(items.get(items.size() - 1).toString(), NewsItemModel.class);
+        assertEquals("204", item.id);
+        Bundle bundle = new Bundle(); // as NewsTabFragment's item click gives it
+        bundle.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(item));
+        bundle.putString("field_content_id", item.id);
+        assertTrue(Router.build(ContentUtils.getUrlByModel(item)).with(bundle).go(host));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, next).setup().get();
+        TextView title = activity.findViewById(R.id.tv_video_title);
+        for (int i = 0; i < 100 && !"Unboxing a folding phone".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Unboxing a folding phone", title.getText().toString());
+        // not on Wi-Fi: the traffic tip holds the video until the user goes on
+        QkVideoView video = activity.findViewById(R.id.qk_video_view_id);
+        assertFalse(video.isPlaying());
+        activity.findViewById(R.id.btn_continuance).performClick();
+        for (int i = 0; i < 100 && !video.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(video.isPlaying());
+    }
+}
