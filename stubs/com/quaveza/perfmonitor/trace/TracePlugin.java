@@ -3,21 +3,12 @@ package com.quaveza.perfmonitor.trace;
 
 import com.quaveza.perfmonitor.plugin.Plugin;
 import com.quaveza.perfmonitor.trace.config.TraceConfig;
-import com.quaveza.perfmonitor.trace.config.TraceOptions;
 
 /** The method/lifecycle trace plugin; started by the host after PerfMonitor.init. */
 public class TracePlugin extends Plugin {
     private final TraceConfig config;
-    private final TraceOptions options;
 
     public TracePlugin(TraceConfig config) {
         this.config = config;
-        this.options = null;
     }
-
-    public TracePlugin(TraceOptions options) {
-        this.config = null;
-        this.options = options;
-    }
-
 }

@@ -15,33 +15,12 @@ public final class AppLog {
         Log.println(level, tag == null ? TAG : tag, text);
     }
 
-    private static String tagOf(Object owner) {
-        if (owner == null) return TAG;
-        return owner instanceof String ? (String) owner : owner.getClass().getSimpleName();
-    }
-
     public static void d(String msg) {
         write(Log.DEBUG, TAG, msg, null);
     }
 
     public static void d(String tag, String msg) {
         write(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void d(Object owner, String msg) {
-        write(Log.DEBUG, tagOf(owner), msg, null);
-    }
-
-    public static void d(String tag, String msg, Throwable t) {
-        write(Log.DEBUG, tag, msg, t);
-    }
-
-    public static void d(String msg, Throwable t) {
-        write(Log.DEBUG, TAG, msg, t);
-    }
-
-    public static void d(Throwable t) {
-        write(Log.DEBUG, TAG, t == null ? null : t.getMessage(), t);
     }
 
     public static void debug(String msg) {
@@ -52,22 +31,6 @@ public final class AppLog {
         write(Log.DEBUG, tag, msg, null);
     }
 
-    public static void debug(Object owner, String msg) {
-        write(Log.DEBUG, tagOf(owner), msg, null);
-    }
-
-    public static void debug(String tag, String msg, Throwable t) {
-        write(Log.DEBUG, tag, msg, t);
-    }
-
-    public static void debug(String msg, Throwable t) {
-        write(Log.DEBUG, TAG, msg, t);
-    }
-
-    public static void debug(Throwable t) {
-        write(Log.DEBUG, TAG, t == null ? null : t.getMessage(), t);
-    }
-
     public static void e(String msg) {
         write(Log.ERROR, TAG, msg, null);
     }
@@ -76,36 +39,8 @@ public final class AppLog {
         write(Log.ERROR, tag, msg, null);
     }
 
-    public static void e(Object owner, String msg) {
-        write(Log.ERROR, tagOf(owner), msg, null);
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        write(Log.ERROR, tag, msg, t);
-    }
-
-    public static void e(String msg, Throwable t) {
-        write(Log.ERROR, TAG, msg, t);
-    }
-
-    public static void e(Throwable t) {
-        write(Log.ERROR, TAG, t == null ? null : t.getMessage(), t);
-    }
-
     public static void error(String msg) {
         write(Log.ERROR, TAG, msg, null);
-    }
-
-    public static void error(String tag, String msg) {
-        write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void error(Object owner, String msg) {
-        write(Log.ERROR, tagOf(owner), msg, null);
-    }
-
-    public static void error(String tag, String msg, Throwable t) {
-        write(Log.ERROR, tag, msg, t);
     }
 
     public static void error(String msg, Throwable t) {
@@ -120,26 +55,6 @@ public final class AppLog {
         write(Log.INFO, TAG, msg, null);
     }
 
-    public static void info(String tag, String msg) {
-        write(Log.INFO, tag, msg, null);
-    }
-
-    public static void info(Object owner, String msg) {
-        write(Log.INFO, tagOf(owner), msg, null);
-    }
-
-    public static void info(String tag, String msg, Throwable t) {
-        write(Log.INFO, tag, msg, t);
-    }
-
-    public static void info(String msg, Throwable t) {
-        write(Log.INFO, TAG, msg, t);
-    }
-
-    public static void info(Throwable t) {
-        write(Log.INFO, TAG, t == null ? null : t.getMessage(), t);
-    }
-
     public static void log(String msg) {
         write(Log.DEBUG, TAG, msg, null);
     }
@@ -148,92 +63,15 @@ public final class AppLog {
         write(Log.DEBUG, tag, msg, null);
     }
 
-    public static void log(Object owner, String msg) {
-        write(Log.DEBUG, tagOf(owner), msg, null);
-    }
-
-    public static void log(String tag, String msg, Throwable t) {
-        write(Log.DEBUG, tag, msg, t);
-    }
-
-    public static void log(String msg, Throwable t) {
-        write(Log.DEBUG, TAG, msg, t);
-    }
-
-    public static void log(Throwable t) {
-        write(Log.DEBUG, TAG, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void logError(String msg) {
-        write(Log.ERROR, TAG, msg, null);
-    }
-
-    public static void logError(String tag, String msg) {
-        write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void logError(Object owner, String msg) {
-        write(Log.ERROR, tagOf(owner), msg, null);
-    }
-
-    public static void logError(String tag, String msg, Throwable t) {
-        write(Log.ERROR, tag, msg, t);
-    }
-
-    public static void logError(String msg, Throwable t) {
-        write(Log.ERROR, TAG, msg, t);
-    }
-
     public static void logError(Throwable t) {
         write(Log.ERROR, TAG, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void logException(String msg) {
-        write(Log.ERROR, TAG, msg, null);
-    }
-
-    public static void logException(String tag, String msg) {
-        write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void logException(Object owner, String msg) {
-        write(Log.ERROR, tagOf(owner), msg, null);
-    }
-
-    public static void logException(String tag, String msg, Throwable t) {
-        write(Log.ERROR, tag, msg, t);
-    }
-
-    public static void logException(String msg, Throwable t) {
-        write(Log.ERROR, TAG, msg, t);
     }
 
     public static void logException(Throwable t) {
         write(Log.ERROR, TAG, t == null ? null : t.getMessage(), t);
     }
 
-    public static void printException(String msg) {
-        write(Log.ERROR, TAG, msg, null);
-    }
-
-    public static void printException(String tag, String msg) {
-        write(Log.ERROR, tag, msg, null);
-    }
-
-    public static void printException(Object owner, String msg) {
-        write(Log.ERROR, tagOf(owner), msg, null);
-    }
-
-    public static void printException(String tag, String msg, Throwable t) {
-        write(Log.ERROR, tag, msg, t);
-    }
-
-    public static void printException(String msg, Throwable t) {
-        write(Log.ERROR, TAG, msg, t);
-    }
-
     public static void printException(Throwable t) {
         write(Log.ERROR, TAG, t == null ? null : t.getMessage(), t);
     }
-
 }
