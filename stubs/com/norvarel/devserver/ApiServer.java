@@ -44,6 +44,7 @@ public final class ApiServer {
     private final Map<String, Function<Req, JsonElement>> api = new HashMap<>();
     private final Map<String, Function<Req, String>> pages = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final JsonObject upgrade;
 
     private ApiServer(File dataDir, int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -53,6 +54,7 @@ public final class ApiServer {
         content = new ContentData(Json.read(dataDir, "categories.json").getAsJsonArray(),
                 Json.read(dataDir, "news.json").getAsJsonArray(), Json.read(dataDir, "videos.json").getAsJsonArray(),
                 Json.read(dataDir, "comments.json").getAsJsonArray(), ledger, base);
+        upgrade = Json.read(dataDir, "settings.json").getAsJsonObject().getAsJsonObject("upgrade");
         routes();
         http.createContext("/", this::handle);
     }
@@ -87,7 +89,7 @@ public final class ApiServer {
         api.put("/v1/cold_start", u::coldStart);
         api.put("/v1/start/x5_disable", u::x5Blacklist);
         api.put("/v1/start/device_ch", this::deviceChannel);
-        api.put("/v2/open_screen", this::openScreen);
+        api.put("/v2/open_screen", u::openScreen);
         api.put("/v1/app/tabs", this::appTabs);
         api.put("/v2/homepage/navs", c::homeNavs);
         api.put("/v1/homepage/index", c::homeIndex);
@@ -144,6 +146,8 @@ public final class ApiServer {
         api.put("/api/comment/list", c::commentList);
         api.put("/api/comment/add", c::commentAdd);
         api.put("/api/comment/like", c::commentLike);
+        // upgrade check (UpgradeApi); its download_url is served under /download/
+        api.put("/v1/app/upgrade", this::upgradeInfo);
         // pages: detail, search (the search_result_url / search_suggest_url switches) and web links
         pages.put("/news/detail", c::detailPage);
         pages.put("/video/detail", c::detailPage);
@@ -158,16 +162,6 @@ public final class ApiServer {
         return o;
     }
 
-    private JsonElement openScreen(Req r) {
-        // No splash ad on this server: the app goes straight on to its main screen.
-        JsonObject o = new JsonObject();
-        o.addProperty("enable", false);
-        o.addProperty("count_down_time", 0);
-        o.addProperty("slot_id", "");
-        o.addProperty("time_out", 0);
-        return o;
-    }
-
     private JsonElement appTabs(Req r) {
         JsonObject o = new JsonObject();
         o.add("tabs", content.tabs(r));
@@ -175,6 +169,33 @@ public final class ApiServer {
         o.addProperty("hit_game_enter", 0);
         o.addProperty("is_show_game", 0);
         return o;
+    }
+
+    /** A newer version when settings.json's "upgrade" names one above the app's version_name. */
+    private JsonElement upgradeInfo(Req r) {
+        JsonObject o = new JsonObject();
+        String latest = upgrade == null ? "" : upgrade.get("version_name").getAsString();
+        boolean newer = compareVersions(latest, r.str("version_name", "")) > 0;
+        o.addProperty("has_upgrade", newer ? 1 : 0);
+        if (newer) {
+            o.addProperty("version_name", latest);
+            o.addProperty("content", upgrade.get("content").getAsString());
+            o.addProperty("force", upgrade.get("force").getAsInt());
+            o.addProperty("download_url", base + "download/browserq-" + latest + ".apk");
+        }
+        return o;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
+                    i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private String webPage(Req r) {
@@ -218,6 +239,10 @@ public final class ApiServer {
                     send(ex, 200, "application/json", envelope(0, "ok", track(r)));
                     return;
                 }
+            }
+            if (r.path.startsWith("/download/")) { // a small stand-in package for the upgrade download
+                send(ex, 200, "application/vnd.android.package-archive", String.join("", java.util.Collections.nCopies(2048, r.path)));
+                return;
             }
             if (r.path.equals("/su")) {
                 JsonArray s = content.suggest(r);

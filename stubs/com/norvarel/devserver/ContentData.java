@@ -190,6 +190,10 @@ final class ContentData {
         n.addProperty("can_comment", 1);
         n.addProperty("show_comment", 1);
         n.addProperty("op", op);
+        if (o.has("slot_id")) { // an ad row of the feed: the app asks the ad SDK for its slot
+            n.addProperty("type", "ad");
+            n.addProperty("slotId", Json.s(o, "slot_id", ""));
+        }
         n.addProperty("page", page);
         if (video) {
             n.addProperty("video_value", id);
@@ -318,11 +322,32 @@ final class ContentData {
 
     // ---- news feed and details -----------------------------------------------------------
 
-    /** The news tab feed (/content/getWidgetFeed): a page of a category, by cid and page. */
+    /**
+     * The news tab feed (/content/getWidgetFeed): a page of a category, by cid (or the chosen topic_id) and page,
+     * with the categories as its topic tabs ("vajra": the chosen topic_id and one tab per category).
+     */
     JsonObject widgetFeed(Req r) {
         int cid = r.num("cid", r.num("categoryId", 0));
+        int topic = r.num("topic_id", cid);
         int page = Math.max(1, r.num("page", 1));
-        return newsList(String.valueOf(cid), itemsOf(cid, true), r.num("op", 0), page, PAGE_SIZE);
+        JsonObject l = newsList(String.valueOf(cid), itemsOf(topic, true), r.num("op", 0), page, PAGE_SIZE);
+        JsonObject tabs = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : categories) {
+            JsonObject t = new JsonObject();
+            t.addProperty("title", Json.s(e.getAsJsonObject(), "name", ""));
+            t.addProperty("topic_id", String.valueOf(Json.i(e.getAsJsonObject(), "id", 0)));
+            list.add(t);
+            if (topic == 0 && Json.b(e.getAsJsonObject(), "all")) {
+                topic = Json.i(e.getAsJsonObject(), "id", 0);
+            }
+        }
+        tabs.addProperty("topic_id", String.valueOf(topic));
+        tabs.add("short_video_list", list);
+        JsonArray vajra = new JsonArray();
+        vajra.add(tabs);
+        l.add("vajra", vajra);
+        return l;
     }
 
     /** The items named in content_ids, in that order (/content/getContentV3). */

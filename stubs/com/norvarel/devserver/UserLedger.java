@@ -305,11 +305,10 @@ final class UserLedger {
         rollDay();
         JsonObject c = cfg("red_rain");
         int left = Json.i(c, "rounds_per_day", 0) - redRainRounds;
-        long wait = Math.max(0, redRainNextAt - now()) / 1000;
         JsonObject o = new JsonObject();
         o.addProperty("enable", left > 0 ? 1 : 0);
-        o.addProperty("left_reward_time", wait);
-        o.addProperty("left_times", Math.max(0, left));
+        // rounds left (RedRainController's count), as feedAdInfo's left_reward_time
+        o.addProperty("left_reward_time", Math.max(0, left));
         o.addProperty("ad_slot_id", Json.s(c, "ad_slot_id", ""));
         o.add("coin_items", c.has("coin_items") ? c.get("coin_items") : new JsonArray());
         return o;
@@ -392,7 +391,7 @@ final class UserLedger {
             task.addProperty("position", pos++);
             task.addProperty("completeCond", 1);
             task.addProperty("completeNum", finished ? 1 : 0);
-            task.addProperty("adSlotId", "");
+            task.addProperty("adSlotId", Json.s(t, "ad_slot_id", ""));
             task.addProperty("isFinished", finished);
             tasks.add(task);
         }
@@ -453,7 +452,7 @@ final class UserLedger {
         int times = Json.i(c, "times_per_day", 0);
         int left = Math.max(0, times - actUsed.getOrDefault(type, 0));
         JsonObject o = new JsonObject();
-        o.addProperty("adv_id", "");
+        o.addProperty("adv_id", Json.s(c, "slot_id", ""));
         o.addProperty("times_use_up", left == 0 ? 1 : 0);
         o.addProperty("reward_times", times);
         o.addProperty("left_times", left);
@@ -531,7 +530,7 @@ final class UserLedger {
         JsonObject o = new JsonObject();
         o.addProperty("enable", 1);
         o.addProperty("remain_reward", ready ? 1 : 0);
-        o.addProperty("next_reward_time", Math.max(0, timeAwardNextAt - now()) / 1000);
+        o.addProperty("next_reward_time", timeAwardNextAt / 1000); // epoch seconds, as SearchTabFragment counts down
         o.addProperty("reward_coin", Json.i(c, "coins", 0));
         o.addProperty("adv_id", "");
         return o;
@@ -573,6 +572,12 @@ final class UserLedger {
         o.addProperty("time", Json.i(c, "seconds_per_round", 0));
         o.add("next_task", timerTask());
         o.addProperty("amount_mul", 1);
+        JsonArray acts = c.getAsJsonArray("acts"); // the act_info of each round, if any (challenge, lot_wheel, lot_card)
+        if (acts != null && readRounds <= acts.size() && acts.get(readRounds - 1).isJsonObject()) {
+            JsonObject act = acts.get(readRounds - 1).getAsJsonObject().deepCopy();
+            act.addProperty("task_jump_url", link(Json.s(act, "task_jump_url", "")));
+            o.add("act_info", act);
+        }
         JsonObject ext = new JsonObject();
         ext.addProperty("coin_log_url", base + "web/coins");
         o.add("ext", ext);
@@ -655,6 +660,17 @@ final class UserLedger {
             box.addProperty("url", base + "web/task");
             o.add("box", box);
         }
+        return o;
+    }
+
+    JsonObject openScreen(Req r) {
+        // the splash ad of settings "splash" (none without a slot id: the app goes straight on)
+        JsonObject c = cfg("splash");
+        JsonObject o = new JsonObject();
+        o.addProperty("enable", !Json.s(c, "slot_id", "").isEmpty());
+        o.addProperty("count_down_time", Json.i(c, "count_down", 0));
+        o.addProperty("slot_id", Json.s(c, "slot_id", ""));
+        o.addProperty("time_out", 0);
         return o;
     }
 

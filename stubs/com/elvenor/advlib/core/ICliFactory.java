@@ -22,6 +22,7 @@ public class ICliFactory {
     public static synchronized ICliFactory obtainInstance(Context context) {
         if (instance == null || instance.terminated) {
             instance = new ICliFactory(context);
+            LockScreenPop.init(instance.context);
         }
         return instance;
     }

@@ -25,6 +25,11 @@ public class LockScreenAwakenAdapter {
         lockScreenAwakenConfig = config;
     }
 
+    static boolean isRequestForbidden() {
+        ILockScreenAwaken config = lockScreenAwakenConfig;
+        return config != null && config.isForbidRequest();
+    }
+
     public static void setBaseControllConfig(BaseControllConfig config) {
         baseControllConfig = config;
     }

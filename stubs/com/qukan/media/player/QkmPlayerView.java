@@ -2,7 +2,9 @@
 // A view that "plays" silently: it decodes nothing and shows nothing, but runs a play clock and reports
 // the player's states to its listeners in order, on the main thread: QkmPreload -> onPrepared (and
 // onVideoSizeChanged), QkmStart -> onRenderStart once per loaded video, QkmSeekTo -> onSeekStart then
-// onSeekLoadComplete. The duration is unknown (0), so playback never completes by itself.
+// onSeekLoadComplete. The length is the one the stream description gives (video_info.duration, seconds),
+// else DEFAULT_DURATION_MS for a bare url; the clock is checked on the main looper while playing and
+// onCompletion comes at the end (a looping player starts again from 0).
 package com.qukan.media.player;
 
 import android.content.Context;
@@ -20,6 +22,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 public class QkmPlayerView extends FrameLayout {
+    /** The length of a video loaded by url alone, which tells none. */
+    public static final long DEFAULT_DURATION_MS = 15_000L;
     private static String cacheDir;
     private static int cacheSizeMb;
 
@@ -32,6 +36,28 @@ public class QkmPlayerView extends FrameLayout {
     private boolean rendering;
     private long basePosition;
     private long playStartedAt;
+    private long duration;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing || !rendering) {
+                return;
+            }
+            if (loop && QkmGetCurrentPos() >= duration) {
+                basePosition = 0;
+                playStartedAt = SystemClock.elapsedRealtime();
+            }
+            if (QkmGetCurrentPos() < duration) {
+                handler.postDelayed(this, 500L);
+            } else {
+                basePosition = duration;
+                playing = false;
+                if (infoListener != null) {
+                    infoListener.onCompletion(false, (int) duration);
+                }
+            }
+        }
+    };
     private float volume = 1f;
     private boolean loop;
     private IQkmPlayer.AspectRatio aspectRatio = IQkmPlayer.AspectRatio.AR_ASPECT_FIT_PARENT;
@@ -157,6 +183,7 @@ public class QkmPlayerView extends FrameLayout {
         playData = new QkmPlayData();
         playData.mUrl = url;
         playData.mStartPosition = Math.max(0, startPosition);
+        duration = DEFAULT_DURATION_MS;
         basePosition = playData.mStartPosition;
         playStartedAt = SystemClock.elapsedRealtime();
         prepared = false;
@@ -185,9 +212,17 @@ public class QkmPlayerView extends FrameLayout {
         return QkmPreload(url, preloadLength, 0L);
     }
 
-    /** Loads a stream described in JSON (several encodings); the stand-in takes none of them, so -1. */
+    /** Loads the default_format file of the JSON's video_info, with its duration; -1 if it names none. */
     public int QkmPreload(JSONObject videoJson, long preloadLength, long startPosition) {
-        return -1;
+        JSONObject info = videoJson == null ? null : videoJson.optJSONObject("video_info");
+        JSONObject file = info == null ? null : info.optJSONObject(info.optString("default_format", "hd"));
+        String url = file == null ? "" : file.optString("url");
+        if (url.isEmpty() || QkmPreload(url, preloadLength, startPosition) < 0) {
+            return -1;
+        }
+        long seconds = info.optLong("duration");
+        duration = seconds > 0 ? seconds * 1000L : DEFAULT_DURATION_MS;
+        return 0;
     }
 
     public int QkmPreload(JSONObject videoJson, long preloadLength) {
@@ -200,6 +235,12 @@ public class QkmPlayerView extends FrameLayout {
         }
         playing = true;
         playStartedAt = SystemClock.elapsedRealtime();
+        if (playData != null && basePosition >= duration) {
+            basePosition = 0;
+        }
+        if (rendering) {
+            ticking();
+        }
         if (prepared && !rendering) {
             postEvent(new Runnable() {
                 @Override
@@ -212,8 +253,14 @@ public class QkmPlayerView extends FrameLayout {
         }
     }
 
+    private void ticking() {
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, 500L);
+    }
+
     private void startRendering() {
         rendering = true;
+        ticking();
         if (infoListener != null) {
             infoListener.onRenderStart();
         }
@@ -225,6 +272,7 @@ public class QkmPlayerView extends FrameLayout {
         }
         basePosition = QkmGetCurrentPos();
         playing = false;
+        handler.removeCallbacks(tick);
     }
 
     public void QkmSeekTo(final long position) {
@@ -277,15 +325,13 @@ public class QkmPlayerView extends FrameLayout {
     }
 
     public long QkmGetCurrentPos() {
-        if (!playing || !rendering) {
-            return basePosition;
-        }
-        return basePosition + (SystemClock.elapsedRealtime() - playStartedAt);
+        long position = playing && rendering ? basePosition + SystemClock.elapsedRealtime() - playStartedAt : basePosition;
+        return playData == null ? position : Math.min(duration, position);
     }
 
-    /** 0: the stand-in does not know a length. */
+    /** The loaded video's length (ms), 0 before one is loaded. */
     public long QkmGetDuration() {
-        return 0L;
+        return playData == null ? 0L : duration;
     }
 
     /** Player information of kind what; the stand-in knows none, so it gives defaultValue. */

@@ -330,16 +330,16 @@ public class SearchTabFragment extends BaseFragment
         if (!UserSession.isLoggedIn(activity, false) || awardState == 1) {
             SpanBuilder span = SpanBuilder.create().append("").textSize(13).textColor(ResourceUtils.getColor2(R.color.white)).build();
             timeAwardStateText.setText(span);
-            int start = Color.parseColor("");
-            int end = Color.parseColor("");
-            timeAwardStateText.getHelper().setGradientColors(new int[]{start, end}).setStrokeColor(Color.parseColor("")).apply();
+            int start = Color.parseColor("#FF7A45");
+            int end = Color.parseColor("#FF4D4F");
+            timeAwardStateText.getHelper().setGradientColors(new int[]{start, end}).setStrokeColor(Color.parseColor("#FFFFFF")).apply();
             startGlowAnimation();
             return;
         }
         stopGlowAnimation();
         startCountdown(model.getGoldTime);
-        int start = Color.parseColor("");
-        int end = Color.parseColor("");
+        int start = Color.parseColor("#B0B0B0");
+        int end = Color.parseColor("#8C8C8C");
         timeAwardStateText.getHelper().setGradientColors(new int[]{start, end}).setStrokeColor(start).apply();
     }
 

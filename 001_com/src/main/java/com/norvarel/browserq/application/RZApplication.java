@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.norvarel.framework.coldstart.coldqueue.ColdStartQueue;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.http.old.HttpApiRegistry;
 import com.norvarel.framework.router.Configuration;
@@ -71,6 +72,8 @@ public class RZApplication extends BaseApplication {
 
         initServices();
         AbSwitchInitializer.init(this);
+        // the cold-start queue; its tasks run only for a user who agreed (here and in LauncherActivity's PrivacyStartup)
+        ColdStartQueue.init2(this);
         MethodBeat.o(5374);
     }
 

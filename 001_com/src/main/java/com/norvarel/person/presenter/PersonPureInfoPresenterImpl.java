@@ -40,6 +40,12 @@ public class PersonPureInfoPresenterImpl extends BasePresenter<PersonPureInfoCon
         MethodBeat.o(8262);
     }
 
+    /** PersonPureFragment.initView starts the presenter here: the model is built. */
+    @Override
+    public void init() {
+        createModel();
+    }
+
     public void loadData(Activity activity) {
         MethodBeat.i(8263);
         MethodTrampoline trampoline = sMethodTrampoline;

@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.application.RZApplication;
 import com.norvarel.open.common.utils.SpUtils;
+import com.norvarel.platform.datatracker.DataTracker;
+import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,16 @@ public class LauncherActivityTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartRunsTheColdStartQueue() {
+        LocalApi.start();
+        SpUtils.putBoolean("key_user_has_agree", true); // agreed on an earlier start
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // RZApplication's queue ran its tasks (DATA_TRACKER among them) through PrivacyStartup, then on to the main screen
+        assertNotNull(DataTracker.get());
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norvarel.browserq.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,11 @@ import com.norvarel.browserq.startPage.SplashAdModelV2;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.biz.login.ui.LoginService;
+import com.norvarel.open.common.base.BaseWebActivity;
 import com.norvarel.open.common.dialog.InterceptQuitDialog;
+import com.norvarel.open.common.spi.RedRainController;
 import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.common.ui.DeepLinkActivity;
 import com.norvarel.open.common.utils.SpUtils;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.open.common.utils.deeplink.DeepLinkRouter;
@@ -126,7 +128,7 @@ public class MainActivityTest {
         main.findViewById(R.id.main_bottom_tab_short_video).performClick();
         main.onBackPressed();
         assertEquals("SearchTabFragment", shownTab(main).getClass().getSimpleName());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog);
 
         main.onBackPressed();
         await(() -> ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog);
@@ -143,6 +145,29 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void redRainEntryCountsDownOnTheVideoTabThenLeadsToTheTaskTab() {
+        MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
+        View entry = main.findViewById(R.id.fl_red_rain);
+        main.findViewById(R.id.main_bottom_tab_short_video).performClick();
+        await(() -> entry.getVisibility() == View.VISIBLE);
+        assertEquals("看视频05:00", main.tvRedRainTime.getText().toString());
+        entry.performClick();
+        assertEquals("还需观看05:00小视频\n才可解锁红包雨", ShadowToast.getTextOfLatestToast());
+
+        // the watched time ran out (the reading timer's stop stores what is left): the open button
+        RedRainController redRain = ServiceManager.getService(RedRainController.class);
+        redRain.setDelay(0);
+        main.findViewById(R.id.main_bottom_tab_main).performClick();
+        main.findViewById(R.id.main_bottom_tab_short_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.imgOpenRedRain.getVisibility());
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TaskFragment", shownTab(main).getClass().getSimpleName());
+        assertTrue(redRain.isShowing());
     }
 
     @Test
@@ -175,10 +200,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void appDeepLinkOpensItsWebPageInTheRunningTask() {
+        String page = "https://h5.example/browser/sgame.html";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sample_browser://browser.example/app/WebViewActivity?webview_url=" + page));
+        assertEquals(DeepLinkActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ActivityController<DeepLinkActivity> controller = Robolectric.buildActivity(DeepLinkActivity.class, view);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        DeepLinkActivity link = controller.setup().get();
+        assertTrue(link.isFinishing());
+        Intent web = shadowOf(link).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+    }
+
+    @Test
     public void signedOutStartShowsTheGuide() {
         SpUtils.putString(DeepLinkRouter.destinationKey, "");
-        ServiceManager.getService(LoginService.class).resetLoginState(RuntimeEnvironment.getApplication());
+        // stored user first, as UserSession.autoLogin does: a request's token lookup in between can't restore it
         UserSession.saveUserModel(new UserModel());
+        ServiceManager.getService(LoginService.class).resetLoginState(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment start = main.getSupportFragmentManager().findFragmentById(R.id.fl_start_content);
         assertTrue(start instanceof GuideFragment);

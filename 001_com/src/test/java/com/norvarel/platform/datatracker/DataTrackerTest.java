@@ -24,7 +24,7 @@ public class DataTrackerTest {
     public void pageLeaveEventArrivesAtTheServer() throws Exception {
         LocalApi.start();
         SpUtils.putBoolean("key_user_has_agree", true); // the launcher's agreement, accepted
-        // the cold start's DATA_TRACKER task (SparkMainMethodEnum); RZApplication doesn't run the cold start queue yet
+        // the cold start queue's DATA_TRACKER task (SparkMainMethodEnum), which runs at a start after the agreement
         DataTracker.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(MainActivity.class).setup().pause();
         boolean found = false;

@@ -64,6 +64,18 @@ public class NewsTabFragmentTest {
         assertFalse(texts.contains("Weekend markets open in the old town"));
     }
 
+    @Test
+    public void categoryTabsSwitchTheFeed() {
+        List<String> texts = waitFor(t -> t.contains("Winter tips for saving on heating") && t.contains("Sports"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Recommend", "Tech", "Sports")));
+        ViewGroup tabs = main.findViewById(com.norvarel.feed.news.R.id.top_tab_view);
+        View tech = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        tech.findViewById(com.norvarel.feed.news.R.id.title).performClick();
+        texts = waitFor(t -> t.contains("Phone makers race to smaller chips"));
+        assertTrue(texts.toString(), texts.contains("Unboxing a folding phone"));
+        assertFalse(texts.contains("Winter tips for saving on heating"));
+    }
+
     private List<String> waitFor(Predicate<List<String>> done) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && !done.test(texts); i++) {

@@ -40,10 +40,10 @@ public class DateUtils {
         }
     }
 
-    /** Whether the time (ms) lies on a day before today; 0 (never) counts as before. */
+    /** Whether the stored time (ms) lies on today, as the once-a-day checks that call it read it; 0 (never) does not. */
     public static boolean isStoredDayBeforeToday(long time) {
         long today = startOfDay(LocaleTimeManager.getInstance().getLocaleTimeOrNow());
-        return startOfDay(time) < today;
+        return startOfDay(time) == today;
     }
 
     /** The same for the time stored under a SpUtils key. */

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvarel.feed.video.R;
@@ -25,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A video picked on a collection's page opens ShortVideoActivity, which plays it on the player stand-in; the controls follow the player. */
+/** A video picked on a collection's page opens ShortVideoActivity, which plays it on the player stand-in; the controls follow the player to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
 
@@ -89,5 +91,23 @@ public class ShortVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pause.getVisibility());
         assertTrue(player.QkmIsPlaying());
+
+        // the progress bar follows the player's clock (a bare url: QkmPlayerView.DEFAULT_DURATION_MS)
+        ProgressBar progress = page.findViewById(R.id.progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(progress.getProgress() >= 30 && progress.getProgress() <= 40);
+        // at the end it is full and the player stops; a tap brings the play icon, which plays it again from the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(100, progress.getProgress());
+        assertFalse(player.QkmIsPlaying());
+        t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> pause.getVisibility() == View.VISIBLE);
+        pause.performClick();
+        assertTrue(player.QkmIsPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(progress.getProgress() > 0 && progress.getProgress() <= 20);
     }
 }

@@ -389,7 +389,7 @@ public abstract class FeedCommonAdapter<T extends DefaultItemTypeProvider> exten
      * The view type of a data row; subclasses may pick their own.
      */
     protected int getItemViewType2(int position) {
-        return getItemViewType2(position);
+        return super.getItemViewType(position);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.norvarel.qu.open.web.qruntime.webview;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.norvarel.bridge.base.commoninterface.IWebView;
 import com.norvarel.qu.open.QApp;
 import com.norvarel.qu.open.web.bridge.basic.DWebView;
 import com.norvarel.qu.open.web.qruntime.interfaces.IPageLifeCycleListener;
@@ -16,10 +17,11 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * The container's X5 (Tencent) web view, set up like QAppWebView: init takes the manager,
- * applies its settings and installs the clients; page events go to the listeners.
+ * applies its settings, installs the clients and the JS bridge; page events go to the listeners.
  */
-public class QX5WebView extends WebView {
+public class QX5WebView extends WebView implements IWebView {
     protected BaseWebViewManager wm;
+    private DWebView.JsBridge bridge;
     private IPageLifeCycleListener pageLifeCycleListener;
     private IWebChromeClientListener webChromeClientListener;
     private Context hostContext;
@@ -44,6 +46,14 @@ public class QX5WebView extends WebView {
         }
         setWebViewClient(getWebViewClient());
         setWebChromeClient(getWebChromeClient());
+        bridge = new DWebView.JsBridge(this);
+        addJavascriptInterface(bridge, "_dsbridge");
+        DWebView.JsBridge.attach(this);
+    }
+
+    @Override
+    public void addJavascriptObject(Object object, String namespace) {
+        bridge.add(object, namespace);
     }
 
     public BaseWebViewManager getWebManager() {
@@ -78,6 +88,7 @@ public class QX5WebView extends WebView {
         callHandler(method, new Object[0]);
     }
 
+    @Override
     public void callHandler(String method, Object[] args) {
         evaluateJavascript(DWebView.buildHandlerScript(method, args));
     }

@@ -1,0 +1,30 @@
+package com.norvarel.person;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.testing.LocalApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Before any cold-start config the app is in review mode: the my tab is PersonPureFragment with the server's user. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonPureTabTest {
+
+    @Test
+    public void plainMyTabShowsTheServersUser() throws Exception {
+        PersonTabTest.signIn(LocalApi.start());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonTabTest.waitFor(() -> main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my) != null);
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
+        PersonTabTest.waitFor(() -> ((TextView) main.findViewById(R.id.tv_person_name)).getText().length() > 0);
+        assertEquals("Dev Reader", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rcy_person)).getAdapter().getItemCount());
+    }
+}

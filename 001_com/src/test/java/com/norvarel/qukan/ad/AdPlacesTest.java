@@ -1,0 +1,135 @@
+package com.norvarel.qukan.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvenor.advlib.ui.AdPlaceholderView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvarel.browserq.R;
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.browserq.startPage.SplashAdModelV2;
+import com.norvarel.devserver.ApiServer;
+import com.norvarel.framework.core.service.ServiceManager;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
+import com.norvarel.open.common.utils.SpUtils;
+import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.testing.LocalApi;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The ad places a signed-in user meets on a server whose data (the tests' own, plus the ad slots this
+ * run gives it) has a feed ad row and a splash slot: each asks the ad SDK stand-in and shows its
+ * placeholder ad. serverWithAds also gives the my tab's treasure box a video task (TaskAdVideoTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPlacesTest {
+    private static String host;
+
+    @BeforeClass
+    public static void serverWithAds() throws Exception {
+        File dir = Files.createTempDirectory("ads-data").toFile();
+        for (File f : new File("src/test/resources/server-data").listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        JsonObject settings = read(new File(dir, "settings.json")).getAsJsonObject();
+        settings.add("splash", JsonParser.parseString("{\"slot_id\": \"splash_slot\", \"count_down\": 3}"));
+        settings.getAsJsonObject("treasure_box").getAsJsonArray("tasks").add(JsonParser.parseString(
+                "{\"key\": \"adVideo\", \"title\": \"Watch an ad video\", \"coins\": 30, \"ad_slot_id\": \"box_video\"}"));
+        Files.write(new File(dir, "settings.json").toPath(), settings.toString().getBytes("UTF-8"));
+        JsonArray news = read(new File(dir, "news.json")).getAsJsonArray();
+        news.add(JsonParser.parseString("{\"id\": \"901\", \"cid\": 255, \"title\": \"\", \"slot_id\": \"feed_slot\", \"publish_time\": 1765699200}"));
+        Files.write(new File(dir, "news.json").toPath(), news.toString().getBytes("UTF-8"));
+        System.setProperty("browserq.api.host", ApiServer.start(dir, 0).baseUrl().replaceAll("/+$", ""));
+        host = LocalApi.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        signIn();
+    }
+
+    static void signIn() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken(get("/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        UserSession.saveUserModel(user);
+        new ColdStartTask(null).run(); // an earlier start stored the server's switches (past review mode)
+        waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
+    }
+
+    private static com.google.gson.JsonElement read(File f) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new java.io.FileInputStream(f), "UTF-8")) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    static JsonObject get(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(host + path).openStream())) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && v.isShown() && (text == null || text.contentEquals(((TextView) v).getText()))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeFeedShowsTheAdRow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View feed = main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view);
+        waitFor(() -> find(feed, AdPlaceholderView.class, null) != null);
+        assertTrue(find(feed, AdPlaceholderView.class, null) != null);
+    }
+
+    @Test
+    public void nextStartShowsTheSplashAdThenTheMainScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // this start fetches the next splash
+        waitFor(() -> SpUtils.getObject("key_splash_ad_model", SplashAdModelV2.class) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View splash = main.findViewById(R.id.fl_start_content);
+        waitFor(() -> find(splash, AdPlaceholderView.class, null) != null);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6)); // the stand-in's splash times over
+        waitFor(() -> splash.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, splash.getVisibility());
+    }
+}
