@@ -1818,8 +1818,8 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             }
         }
 
-        // Returns the completed flag.
-        return this.completed;
+        // Full screen while the container sits elsewhere than in this view (see exitFullScreen).
+        return videoContainer != null && videoContainer.getParent() != null && videoContainer.getParent() != this;
     }
 
     public void reloadVideo() {

@@ -27,6 +27,7 @@ import java.util.function.Predicate;
 
 /** The news tab: MainActivity's home tab holds the feed of the server's news (4 a page, newest first). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h640dp") // room for the first page of the feed
 public class NewsTabFragmentTest {
     private MainActivity main;
 

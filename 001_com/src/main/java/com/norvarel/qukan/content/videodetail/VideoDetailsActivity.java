@@ -1257,7 +1257,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         // Back first leaves full screen. Only a second back leaves the page and reports the
         // playback state.
         if(videoView != null && videoView.isFullScreen()) {
-            videoView.exitFullScreen();
+            videoView.toggleFullScreen();
         } else {
             super.onBackPressed();
             reportPlaybackExit();
@@ -1592,7 +1592,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 // then sees playCompleted still true and shows the end panel, so the panel is
                 // never laid out behind the full-screen player.
                 if (videoView.isFullScreen()) {
-                    videoView.exitFullScreen();
+                    videoView.toggleFullScreen();
                 } else {
                     showEndAd(newsItem, false);
                 }

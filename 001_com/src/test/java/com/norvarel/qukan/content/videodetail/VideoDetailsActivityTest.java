@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,7 @@ import com.norvarel.qukan.videoplayer.QkVideoView;
 import com.norvarel.testing.LocalApi;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -30,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video item of the feed routes to VideoDetailsActivity, which shows the server's title and plays. */
+/** A video item of the feed routes to VideoDetailsActivity, which shows the server's title, plays and ends (issue #12). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
 
@@ -69,5 +72,17 @@ public class VideoDetailsActivityTest {
             Thread.sleep(50);
         }
         assertTrue(video.isPlaying());
+        // in full screen the video plays to its end: the page leaves full screen and, with the end-ad
+        // scene off and no next video, closes the end panel and stays on the finished video
+        activity.findViewById(R.id.fullscreen).performClick();
+        assertTrue(video.isFullScreen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(video.isCompleted());
+        assertFalse(video.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_title).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.avnd_view_ad).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.replay_panel).getVisibility());
+        assertEquals("Unboxing a folding phone", title.getText().toString());
     }
 }

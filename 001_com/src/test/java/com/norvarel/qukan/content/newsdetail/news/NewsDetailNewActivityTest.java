@@ -29,6 +29,7 @@ import java.time.Duration;
 
 /** A news item tapped in the home feed opens the article screen: the server's article with its comments, and recommendations. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h640dp") // room for the first page of the feed
 public class NewsDetailNewActivityTest {
 
     @Test
