@@ -221,6 +221,10 @@ final class ContentData {
         JsonObject cat = category(Json.i(v, "cid", 0));
         JsonObject s = new JsonObject();
         s.addProperty("type", "video");
+        if (v.has("slot_id")) { // an ad row of the feed: the app asks the ad SDK for its slot (a number)
+            s.addProperty("type", "ad");
+            s.addProperty("slot_id", Json.l(v, "slot_id", 0));
+        }
         s.addProperty("gid", Long.parseLong(id));
         s.addProperty("collection_id", Json.l(v, "collection_id", 0));
         s.addProperty("collection_name", Json.s(v, "collection_name", ""));

@@ -42,8 +42,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The ad places a signed-in user meets on a server whose data (the tests' own, plus the ad slots this
- * run gives it) has a feed ad row and a splash slot: each asks the ad SDK stand-in and shows its
- * placeholder ad. serverWithAds also gives the my tab's treasure box a video task (TaskAdVideoTest).
+ * run gives it) has a feed ad row, a short-video ad item and a splash slot: each asks the ad SDK stand-in
+ * and shows its placeholder ad. serverWithAds also gives the my tab's treasure box a video task (TaskAdVideoTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacesTest {
@@ -60,11 +60,16 @@ public class AdPlacesTest {
         settings.getAsJsonObject("treasure_box").getAsJsonArray("tasks").add(JsonParser.parseString(
                 "{\"key\": \"adVideo\", \"title\": \"Watch an ad video\", \"coins\": 30, \"ad_slot_id\": \"box_video\"}"));
         Files.write(new File(dir, "settings.json").toPath(), settings.toString().getBytes("UTF-8"));
-        JsonArray news = read(new File(dir, "news.json")).getAsJsonArray();
-        news.add(JsonParser.parseString("{\"id\": \"901\", \"cid\": 255, \"title\": \"\", \"slot_id\": \"feed_slot\", \"publish_time\": 1765699200}"));
-        Files.write(new File(dir, "news.json").toPath(), news.toString().getBytes("UTF-8"));
+        add(new File(dir, "news.json"), "{\"id\": \"901\", \"cid\": 255, \"title\": \"\", \"slot_id\": \"feed_slot\", \"publish_time\": 1765699200}");
+        add(new File(dir, "videos.json"), "{\"id\": \"902\", \"cid\": 255, \"title\": \"\", \"slot_id\": 7001, \"publish_time\": 1765699200}");
         System.setProperty("browserq.api.host", ApiServer.start(dir, 0).baseUrl().replaceAll("/+$", ""));
         host = LocalApi.start();
+    }
+
+    private static void add(File data, String item) throws Exception {
+        JsonArray items = read(data).getAsJsonArray();
+        items.add(JsonParser.parseString(item));
+        Files.write(data.toPath(), items.toString().getBytes("UTF-8"));
     }
 
     @Before
@@ -118,6 +123,16 @@ public class AdPlacesTest {
         View feed = main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view);
         waitFor(() -> find(feed, AdPlaceholderView.class, null) != null);
         assertTrue(find(feed, AdPlaceholderView.class, null) != null);
+    }
+
+    @Test
+    public void shortVideoTabShowsTheAdItem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_bottom_tab_short_video).performClick();
+        View list = main.findViewById(com.norvarel.feed.video.R.id.community_recycler_view);
+        waitFor(() -> find(list, AdPlaceholderView.class, null) != null);
+        assertTrue(find(list, AdPlaceholderView.class, null) != null);
     }
 
     @Test

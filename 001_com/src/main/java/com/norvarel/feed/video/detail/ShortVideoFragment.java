@@ -613,6 +613,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         } else {
             adapter.addData((Collection) data);
         }
+        adapter.preloadAds(data);
 
         // This is a one-shot scroll to the host's position, armed in onAttach for source type 1.
         if (needScrollToPosition) {
