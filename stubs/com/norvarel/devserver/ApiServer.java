@@ -44,7 +44,6 @@ public final class ApiServer {
     private final Map<String, Function<Req, JsonElement>> api = new HashMap<>();
     private final Map<String, Function<Req, String>> pages = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
-    private final JsonObject upgrade;
 
     private ApiServer(File dataDir, int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -54,7 +53,6 @@ public final class ApiServer {
         content = new ContentData(Json.read(dataDir, "categories.json").getAsJsonArray(),
                 Json.read(dataDir, "news.json").getAsJsonArray(), Json.read(dataDir, "videos.json").getAsJsonArray(),
                 Json.read(dataDir, "comments.json").getAsJsonArray(), ledger, base);
-        upgrade = Json.read(dataDir, "settings.json").getAsJsonObject().getAsJsonObject("upgrade");
         routes();
         http.createContext("/", this::handle);
     }
@@ -147,7 +145,7 @@ public final class ApiServer {
         api.put("/api/comment/add", c::commentAdd);
         api.put("/api/comment/like", c::commentLike);
         // upgrade check (UpgradeApi); its download_url is served under /download/
-        api.put("/v1/app/upgrade", this::upgradeInfo);
+        api.put("/v1/app/upgrade", u::upgradeInfo);
         // pages: detail, search (the search_result_url / search_suggest_url switches) and web links
         pages.put("/news/detail", c::detailPage);
         pages.put("/video/detail", c::detailPage);
@@ -169,33 +167,6 @@ public final class ApiServer {
         o.addProperty("hit_game_enter", 0);
         o.addProperty("is_show_game", 0);
         return o;
-    }
-
-    /** A newer version when settings.json's "upgrade" names one above the app's version_name. */
-    private JsonElement upgradeInfo(Req r) {
-        JsonObject o = new JsonObject();
-        String latest = upgrade == null ? "" : upgrade.get("version_name").getAsString();
-        boolean newer = compareVersions(latest, r.str("version_name", "")) > 0;
-        o.addProperty("has_upgrade", newer ? 1 : 0);
-        if (newer) {
-            o.addProperty("version_name", latest);
-            o.addProperty("content", upgrade.get("content").getAsString());
-            o.addProperty("force", upgrade.get("force").getAsInt());
-            o.addProperty("download_url", base + "download/browserq-" + latest + ".apk");
-        }
-        return o;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
-                    i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     private String webPage(Req r) {

@@ -663,6 +663,34 @@ final class UserLedger {
         return o;
     }
 
+    /** A newer version when settings.json's "upgrade" names one above the app's version_name. */
+    JsonObject upgradeInfo(Req r) {
+        JsonObject o = new JsonObject();
+        JsonObject upgrade = cfg("upgrade");
+        String latest = Json.s(upgrade, "version_name", "");
+        boolean newer = compareVersions(latest, r.str("version_name", "")) > 0;
+        o.addProperty("has_upgrade", newer ? 1 : 0);
+        if (newer) {
+            o.addProperty("version_name", latest);
+            o.addProperty("content", upgrade.get("content").getAsString());
+            o.addProperty("force", upgrade.get("force").getAsInt());
+            o.addProperty("download_url", link("download/browserq-" + latest + ".apk"));
+        }
+        return o;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
+                    i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
     JsonObject openScreen(Req r) {
         // the splash ad of settings "splash" (none without a slot id: the app goes straight on)
         JsonObject c = cfg("splash");
