@@ -101,8 +101,6 @@ public final class ApiServer {
         });
         api.put("/newWallet/returntips", u::returnTips);
         api.put("/v1/medal/info", u::medalInfo);
-        api.put("/v1/login/sms_code", u::smsCode);
-        api.put("/v1/login", u::login);
         api.put("/v1/member/wx_login", u::wxLogin);
         api.put("/v1/member/token_login", u::userInfo);
         api.put("/v1/logout", u::logout);

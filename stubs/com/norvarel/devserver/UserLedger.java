@@ -57,32 +57,11 @@ final class UserLedger {
 
     // ---- sign-in -------------------------------------------------------------------------
 
-    JsonObject smsCode(Req r) {
-        checkPhone(r);
-        JsonObject o = new JsonObject();
-        o.addProperty("phone", r.str("phone", user.get("phone").getAsString()));
-        o.addProperty("sent", true);
-        o.addProperty("length", Json.s(user, "sms_code", "").length());
-        return o;
-    }
-
-    JsonObject login(Req r) {
-        checkPhone(r);
-        String code = r.str("code", r.str("captcha", null));
-        if (code != null && !code.equals(Json.s(user, "sms_code", ""))) {
-            throw new ApiError(-2, "wrong code");
-        }
-        newSession();
-        JsonObject o = new JsonObject();
-        o.addProperty("token", session);
-        JsonObject u = userJson();
-        u.addProperty("loginType", code != null ? 1 : 0);
-        o.add("user", u);
-        return o;
-    }
-
-    /** WeChat sign-in (LoginApi.wechatLogin): any WeChat code signs the data folder's user in, as open.biz.login's LoginInfo. */
+    /** WeChat sign-in (LoginApi.wechatLogin): a WeChat code is exchanged for the data folder's user, as open.biz.login's LoginInfo. */
     JsonObject wxLogin(Req r) {
+        if (r.str("code", null) == null) {
+            throw new ApiError(-1, "no WeChat code");
+        }
         newSession();
         JsonObject u = userJson();
         JsonObject info = new JsonObject();
@@ -126,13 +105,6 @@ final class UserLedger {
 
     JsonObject user() {
         return user;
-    }
-
-    private void checkPhone(Req r) {
-        String phone = r.str("phone", r.str("telephone", null));
-        if (phone != null && !phone.equals(Json.s(user, "phone", ""))) {
-            throw new ApiError(-1, "unknown phone number");
-        }
     }
 
     private void newSession() {

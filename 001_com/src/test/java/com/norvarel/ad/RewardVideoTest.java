@@ -53,7 +53,7 @@ public class RewardVideoTest {
     public void quitDialogRewardVideoPaysTheUser() throws Exception {
         call("POST", "/v1/time_interval/reward"); // some coins earned today, which the quit dialog offers
         UserModel user = new UserModel();
-        user.setToken(call("POST", "/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
         int before = coins();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class PersonPureTabTest {
 
     @Test
     public void plainMyTabShowsTheServersUser() throws Exception {
-        PersonTabTest.signIn(LocalApi.start());
+        UserSession.saveUserModel(LocalApi.wechatSignIn());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PersonTabTest.waitFor(() -> main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my) != null);
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();

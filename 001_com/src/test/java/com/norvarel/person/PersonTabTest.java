@@ -13,10 +13,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvarel.account.login.WxDialog;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.browserq.wxapi.WXEntryActivity;
 import com.norvarel.person.dialog.ExitDialog;
 import com.norvarel.person.dialog.FloatRateNoticeDialog;
 import com.norvarel.open.common.utils.SpUtils;
@@ -25,7 +24,6 @@ import com.norvarel.person.setting.AboutUsActivity;
 import com.norvarel.person.setting.AccountActivity;
 import com.norvarel.person.setting.SettingActivity;
 import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.start.ColdStartListener;
 import com.norvarel.open.common.start.ColdStartTask;
@@ -39,9 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** The my tab of MainActivity shows the server's user centre for the signed-in user. */
@@ -56,19 +51,9 @@ public class PersonTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** An earlier sign-in on the stand-in server, stored the way the login dialog stores it. */
-    static void signIn(String host) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(host + "/v1/login?phone=13800000001&code=1234").openConnection();
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream())).getAsJsonObject().getAsJsonObject("data");
-        UserModel user = new UserModel();
-        user.setToken(data.get("token").getAsString());
-        user.setNickname(data.getAsJsonObject("user").get("nickname").getAsString());
-        UserSession.saveUserModel(user);
-    }
-
     /** Signed in, the main screen started as the launcher starts it, the my tab tapped. */
     static MainActivity openMyTab() throws Exception {
-        signIn(LocalApi.start());
+        UserSession.saveUserModel(LocalApi.wechatSignIn()); // an earlier sign-in, stored the way the login dialogs store it
         // an earlier start's cold-start config (review_block off) is stored before this start
         new ColdStartTask(new ColdStartListener() {
             public void onColdStartLoaded(ColdStartModel model) { }
@@ -142,10 +127,11 @@ public class PersonTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof WxDialog && login.isShowing());
-        // no WeChat on this device: the login dialog closes and the user stays signed out
+        // its WeChat button: WeChat answers the app's WXEntryActivity, and the user is signed in again
         login.findViewById(R.id.fl_wx_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(login.isShowing());
-        assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> !login.isShowing());
+        assertFalse(TextUtils.isEmpty(UserSession.getUserToken()));
     }
 }

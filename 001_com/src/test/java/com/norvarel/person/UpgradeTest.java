@@ -18,6 +18,7 @@ import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.start.model.ColdStartModel;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.person.setting.SettingActivity;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class UpgradeTest {
 
     @Test
     public void checkUpdateDownloadsTheNewVersion() throws Exception {
-        PersonTabTest.signIn(LocalApi.start());
+        UserSession.saveUserModel(LocalApi.wechatSignIn());
         new ColdStartTask(new ColdStartListener() { // an earlier start's config: review mode off, so settings offer updates
             public void onColdStartLoaded(ColdStartModel model) { }
             public void onBackCoinReceived(String backCoin) { }

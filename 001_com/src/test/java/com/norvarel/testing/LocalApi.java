@@ -1,10 +1,18 @@
 package com.norvarel.testing;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvarel.devserver.ApiServer;
+import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.qukan.app.ApiHostHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The stand-in API server for tests: started once per test JVM on a free port with the tests' own data
@@ -37,5 +45,28 @@ public final class LocalApi {
         }
         ApiHostHolder.setHost(host);
         return host;
+    }
+
+    /**
+     * The data folder's user signed in on the server as the WeChat sign-in does (a WeChat code exchanged at
+     * /v1/member/wx_login, the request of LoginApi.wechatLogin): the session's token and the user's nickname,
+     * for a test to store as the login dialogs store them (UserSession.saveUserModel).
+     */
+    public static UserModel wechatSignIn() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(start() + "/v1/member/wx_login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("code=test-wechat-code&source=test".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data;
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+        }
+        UserModel user = new UserModel();
+        user.setToken(data.get("token").getAsString());
+        user.setNickname(data.get("nickname").getAsString());
+        return user;
     }
 }

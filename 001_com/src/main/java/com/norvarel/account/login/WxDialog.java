@@ -237,6 +237,7 @@ public class WxDialog extends CommonDialog {
                             model.setGender(1);
                             model.setStatus(0);
                             model.setUserId(info.getUserId());
+                            model.setToken(info.getToken());
                             model.setNickname(info.getNickname());
                             model.setAvatar(info.getProfile().getAvatar());
                             model.setHeadImageUrl(info.getProfile().getAvatar());

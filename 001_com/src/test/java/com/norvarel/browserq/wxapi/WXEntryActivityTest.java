@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
 
-import com.norvarel.open.biz.login.LoginManager;
-import com.norvarel.open.biz.login.callback.LoginCallback;
-import com.norvarel.open.biz.login.callback.LoginErrorException;
+import com.norvarel.account.login.WxPureDialog;
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.service.ServiceManager;
+import com.norvarel.open.common.share.ShareModel;
+import com.norvarel.open.common.share.ShareService;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,14 +29,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The WeChat callback screen and the WeChat login that it answers. */
+import java.util.function.BooleanSupplier;
+
+/** The WeChat callback screen and what it answers: the WeChat sign-in and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
     @Before
     public void api() {
         LocalApi.start(); // the app's start-up requests get answers, not failure toasts of an earlier test's app
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -39,24 +58,49 @@ public class WXEntryActivityTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** The program has the WeChat SDK check WeChat's certificate: an app of that name signed otherwise is refused. */
+    /**
+     * A fresh install: the start asks WeChat for a sign-in and the user cancels there (WeChat answers so), which the
+     * app tells; then the my tab's prompt, its WeChat button, WeChat's answer, and the my tab shows the server's user.
+     */
     @Test
-    public void aWeChatNotSignedByWeChatIsRefused() throws Exception {
+    public void aCancelledSignInThenTheWeChatButtonShowsTheUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        cancelled.toBundle(answer);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(request).replaceExtras(answer)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你已取消微信登录，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
+
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof WxPureDialog && prompt.isShowing());
+        prompt.findViewById(com.norvarel.account.R.id.fl_wx_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> !prompt.isShowing());
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
+        TextView name = main.findViewById(com.norvarel.person.R.id.tv_person_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Dev Reader", name.getText().toString());
+    }
+
+    /** A page's share to WeChat (ShareService, as WebApiHandler.shareToWx asks it) goes to WeChat, which answers the app. */
+    @Test
+    public void shareToWeChatGoesThrough() {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature("3082")};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        assertEquals(1, app.getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES).signatures.length);
-        int[] code = {0};
-        LoginManager.getInstance().wechatLogin(app, "test", new LoginCallback<Object>() {
-            public void onSuccess(Object result) { }
-            public void onFailed(Throwable e) {
-                code[0] = ((LoginErrorException) e).errorCode;
-            }
-            public void onCancel() { }
-        });
-        assertEquals(LoginErrorException.WX_NOT_INSTALLED, code[0]);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        ShareModel page = new ShareModel();
+        page.title = "Weekend markets open in the old town";
+        page.link = LocalApi.start() + "/web/about";
+        ServiceManager.getService(ShareService.class).share(app, page);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast()); // no "分享失败"
     }
 }

@@ -34,7 +34,7 @@ public class TimeAwardTest {
     public void claimThenCountDown() throws Exception {
         String host = LocalApi.start();
         UserModel user = new UserModel();
-        user.setToken(json(host + "/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View top = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.search_container);

@@ -53,7 +53,7 @@ public class FlowHelpDialogTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // the tab's 30 s countdown
         String host = LocalApi.start();
         UserModel user = new UserModel();
-        user.setToken(json(host + "/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
         new ColdStartTask(null).run(); // its switches turn review blocking off: the short-video tab is there
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);

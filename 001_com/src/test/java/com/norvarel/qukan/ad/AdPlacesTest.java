@@ -79,7 +79,7 @@ public class AdPlacesTest {
 
     static void signIn() throws Exception {
         UserModel user = new UserModel();
-        user.setToken(get("/v1/login?phone=13800000001&code=1234").get("token").getAsString());
+        user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
         new ColdStartTask(null).run(); // an earlier start stored the server's switches (past review mode)
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.newsTimer.ShortVideoReporter;
@@ -63,11 +62,7 @@ public class ReadTimerTest {
     public void aPlayingVideoReportsAndTheCoinsGrow() throws Exception {
         String host = LocalApi.start();
         if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) // else still signed in from earlier
-        try (java.io.InputStream in = new URL(host + "/v1/login?phone=13800000001&code=1234").openStream()) {
-            UserModel user = new UserModel();
-            user.setToken(JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
-            UserSession.saveUserModel(user);
-        }
+            UserSession.saveUserModel(LocalApi.wechatSignIn());
         // an earlier start's cold-start config is stored before this start
         new ColdStartTask(null).run();
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);

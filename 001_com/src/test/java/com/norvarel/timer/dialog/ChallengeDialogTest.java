@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.framework.core.utils.ClickUtil;
-import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.common.newsTimer.ShortVideoReporter;
 import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.utils.UserSession;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,11 +43,7 @@ public class ChallengeDialogTest {
     @Test
     public void reportsOpenChallengeWheelAndCard() throws Exception {
         String host = LocalApi.start();
-        try (java.io.InputStream in = new URL(host + "/v1/login?phone=13800000001&code=1234").openStream()) {
-            UserModel user = new UserModel();
-            user.setToken(JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
-            UserSession.saveUserModel(user);
-        }
+        UserSession.saveUserModel(LocalApi.wechatSignIn());
         new ColdStartTask(null).run();
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

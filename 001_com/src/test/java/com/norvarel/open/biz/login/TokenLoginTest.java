@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.gson.JsonParser;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.biz.login.ui.LoginService;
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStreamReader;
-import java.net.URL;
 
 /** LoginService.login: the stored token is checked with the server, which gives the user's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +38,7 @@ public class TokenLoginTest {
 
     @Test
     public void theServersSessionGivesTheUser() throws Exception {
-        String host = LocalApi.start();
-        String token = JsonParser.parseReader(new InputStreamReader(new URL(host + "/v1/login?phone=13800000001&code=1234").openStream()))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        String token = LocalApi.wechatSignIn().getToken();
         assertEquals("Dev Reader", login(token));
         assertEquals(token, UserSession.getUserToken());
     }

@@ -52,7 +52,7 @@ public class TaskTreasureBoxTest {
     static MainActivity openMyTab(String host) throws Exception {
         if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) { // else still signed in from earlier
             UserModel user = new UserModel();
-            user.setToken(get(host + "/v1/login?phone=13800000001&code=1234").getAsJsonObject("data").get("token").getAsString());
+            user.setToken(LocalApi.wechatSignIn().getToken());
             UserSession.saveUserModel(user);
         }
         new ColdStartTask(null).run();

@@ -58,6 +58,7 @@ public class NewsDetailNewActivityTest {
         View item = feedItem(main, "Home side wins the derby in extra time");
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(main).clearNextStartedActivities(); // the start's WeChat sign-in request, answered to WXEntryActivity
         item.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
