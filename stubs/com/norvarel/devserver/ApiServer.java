@@ -12,6 +12,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +28,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * A small HTTP server on 127.0.0.1 answering the requests the app makes, in the shapes its models
@@ -44,6 +51,7 @@ public final class ApiServer {
     private final Map<String, Function<Req, JsonElement>> api = new HashMap<>();
     private final Map<String, Function<Req, String>> pages = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final JsonArray images;
 
     private ApiServer(File dataDir, int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -53,6 +61,7 @@ public final class ApiServer {
         content = new ContentData(Json.read(dataDir, "categories.json").getAsJsonArray(),
                 Json.read(dataDir, "news.json").getAsJsonArray(), Json.read(dataDir, "videos.json").getAsJsonArray(),
                 Json.read(dataDir, "comments.json").getAsJsonArray(), ledger, base);
+        images = Json.read(dataDir, "images.json").getAsJsonArray();
         routes();
         http.createContext("/", this::handle);
     }
@@ -243,10 +252,43 @@ public final class ApiServer {
                     return;
                 }
             }
+            if (sendImage(ex, r.path)) {
+                return;
+            }
             send(ex, 404, "application/json", envelope(404, "no such path: " + r.path, JsonNull.INSTANCE));
         } catch (RuntimeException e) {
             send(ex, 500, "application/json", envelope(500, String.valueOf(e), JsonNull.INSTANCE));
         }
+    }
+
+    // Pictures of the app's fixed image hosts (ImageLoader.imageUrl asks them here at their own paths): a plain
+    // placeholder drawn as the first entry of the data folder's images.json whose "match" (a regular expression)
+    // is found in the path says, one solid shape ("rect" or "circle") in its colour and size.
+    private boolean sendImage(HttpExchange ex, String path) throws IOException {
+        for (JsonElement e : images) {
+            JsonObject o = e.getAsJsonObject();
+            if (!Pattern.compile(Json.s(o, "match", "")).matcher(path).find()) {
+                continue;
+            }
+            BufferedImage image = new BufferedImage(Json.i(o, "width", 64), Json.i(o, "height", 64), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.decode(Json.s(o, "color", "#BDBDBD")));
+            if ("circle".equals(Json.s(o, "shape", "rect"))) {
+                g.fillOval(0, 0, image.getWidth(), image.getHeight());
+            } else {
+                g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            }
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream out = ex.getResponseBody()) {
+                png.writeTo(out);
+            }
+            return true;
+        }
+        return false;
     }
 
     private static String envelope(int code, String message, JsonElement data) {

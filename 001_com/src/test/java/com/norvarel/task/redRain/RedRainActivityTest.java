@@ -9,17 +9,30 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
-import com.norvarel.framework.router.Router;
+import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.service.ServiceManager;
+import com.norvarel.open.biz.account.UserModel;
+import com.norvarel.open.common.start.ColdStartTask;
+import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.task.R;
-import com.norvarel.task.redRain.money.FallingMoney;
+import com.norvarel.task.TaskFragment;
+import com.norvarel.task.redRain.money.GetGoldAndRewordDialog;
 import com.norvarel.task.redRain.money.HasGetGoldDialog;
 import com.norvarel.testing.LocalApi;
 
@@ -28,15 +41,78 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
-/** The native red rain from its route: the server's coins fall, touched money is counted and paid. */
+/**
+ * The red rain as the user reaches it: the task tab's page opens it, the stand-in's envelopes fall, the ones
+ * touched are counted and paid as the test data's settings.json says (a yellow envelope 10 coins, a red one 50).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RedRainActivityTest.ShadowFrameSurfaceView.class)
 public class RedRainActivityTest {
+
+    /**
+     * The host's surface, paced as a display paces it: each frame is drawn into a bitmap, and after posting it the
+     * render thread waits until the test asks for the next one (Robolectric's own surface gives no canvas).
+     */
+    @Implements(SurfaceView.class)
+    public static class ShadowFrameSurfaceView extends ShadowSurfaceView {
+        @RealObject
+        SurfaceView surfaceView;
+        private final Semaphore drawNext = new Semaphore(0);
+        private final Semaphore posted = new Semaphore(0);
+        private volatile Bitmap frame;
+        private boolean waiting;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                frame = Bitmap.createBitmap(surfaceView.getWidth(), surfaceView.getHeight(), Bitmap.Config.ARGB_8888);
+                return new Canvas(frame);
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                posted.release();
+                try {
+                    drawNext.tryAcquire(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        /** Lets the render thread draw its next frame and returns it, or null if none came. */
+        Bitmap nextFrame() throws InterruptedException {
+            if (waiting) {
+                drawNext.release();
+            }
+            waiting = posted.tryAcquire(1, TimeUnit.SECONDS);
+            return waiting ? frame : null;
+        }
+    }
+
+    private static String token;
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -45,44 +121,134 @@ public class RedRainActivityTest {
         }
     }
 
-    /** Opens the red rain by its route, waits for the rain, touches a 10 and a 50: the reward dialog. */
-    static RedRainActivity rainAndTouch() throws Exception {
-        LocalApi.start();
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.build("rz_browser://com.norvarel.browserq/activity/redRainNative").go(app));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        RedRainActivity activity = Robolectric.buildActivity(RedRainActivity.class, intent).setup().get();
-        waitFor(() -> activity.redRainView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.redRainView.getVisibility());
-
-        // touches that hit falling money (MoneyView.handleTouch finds the sprite under the finger)
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        for (int coin : new int[]{10, 50}) {
-            FallingMoney money = new FallingMoney(1080, 1920, activity.getResources(), 0, activity.redRainView);
-            money.setBitmap(bitmap, coin);
-            long t = SystemClock.uptimeMillis();
-            money.onClicked(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    /** Opens the task tab of a signed-in user, and has its page open the red rain through the bridge, as its script does. */
+    static RedRainActivity openFromTaskTab() throws Exception {
+        // the device keeps the session of an earlier sign-in of the data folder's user (one sign-in per server)
+        if (token == null) {
+            try (java.io.InputStream in = new URL(LocalApi.start() + "/v1/login?phone=13800000001&code=1234").openStream()) {
+                token = JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            }
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        UserModel user = new UserModel();
+        user.setToken(token);
+        UserSession.saveUserModel(user);
+        // an earlier start's cold-start config (review blocking off) is stored before this start
+        new ColdStartTask(null).run();
+        waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_get_money) != null);
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_get_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] page = new View[1];
+        waitFor(() -> (page[0] = webViewOf(main)) != null);
+        Object bridge = shadowOf((WebView) page[0]).getJavascriptInterface("_dsbridge");
+        bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, "openNativePage",
+                "{\"data\":{\"schemeUrl\":\"rz_browser://com.norvarel.browserq/activity/redRainNative\"},\"_dscbstub\":\"cb\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(RedRainActivity.class, intent).setup().get();
+    }
+
+    private static View webViewOf(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment && f.isVisible() && f.getView() != null) {
+                return find(f.getView());
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view) {
+        if (view instanceof WebView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the rain, and while it falls touches each envelope that a frame shows in the middle of its red or
+     * yellow area; returns the coins of the envelopes touched, by the settings, once the reward dialog shows.
+     */
+    static int rainAndTouch(RedRainActivity activity) throws Exception {
+        View rain = activity.findViewById(R.id.red_rain_view);
+        waitFor(() -> rain.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, rain.getVisibility());
+        ShadowFrameSurfaceView surface = Shadow.extract(rain);
+        int red = 0;
+        int yellow = 0;
+        for (int i = 0; i < 2000 && shown(GetGoldAndRewordDialog.class) == null; i++) {
+            Bitmap frame = surface.nextFrame();
+            int width = frame == null ? 0 : frame.getWidth();
+            int height = frame == null ? 0 : frame.getHeight();
+            int[] pixels = new int[width * height];
+            if (frame != null) frame.getPixels(pixels, 0, width, 0, 0, width, height);
+            List<int[]> touched = new ArrayList<>();
+            for (int p = 0; p < pixels.length; p++) {
+                int x = p % width;
+                int y = p / width;
+                if (!isEnvelope(pixels[p]) || inside(touched, x, y)) {
+                    continue;
+                }
+                int right = x;
+                int bottom = y;
+                while (right + 1 < width && pixels[p + right + 1 - x] == pixels[p]) right++;
+                while (bottom + 1 < height && pixels[p + (bottom + 1 - y) * width] == pixels[p]) bottom++;
+                touched.add(new int[]{x, y, right, bottom});
+                long t = SystemClock.uptimeMillis();
+                rain.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (x + right) / 2, (y + bottom) / 2, 0));
+                if (Color.green(pixels[p]) > 150) yellow++;
+                else red++;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        // both kinds of the test data fell and were touched (8 yellow of 10 coins, 2 red of 50)
+        assertTrue("red " + red + ", yellow " + yellow, red > 0 && yellow > 0);
+        waitFor(() -> shown(GetGoldAndRewordDialog.class) != null);
         // the last tap was on another view (ClickUtil's time lives per JVM, the clock per test)
         com.norvarel.framework.core.utils.ClickUtil.isFastDoubleClick(0, 0);
-        return activity;
+        return yellow * 10 + red * 50;
+    }
+
+    /** The dialog of this kind that shows now (the main screen behind may show its own prompts), or null. */
+    static Dialog shown(Class<? extends Dialog> kind) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(dialog) && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    /** The stand-in's envelope colours (images.json): red #E53935, yellow #FDD835. */
+    private static boolean isEnvelope(int colour) {
+        return colour == 0xFFE53935 || colour == 0xFFFDD835;
+    }
+
+    private static boolean inside(List<int[]> areas, int x, int y) {
+        for (int[] a : areas) {
+            if (x >= a[0] && x <= a[2] && y >= a[1] && y <= a[3]) return true;
+        }
+        return false;
     }
 
     @Test
-    public void touchedMoneyIsCountedAndPaid() throws Exception {
+    public void touchedEnvelopesAreCountedAndPaid() throws Exception {
         String host = LocalApi.start();
-        Application app = RuntimeEnvironment.getApplication();
-        RedRainActivity activity = rainAndTouch();
-        Dialog reward = ShadowDialog.getLatestDialog();
-        assertEquals("60 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
+        RedRainActivity activity = openFromTaskTab();
+        int caught = rainAndTouch(activity);
+        Dialog reward = shown(GetGoldAndRewordDialog.class);
+        assertEquals(caught + " 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
         int before = coins(host);
 
         reward.findViewById(R.id.fl_bt).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != reward);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HasGetGoldDialog);
-        assertEquals(before + 60, coins(host));
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> shown(HasGetGoldDialog.class) != null);
+        assertNotNull(shown(HasGetGoldDialog.class));
+        assertEquals(before + caught, coins(host));
+        shown(HasGetGoldDialog.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
@@ -90,9 +256,10 @@ public class RedRainActivityTest {
     @Test
     public void givingUpClosesWithoutReward() throws Exception {
         String host = LocalApi.start();
-        RedRainActivity activity = rainAndTouch();
+        RedRainActivity activity = openFromTaskTab();
+        rainAndTouch(activity);
         int before = coins(host);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up).performClick();
+        shown(GetGoldAndRewordDialog.class).findViewById(R.id.tv_give_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(before, coins(host));

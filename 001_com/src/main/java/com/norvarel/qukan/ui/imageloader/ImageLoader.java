@@ -10,12 +10,21 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.norvarel.qukan.app.ApiHostHolder;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One image request, built in a chain: {@code ImageLoader.with(context).resize(w, h).load(url).into(view)}.
  * Loads go through Glide.
  */
 public class ImageLoader {
+    /** The fixed hosts of the app's own pictures (red rain envelopes, coins, dialog and page art). */
+    private static final List<String> APP_IMAGE_HOSTS = Arrays.asList("cdn.example", "static.cdn.example",
+            "static.example", "cdn.app.example", "cdn.images.example", "cdn.assets.example", "static-oss.example",
+            "static-assets.example");
+
     private final Context context;
     private Object model;
     private int width;
@@ -50,8 +59,22 @@ public class ImageLoader {
     }
 
     public ImageLoader load(String url) {
-        this.model = url;
+        this.model = imageUrl(url);
         return this;
+    }
+
+    /**
+     * Where a picture is asked for: one at a fixed host of the app's own pictures is asked at the same path from
+     * the app's server (ApiHostHolder, which the setting browserq.api.host points at another one, such as the
+     * stand-in on this machine); any other url as it is.
+     */
+    public static String imageUrl(String url) {
+        int start = url == null ? -1 : url.indexOf("://");
+        int end = start < 0 ? -1 : url.indexOf('/', start + 3);
+        if (end < 0 || !APP_IMAGE_HOSTS.contains(url.substring(start + 3, end))) {
+            return url;
+        }
+        return ApiHostHolder.HOST + url.substring(end);
     }
 
     public ImageLoader load(Uri uri) {

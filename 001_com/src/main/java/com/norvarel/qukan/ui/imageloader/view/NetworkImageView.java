@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.norvarel.qukan.ui.imageloader.ImageLoader;
 import com.norvarel.qukan.ui.imageloader.config.ImageLoadCallback;
 import com.norvarel.qukan.ui.imageloader.config.QKImageStatisticConfig;
 import com.norvarel.qukan.ui.imageloader.loader.report.ImageReport;
@@ -127,7 +128,7 @@ public class NetworkImageView extends AppCompatImageView {
     }
 
     public void setImage(String url) {
-        load(url, url);
+        load(ImageLoader.imageUrl(url), url);
     }
 
     public void setImage(int resId) {
