@@ -125,9 +125,7 @@ public class RedRainActivityTest {
     static RedRainActivity openFromTaskTab() throws Exception {
         // the device keeps the session of an earlier sign-in of the data folder's user (one sign-in per server)
         if (token == null) {
-            try (java.io.InputStream in = new URL(LocalApi.start() + "/v1/login?phone=13800000001&code=1234").openStream()) {
-                token = JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-            }
+            token = LocalApi.wechatSignIn().getToken();
         }
         UserModel user = new UserModel();
         user.setToken(token);

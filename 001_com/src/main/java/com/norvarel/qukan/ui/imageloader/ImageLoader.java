@@ -64,14 +64,14 @@ public class ImageLoader {
     }
 
     /**
-     * Where a picture is asked for: one at a fixed host of the app's own pictures is asked at the same path from
-     * the app's server (ApiHostHolder, which the setting browserq.api.host points at another one, such as the
-     * stand-in on this machine); any other url as it is.
+     * Where a picture is asked for: where the setting browserq.api.host points the app at another server (such as
+     * the stand-in on this machine), one at a fixed host of the app's own pictures is asked at the same path from
+     * that server (ApiHostHolder); any other url as it is.
      */
     public static String imageUrl(String url) {
         int start = url == null ? -1 : url.indexOf("://");
         int end = start < 0 ? -1 : url.indexOf('/', start + 3);
-        if (end < 0 || !APP_IMAGE_HOSTS.contains(url.substring(start + 3, end))) {
+        if (end < 0 || !ApiHostHolder.isPointedElsewhere() || !APP_IMAGE_HOSTS.contains(url.substring(start + 3, end))) {
             return url;
         }
         return ApiHostHolder.HOST + url.substring(end);
