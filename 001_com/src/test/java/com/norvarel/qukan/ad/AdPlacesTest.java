@@ -31,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -143,7 +141,11 @@ public class AdPlacesTest {
         View splash = main.findViewById(R.id.fl_start_content);
         waitFor(() -> find(splash, AdPlaceholderView.class, null) != null);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(6)); // the stand-in's splash times over
+        // the ad and its skip countdown have room on the screen; a tap on the countdown skips the ad
+        TextView skip = main.findViewById(R.id.bt_close);
+        assertTrue(find(splash, AdPlaceholderView.class, null).getHeight() > 0 && skip.getHeight() > 0);
+        assertTrue(skip.getText().toString(), skip.getText().toString().startsWith("跳过"));
+        skip.performClick();
         waitFor(() -> splash.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, splash.getVisibility());
     }
