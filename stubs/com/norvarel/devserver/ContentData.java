@@ -327,14 +327,20 @@ final class ContentData {
     // ---- news feed and details -----------------------------------------------------------
 
     /**
-     * The news tab feed (/content/getWidgetFeed): a page of a category, by cid (or the chosen topic_id) and page,
-     * with the categories as its topic tabs ("vajra": the chosen topic_id and one tab per category).
+     * The news tab feed (/content/getWidgetFeed): a page of a category, by cid (or the chosen topic_id) and page
+     * (a load-more's from its min_time), with the categories as its topic tabs ("vajra": the chosen topic_id and
+     * one tab per category).
      */
     JsonObject widgetFeed(Req r) {
         int cid = r.num("cid", r.num("categoryId", 0));
         int topic = r.num("topic_id", cid);
         int page = Math.max(1, r.num("page", 1));
-        JsonObject l = newsList(String.valueOf(cid), itemsOf(topic, true), r.num("op", 0), page, PAGE_SIZE);
+        List<JsonObject> items = itemsOf(topic, true);
+        int minTime = r.num("min_time", 0);
+        // a load-more names the oldest time the app holds: its page starts there (the app drops items it has)
+        items.removeIf(o -> minTime > 0 && Json.l(o, "publish_time", 0) > minTime);
+        JsonObject l = newsList(String.valueOf(cid), items, r.num("op", 0), minTime > 0 ? 1 : page, PAGE_SIZE);
+        l.addProperty("page", page);
         JsonObject tabs = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonElement e : categories) {

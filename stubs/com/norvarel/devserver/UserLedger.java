@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -209,7 +211,7 @@ final class UserLedger {
         o.addProperty("total_coins", in ? coins : 0);
         o.addProperty("coin_daily", in ? todayCoins : 0);
         o.addProperty("coin_daily_url", base + "web/coins?day=today");
-        o.addProperty("sub_coins", in ? rmb() : "0.00");
+        o.addProperty("sub_coins", String.valueOf(in ? todayCoins : 0)); // shown as today's coins (remain_coins)
         o.addProperty("read_min", String.valueOf(in ? readSeconds / 60 : 0));
         o.addProperty("withdraw_url", base + "web/withdraw");
         o.addProperty("invite_code", in ? Json.s(user, "invite_code", "") : "");
@@ -294,7 +296,7 @@ final class UserLedger {
         o.addProperty("status", in ? (slot.isEmpty() ? "1" : "2") : "0");
         o.addProperty("slot_id", slot);
         o.addProperty("scene_id", "quit");
-        o.addProperty("coin", in ? todayCoins : 0);
+        o.addProperty("coin", in ? Json.i(cfg("act_reward"), "coins", 0) : 0); // what exitReward pays
         o.addProperty("url", base + "web/task");
         return o;
     }
@@ -385,7 +387,7 @@ final class UserLedger {
             task.addProperty("icon", base + "img/task_" + key + ".png");
             task.addProperty("title", Json.s(t, "title", key));
             task.addProperty("subTitle", "+" + Json.i(t, "coins", 0) + " coins");
-            task.addProperty("goto", base + "web/task?key=" + key);
+            task.addProperty("goto", taskLink(key));
             task.addProperty("button", finished ? "Done" : "Go");
             task.addProperty("timesPerDay", 1);
             task.addProperty("position", pos++);
@@ -401,6 +403,22 @@ final class UserLedger {
         o.addProperty("rewardCoinNumInDes", String.valueOf(Json.i(c, "coins", 0)));
         o.addProperty("isTreeReset", false);
         return o;
+    }
+
+    /**
+     * Where a box task's Go leads, as a route the app opens (GotoBridge, MainActivity's field_target_tab and
+     * field_target_url): reading to the home feed, videos to the short-video tab, others to their web page.
+     */
+    private String taskLink(String key) {
+        String main = "rz_browser://com.norvarel.browserq/activity/main?";
+        if (key.equals("read_news")) {
+            return main + "field_target_tab=main";
+        }
+        if (key.equals("watch_video")) {
+            return main + "field_target_tab=news"; // MainActivity's "news" target is its short-video tab
+        }
+        String page = key.equals("share") ? "web/invite" : "web/task?key=" + key;
+        return main + "field_target_url=" + URLEncoder.encode(base + page, StandardCharsets.UTF_8);
     }
 
     JsonObject openTreasureBox(Req r) {

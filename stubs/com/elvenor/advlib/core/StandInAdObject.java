@@ -32,7 +32,13 @@ final class StandInAdObject implements IMultiAdObject {
         bundle.tbundle.putString("adslot_id", adslotID);
     }
 
+    /** One ad a container: a new bind takes the place of the placeholder shown there before. */
     private static AdPlaceholderView addPlaceholder(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i) instanceof AdPlaceholderView) {
+                container.removeViewAt(i);
+            }
+        }
         AdPlaceholderView view = new AdPlaceholderView(container.getContext());
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -86,8 +92,8 @@ final class StandInAdObject implements IMultiAdObject {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A splash that was taken off the screen meanwhile does not time over.
-                if (view.getParent() != null) {
+                // A splash that was taken off the screen meanwhile (its view no longer attached) does not time over.
+                if (view.isAttachedToWindow()) {
                     listener.onObTimeOver();
                 }
             }

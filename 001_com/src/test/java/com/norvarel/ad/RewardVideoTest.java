@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,13 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-/** Back on the home tab: the quit dialog's reward video (AdService on the ad-SDK stand-in) pays its coins on the server. */
+/** Back on the home tab: the quit dialog's reward video (AdService on the ad-SDK stand-in) pays on the server the coins it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
@@ -51,7 +53,7 @@ public class RewardVideoTest {
 
     @Test
     public void quitDialogRewardVideoPaysTheUser() throws Exception {
-        call("POST", "/v1/time_interval/reward"); // some coins earned today, which the quit dialog offers
+        call("POST", "/v1/time_interval/reward"); // some coins earned today (30), more than one reward video pays
         UserModel user = new UserModel();
         user.setToken(call("POST", "/v1/login?phone=13800000001&code=1234").get("token").getAsString());
         UserSession.saveUserModel(user);
@@ -62,10 +64,16 @@ public class RewardVideoTest {
             idle();
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the user reads the dialog (ClickUtil drops taps under 500 ms)
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw).performClick();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw);
+        assertEquals("立即领25金币", button.getText().toString()); // the offer is what the video pays
+        button.performClick();
         for (int i = 0; i < 100 && coins() == before; i++) {
             idle();
         }
         assertEquals(before + 25, coins());
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("获得金币 +25", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -98,6 +98,9 @@ public class PersonTabTest {
         MainActivity main = openMyTab();
         assertEquals("Dev Reader", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_all_gold)).getText().toString().contains("1200"));
+        JsonObject center = JsonParser.parseReader(new InputStreamReader(new URL(LocalApi.start() + "/v1/user_center/index")
+                .openStream())).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(center.get("coin_daily").getAsInt() + "\n今日金币", ((TextView) main.findViewById(R.id.tv_today_gold)).getText().toString());
         // invite: the server's invite code is shown and copied
         assertTrue(((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString().contains("DEV10001"));
         main.findViewById(R.id.tv_invite_friend).performClick();

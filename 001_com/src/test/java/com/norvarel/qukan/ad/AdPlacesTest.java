@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvenor.advlib.ui.AdPlaceholderView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.R;
@@ -23,6 +25,9 @@ import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.utils.SpUtils;
 import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.platform.datatracker.DataTracker;
+import com.norvarel.qukan.content.NewsAdapter;
+import com.norvarel.qukan.ui.recycler.AdvancedRecyclerView;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -43,11 +49,13 @@ import java.util.function.BooleanSupplier;
 /**
  * The ad places a signed-in user meets on a server whose data (the tests' own, plus the ad slots this
  * run gives it) has a feed ad row, a short-video ad item and a splash slot: each asks the ad SDK stand-in
- * and shows its placeholder ad. serverWithAds also gives the my tab's treasure box a video task (TaskAdVideoTest).
+ * and shows its placeholder ad (one a container, the feed's on its first page only, a splash left once).
+ * serverWithAds also gives the my tab's treasure box an ad row and a video task (TaskAdVideoTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacesTest {
     private static String host;
+    private static ApiServer server;
 
     @BeforeClass
     public static void serverWithAds() throws Exception {
@@ -59,10 +67,13 @@ public class AdPlacesTest {
         settings.add("splash", JsonParser.parseString("{\"slot_id\": \"splash_slot\", \"count_down\": 3}"));
         settings.getAsJsonObject("treasure_box").getAsJsonArray("tasks").add(JsonParser.parseString(
                 "{\"key\": \"adVideo\", \"title\": \"Watch an ad video\", \"coins\": 30, \"ad_slot_id\": \"box_video\"}"));
+        settings.getAsJsonObject("treasure_box").getAsJsonArray("tasks").add(JsonParser.parseString(
+                "{\"key\": \"adCard\", \"title\": \"\", \"coins\": 0, \"ad_slot_id\": \"box_card\"}"));
         Files.write(new File(dir, "settings.json").toPath(), settings.toString().getBytes("UTF-8"));
         add(new File(dir, "news.json"), "{\"id\": \"901\", \"cid\": 255, \"title\": \"\", \"slot_id\": \"feed_slot\", \"publish_time\": 1765699200}");
         add(new File(dir, "videos.json"), "{\"id\": \"902\", \"cid\": 255, \"title\": \"\", \"slot_id\": 7001, \"publish_time\": 1765699200}");
-        System.setProperty("browserq.api.host", ApiServer.start(dir, 0).baseUrl().replaceAll("/+$", ""));
+        server = ApiServer.start(dir, 0);
+        System.setProperty("browserq.api.host", server.baseUrl().replaceAll("/+$", ""));
         host = LocalApi.start();
     }
 
@@ -117,12 +128,47 @@ public class AdPlacesTest {
         return null;
     }
 
+    static int count(NewsAdapter adapter, String id) {
+        int n = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            n += adapter.getItem(i) != null && id.equals(adapter.getItem(i).getId()) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
-    public void homeFeedShowsTheAdRow() throws Exception {
+    public void homeFeedShowsTheAdRowOnce() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View feed = main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view);
+        AdvancedRecyclerView feed = main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view);
         waitFor(() -> find(feed, AdPlaceholderView.class, null) != null);
         assertTrue(find(feed, AdPlaceholderView.class, null) != null);
+        // the first load-more brings the next page (its min_time), not the first page's ad row again
+        RecyclerView list = feed.getRecyclerView();
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        list.scrollBy(0, 5000);
+        waitFor(() -> count(adapter, "104") > 0 || count(adapter, "901") > 1);
+        assertEquals(1, count(adapter, "901"));
+    }
+
+    static int ads(ViewGroup container) {
+        int n = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            n += container.getChildAt(i) instanceof AdPlaceholderView ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void treasureBoxAdRowHoldsOneAd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_tab_my).performClick();
+        int boxId = com.norvarel.open.common.R.id.item_treasure_box_task_recycle;
+        waitFor(() -> main.findViewById(boxId) != null && find(main.findViewById(boxId), AdPlaceholderView.class, null) != null);
+        ViewGroup container = (ViewGroup) find(main.findViewById(boxId), AdPlaceholderView.class, null).getParent();
+        // the box refreshed (as after a reward): its rows are bound again, the ad row with its ad
+        main.findViewById(com.norvarel.open.common.R.id.item_treasure_box_task_title_refresh).performClick();
+        waitFor(() -> ads(container) > 1);
+        assertEquals(1, ads(container));
     }
 
     @Test
@@ -135,16 +181,35 @@ public class AdPlacesTest {
         assertTrue(find(list, AdPlaceholderView.class, null) != null);
     }
 
+    static int splashLeaveEvents() {
+        int n = 0;
+        for (JsonObject e : server.events()) { // each a batch of the tracker's events: [{"page": ..., "extend_info": ...}]
+            String body = e.get("body").isJsonNull() ? "" : e.get("body").getAsString();
+            for (JsonElement t : body.startsWith("[") ? JsonParser.parseString(body).getAsJsonArray() : new JsonArray()) {
+                n += t.toString().contains("\"page\":\"splash_ad\"") && t.toString().contains("\"action\":\"leave\"") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void nextStartShowsTheSplashAdThenTheMainScreen() throws Exception {
+        SpUtils.putBoolean("key_user_has_agree", true); // agreed at an earlier start: the tracker sends events
+        DataTracker.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(MainActivity.class).setup(); // this start fetches the next splash
         waitFor(() -> SpUtils.getObject("key_splash_ad_model", SplashAdModelV2.class) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View splash = main.findViewById(R.id.fl_start_content);
         waitFor(() -> find(splash, AdPlaceholderView.class, null) != null);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(6)); // the stand-in's splash times over
+        for (int i = 0; i < 6; i++) { // the splash's count_down (3 s) ends it, the stand-in's time-over (5 s) is later
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(350); // finishSplash drops a second leave within 600 ms of the wall clock
+        }
         waitFor(() -> splash.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, splash.getVisibility());
+        waitFor(() -> splashLeaveEvents() > 1);
+        assertEquals(1, splashLeaveEvents()); // the removed splash gets no time-over: it is left once
     }
 }

@@ -56,11 +56,13 @@ public class NewsTabFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h470dp") // the first page fills it: no load-more comes before the refresh
     public void reselectingHomeTabRefreshesWithTheNextPage() {
         waitFor(t -> t.contains("Winter tips for saving on heating"));
+        assertTrue(((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView().canScrollVertically(1));
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
-        List<String> texts = waitFor(t -> t.contains("已为您更新4条资讯"));
-        // the refresh asks for the page after the first one: it now heads the list, under the tip
+        // the refresh asks for the page after the first one: it now heads the list, under the tip (the first load's too)
+        List<String> texts = waitFor(t -> t.indexOf("已为您更新4条资讯") + 1 == t.indexOf("Home side wins the derby in extra time"));
         assertEquals(texts.toString(), texts.indexOf("已为您更新4条资讯") + 1, texts.indexOf("Home side wins the derby in extra time"));
         assertFalse(texts.contains("Weekend markets open in the old town"));
     }

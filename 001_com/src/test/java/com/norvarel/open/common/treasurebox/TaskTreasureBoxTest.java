@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +52,7 @@ public class TaskTreasureBoxTest {
     }
 
     /** Signed in, the main screen as the launcher starts it, the my tab tapped: its treasure box. */
-    static MainActivity openMyTab(String host) throws Exception {
+    static ActivityController<MainActivity> openMyTab(String host) throws Exception {
         if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) { // else still signed in from earlier
             UserModel user = new UserModel();
             user.setToken(get(host + "/v1/login?phone=13800000001&code=1234").getAsJsonObject("data").get("token").getAsString());
@@ -57,18 +60,19 @@ public class TaskTreasureBoxTest {
         }
         new ColdStartTask(null).run();
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
         waitFor(() -> main.findViewById(R.id.item_treasure_box_task_title_text) != null
                 && ((TextView) main.findViewById(R.id.item_treasure_box_task_title_text)).length() > 0);
-        return main;
+        return controller;
     }
 
     @Test
     public void theBoxOpensOnceItsTasksAreDoneThenCountsDown() throws Exception {
         String host = LocalApi.start();
-        MainActivity main = openMyTab(host);
+        MainActivity main = openMyTab(host).get();
         // with tasks left the box stays shut
         main.findViewById(R.id.item_treasure_box_task_bg).performClick();
         assertEquals("完成3个任务才能开启宝箱哦~", ShadowToast.getTextOfLatestToast());
@@ -93,5 +97,32 @@ public class TaskTreasureBoxTest {
         waitFor(() -> time.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, open.getVisibility());
         assertTrue(time.getText().toString(), time.getText().toString().contains("00:"));
+    }
+
+    /** The row of a task (its title's row) in the box's list. */
+    static View taskRow(View v, String title) {
+        if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+            return (View) v.getParent().getParent();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = taskRow(((ViewGroup) v).getChildAt(i), title);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTasksGoOpensItsPlace() throws Exception {
+        ActivityController<MainActivity> controller = openMyTab(LocalApi.start());
+        MainActivity main = controller.get();
+        View row = taskRow(main.findViewById(R.id.item_treasure_box_task_recycle), "Watch one video");
+        row.findViewById(R.id.tv_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        controller.newIntent(next); // singleTask: the running main screen takes the link
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(com.norvarel.feed.video.R.id.community_recycler_view).isShown());
     }
 }
