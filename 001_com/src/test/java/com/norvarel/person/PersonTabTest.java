@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvarel.account.login.WxDialog;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.browserq.wxapi.WXEntryActivity;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** The my tab of MainActivity shows the server's user centre for the signed-in user. */
