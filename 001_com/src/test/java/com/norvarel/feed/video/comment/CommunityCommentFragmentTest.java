@@ -81,9 +81,7 @@ public class CommunityCommentFragmentTest {
         CommunityCommentFragment comments = (CommunityCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("root_comment");
         View root = comments.getDialog().getWindow().getDecorView();
         RecyclerView commentList = root.findViewById(R.id.feed_comment_list_recycler_view);
-        waitFor(() -> commentList.getAdapter().getItemCount() > 1);
-        commentList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        commentList.layout(0, 0, 320, 470); // the sheet's list is not laid out again under Robolectric
+        waitFor(() -> commentList.getChildCount() > 1);
         List<?> shown = ((BaseQuickAdapter) commentList.getAdapter()).getData();
         assertEquals("How long should the dough rest?", ((CommentItemModel) shown.get(0)).getContent());
         assertEquals("I tried this and it worked!", ((CommentItemModel) shown.get(1)).getContent());
