@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The my tab of MainActivity shows the server's user centre for the signed-in user. */
@@ -113,6 +115,13 @@ public class PersonTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        // each row shows its word on the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int row : new int[]{R.id.fl_account_management, R.id.fl_update, R.id.fl_clear_cache, R.id.fl_help, R.id.fl_about_us}) {
+            TextView word = (TextView) ((ViewGroup) setting.findViewById(row)).getChildAt(0);
+            assertTrue(word.isShown() && word.getHeight() > 0 && word.length() > 0);
+        }
+        assertEquals("退出登录", ((TextView) setting.findViewById(R.id.tv_login_out)).getText().toString());
         // about us shows the user and the version; account opens
         setting.findViewById(R.id.fl_about_us).performClick();
         next = shadowOf(setting).getNextStartedActivity();
@@ -130,6 +139,8 @@ public class PersonTabTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's clicks are debounced until the next frame
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        assertEquals("取消", ((TextView) exit.findViewById(R.id.negative_button)).getText().toString());
+        assertEquals("确定", ((TextView) exit.findViewById(R.id.positive_button)).getText().toString());
         exit.findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
