@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /** A news item tapped in the home feed opens the article screen: the server's article with its comments, and recommendations. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h640dp") // room for the first page of the feed
+@org.robolectric.annotation.Config(qualifiers = "h700dp") // room for the first page of the feed under the search box
 public class NewsDetailNewActivityTest {
 
     @Test
