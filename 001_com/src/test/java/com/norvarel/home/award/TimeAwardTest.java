@@ -42,6 +42,7 @@ public class TimeAwardTest {
         TextView state = top.findViewById(R.id.tv_time_award_state);
         waitFor(() -> gold.getText().length() > 0);
         assertEquals("30", gold.getText().toString());
+        assertTrue(top.findViewById(R.id.fl_time_award).getHeight() > 0); // the entry has room on the home tab
         int before = coins(host);
 
         ClickUtil.isFastDoubleClick(0, 0);

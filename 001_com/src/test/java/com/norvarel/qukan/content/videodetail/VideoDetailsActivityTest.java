@@ -66,6 +66,7 @@ public class VideoDetailsActivityTest {
         // not on Wi-Fi: the traffic tip holds the video until the user goes on
         QkVideoView video = activity.findViewById(R.id.qk_video_view_id);
         assertFalse(video.isPlaying());
+        assertTrue(activity.findViewById(R.id.btn_continuance).getHeight() > 0); // the prompt's button is in sight
         activity.findViewById(R.id.btn_continuance).performClick();
         for (int i = 0; i < 100 && !video.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
