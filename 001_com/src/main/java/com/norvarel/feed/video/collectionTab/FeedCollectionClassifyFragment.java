@@ -199,7 +199,7 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
 
         refreshLayout.finishRefresh();
 
-        showErrorStatus();
+        showContentStatus();
     }
 
 

@@ -51,7 +51,11 @@ public class FeedCollectionListActivityTest {
     @Test
     public void listTheServersCollectionsAndTheirVideos() throws Exception {
         LocalApi.start();
-        assertEquals(2, listed(FeedCollectionClassifyActivity.class, new Intent(), R.id.feed_collection_classify_recycler_view).size());
+        RecyclerView categories = shown(FeedCollectionClassifyActivity.class, new Intent(), R.id.feed_collection_classify_recycler_view);
+        assertEquals(2, ((BaseQuickAdapter) categories.getAdapter()).getData().size());
+        // the loaded categories are shown, not the error box
+        assertFalse(categories.getRootView().findViewById(R.id.feed_collection_classify_status_view)
+                .findViewById(R.id.feed_common_error_view_retry).isShown());
 
         List<?> collections = listed(FeedMoreCollectionActivity.class, new Intent().putExtra("FEED_COLLECTION_TITLE", "All"),
                 R.id.feed_more_collection_recycler_view);
