@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Compiles the app's resources and each AAR's into one resource table with Debian's aapt,
-# writes R for every R package that the code imports, and tells Robolectric where the table is.
+# writes R for every R package that the code imports, and tells Robolectric where the table and the
+# manifest are (the manifest's receivers are registered only from android_merged_manifest).
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -16,7 +17,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/001_com/src/main/AndroidManifest.xml" -S "$root/001_com/src/main/res" -A "$root/001_com/src/main/assets" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
-printf 'android_resource_apk=%s\nandroid_custom_package=com.norvarel.browserq\n' "$target/resources.ap_" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.norvarel.browserq\n' \
+  "$target/resources.ap_" "$root/001_com/src/main/AndroidManifest.xml" \
   > "$target/test-config/com/android/tools/test_config.properties"
 # ButterKnife's R2: the same constants under the name the annotations use
 while read -r pkg; do

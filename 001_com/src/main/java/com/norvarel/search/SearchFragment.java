@@ -70,6 +70,11 @@ public class SearchFragment extends BaseFragment implements SuggestContract.Home
     }
 
     @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public void initView() {
         ButterKnife.bind(this, contentView);
 

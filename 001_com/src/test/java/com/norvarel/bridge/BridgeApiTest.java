@@ -10,16 +10,23 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.common.base.BaseWebActivity;
 import com.norvarel.open.common.base.BaseX5WebActivity;
 import com.norvarel.open.common.utils.UrlRouter;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.net.URL;
 
 /**
  * The container's "_dsbridge" on the app's web screens: a local page opened from the main screen (X5 screen)
@@ -44,12 +51,27 @@ public class BridgeApiTest {
                 .create().start().postCreate(null).resume().get();
     }
 
+    /** An earlier WeChat sign-in (the server's code exchange), stored as the WeChat login dialog stores it. */
+    private static void signIn(String host) throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(new URL(host + "/v1/member/wx_login?code=wx1").openStream()))
+                .getAsJsonObject().getAsJsonObject("data");
+        UserModel user = new UserModel();
+        user.setToken(data.get("token").getAsString());
+        user.setMemberId(data.get("member_id").getAsString());
+        user.setNickname(data.getAsJsonObject("user_info").get("nickname").getAsString());
+        user.setAvatar(data.getAsJsonObject("user_info").get("avatar").getAsString());
+        UserSession.saveUserModel(user);
+    }
+
     @Test
     public void pageCallsReachEachBridgeApi() throws Exception {
-        WebView view = (WebView) openX5Page(LocalApi.start() + "/web/about").getWebView().getView();
+        String host = LocalApi.start();
+        signIn(host);
+        WebView view = (WebView) openX5Page(host + "/web/about").getWebView().getView();
         // AbstractApi, BasicApi, CocosApi, ClipboardApi, CpcCommonApi, CpcProxyApi, CuLogApi, GameApi, MultimediaApi,
         // StepCounterApi, TrackerSdkApi, UIApi, the app's WebApiHandler, StorageApi: {method, data, part of the answer}
-        String[][] calls = {{"getUserInfo", "{}", "not logged in"}, {"getAppInfo", "{}", ""}, {"showGameBoard", "{}", "false"},
+        String[][] calls = {{"getUserInfo", "{}", "\"data\":{\"member_id\":\"10001\",\"nickname\":\"Dev Reader\""},
+                {"getAppInfo", "{}", ""}, {"showGameBoard", "{}", "false"},
                 {"setClipboardData", "{\"content\":\"copied\"}", ""}, {"getClipboardData", "{}", "copied"},
                 {"dp2px", "{\"dp\":\"10\"}", ""}, {"isCoinVersion", "{}", ""}, {"writeCulog", "{\"line\":1}", ""},
                 {"vibrateShort", "{}", ""}, {"showImages", "{\"links\":[]}", ""}, {"getStepCount", "{}", ""},

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.utils.ClickUtil;
+import com.norvarel.framework.router.Router;
 import com.norvarel.search.detail.SearchDetailActivity;
 import com.norvarel.search.detail.SearchResultFragment;
 import com.norvarel.testing.LocalApi;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +35,8 @@ import java.util.List;
 
 /**
  * Search from the home tab: its search bar opens search detail; an empty query is refused; a typed query lists the
- * server's matches, and searching opens the result page on the server's search URL with the query kept.
+ * server's matches, and searching opens the result page on the server's search URL with the query kept; a search
+ * from the result page's field loads the new query there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailActivityTest {
@@ -49,8 +52,7 @@ public class SearchDetailActivityTest {
         home.findViewById(R.id.search_container).findViewById(R.id.tv_search).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchDetailActivity.class.getName(), next.getComponent().getClassName());
-        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, next)
-                .create().start().postCreate(null).resume().get();
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, next).setup().get();
 
         EditText input = detail.findViewById(R.id.et_search);
         input.setText("  ");
@@ -87,5 +89,40 @@ public class SearchDetailActivityTest {
         // and that page lists the server's matches
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("How to keep old laptops running") && html.contains("Weekend markets open in the old town"));
+    }
+
+    @Test
+    public void secondSearchFromTheResultPage() throws Exception {
+        String host = LocalApi.start();
+        Router.build("rz_browser://com.norvarel.browserq/activity/searchDetail").go(RuntimeEnvironment.getApplication());
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        EditText input = detail.findViewById(R.id.et_search);
+        input.setText("old");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment result = detail.getSupportFragmentManager().getFragments().get(1);
+
+        // the result page's search field leads back to a cleared search page
+        result.getView().findViewById(R.id.et_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(input.isShown());
+        assertEquals("", input.getText().toString());
+        input.setText("phone");
+        RecyclerView list = detail.findViewById(R.id.rv_search);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(result.isVisible());
+        assertEquals("Phone makers race to smaller chips", ((TextView) result.getView().findViewById(R.id.et_search)).getText().toString());
+        View web = ((com.tencent.smtt.sdk.WebView) result.getView().findViewById(R.id.web_search_detail)).getView();
+        assertEquals(host + "/s?from=8625&word=Phone+makers+race+to+smaller+chips", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
     }
 }

@@ -19,7 +19,11 @@ public final class ViewUnbinder {
         } catch (RuntimeException ignored) {
             // some views refuse listeners (AdapterView.setOnClickListener)
         }
-        view.setBackground(null);
+        // The background stays on the view (views still to be detached read it, as SwipeRefreshLayout
+        // does its circle's); only its link back to the view is cut.
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
         if (view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(null);
         }

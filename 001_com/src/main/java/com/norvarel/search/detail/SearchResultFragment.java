@@ -77,6 +77,12 @@ public class SearchResultFragment extends BaseFragment implements IPageLifeCycle
 
 
     @Override
+    public boolean useEventBus() {
+        // onSearchResultEvent receives the searches made after the first one.
+        return true;
+    }
+
+    @Override
     public void onPageShow() {
         MethodBeat.i(8866);
         if (sMethodTrampoline != null) {

@@ -124,7 +124,8 @@ public class MainActivityTest {
 
     @Test
     public void backLeadsHomeThenToTheServersQuitDialog() {
-        MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = startMain(controller);
         main.findViewById(R.id.main_bottom_tab_short_video).performClick();
         main.onBackPressed();
         assertEquals("SearchTabFragment", shownTab(main).getClass().getSimpleName());
@@ -145,6 +146,8 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        // the system then destroys the screen: its views are released and its tabs detached
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.norvarel.bridge.base.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * desc: 返回数据定义。The bridge implementation fills these; a nonzero errorInfo.errorCode is moved
  * into the response code by the api handlers.
@@ -73,8 +75,19 @@ public class ApiResponse {
         public ErrorInfo errorInfo;
     }
 
+    /** The signed-in user, under the names the app's user models use. */
     public static class UserInfo {
         public ErrorInfo errorInfo;
+        @SerializedName("member_id")
+        public String memberId;
+        @SerializedName("user_id")
+        public String userId;
+        @SerializedName("nickname")
+        public String nickname;
+        @SerializedName("avatar")
+        public String avatar;
+        @SerializedName("gender")
+        public int gender;
     }
 
     public static class ShareInfo {

@@ -32,6 +32,7 @@ import com.norvarel.framework.core.location.LocationInfo;
 import com.norvarel.framework.core.location.LocationUtils;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.framework.router.Router;
+import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.biz.login.ui.LoginService;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
@@ -184,6 +185,13 @@ class H5Bridge implements IH5Bridge {
         ApiResponse.UserInfo info = new ApiResponse.UserInfo();
         if (!UserSession.isLoggedIn(context(context))) {
             info.errorInfo = error(ERR_NOT_LOGGED_IN, "not logged in");
+        } else {
+            UserModel user = UserSession.getUserModel();
+            info.memberId = user.getMemberId();
+            info.userId = user.getUserId();
+            info.nickname = user.getName();
+            info.avatar = user.getAvatar();
+            info.gender = user.getGender();
         }
         return info;
     }

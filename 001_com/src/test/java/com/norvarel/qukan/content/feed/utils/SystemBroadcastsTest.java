@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,12 +38,9 @@ public class SystemBroadcastsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** As Android does: the receivers the app registered, then those its manifest declares for the intent. */
-    private void send(Intent intent) throws Exception {
+    /** Through the system: it reaches the receivers the app registered and those its manifest declares. */
+    private void send(Intent intent) {
         app.sendBroadcast(intent);
-        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -69,14 +64,14 @@ public class SystemBroadcastsTest {
     }
 
     @Test
-    public void volumeChangeIsStored() throws Exception {
+    public void volumeChangeIsStored() {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         send(new Intent("android.media.VOLUME_CHANGED_ACTION"));
         assertEquals(7, PreferenceUtil.getInt(app, "key_system_volume", -1));
     }
 
     @Test
-    public void networkChangeUpdatesTheState() throws Exception {
+    public void networkChangeUpdatesTheState() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
