@@ -59,7 +59,8 @@ public class NewsTabFragmentTest {
     public void reselectingHomeTabRefreshesWithTheNextPage() {
         waitFor(t -> t.contains("Winter tips for saving on heating"));
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
-        List<String> texts = waitFor(t -> t.contains("已为您更新4条资讯"));
+        // the first load's tip may be on screen already: wait for an item of the next page too
+        List<String> texts = waitFor(t -> t.contains("已为您更新4条资讯") && t.contains("Unboxing a folding phone"));
         // the refresh asks for the page after the first one: it now heads the list, under the tip
         assertEquals(texts.toString(), texts.indexOf("已为您更新4条资讯") + 1, texts.indexOf("Home side wins the derby in extra time"));
         assertFalse(texts.contains("Weekend markets open in the old town"));
