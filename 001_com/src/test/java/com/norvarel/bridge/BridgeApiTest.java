@@ -14,6 +14,7 @@ import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.open.common.base.BaseWebActivity;
 import com.norvarel.open.common.base.BaseX5WebActivity;
 import com.norvarel.open.common.utils.UrlRouter;
+import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
@@ -46,10 +47,13 @@ public class BridgeApiTest {
 
     @Test
     public void pageCallsReachEachBridgeApi() throws Exception {
-        WebView view = (WebView) openX5Page(LocalApi.start() + "/web/about").getWebView().getView();
+        String host = LocalApi.start();
+        UserSession.saveUserModel(LocalApi.wechatSignIn()); // an earlier WeChat sign-in, stored as the login dialog stores it
+        WebView view = (WebView) openX5Page(host + "/web/about").getWebView().getView();
         // AbstractApi, BasicApi, CocosApi, ClipboardApi, CpcCommonApi, CpcProxyApi, CuLogApi, GameApi, MultimediaApi,
         // StepCounterApi, TrackerSdkApi, UIApi, the app's WebApiHandler, StorageApi: {method, data, part of the answer}
-        String[][] calls = {{"getUserInfo", "{}", "not logged in"}, {"getAppInfo", "{}", ""}, {"showGameBoard", "{}", "false"},
+        String[][] calls = {{"getUserInfo", "{}", "\"data\":{\"member_id\":\"10001\",\"nickname\":\"Dev Reader\""},
+                {"getAppInfo", "{}", ""}, {"showGameBoard", "{}", "false"},
                 {"setClipboardData", "{\"content\":\"copied\"}", ""}, {"getClipboardData", "{}", "copied"},
                 {"dp2px", "{\"dp\":\"10\"}", ""}, {"isCoinVersion", "{}", ""}, {"writeCulog", "{\"line\":1}", ""},
                 {"vibrateShort", "{}", ""}, {"showImages", "{\"links\":[]}", ""}, {"getStepCount", "{}", ""},

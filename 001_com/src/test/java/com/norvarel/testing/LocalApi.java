@@ -49,7 +49,8 @@ public final class LocalApi {
 
     /**
      * The data folder's user signed in on the server as the WeChat sign-in does (a WeChat code exchanged at
-     * /v1/member/wx_login, the request of LoginApi.wechatLogin): the session's token and the user's nickname,
+     * /v1/member/wx_login, the request of LoginApi.wechatLogin): the session's token and the user's member id,
+     * nickname and avatar,
      * for a test to store as the login dialogs store them (UserSession.saveUserModel).
      */
     public static UserModel wechatSignIn() throws IOException {
@@ -67,6 +68,8 @@ public final class LocalApi {
         UserModel user = new UserModel();
         user.setToken(data.get("token").getAsString());
         user.setNickname(data.get("nickname").getAsString());
+        user.setMemberId(data.get("member_id").getAsString());
+        user.setAvatar(data.getAsJsonObject("user_info").get("avatar").getAsString());
         return user;
     }
 }
