@@ -41,6 +41,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailActivityTest {
 
+    /** The suggestion list once the server's suggestions are in it, laid out at phone size. */
+    private static RecyclerView suggestions(SearchDetailActivity detail) throws InterruptedException {
+        RecyclerView list = detail.findViewById(R.id.rv_search);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void searchFromHomeTab() throws Exception {
         String host = LocalApi.start();
@@ -61,14 +74,7 @@ public class SearchDetailActivityTest {
         assertEquals(1, detail.getSupportFragmentManager().getFragments().size());
 
         input.setText("old");
-        RecyclerView list = detail.findViewById(R.id.rv_search);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = suggestions(detail);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_suggest)).getText().toString());
@@ -109,14 +115,7 @@ public class SearchDetailActivityTest {
         assertTrue(input.isShown());
         assertEquals("", input.getText().toString());
         input.setText("phone");
-        RecyclerView list = detail.findViewById(R.id.rv_search);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = suggestions(detail);
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
