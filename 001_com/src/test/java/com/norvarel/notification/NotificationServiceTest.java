@@ -46,6 +46,7 @@ public class NotificationServiceTest {
         View banner = (View) main.findViewById(R.id.tv_content).getParent();
         assertEquals("Coins arrived", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertNotNull(banner.getBackground()); // readable over the screen below it
         for (int i = 0; i < 100 && banner.getVisibility() == View.VISIBLE; i++) { // its timer ticks on the real clock
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -2,6 +2,7 @@ package com.norvarel.timer.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.newsTimer.ShortVideoReporter;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
+import com.norvarel.timer.R;
 import com.norvarel.timer.view.TimerView;
 
 import org.junit.Test;
@@ -75,6 +77,7 @@ public class ReadTimerTest {
         assertNotNull(timer);
         waitFor(() -> timer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, timer.getVisibility());
+        assertTrue(timer.findViewById(R.id.fl_container_1).getHeight() > 0); // the coins' float tip has room
         waitFor(() -> coins(host) > before);
         assertEquals(before + 5, coins(host));
     }

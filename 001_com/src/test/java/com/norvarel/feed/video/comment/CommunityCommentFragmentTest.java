@@ -94,6 +94,9 @@ public class CommunityCommentFragmentTest {
 
         root.findViewById(R.id.feed_comment_reply_container).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView send = input.findViewById(R.id.acomment_btn_send);
+        assertTrue(input.findViewById(R.id.acomment_edt_comment).getHeight() > 0 && send.getHeight() > 0 && send.length() > 0);
         ((EditText) input.findViewById(R.id.acomment_edt_comment)).setText("Thanks for the recipe");
         input.findViewById(R.id.acomment_btn_send).performClick();
         waitFor(() -> get(api + "/api/comment/list?biz_id=201").contains("Thanks for the recipe"));
