@@ -87,7 +87,11 @@ public class PersonTabTest {
     @Test
     public void myTabShowsTheServersUser() throws Exception {
         MainActivity main = openMyTab();
-        assertEquals("Dev Reader", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
+        TextView name = main.findViewById(R.id.tv_person_name);
+        assertEquals("Dev Reader", name.getText().toString());
+        int[] at = new int[2]; // the user's header is on the tab's first screen
+        name.getLocationInWindow(at);
+        assertTrue(name.isShown() && at[1] + name.getHeight() <= main.getWindow().getDecorView().getHeight());
         assertTrue(((TextView) main.findViewById(R.id.tv_all_gold)).getText().toString().contains("1200"));
         JsonObject center = JsonParser.parseReader(new InputStreamReader(new URL(LocalApi.start() + "/v1/user_center/index")
                 .openStream())).getAsJsonObject().getAsJsonObject("data");
