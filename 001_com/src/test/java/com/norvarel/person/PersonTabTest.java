@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvarel.account.login.WxDialog;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.browserq.wxapi.WXEntryActivity;
@@ -40,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -93,8 +90,7 @@ public class PersonTabTest {
         name.getLocationInWindow(at);
         assertTrue(name.isShown() && at[1] + name.getHeight() <= main.getWindow().getDecorView().getHeight());
         assertTrue(((TextView) main.findViewById(R.id.tv_all_gold)).getText().toString().contains("1200"));
-        JsonObject center = JsonParser.parseReader(new InputStreamReader(new URL(LocalApi.start() + "/v1/user_center/index")
-                .openStream())).getAsJsonObject().getAsJsonObject("data");
+        JsonObject center = LocalApi.data("/v1/user_center/index");
         assertEquals(center.get("coin_daily").getAsInt() + "\n今日金币", ((TextView) main.findViewById(R.id.tv_today_gold)).getText().toString());
         // invite: the server's invite code is shown and copied
         assertTrue(((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString().contains("DEV10001"));

@@ -8,6 +8,7 @@ import com.norvarel.qukan.app.ApiHostHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,8 +51,7 @@ public final class LocalApi {
     /**
      * The data folder's user signed in on the server as the WeChat sign-in does (a WeChat code exchanged at
      * /v1/member/wx_login, the request of LoginApi.wechatLogin): the session's token and the user's member id,
-     * nickname and avatar,
-     * for a test to store as the login dialogs store them (UserSession.saveUserModel).
+     * nickname and avatar, for a test to store as the login dialogs store them (UserSession.saveUserModel).
      */
     public static UserModel wechatSignIn() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(start() + "/v1/member/wx_login").openConnection();
@@ -71,5 +71,19 @@ public final class LocalApi {
         user.setMemberId(data.get("member_id").getAsString());
         user.setAvatar(data.getAsJsonObject("user_info").get("avatar").getAsString());
         return user;
+    }
+
+    /** The "data" of the server's answer to a GET of the path (for the signed-in user where it asks for one). */
+    public static JsonObject data(String path) {
+        try (InputStreamReader in = new InputStreamReader(new URL(start() + path).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The signed-in user's coins on the server. */
+    public static int coins() {
+        return data("/v1/user_center/index").get("coins").getAsInt();
     }
 }

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.utils.ClickUtil;
 import com.norvarel.home.R;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** The home tab's time-interval reward: the server's coins shown, a tap claims them (gold toast), then it counts down. */
@@ -32,7 +28,7 @@ public class TimeAwardTest {
 
     @Test
     public void claimThenCountDown() throws Exception {
-        String host = LocalApi.start();
+        LocalApi.start();
         UserModel user = new UserModel();
         user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
@@ -43,20 +39,20 @@ public class TimeAwardTest {
         waitFor(() -> gold.getText().length() > 0);
         assertEquals("30", gold.getText().toString());
         assertTrue(top.findViewById(R.id.fl_time_award).getHeight() > 0); // the entry has room on the home tab
-        int before = coins(host);
+        int before = LocalApi.coins();
 
         ClickUtil.isFastDoubleClick(0, 0);
         top.findViewById(R.id.fl_time_award).performClick();
         waitFor(() -> main.findViewById(R.id.tv_get_gold) != null && state.getText().toString().contains(":"));
         assertEquals("+30金币", ((TextView) main.findViewById(R.id.tv_get_gold)).getText().toString());
-        assertEquals(before + 30, coins(host));
+        assertEquals(before + 30, LocalApi.coins());
         assertTrue(state.getText().toString(), state.getText().toString().matches("1:00:00|59:\\d\\d"));
 
         // while it counts down a tap claims nothing
         ClickUtil.isFastDoubleClick(0, 0);
         top.findViewById(R.id.fl_time_award).performClick();
         waitFor(() -> false);
-        assertEquals(before + 30, coins(host));
+        assertEquals(before + 30, LocalApi.coins());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -64,15 +60,5 @@ public class TimeAwardTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    static JsonObject json(String url) throws Exception {
-        try (java.io.InputStream in = new URL(url).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    static int coins(String host) throws Exception {
-        return json(host + "/v1/user_center/index").get("coins").getAsInt();
     }
 }

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.framework.core.utils.ClickUtil;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +47,7 @@ public class FlowHelpDialogTest {
     @Test
     public void watchingTheVideoPaysTheActReward() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // the tab's 30 s countdown
-        String host = LocalApi.start();
+        LocalApi.start();
         UserModel user = new UserModel();
         user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
@@ -64,14 +60,14 @@ public class FlowHelpDialogTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof FlowHelpDialog && ask.isShowing());
 
-        int before = coins(host);
+        int before = LocalApi.coins();
         ClickUtil.isFastDoubleClick(0, 0);
         ask.findViewById(R.id.fl_bt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowHelpSuccessDialog);
         Dialog paid = ShadowDialog.getLatestDialog();
         assertEquals("25 金币", ((TextView) paid.findViewById(R.id.tv_gold)).getText().toString());
-        assertEquals(4, json(host + "/v1/act_reward/info?type_id=111").get("left_times").getAsInt());
-        assertTrue(coins(host) >= before + 25); // the tab's video timer may pay too
+        assertEquals(4, LocalApi.data("/v1/act_reward/info?type_id=111").get("left_times").getAsInt());
+        assertTrue(LocalApi.coins() >= before + 25); // the tab's video timer may pay too
         ClickUtil.isFastDoubleClick(0, 0);
         paid.findViewById(R.id.fl_bt).performClick();
         assertTrue(!paid.isShowing());
@@ -83,15 +79,5 @@ public class FlowHelpDialogTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-    }
-
-    static JsonObject json(String url) throws Exception {
-        try (java.io.InputStream in = new URL(url).openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    static int coins(String host) throws Exception {
-        return json(host + "/v1/user_center/index").get("coins").getAsInt();
     }
 }

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
@@ -50,8 +49,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,17 +232,17 @@ public class RedRainActivityTest {
 
     @Test
     public void touchedEnvelopesAreCountedAndPaid() throws Exception {
-        String host = LocalApi.start();
+        LocalApi.start();
         RedRainActivity activity = openFromTaskTab();
         int caught = rainAndTouch(activity);
         Dialog reward = shown(GetGoldAndRewordDialog.class);
         assertEquals(caught + " 金币", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
-        int before = coins(host);
+        int before = LocalApi.coins();
 
         reward.findViewById(R.id.fl_bt).performClick();
         waitFor(() -> shown(HasGetGoldDialog.class) != null);
         assertNotNull(shown(HasGetGoldDialog.class));
-        assertEquals(before + caught, coins(host));
+        assertEquals(before + caught, LocalApi.coins());
         shown(HasGetGoldDialog.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -253,19 +250,13 @@ public class RedRainActivityTest {
 
     @Test
     public void givingUpClosesWithoutReward() throws Exception {
-        String host = LocalApi.start();
+        LocalApi.start();
         RedRainActivity activity = openFromTaskTab();
         rainAndTouch(activity);
-        int before = coins(host);
+        int before = LocalApi.coins();
         shown(GetGoldAndRewordDialog.class).findViewById(R.id.tv_give_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals(before, coins(host));
-    }
-
-    static int coins(String host) throws Exception {
-        try (java.io.InputStream in = new URL(host + "/v1/user_center/index").openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("coins").getAsInt();
-        }
+        assertEquals(before, LocalApi.coins());
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.common.start.ColdStartTask;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,14 +35,6 @@ public class ReadTimerTest {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
-        }
-    }
-
-    static int coins(String host) {
-        try (java.io.InputStream in = new URL(host + "/v1/user_center/index").openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonObject("data").get("coins").getAsInt();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -62,14 +51,14 @@ public class ReadTimerTest {
 
     @Test
     public void aPlayingVideoReportsAndTheCoinsGrow() throws Exception {
-        String host = LocalApi.start();
+        LocalApi.start();
         if (android.text.TextUtils.isEmpty(UserSession.getUserToken())) // else still signed in from earlier
             UserSession.saveUserModel(LocalApi.wechatSignIn());
         // an earlier start's cold-start config is stored before this start
         new ColdStartTask(null).run();
         waitFor(() -> ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int before = coins(host);
+        int before = LocalApi.coins();
         // the short-video page, shown, reports its current video as playing
         ShortVideoReporter.reportEnabled = true;
         ShortVideoReporter.reportVideoState(main, "v1", "playing", null);
@@ -78,7 +67,7 @@ public class ReadTimerTest {
         waitFor(() -> timer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertTrue(timer.findViewById(R.id.fl_container_1).getHeight() > 0); // the coins' float tip has room
-        waitFor(() -> coins(host) > before);
-        assertEquals(before + 5, coins(host));
+        waitFor(() -> LocalApi.coins() > before);
+        assertEquals(before + 5, LocalApi.coins());
     }
 }

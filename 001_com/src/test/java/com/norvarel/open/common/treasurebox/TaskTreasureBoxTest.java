@@ -86,13 +86,13 @@ public class TaskTreasureBoxTest {
                 && main.findViewById(R.id.item_treasure_box_task_open).getVisibility() == View.VISIBLE);
         View open = main.findViewById(R.id.item_treasure_box_task_open);
         assertEquals(View.VISIBLE, open.getVisibility());
-        int before = get(host + "/v1/user_center/index").getAsJsonObject("data").get("coins").getAsInt();
+        int before = LocalApi.coins();
 
         open.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenTreasureDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OpenTreasureDialog);
-        assertEquals(before + 60, get(host + "/v1/user_center/index").getAsJsonObject("data").get("coins").getAsInt());
+        assertEquals(before + 60, LocalApi.coins());
         TextView time = main.findViewById(R.id.item_treasure_box_task_time);
         waitFor(() -> time.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, open.getVisibility());
