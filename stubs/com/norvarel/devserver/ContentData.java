@@ -185,7 +185,7 @@ final class ContentData {
         n.addProperty("description", Json.s(o, "summary", Json.s(o, "title", "")));
         n.addProperty("introduction", Json.s(o, "summary", Json.s(o, "title", "")));
         n.addProperty("show_time", Json.l(o, "publish_time", 0));
-        n.addProperty("publish_time", Json.l(o, "publish_time", 0));
+        n.addProperty("publish_time", Json.l(o, "publish_time", 0) * 1000); // the app reads it in milliseconds
         n.addProperty("publish_time_show", java.time.Instant.ofEpochSecond(Json.l(o, "publish_time", 0)).toString().substring(0, 10));
         n.addProperty("can_comment", 1);
         n.addProperty("show_comment", 1);
@@ -253,8 +253,8 @@ final class ContentData {
         return s;
     }
 
-    private JsonObject newsList(String cid, List<JsonObject> all, int op, int page, int size) {
-        List<JsonObject> items = page(all, page, size);
+    /** A NewsListModel of the items of one page, its times those of its items. */
+    private JsonObject newsList(String cid, List<JsonObject> items, int op, int page) {
         JsonArray data = new JsonArray();
         long min = 0;
         long max = 0;
@@ -327,8 +327,9 @@ final class ContentData {
     // ---- news feed and details -----------------------------------------------------------
 
     /**
-     * The news tab feed (/content/getWidgetFeed): a page of a category, by cid (or the chosen topic_id) and page
-     * (a load-more's from its min_time), with the categories as its topic tabs ("vajra": the chosen topic_id and
+     * The news tab feed (/content/getWidgetFeed): a page of a category, by cid (or the chosen topic_id): a load-more's
+     * the items older than its min_time, a refresh's those newer than its max_time, else by page; a page ends after
+     * the items that share its last time. With the categories as its topic tabs ("vajra": the chosen topic_id and
      * one tab per category).
      */
     JsonObject widgetFeed(Req r) {
@@ -336,11 +337,22 @@ final class ContentData {
         int topic = r.num("topic_id", cid);
         int page = Math.max(1, r.num("page", 1));
         List<JsonObject> items = itemsOf(topic, true);
-        int minTime = r.num("min_time", 0);
-        // a load-more names the oldest time the app holds: its page starts there (the app drops items it has)
-        items.removeIf(o -> minTime > 0 && Json.l(o, "publish_time", 0) > minTime);
-        JsonObject l = newsList(String.valueOf(cid), items, r.num("op", 0), minTime > 0 ? 1 : page, PAGE_SIZE);
-        l.addProperty("page", page);
+        long minTime = r.num("min_time", 0);
+        long maxTime = r.num("max_time", 0);
+        // a load-more names the oldest time the app holds, a refresh the newest
+        items.removeIf(o -> minTime > 0 ? Json.l(o, "publish_time", 0) >= minTime : maxTime > 0 && Json.l(o, "publish_time", 0) <= maxTime);
+        int from = minTime > 0 || maxTime > 0 ? 0 : (page - 1) * PAGE_SIZE;
+        int to = Math.min(items.size(), from + PAGE_SIZE);
+        while (to > from && to < items.size() && Json.l(items.get(to), "publish_time", 0) == Json.l(items.get(to - 1), "publish_time", 0)) {
+            to++;
+        }
+        List<JsonObject> shown = from < to ? items.subList(from, to) : new ArrayList<>();
+        JsonObject l = newsList(String.valueOf(cid), shown, r.num("op", 0), page);
+        if (shown.isEmpty() && minTime + maxTime > 0) { // nothing older or newer: the app's time window stays
+            l.addProperty("min_time", minTime + maxTime);
+            l.addProperty("max_time", minTime + maxTime);
+            l.addProperty("show_time", minTime + maxTime);
+        }
         JsonObject tabs = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonElement e : categories) {
@@ -401,7 +413,8 @@ final class ContentData {
         int cid = cur == null ? r.num("cid", 0) : Json.i(cur, "cid", 0);
         List<JsonObject> all = new ArrayList<>(itemsOf(cid, false));
         all.removeIf(o -> id.equals(Json.s(o, "id", "")));
-        return newsList(String.valueOf(cid), all, r.num("op", 0), Math.max(1, r.num("page", 1)), PAGE_SIZE);
+        int page = Math.max(1, r.num("page", 1));
+        return newsList(String.valueOf(cid), page(all, page, PAGE_SIZE), r.num("op", 0), page);
     }
 
     /** Other videos than content_id (/content/releatedVideo). */
@@ -409,7 +422,8 @@ final class ContentData {
         String id = r.str("content_id", "");
         List<JsonObject> all = new ArrayList<>(videos);
         all.removeIf(o -> id.equals(Json.s(o, "id", "")));
-        return newsList(r.str("cid", "0"), all, r.num("op", 0), Math.max(1, r.num("page", 1)), PAGE_SIZE);
+        int page = Math.max(1, r.num("page", 1));
+        return newsList(r.str("cid", "0"), page(all, page, PAGE_SIZE), r.num("op", 0), page);
     }
 
     /** The recommendations under an article (/content/getNewRecommendWidget): RecData. */
@@ -419,7 +433,7 @@ final class ContentData {
         if (all.isEmpty()) {
             all = new ArrayList<>(news);
         }
-        JsonObject l = newsList(String.valueOf(cid), all, 0, 1, PAGE_SIZE);
+        JsonObject l = newsList(String.valueOf(cid), page(all, 1, PAGE_SIZE), 0, 1);
         JsonObject d = new JsonObject();
         d.add("cid", l.get("cid"));
         d.add("pv_id", l.get("pv_id"));

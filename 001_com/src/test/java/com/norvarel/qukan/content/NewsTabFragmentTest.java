@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.utils.NameValueUtils;
+import com.norvarel.framework.http.napi.RequestInterceptor;
+import com.norvarel.qukan.lib.ServiceLocator;
 import com.norvarel.qukan.ui.recycler.AdvancedRecyclerView;
 import com.norvarel.testing.LocalApi;
+import com.sylelix.innosecure.InnoSecureUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +36,25 @@ import java.util.function.Predicate;
 public class NewsTabFragmentTest {
     private MainActivity main;
 
+    /** The feed requests the app sends: "op=… min_time=…" or "op=… max_time=…". */
+    private static final List<String> feedRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final RequestInterceptor FEED_LOG = request -> {
+        if (request.url().contains("/content/getWidgetFeed")) {
+            JsonObject p = new JsonObject(); // the feed's parameters travel in qdata, as the server reads them
+            for (NameValueUtils.NameValuePair pair : request.params()) {
+                if ("qdata".equals(pair.getName())) p = JsonParser.parseString(new String(InnoSecureUtils.decodeSo(null,
+                        java.util.Base64.getDecoder().decode(pair.getValue()), "feed"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            feedRequests.add("op=" + p.get("op").getAsString() + (p.has("min_time") ? " min_time=" + p.get("min_time").getAsString() : " max_time=" + p.get("max_time").getAsString()));
+        }
+        return request;
+    };
+
     @Before
     public void startHome() {
         LocalApi.start();
+        feedRequests.clear();
+        ServiceLocator.createHttpApi().addInterceptor(FEED_LOG);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -44,27 +65,38 @@ public class NewsTabFragmentTest {
     }
 
     @Test
-    public void loadMoreBringsOlderPages() {
-        waitFor(t -> t.contains("Winter tips for saving on heating"));
-        RecyclerView list = ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView();
-        List<String> texts = null;
-        for (int i = 0; i < 6 && (texts == null || !texts.contains("Phone makers race to smaller chips")); i++) {
-            list.scrollBy(0, 5000);
-            texts = waitFor(t -> t.contains("Phone makers race to smaller chips"));
-        }
-        assertTrue(texts.toString(), texts.contains("Phone makers race to smaller chips"));
+    @org.robolectric.annotation.Config(qualifiers = "h470dp") // the first page fills it: no load-more comes before the refresh
+    public void refreshKeepsTheNewestItems() {
+        waitFor(t -> t.contains("Weekend markets open in the old town"));
+        NewsAdapter adapter = (NewsAdapter) ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView().getAdapter();
+        List<String> before = ids(adapter);
+        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
+        idle(1500);
+        assertTrue(feedRequests.toString(), feedRequests.contains("op=2 max_time=1765695600"));
+        // nothing is newer than the list: it stays, the older page does not take its place
+        assertEquals(before, ids(adapter));
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h470dp") // the first page fills it: no load-more comes before the refresh
-    public void reselectingHomeTabRefreshesWithTheNextPage() {
+    public void feedEndsAfterItsLastItem() {
         waitFor(t -> t.contains("Winter tips for saving on heating"));
-        assertTrue(((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView().canScrollVertically(1));
-        main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
-        // the refresh asks for the page after the first one: it now heads the list, under the tip (the first load's too)
-        List<String> texts = waitFor(t -> t.indexOf("已为您更新4条资讯") + 1 == t.indexOf("Home side wins the derby in extra time"));
-        assertEquals(texts.toString(), texts.indexOf("已为您更新4条资讯") + 1, texts.indexOf("Home side wins the derby in extra time"));
-        assertFalse(texts.contains("Weekend markets open in the old town"));
+        AdvancedRecyclerView feed = main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view);
+        for (int i = 0; i < 4; i++) {
+            feed.getRecyclerView().scrollBy(0, 5000);
+            idle(1000);
+        }
+        // the category's items once each, newest first, those that share a time on the page's edge included
+        assertEquals(java.util.Arrays.asList("108", "107", "106", "104", "105", "204", "103", "203", "102", "202", "101", "201"),
+                ids((NewsAdapter) feed.getRecyclerView().getAdapter()));
+        assertEquals(feedRequests.toString(), "op=1 min_time=1765670400", feedRequests.get(feedRequests.size() - 1));
+        // a short category asks for its next page at once: past its end it gets an empty one and asks no more
+        ViewGroup tabs = main.findViewById(com.norvarel.feed.news.R.id.top_tab_view);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).findViewById(com.norvarel.feed.news.R.id.title).performClick();
+        idle(1500);
+        int asked = feedRequests.size();
+        idle(1500);
+        assertEquals(feedRequests.toString(), asked, feedRequests.size());
+        assertEquals(java.util.Arrays.asList("204", "103", "102", "101"), ids((NewsAdapter) feed.getRecyclerView().getAdapter()));
     }
 
     @Test
@@ -88,6 +120,21 @@ public class NewsTabFragmentTest {
             try { Thread.sleep(100); } catch (InterruptedException e) { break; }
         }
         return texts;
+    }
+
+    private static List<String> ids(NewsAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) != null && adapter.getItem(i).getId() != null) ids.add(adapter.getItem(i).getId());
+        }
+        return ids;
+    }
+
+    private static void idle(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
     }
 
     private static void collect(View v, List<String> out) {

@@ -235,7 +235,9 @@ public class AdvancedRecyclerView extends FrameLayout {
         }
     }
 
+    /** The list's data changed: a pending load-more is over, so reaching the end asks again. */
     public void notifyDataSetChanged() {
+        loadingMore = false;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             if (adapter.getItemCount() > 1) {

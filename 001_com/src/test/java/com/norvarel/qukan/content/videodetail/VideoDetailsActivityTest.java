@@ -63,6 +63,7 @@ public class VideoDetailsActivityTest {
             Thread.sleep(50);
         }
         assertEquals("Unboxing a folding phone", title.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_video_time)).getText().toString().startsWith("2025-12-1")); // published 2025-12-14
         // not on Wi-Fi: the traffic tip holds the video until the user goes on
         QkVideoView video = activity.findViewById(R.id.qk_video_view_id);
         assertFalse(video.isPlaying());
