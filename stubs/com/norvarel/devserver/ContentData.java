@@ -348,10 +348,11 @@ final class ContentData {
         }
         List<JsonObject> shown = from < to ? items.subList(from, to) : new ArrayList<>();
         JsonObject l = newsList(String.valueOf(cid), shown, r.num("op", 0), page);
-        if (shown.isEmpty() && minTime + maxTime > 0) { // nothing older or newer: the app's time window stays
-            l.addProperty("min_time", minTime + maxTime);
-            l.addProperty("max_time", minTime + maxTime);
-            l.addProperty("show_time", minTime + maxTime);
+        long bound = minTime > 0 ? minTime : maxTime;
+        if (shown.isEmpty() && bound > 0) { // nothing older or newer: the app's time window stays
+            l.addProperty("min_time", bound);
+            l.addProperty("max_time", bound);
+            l.addProperty("show_time", bound);
         }
         JsonObject tabs = new JsonObject();
         JsonArray list = new JsonArray();
