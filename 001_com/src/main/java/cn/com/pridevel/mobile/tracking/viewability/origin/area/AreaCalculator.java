@@ -211,8 +211,8 @@ public class AreaCalculator {
             MethodBeat.i(218);
             // Uses a heap layout from 1 where the children of i are 2i and 2i+1. Slot 0 is never
             // filled.
-            nodes = new Node[n * 3];
-            for (int i = 1; i < n * 3; i++) {
+            nodes = new Node[n * 4];
+            for (int i = 1; i < n * 4; i++) {
                 nodes[i] = new Node();
             }
             MethodBeat.o(218);
