@@ -158,18 +158,27 @@ public class XUtils
                 throw new IOException("Invalid file name: " + fname);
             }
             result = new FileOutputStream(filename);
-            InputStream is = con.getInputStream();
+            try
+            {
+                InputStream is = con.getInputStream();
+                try
+                {
+                    CopyIToO(is, result);
+                }
+                finally
+                {
+                    is.close();
+                }
 
-            CopyIToO(is, result);
-
-            is.close();
-
-            result.flush();
-
-            result.close();
+                result.flush();
+            }
+            finally
+            {
+                result.close();
+            }
             ReportUtils.reportDownload(context, "FINISH", url, System.currentTimeMillis() - ts);
 
-            return spath + fname;
+            return spath + "/" + fname;
         }
         finally
         {
@@ -420,7 +429,7 @@ public class XUtils
 
         Log.i("SingleReport", report);
 
-        URLConnection con;
+        URLConnection con = null;
         try
         {
             con = (new URL(report)).openConnection();
@@ -460,6 +469,7 @@ public class XUtils
                     {
                         Log.e("SingleReport", line);
                     }
+                    in.close();
                 }
             }
 
@@ -467,6 +477,13 @@ public class XUtils
         catch (Exception e)
         {
             ThrowableExtension.printStackTrace(e);
+        }
+        finally
+        {
+            if (con instanceof HttpURLConnection)
+            {
+                ((HttpURLConnection) con).disconnect();
+            }
         }
         MethodBeat.o(4856);
     }
