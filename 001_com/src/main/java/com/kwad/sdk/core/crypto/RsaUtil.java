@@ -131,6 +131,7 @@ public class RsaUtil {
             }
             toByteArray = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
+            ErrorReporter.report(e);
             toByteArray = null;
         } catch (Throwable th) {
             if (byteArrayOutputStream != null) {
