@@ -86,6 +86,7 @@ public class OkHttpProxy implements AdHttpProxy {
             try {
                 httpResponse.code = response.code();
                 httpResponse.body = "";
+                response.close();
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
