@@ -62,8 +62,9 @@ public class EndToolbarPresenter
   {
     MethodBeat.i(13557);
     super.onBind();
-    // showEndToolbar hides the detail toolbar, so each bind makes it visible again.
+    // showEndToolbar hides the detail toolbar, so each bind makes it visible again and hides the end one.
     this.detailToolbar.setVisibility(0);
+    this.endToolbar.setVisibility(8);
     this.callerContext.rewardCallbacks.add(this.pageListener);
     this.callerContext.videoPlayController.addPlayStateListener(this.videoListener);
     MethodBeat.o(13557);
