@@ -48,6 +48,7 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
     private AdTemplate adTemplate;
     private ApkDownloadHelper downloadHelper;
     private VideoPlayStateListener mProgressListener;
+    private boolean rewardVerified;
 
     public RewardCountDownPresenter() {
         MethodBeat.i(14070);
@@ -70,16 +71,16 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
         MethodBeat.i(14075);
         // remaining time in seconds, rounded to the nearest second
         int seconds = (int) ((((float) (duration - playedDuration)) / ((float) 1000)) + 0.5f);
-        // The cast truncates toward zero, so values between -1 and 0 become 0, and the reward
-        // branch needs playback at least 1500 ms past the duration. Example: with a duration of
-        // 15000, played 16000 gives -0.5, which becomes 0; played 16500 gives -1.0, which becomes
-        // -1.
-        if (seconds < 0) {
+        // The cast truncates toward zero, so values between -1 and 0 become 0; once playback has
+        // started, a count of 0 or less takes the reward branch.
+        if (seconds < 0 || (seconds == 0 && playedDuration > 0)) {
             this.rewardCountDownText.setVisibility(8);
             this.rewardTipText.setText(getContext().getString(R.string.ksad_reward_success_tip));
-            // Every later progress update also lands here, so onRewardVerify can be delivered more
-            // than once.
-            notifyRewardVerify();
+            // Every later progress update also lands here, but onRewardVerify is delivered once.
+            if (!this.rewardVerified) {
+                this.rewardVerified = true;
+                notifyRewardVerify();
+            }
         } else if (seconds == 0) {
             MethodBeat.o(14075);
             return;
@@ -199,6 +200,7 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
         // These must be set before initRewardContainer, which reads adTemplate.
         this.adTemplate = this.callerContext.adTemplate;
         this.downloadHelper = this.callerContext.downloadHelper;
+        this.rewardVerified = false;
         initRewardContainer();
         // Registered only after the tip has been chosen, since every progress update writes
         // rewardTip into the tip text.
