@@ -185,8 +185,12 @@ public class RewardIconPresenter extends RewardPresenter implements View.OnClick
 		MethodBeat.i(14203);
         super.onUnbind();
         rewardContext.rewardCallbacks.remove(rewardCallback);
-        leftNewIconView.stopPlay();
-        rightNewIconView.stopPlay();
+        if (leftNewIconView != null) {
+            leftNewIconView.stopPlay();
+        }
+        if (rightNewIconView != null) {
+            rightNewIconView.stopPlay();
+        }
 		MethodBeat.o(14203);
     }
 
