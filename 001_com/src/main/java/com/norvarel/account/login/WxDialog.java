@@ -93,16 +93,14 @@ public class WxDialog extends CommonDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initView();
-        // Registered once per instance here and unregistered in the dismiss listener below.
-        EventBus.getDefault().register(WxDialog.this);
+        // EventBus registration follows the window: see onAttachedToWindow and onDetachedFromWindow.
 
         setOnShowListener(dialogInterface -> {
             DataReporter.trackPageShow(getCurrentPageName());
         });
-        // Cleanup mirrors the constructor: unregister from EventBus, drop subscriptions, report
-        // the page leave, and stop the pulse animation that initView started.
+        // Cleanup mirrors the constructor: drop subscriptions, report the page leave, and stop
+        // the pulse animation that initView started.
         setOnDismissListener(dialogInterface -> {
-            EventBus.getDefault().unregister(WxDialog.this);
             unDispose();
             DataReporter.trackPageLeave(WxDialog.this.getCurrentPageName());
             animatorSet.cancel();
@@ -119,6 +117,18 @@ public class WxDialog extends CommonDialog {
         if (event.type == 1) {
             dismiss();
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(WxDialog.this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(WxDialog.this);
     }
 
     @Override
