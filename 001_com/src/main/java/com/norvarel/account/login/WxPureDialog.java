@@ -74,9 +74,8 @@ public class WxPureDialog extends CommonDialog {
         this.setCanceledOnTouchOutside(false);
         initView();
 
-        // Stays registered for LoginEvent until dismissed. The matching unregister is in the
-        // dismiss listener below.
-        EventBus.getDefault().register(this);
+        // Registered for LoginEvent only while the dialog window is attached. See
+        // onAttachedToWindow and onDetachedFromWindow below.
         setOnShowListener(new OnShowListener() {
             public static MethodTrampoline sMethodTrampoline;
 
@@ -109,12 +108,30 @@ public class WxPureDialog extends CommonDialog {
                         return;
                     }
                 }
-                EventBus.getDefault().unregister(WxPureDialog.this);
+                if (EventBus.getDefault().isRegistered(WxPureDialog.this)) {
+                    EventBus.getDefault().unregister(WxPureDialog.this);
+                }
                 DataReporter.trackPageLeave(getCurrentPageName());
                 MethodBeat.o(4913);
             }
         });
         MethodBeat.o(4901);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
