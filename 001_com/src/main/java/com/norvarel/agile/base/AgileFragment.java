@@ -102,7 +102,7 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
 
         // The wrapper, not contentView, is returned as the root, so every touch passes through
         // onTouch2 first.
-        BaseFragmentRootView frameLayout = new BaseFragmentRootView(activity);
+        BaseFragmentRootView frameLayout = new BaseFragmentRootView(getActivity());
         frameLayout.setTouchListener(this);
         frameLayout.addView(contentView);
         return frameLayout;
