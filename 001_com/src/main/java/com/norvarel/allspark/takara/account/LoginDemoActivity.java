@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route("rz_browser://com.norvarel.browserq/activity/login_demo")
 public class LoginDemoActivity extends AppCompatActivity {
     TextView userStatusView;
+    private String[] mPendingPermissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +152,14 @@ public class LoginDemoActivity extends AppCompatActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {
-            // Uses request code 10, which onRequestPermissionsResult ignores.
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 10);
+            // Uses request code 10, which onRequestPermissionsResult ignores. While request code 1
+            // is pending, the batch waits until its result arrives.
+            String[] pending = mPermissionList.toArray(new String[mPermissionList.size()]);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                mPendingPermissions = pending;
+            } else {
+                ActivityCompat.requestPermissions(this, pending, 10);
+            }
         }
         MethodBeat.o(4204);
     }
@@ -257,6 +264,11 @@ public class LoginDemoActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 Toast.makeText(this, "get permissions fail", Toast.LENGTH_SHORT).show();
+            }
+            if (mPendingPermissions != null) {
+                String[] pending = mPendingPermissions;
+                mPendingPermissions = null;
+                ActivityCompat.requestPermissions(this, pending, 10);
             }
         }
         MethodBeat.o(4207);
