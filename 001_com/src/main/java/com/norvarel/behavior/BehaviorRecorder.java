@@ -107,7 +107,7 @@ public class BehaviorRecorder {
      * Returns an empty string when nothing is recorded. Otherwise the text starts with a newline
      * and each record ends with one. For example, records A then B give "\nB\nA\n".
      */
-    public static String getRecordsText() {
+    public synchronized static String getRecordsText() {
         MethodBeat.i(5017);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
