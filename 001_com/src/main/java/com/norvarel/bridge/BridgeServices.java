@@ -249,6 +249,7 @@ public class BridgeServices {
                 MethodBeat.o(5059);
                 return null;
             }
+            biddingAdProvider = adProvider;
             MethodBeat.o(5059);
             return adProvider;
         }
