@@ -107,12 +107,12 @@ public class AbstractApi extends AbstractApiHandler {
             impl.logout(context, new ResultCallback<ApiResponse.LogoutInfo>() {
                 @Override
                 public void action(ApiResponse.LogoutInfo logoutInfo) {
-                    // Unlike the other handlers, errorInfo is not nulled here. On error it is
-                    // returned both as the response code and message and inside the logout
-                    // payload.
+                    // Same error mapping as the other handlers. errorInfo is moved out of the
+                    // logout payload and into the response code and message.
                     if (logoutInfo.errorInfo != null && logoutInfo.errorInfo.errorCode != 0) {
                         String errorMsg = logoutInfo.errorInfo.errorMsg;
                         int errorCode = logoutInfo.errorInfo.errorCode;
+                        logoutInfo.errorInfo = null;
                         handler.complete(getResp(errorCode, errorMsg,
                                 logoutInfo));
                     } else {
