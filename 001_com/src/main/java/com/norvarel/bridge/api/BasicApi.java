@@ -260,7 +260,9 @@ public class BasicApi extends AbstractApiHandler {
             HybridContext context = getHybridContext();
             JSONObject json = (JSONObject) param;
             ApiRequest.DownloadFileItem item = JSONUtils.fromJson(json.toString(), ApiRequest.DownloadFileItem.class);
-            downloadId = h5Bridge.downloadFile(item,context);
+            if (h5Bridge != null) {
+                downloadId = h5Bridge.downloadFile(item,context);
+            }
         }
         ApiResponse.DownloadKey key = new ApiResponse.DownloadKey();
         key.downloadId = downloadId;
@@ -285,7 +287,7 @@ public class BasicApi extends AbstractApiHandler {
             HybridContext context = getHybridContext();
             JSONObject json = (JSONObject) param;
             ApiRequest.DownloadFileAsyncItem item = JSONUtils.fromJson(json.toString(), ApiRequest.DownloadFileAsyncItem.class);
-            if (item == null || TextUtils.isEmpty(item.action) || TextUtils.isEmpty(item.downloadId)) {
+            if (h5Bridge == null || item == null || TextUtils.isEmpty(item.action) || TextUtils.isEmpty(item.downloadId)) {
                 MethodBeat.o(5134);
                 return;
             }
