@@ -30,7 +30,7 @@ public class MultimediaApi extends AbstractApiHandler {
 		}
 		// 类型转换错误
 		ApiRequest.ImageViewItem object = JSONUtils.fromJson(arg.toString(), ApiRequest.ImageViewItem.class);
-		if (null == object) {
+		if (null == object || null == object.links) {
 			response.errcode = 1001;
 			response.errmsg = "params type is error";
 			handler.complete(response);
@@ -48,7 +48,7 @@ public class MultimediaApi extends AbstractApiHandler {
 		// 设置图片url
 		List<String> linkList = Arrays.asList(object.links); 
 		// putStringArrayListExtra needs an ArrayList, so the links are copied out of the
-		// fixed-size Arrays.asList view; a null links array throws there.
+		// fixed-size Arrays.asList view; a null links array is answered above with 1001.
 		ArrayList<String> imageUrls = new ArrayList<>();
 		imageUrls.addAll(linkList);
 		intent.putStringArrayListExtra("image_urls", imageUrls);
