@@ -22,7 +22,7 @@ public class StorageApi extends AbstractApiHandler {
 		ApiRequest.SetStorageItem item;
 		if (arg != null) {
 			item = JSONUtils.fromJson(arg.toString(), ApiRequest.SetStorageItem.class);
-			if (h5Bridge != null) {
+			if (item != null && h5Bridge != null) {
 				h5Bridge.setStorage(hybridContext, item.key, item.value);
 			}
 		}
@@ -38,7 +38,7 @@ public class StorageApi extends AbstractApiHandler {
 		ApiResponse.StorageData data = null;
 		if (arg != null) {
 			item = JSONUtils.fromJson(arg.toString(), ApiRequest.GetStorageItem.class);
-			if (h5Bridge != null) {
+			if (item != null && h5Bridge != null) {
 				data = h5Bridge.getStorage(hybridContext, item.key);
 			}
 		}
