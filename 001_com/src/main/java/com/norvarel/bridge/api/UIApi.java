@@ -47,7 +47,7 @@ public class UIApi extends AbstractApiHandler {
         if (h5Bridge != null) {
             // If parsing yields null, that is only logged, and the bridge receives the null
             // options.
-            ApiRequest.WebViewOptions options = JSONUtils.fromJson(param.toString(), ApiRequest.WebViewOptions.class);
+            ApiRequest.WebViewOptions options = param == null ? null : JSONUtils.fromJson(param.toString(), ApiRequest.WebViewOptions.class);
             Log.d("WebViewOptions", options==null?"options参数为空":options.toString());
             h5Bridge.openWebView(hybridContext, options);
         }
@@ -89,8 +89,8 @@ public class UIApi extends AbstractApiHandler {
         HybridContext hybridContext = getHybridContext();
         if (h5Bridge != null) {
             h5Bridge.showNavigationBar(hybridContext);
-            handler.complete(getResp());
         }
+        handler.complete(getResp());
         MethodBeat.o(5217);
     }
 
@@ -108,8 +108,8 @@ public class UIApi extends AbstractApiHandler {
         HybridContext hybridContext = getHybridContext();
         if (h5Bridge != null) {
             h5Bridge.hideNavigationBar(hybridContext);
-            handler.complete(getResp());
         }
+        handler.complete(getResp());
         MethodBeat.o(5218);
     }
 
@@ -152,6 +152,9 @@ public class UIApi extends AbstractApiHandler {
         }
         IH5Bridge h5Bridge = BridgeServices.getH5Bridge();
         HybridContext hybridContext = getHybridContext();
+        if (param == null || h5Bridge == null) {
+            handler.complete(getResp());
+        }
         if (param != null) {
             ApiRequest.OpenNativePageItem openNativePageItem = JSONUtils.fromJson(param.toString(), ApiRequest.OpenNativePageItem.class);
             if (h5Bridge != null) {
@@ -209,6 +212,9 @@ public class UIApi extends AbstractApiHandler {
         }
         IH5Bridge h5Bridge = BridgeServices.getH5Bridge();
         HybridContext hybridContext = getHybridContext();
+        if (param == null || h5Bridge == null) {
+            handler.complete(getResp());
+        }
         if (param != null) {
             ApiRequest.OpenHostWebViewItem openHostWebViewItem = JSONUtils.fromJson(param.toString(), ApiRequest.OpenHostWebViewItem.class);
             if (h5Bridge != null) {
