@@ -254,13 +254,14 @@ public class BridgeUtil2 {
         // A null fetch leaves the cache empty, so the next call fetches again.
         if (cachedLocation == null) {
             cachedLocation = LocationUtils.getLocation();
+            lastLocationTime = System.currentTimeMillis();
         } else {
             // Refresh the cached location after 5 minutes
             if (System.currentTimeMillis() - lastLocationTime > 5 * 60 * 1000) {
                 cachedLocation = LocationUtils.getLocation();
+                lastLocationTime = System.currentTimeMillis();
             }
         }
-        lastLocationTime = System.currentTimeMillis();
 
         LocationInfo location = cachedLocation;
         MethodBeat.o(5286);
