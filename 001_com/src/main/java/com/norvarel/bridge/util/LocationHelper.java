@@ -110,7 +110,7 @@ public class LocationHelper {
 
     /**
      * Must be forwarded from the activity's permission result, and only request code 1001 is
-     * handled. Only grantResults[0], the fine-location entry, is checked (0 means granted). An
+     * handled. Either the fine-location or the coarse-location entry being granted (0) is enough. An
      * empty array counts as denied. When granted, requestLocation runs again and now passes the
      * permission check.
      */
@@ -128,7 +128,7 @@ public class LocationHelper {
         ApiResponse.PositionInfo positionInfo = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
                     requestLocation(activity);
                     break;
                 }
