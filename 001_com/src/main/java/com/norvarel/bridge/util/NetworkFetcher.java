@@ -84,7 +84,7 @@ public class NetworkFetcher {
     /**
      * Starts an asynchronous GET of url, with params appended as a query string and headers set on
      * the request. THREAD_POOL_EXECUTOR runs requests in parallel rather than one after another.
-     * If the task cannot be started, the error is printed and no callback is made.
+     * If the task cannot be started, the error is printed and passed to the callback's onError.
      */
     @TargetApi(11)
     public <T> void fetch(String url, Map params, Map<String, String> headers, ResultCallback<T> callback) {
@@ -103,6 +103,9 @@ public class NetworkFetcher {
             new FetchTask<>(params, headers, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
         } catch (Throwable th) {
             th.printStackTrace();
+            if (callback != null) {
+                callback.onError(th instanceof Exception ? (Exception) th : new Exception(th));
+            }
         }
         MethodBeat.o(5294);
     }
