@@ -253,7 +253,6 @@ public class SystemUtils
                 list2 = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             } else {
                 NullPointerException exception = new NullPointerException("Arguments cannot be null!");
-                MethodBeat.o(5320);
                 throw exception;
             }
         } catch (Throwable th) {
@@ -281,7 +280,8 @@ public class SystemUtils
 
 
     /**
-     * Returns the first item of the primary clip as text, or "" when there is no primary clip.
+     * Returns the first item of the primary clip as text, or "" when there is no primary clip or
+     * the item has no text.
      */
     public static String getClipboardText(Context context)
     {
@@ -298,7 +298,8 @@ public class SystemUtils
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager.hasPrimaryClip()) {
             //noinspection ConstantConditions
-            String charSequence = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+            CharSequence clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            String charSequence = clipText == null ? "" : clipText.toString();
             MethodBeat.o(5322);
             return charSequence;
         }
