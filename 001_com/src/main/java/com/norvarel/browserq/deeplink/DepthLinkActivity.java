@@ -137,8 +137,8 @@ public class DepthLinkActivity extends Activity {
                 if (!UserSession.isLoggedIn(this, true)) {
                     SpUtils.putString(DeepLinkRouter.destinationKey, deepLinkPush);
                 } else {
-                    // Routes the original data string, not the push value chosen above.
-                    DeepLinkRouter.route(this, dataString);
+                    // Routes the push value chosen above.
+                    DeepLinkRouter.route(this, deepLinkPush);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
