@@ -45,7 +45,7 @@ public class HotFixInitializer {
         HotFixManager.Config config = new HotFixManager.Config();
         // 10 minutes is 600,000 ms.
         config.setQueryInterval(TimeUnit.MINUTES.toMillis(10));
-        config.setDelay(TimeUnit.MILLISECONDS.toMinutes(1000));
+        config.setDelay(TimeUnit.SECONDS.toMillis(1));
         // Sent to init with no entries; no extra parameters are added here.
         HashMap<String, String> map = new HashMap<>();
 
