@@ -1530,7 +1530,7 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
             mainTabTaskImg.setVisibility(View.GONE);
         } else {
             flRedRain.setVisibility(View.GONE);
-            mainTabTaskImg.setVisibility(View.VISIBLE);
+            mainTabTaskImg.setVisibility(tabList.contains(MainTabIndex.secondTab) ? View.VISIBLE : View.GONE);
         }
         // Called with false, this refreshes the time or the open button but starts no timer.
         startRedRainCountdown(false);
