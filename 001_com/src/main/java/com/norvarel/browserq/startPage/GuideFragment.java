@@ -605,9 +605,9 @@ public class GuideFragment extends BaseFragment {
     }
 
     private void requestPermissions() {
-        // Returns without asking whenever isUnderDailyLimit(key, 1) is true. Otherwise the count
+        // Returns without asking whenever isUnderDailyLimit(key, 1) is false. Otherwise the count
         // is recorded before the prompt appears, so a prompt the user dismisses still counts.
-        if (DailyLimitUtils.isUnderDailyLimit("key_app_storage_permissions", 1)) {
+        if (!DailyLimitUtils.isUnderDailyLimit("key_app_storage_permissions", 1)) {
             return;
         }
         DailyLimitUtils.recordDailyCount("key_app_storage_permissions");
