@@ -69,6 +69,7 @@ public class AdDialog extends FullScreenAdDialog {
   private FrameLayout biddingContainer;
   private ImageView defaultImage;
   private ImageView shineImage;
+  private io.reactivex.disposables.Disposable countdownDisposable;
   public AdDialog(AdDialogBuilder builder) {
     super(builder.context, R.style.feed_id_dialog_ad_style);
     MethodBeat.i(5760);
@@ -487,7 +488,7 @@ public class AdDialog extends FullScreenAdDialog {
     }
     // interval starts at once (0 s delay) and never ends on its own. take(count + 1) ends it, and
     // that completion is what triggers initWindow.
-    io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+    countdownDisposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
         .take((long) count + 1)
         .map(tick -> countdownValue(count, tick))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -581,6 +582,10 @@ public class AdDialog extends FullScreenAdDialog {
     // Drops pending message 0/1 swaps queued before dismissal. Ad callbacks that arrive later can
     // still post new ones.
     handler.removeCallbacksAndMessages(null);
+    if (countdownDisposable != null) {
+      countdownDisposable.dispose();
+      countdownDisposable = null;
+    }
     super.dismiss();
     MethodBeat.o(5770);
   }
