@@ -157,10 +157,10 @@ public class FeedCollectionRepository implements HttpUtils.RequestCallback {
                 VideoListLoader.applyPageInfo(response, 1, requestPath, currentPage);
             }
             if (callback != null) {
-                // isRefresh is true only while currentPage is 0. The third argument is the page
+                // isRefresh is true only while currentPage is 0 or 1. The third argument is the page
                 // reported in the response.
                 callback.onCollectionLoaded(response,
-                        currentPage == 0, response.getPage());
+                        currentPage <= 1, response.getPage());
             }
         } else {
             Logger.d("FeedCollectionListRepository", "hadleCollectionListResult:isSuccess=" + isSuccess + ";resCode=" + resCode + ";responseBean=" + responseBean);
