@@ -121,14 +121,14 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
             if (callback != null) {
                 // The first-page flag is read from page when the response arrives, not when it was
                 // sent. A loadNextPage issued in between changes it.
-                callback.onCollectionLoaded(collectionData, page == 0);
+                callback.onCollectionLoaded(collectionData, page == 1);
             }
         } else {
             Logger.d("FeedCollectionListRepository", "hadleCollectionListResult:isSuccess=" + isSuccess + ";" +
                     "resCode=" + resCode + ";responseBean=" + responseBean);
 
             if (callback != null) {
-                callback.onCollectionLoaded(null, page == 0);
+                callback.onCollectionLoaded(null, page == 1);
             }
         }
         MethodBeat.o(5954);
