@@ -1192,8 +1192,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment
                 // Only the nested reply list of the matched row is redrawn, not the whole outer
                 // list.
                 RecyclerView childRv = (RecyclerView) adapter.getViewByPosition(pos, R.id.feed_comment_2_replay_container);
-                RecyclerView.Adapter replyAdapter = childRv.getAdapter();
-                replyAdapter.notifyDataSetChanged();
+                if (childRv != null && childRv.getAdapter() != null) {
+                    RecyclerView.Adapter replyAdapter = childRv.getAdapter();
+                    replyAdapter.notifyDataSetChanged();
+                }
             }
         }
         MethodBeat.o(5993);
