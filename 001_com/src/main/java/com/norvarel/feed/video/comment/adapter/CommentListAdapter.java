@@ -130,6 +130,7 @@ public class CommentListAdapter extends FeedCommonAdapter {
 
         TextView likeView = holder.getView(R.id.feed_comment_like_count);
         if (viewMode == 0 && interactive) {
+            likeView.setVisibility(View.VISIBLE);
             int likeCount = commentModel.getLikeCount();
             // A count of zero or less shows no text, only the icon.
             likeView.setText(likeCount > 0 ? FeedDisplayUtils.formatCountShort(likeCount) : "");
@@ -140,8 +141,8 @@ public class CommentListAdapter extends FeedCommonAdapter {
                 likeView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.feed_comment_dislike, 0, 0, 0);
             }
         } else {
-            // Nothing here sets the like view back to VISIBLE, so rows hidden under one mode stay
-            // hidden after a change.
+            // The branch above sets the like view back to VISIBLE, so rows hidden under one mode
+            // show again after a change.
             likeView.setVisibility(View.GONE);
         }
 
@@ -162,6 +163,8 @@ public class CommentListAdapter extends FeedCommonAdapter {
         // interactive set keeps the label.
         if (viewMode == 1 || !interactive) {
             replayView.setVisibility(View.GONE);
+        } else {
+            replayView.setVisibility(View.VISIBLE);
         }
 
         // A null interval hides the time entirely.
