@@ -416,8 +416,8 @@ public class CommentItemModel extends DefaultItemTypeProvider implements Seriali
 
     /**
      * Changes the total by size without touching childComments, so the total and the list size can
-     * differ afterwards. size is not checked and may be negative. childComments must be non-null
-     * here because the log line reads its size.
+     * differ afterwards. size is not checked and may be negative. childComments may be null, in
+     * which case the log line reports a list size of 0.
      */
     public void addTotalCountChildComments(int size) {
         MethodBeat.i(6041);
@@ -429,7 +429,7 @@ public class CommentItemModel extends DefaultItemTypeProvider implements Seriali
             }
         }
         totalCountChildComments += size;
-        FeedLogger.log("@" + hashCode() + "add size:" + size + "size:" + childComments.size(), this);
+        FeedLogger.log("@" + hashCode() + "add size:" + size + "size:" + (childComments != null ? childComments.size() : 0), this);
         MethodBeat.o(6041);
     }
 
