@@ -114,12 +114,16 @@ public class BaseActivity extends AppCompatActivity {
             Field field = Class.forName("com.android.internal.R$styleable").getField("Window");
             int[] iArr = (int[]) field.get(null);
             TypedArray obtainStyledAttributes = obtainStyledAttributes(iArr);
-            // isTranslucentOrFloating is static, so it is invoked with a null receiver.
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
-            method.setAccessible(true);
-            Boolean valueOf = (Boolean) method.invoke(null, new Object[]{obtainStyledAttributes});
-            method.setAccessible(false);
-            z = valueOf.booleanValue();
+            try {
+                // isTranslucentOrFloating is static, so it is invoked with a null receiver.
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
+                method.setAccessible(true);
+                Boolean valueOf = (Boolean) method.invoke(null, new Object[]{obtainStyledAttributes});
+                method.setAccessible(false);
+                z = valueOf.booleanValue();
+            } finally {
+                obtainStyledAttributes.recycle();
+            }
         } catch (Exception e) {
             Exception exception = e;
             ThrowableExtension.printStackTrace(exception);
