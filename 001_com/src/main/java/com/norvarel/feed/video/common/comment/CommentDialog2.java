@@ -101,11 +101,11 @@ public class CommentDialog2 extends CommentDialog implements TextWatcher {
                             baseHeight = r.bottom;
                         }
 
-                        // A bottom equal to the baseline means no keyboard, so the remembered
-                        // panel height is reset to 0.
+                        // A bottom equal to the baseline means no keyboard. The remembered panel
+                        // height is kept for the emoji board.
                         if (baseHeight == r.bottom) {
                             //键盘已经收起
-                            emojiPanelHeight = 0;
+                            lastKeyboardHeight = 0;
                             inputContainer.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -192,8 +192,7 @@ public class CommentDialog2 extends CommentDialog implements TextWatcher {
                         showEmojiPanel();
                         expandPlaceHolder(100);
                     } else {
-                        // This height is 0 if no keyboard height has been seen since the last
-                        // collapse.
+                        // This height is 0 if no keyboard height has been seen yet.
                         emojiKeyboard.getLayoutParams().height = emojiPanelHeight;
                         emojiKeyboard.show();
                     }
