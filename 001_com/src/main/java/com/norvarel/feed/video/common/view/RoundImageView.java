@@ -69,7 +69,8 @@ public class RoundImageView extends ImageView{
         }
         TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.feedroundview);
         try {
-            radius = ta.getDimension(R.styleable.feedroundview_my_radius, 4f);
+            float density = getResources().getDisplayMetrics().density;
+            radius = ta.getDimension(R.styleable.feedroundview_my_radius, 4f * density) / density;
             // The float attribute is truncated, so 2.7 becomes 2.
             radiusPercent = (int) ta.getFloat(R.styleable.feedroundview_my_radius_percent, 0f);
         } finally {
