@@ -28,6 +28,7 @@ public class CommonRecyclerView extends RecyclerView {
 
     public CommonRecyclerView(Context context) {
         super(context);
+        initScrollListener();
     }
 
     public CommonRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -69,12 +70,22 @@ public class CommonRecyclerView extends RecyclerView {
                         return;
                     }
                 }
-                // Requires a LinearLayoutManager or subclass; any other layout manager makes this
-                // cast throw.
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                // Linear and staggered grid layout managers report a first visible item; other
+                // layout managers never trigger load more.
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 int visibleItemCount = recyclerView.getChildCount();
-                int totalItemCount = linearLayoutManager.getItemCount();
-                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = -1;
+                if (layoutManager instanceof LinearLayoutManager) {
+                    firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+                    int[] firstPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+                    for (int position : firstPositions) {
+                        if (position >= 0 && (firstVisibleItem < 0 || position < firstVisibleItem)) {
+                            firstVisibleItem = position;
+                        }
+                    }
+                }
                 // Load more fires when the last item is reached. For example, 4 children from
                 // position 6 of 10 items gives 10 and triggers it. An empty list never triggers.
                 if (totalItemCount > 0 && visibleItemCount + firstVisibleItem == totalItemCount && loadMoreListener != null) {
