@@ -647,7 +647,9 @@ public class FeedConfig {
             dispatchStatusTimer(status, str, activity, 0, keepTimerPaused, keepTimerStopped);
             Logger.log("FeedConfig", "use InternalTimer");
         }
-        ability.sendShortStatus(status, str, activity, keepTimerPaused, keepTimerStopped);
+        if (isAbilityReady()) {
+            ability.sendShortStatus(status, str, activity, keepTimerPaused, keepTimerStopped);
+        }
         MethodBeat.o(6465);
     }
 
