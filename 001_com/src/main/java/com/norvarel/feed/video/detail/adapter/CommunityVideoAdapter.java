@@ -371,6 +371,10 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
                 return;
             }
             rl_make_same_img.setVisibility(View.VISIBLE);
+            if (feed_video_description.getTag(R.id.feed_short_video_recycler_view_type) == null) {
+                feed_video_description.setTag(R.id.feed_short_video_recycler_view_type, feed_video_descriptionLp.width);
+                feed_author_name.setTag(R.id.feed_short_video_recycler_view_type, feed_author_nameLp.width);
+            }
             feed_video_descriptionLp.width = ScreenUtil.dp2px(214f);
             feed_author_nameLp.width = ScreenUtil.dp2px(214f);
             rl_make_same_str.setVisibility(View.VISIBLE);
@@ -384,6 +388,14 @@ public class CommunityVideoAdapter extends ShortVideoAdapter {
             }
             rl_make_same_img.setVisibility(View.GONE);
             rl_make_same_str.setVisibility(View.GONE);
+            Object descWidth = feed_video_description.getTag(R.id.feed_short_video_recycler_view_type);
+            Object nameWidth = feed_author_name.getTag(R.id.feed_short_video_recycler_view_type);
+            if (descWidth instanceof Integer) {
+                feed_video_descriptionLp.width = (Integer) descWidth;
+            }
+            if (nameWidth instanceof Integer) {
+                feed_author_nameLp.width = (Integer) nameWidth;
+            }
             feed_video_description.setLayoutParams(feed_video_descriptionLp);
             feed_author_name.setLayoutParams(feed_author_nameLp);
             view_botom_height.setTag(R.id.feed_short_video_recycler_view_type,"original_hide");
