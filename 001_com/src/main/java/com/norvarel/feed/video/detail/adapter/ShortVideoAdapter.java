@@ -85,9 +85,9 @@ public class ShortVideoAdapter extends BaseMultiItemQuickAdapter<ShortVideoItemM
             }
         }
         int position = getFirstVisiblePosition();
-        // A position of -1 passes this check when the list has items, so item 0 is returned. For
-        // example, -1 < 4 - 1 picks index 0. An empty list gives -1 < -1 and returns null.
-        if (position < getItemCount() - 1) {
+        // A position of -1, meaning no layout manager or no visible row, yields null, as does the
+        // last position or an empty list.
+        if (position > -1 && position < getItemCount() - 1) {
             model = (ShortVideoItemModel) getItem(position + 1);
         } else {
             model = null;
