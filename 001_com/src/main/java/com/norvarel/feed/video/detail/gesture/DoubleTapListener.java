@@ -48,7 +48,7 @@ public abstract class DoubleTapListener implements View.OnTouchListener {
                 cancelTapTimer();
                 tapTimer = Observable.timer(250, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new TapTimerConsumer(this,view,event));
+                        .subscribe(new TapTimerConsumer(this,view,MotionEvent.obtain(event)));
             } else if (tapCount >= 2) {
                 // Every tap from the second on fires onDoubleTap again, as long as the gaps stay
                 // within 500 ms.
