@@ -69,6 +69,11 @@ public class VideoDetailTouchHandler {
                 dragConsumed = false;
                 releaseVelocityTracker();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                lastRawY = 0;
+                dragConsumed = false;
+                releaseVelocityTracker();
+                break;
             case MotionEvent.ACTION_MOVE:
                 float currentRawY = e.getRawY();
                 // The first move after a reset yields a delta of 0.
