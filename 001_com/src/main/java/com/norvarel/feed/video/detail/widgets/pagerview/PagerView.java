@@ -71,6 +71,7 @@ public class PagerView extends BetterRecyclerView implements ViewTreeObserver.On
             if (ta.hasValue(R.styleable.MunityPagerView_munity_orientation)) {
                 orientation = ta.getInt(R.styleable.MunityPagerView_munity_orientation, -1);
             }
+            ta.recycle();
         }
         pageHelper = new PagerViewHelper();
         // The helper is attached and given this view as its listener before the layout manager is
