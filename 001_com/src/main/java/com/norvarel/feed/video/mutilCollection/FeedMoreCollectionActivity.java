@@ -39,9 +39,9 @@ public class FeedMoreCollectionActivity extends BaseActivity {
         // created from the layout that asks getCollectionTitle then already sees the value.
         readIntentExtras(getIntent());
 
-        ParamsBuilder.create()
-                .put("collection_category", collectionTitle);
-        ReportUtils.reportEvent("5", "3102", (HashMap) null);
+        HashMap reportParams = ParamsBuilder.create()
+                .put("collection_category", collectionTitle).getParams();
+        ReportUtils.reportEvent("5", "3102", reportParams);
 
         setContentView(R.layout.activity_feed_mutil_collection_list);
         MethodBeat.o(6894);
