@@ -138,7 +138,7 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
         if (isSuccess && resCode == 0 && responseBean != null) {
             CollectionData data = (CollectionData) responseBean;
             if (callback != null) {
-                callback.onListLoaded(data, page == 0);
+                callback.onListLoaded(data, page == 1);
             }
             MethodBeat.o(6943);
             return;
@@ -150,7 +150,7 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
         if (callback != null) {
             // Failures still reach the callback, with null data, so listeners must handle a null
             // CollectionData.
-            callback.onListLoaded(null, page == 0);
+            callback.onListLoaded(null, page == 1);
         }
 
         MethodBeat.o(6943);
