@@ -117,6 +117,7 @@ public abstract class CountdownTimer {
             paused = false;
             // Restarts the chain with an immediate message, since a tick that ran while paused
             // ended without rescheduling.
+            handler.removeMessages(1);
             handler.sendMessage(handler.obtainMessage(1));
         }
 
