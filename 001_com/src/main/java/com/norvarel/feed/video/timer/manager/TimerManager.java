@@ -284,7 +284,7 @@ public class TimerManager implements TimerControl, TimerContract.View2 {
         }
         // Supported mode needs currentData with a timer; without it nothing starts.
         if (currentData != null && currentData.getTimer() != null) {
-            if (isTiming() && !isPaused()) {
+            if (isTiming() || isPaused()) {
                 logDebug("resumeTimer");
                 resumeTimer();
             } else {
