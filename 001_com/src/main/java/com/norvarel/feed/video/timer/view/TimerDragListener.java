@@ -114,6 +114,7 @@ public class TimerDragListener implements View.OnTouchListener {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isClick = true;
+                isDragging = false;
                 downTime = System.currentTimeMillis();
                 lastRawX = (int) ev.getRawX();
                 lastRawY = (int) ev.getRawY();
