@@ -230,10 +230,12 @@ public class FeedDisplayUtils {
             }
 
             RequestManager requestManager = Glide.with(context);
+            RequestBuilder load;
             if (asGif) {
-                requestManager.asGif();
+                load = requestManager.asGif().load(url);
+            } else {
+                load = requestManager.load(url);
             }
-            RequestBuilder load = requestManager.load(url);
 
             load.listener(new RequestListener() {
                 public static MethodTrampoline sMethodTrampoline;
