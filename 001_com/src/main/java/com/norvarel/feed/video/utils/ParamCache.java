@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Process-wide key/value store reached through getInstance.
  */
 public class ParamCache {
-    private static ParamCache instance;
+    private static volatile ParamCache instance;
     public static MethodTrampoline sMethodTrampoline;
     private HashMap<String, Object> values;
 
