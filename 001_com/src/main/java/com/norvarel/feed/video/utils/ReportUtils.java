@@ -191,7 +191,7 @@ public class ReportUtils {
                 model.hasReportReadPv = true;
                 MethodBeat.o(7168);
                 return 0;
-            } else if ("1103".equals(page) && !model.hasEffectiveReadPv && (lastPlayTime >= 12 || (float) lastPlayTime / duration >= 0.8f)) {//有效阅读 12s
+            } else if ("1103".equals(page) && !model.hasEffectiveReadPv && (lastPlayTime >= 12 || (duration > 0 && (float) lastPlayTime / duration >= 0.8f))) {//有效阅读 12s
                 ReportUtils.trackEvent("1", "1103", paramsBuilder.getParams());
                 model.hasEffectiveReadPv = true;
                 MethodBeat.o(7168);
