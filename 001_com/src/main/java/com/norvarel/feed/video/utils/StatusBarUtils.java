@@ -99,6 +99,7 @@ public class StatusBarUtils {
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 if (isDarkMode) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     // setSystemUiVisibility replaces the whole flag set, so 0 also clears
@@ -352,7 +353,7 @@ public class StatusBarUtils {
         if (rootView != null) {
             // Removing before adding keeps exactly one placeholder across repeated calls.
             int statusBarHeight = getStatusBarHeight(activity);
-            subtractStatusBarMargin(activity, rootView);
+            removeStatusBarView(activity);
             addStatusBarView(activity, defaultStatusBarColor, statusBarHeight);
             rootView.setFitsSystemWindows(false);
         }
