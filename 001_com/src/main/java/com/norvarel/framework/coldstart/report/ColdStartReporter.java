@@ -94,13 +94,15 @@ public class ColdStartReporter {
         Log.d(TAG, "event: " + k);
         final String mask = "biz_";
         String name = mask + k;
-        if (!bizStamps.containsKey(name)) {
-            bizStamps.put(name, v);
-        } else {
-            if (!sparkParams.containsKey("biz_end_time")) {
-                final String duplicate = "biz_stamp_duplicate";
-                sparkParams.put(duplicate, name);
-                Log.d("sparkReport", name + duplicate);
+        synchronized (bizStamps) {
+            if (!bizStamps.containsKey(name)) {
+                bizStamps.put(name, v);
+            } else {
+                if (!sparkParams.containsKey("biz_end_time")) {
+                    final String duplicate = "biz_stamp_duplicate";
+                    sparkParams.put(duplicate, name);
+                    Log.d("sparkReport", name + duplicate);
+                }
             }
         }
         // Only the first end report stores biz_end_time and schedules a report. Under REPORT_AUTO
@@ -234,8 +236,10 @@ public class ColdStartReporter {
         // Later puts overwrite earlier ones: durations, then biz stamps, then extras. Extras win
         // on a shared key.
         sparkParams.putAll(durations);
-        if (!bizStamps.isEmpty()) {
-            sparkParams.putAll(bizStamps);
+        synchronized (bizStamps) {
+            if (!bizStamps.isEmpty()) {
+                sparkParams.putAll(bizStamps);
+            }
         }
         Map<String,Object> unionExtras = ColdStartFacade.getExtras();
         if (unionExtras!=null){
@@ -253,6 +257,7 @@ public class ColdStartReporter {
         if (sparkParams.containsKey("flag")) {
             Object flag = sparkParams.get("flag");
             if (flag instanceof String && !((String) flag).equals("0")) {
+                ColdStartPreferences.saveValue(context, "cold_start_app_name", getVersionName(context));
                 return;
             }
         }
@@ -386,9 +391,10 @@ public class ColdStartReporter {
             recordStage("application_end_between_activity_create");
             // Stores an absolute wall-clock time, not an interval, alongside the durations.
             recordDuration("end_time", System.currentTimeMillis());
-            // Compares with ==, so unlike in recordBizTimeStamp, a null strategy does not report
+            // As in recordBizTimeStamp, a null strategy is treated as REPORT_AUTO and reports
             // here.
-            if (ColdStartFacade.getReportStrategy() == ReportStrategy.REPORT_AUTO) {
+            ReportStrategy strategy = ColdStartFacade.getReportStrategy();
+            if (strategy == null || strategy == ReportStrategy.REPORT_AUTO) {
                 reportByStrategy(context);
             }
         }
