@@ -45,6 +45,10 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         // Set after the layout but before the hooks, so initView, initData and initListener can
         // use it.
         mContext = BaseAppCompatActivity.this;
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+            isEventBusRegistered = true;
+        }
         // Hooks run in fixed order: views, then data, then listeners.
         initView();
         initData();
