@@ -275,8 +275,9 @@ public class DeviceUtils {
             phoneNumber = manager.getLine1Number();
             // Numbers shorter than 11 characters give null. Longer ones keep their last 11, so a
             // 14-character number drops its first 3.
-            if (phoneNumber != null && phoneNumber.length() >= 11) {
-                phoneNumber = phoneNumber.trim().substring(phoneNumber.length() - 11);
+            if (phoneNumber != null && phoneNumber.trim().length() >= 11) {
+                phoneNumber = phoneNumber.trim();
+                phoneNumber = phoneNumber.substring(phoneNumber.length() - 11);
             } else {
                 phoneNumber = null;
             }
