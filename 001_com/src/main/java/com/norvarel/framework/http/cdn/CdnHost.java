@@ -181,8 +181,8 @@ public class CdnHost implements Comparable {
             }
         }
         // Built from the same two fields equals compares: 31 * source hash + target hash.
-        int result = sourceHost.hashCode();
-        result = 31 * result + targetHost.hashCode();
+        int result = sourceHost != null ? sourceHost.hashCode() : 0;
+        result = 31 * result + (targetHost != null ? targetHost.hashCode() : 0);
         return result;
     }
 
