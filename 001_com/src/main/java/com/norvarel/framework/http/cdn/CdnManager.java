@@ -193,7 +193,7 @@ public class CdnManager {
                 return ((String) localTrampolineResult.result);
             }
         }
-        if (!enabled) {
+        if (!active) {
             AppLog.debug("不开启cdn");
             return null;
         }
