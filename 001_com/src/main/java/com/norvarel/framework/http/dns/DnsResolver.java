@@ -119,7 +119,7 @@ public class DnsResolver implements HostResolver {
                     if (dnsConfigModel.dnsServers != null && dnsConfigModel.dnsServers.length > 0) {
                         String[] trustServers = dnsConfigModel.dnsServers;
                         int l = trustServers.length;
-                        resolvers = new IResolver[l + 2];// 额外内置 本地 DNS 地址
+                        resolvers = new IResolver[l + 1];// 额外内置 本地 DNS 地址
                         for (int i = 0; i < l; i++) {
                             resolvers[i] = new Resolver(InetAddress.getByName(trustServers[i]));
                         }
@@ -165,7 +165,7 @@ public class DnsResolver implements HostResolver {
                 int l = trustServers.length;
                 // Configured servers fill slots 0 to l-1, and the device default resolver goes in
                 // slot l.
-                resolvers = new IResolver[l + 2];// 额外内置 本地 DNS 地址
+                resolvers = new IResolver[l + 1];// 额外内置 本地 DNS 地址
                 for (int i = 0; i < l; i++) {
                     resolvers[i] = new Resolver(InetAddress.getByName(trustServers[i]));
                 }
