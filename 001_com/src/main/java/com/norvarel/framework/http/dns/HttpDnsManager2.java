@@ -22,7 +22,7 @@ import okhttp3.Dns;
  */
 public class HttpDnsManager2 implements HostResolver {
 
-    private static HttpDnsManager2 instance;
+    private static volatile HttpDnsManager2 instance;
     /**
      * Created once inside getInstanceWithIpv6 and read by every instance.
      */
@@ -114,11 +114,11 @@ public class HttpDnsManager2 implements HostResolver {
                     if (DEBUG) {
                         Log.e("QttHttpDNS", "aliHttpDNSInstance:" + aliDns);
                     }
-                    instance = new HttpDnsManager2(context);
+                    HttpDnsManager2 created = new HttpDnsManager2(context);
                     // isReport is stored as the IPv6 flag and decides whether lookups go to
                     // aliDns. The preference switches below are also read only here, once per
                     // instance creation.
-                    instance.enableIpv6 = isReport;
+                    created.enableIpv6 = isReport;
 
                     // 获取ipv6上报开关
                     reportSwitch = PreferenceUtil.getBoolean(context, "switch_ipv6", "switch_ipv6_report",
@@ -133,6 +133,7 @@ public class HttpDnsManager2 implements HostResolver {
                                         + ", sForUseIpv6Switch:"
                                         + forceUseIpv6);
                     }
+                    instance = created;
                 }
             }
         }
