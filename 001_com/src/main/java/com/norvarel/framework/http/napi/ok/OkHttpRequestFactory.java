@@ -209,7 +209,7 @@ public class OkHttpRequestFactory implements HttpRequestFactory {
                 // IoUtils2.sign. The trailing '&' is cut first, so "a=1&b=2&" is signed as
                 // "a=1&b=2".
                 if (configure != null && configure.needSign()) {
-                    builder.addParams("sign", NativeUtils.getInnoSoInfo(appendParams.substring(0, appendParams.length() - 1)));
+                    builder.addParams("sign", NativeUtils.getInnoSoInfo(appendParams.substring(0, Math.max(0, appendParams.length() - 1))));
                 }
                 return builder.headers(headers()).url(url());
             }
