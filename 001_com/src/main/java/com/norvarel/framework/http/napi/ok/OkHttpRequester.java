@@ -140,6 +140,7 @@ public class OkHttpRequester extends BaseHttpRequester {
             // A client built before dnsProvider was set gets the DNS by being rebuilt. The flag is
             // static, so this happens at most once per process.
             this.client = this.client.newBuilder().dns(IoUtils.toOkHttpDns(this.dnsProvider)).build();
+            OkHttpUtils.initClient(this.client);
         }
         return this.client;
     }
