@@ -112,6 +112,13 @@ public class OkResponseBody implements HttpResponseBody {
                 return;
             }
         }
-        // do nothing.
+        // Release the body only when its stream was never taken; a taken stream is closed by
+        // its holder.
+        synchronized (this) {
+            if (!closed) {
+                closed = true;
+                body.close();
+            }
+        }
     }
 }
