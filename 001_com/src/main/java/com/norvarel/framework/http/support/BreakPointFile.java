@@ -109,6 +109,9 @@ public abstract class BreakPointFile extends FileCallback {
             return this.tempFile;
         } catch (Exception e) {
             e.printStackTrace();
+            if (bytesDownloaded <= 0 || totalBytes <= bytesDownloaded) {
+                onError(null, e, 0);
+            }
             return this.tempFile;
         } finally {
             AppLog.e("TAG", "finalSum = " + bytesDownloaded + "  total = " + this.totalBytes);
