@@ -51,7 +51,6 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        webViewManager.onPageError(view, url);
         super.onLoadResource(view, url);
     }
 
