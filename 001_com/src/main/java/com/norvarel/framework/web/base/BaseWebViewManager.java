@@ -284,6 +284,7 @@ public class BaseWebViewManager {
                 return;
             }
         }
+        currentUrl = url;
         if (webViewCallback != null) {
             webViewCallback.setPageHandler(params);
         }
