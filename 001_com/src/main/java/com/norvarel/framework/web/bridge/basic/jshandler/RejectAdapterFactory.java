@@ -61,8 +61,8 @@ public class RejectAdapterFactory implements ApiHandlerAdapterFactory {
             return false;
         } else if (!TextUtils.equals(this.handlerName, ((RejectAdapterFactory)other).handlerName)) {
             return false;
-        } else if (other.getClass() != null && this.handlerClass != null) {
-            return this.handlerClass.getName().equals(other.getClass().getName());
+        } else if (((RejectAdapterFactory)other).handlerClass != null && this.handlerClass != null) {
+            return this.handlerClass.getName().equals(((RejectAdapterFactory)other).handlerClass.getName());
         } else {
             return false;
         }
@@ -409,7 +409,7 @@ public class RejectAdapterFactory implements ApiHandlerAdapterFactory {
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript(script, null);
                 } else {
                     webView.loadUrl("javascript:" + script);
