@@ -123,6 +123,7 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
         registeredObjects = new HashMap<>();
         fallbackObjects = new HashMap<>();
         pendingCallbacks = new HashMap<>();
+        pendingCalls = new ArrayList<>();
 
         this.webViewReference = new WeakReference<>(webView);
         initWebView(webView);
@@ -225,7 +226,7 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cm = CookieManager.getInstance();
             cm.setAcceptThirdPartyCookies(webView, true);
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSetting.setAllowFileAccess(false);
