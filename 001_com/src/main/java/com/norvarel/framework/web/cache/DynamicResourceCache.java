@@ -99,6 +99,7 @@ public abstract class DynamicResourceCache {
                 AppLog.log("dynamic download onResponse: " + response.isSuccessful());
                 // A status outside 200 to 299 fails without reading the body.
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onFailed("dynamic download: server error.");
                     return;
                 }
