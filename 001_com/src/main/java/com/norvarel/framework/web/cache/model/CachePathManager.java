@@ -92,7 +92,7 @@ public class CachePathManager {
             }
         }
 
-        return getH5Dir() + mapJsonName;
+        return getH5Dir() + "/" + mapJsonName;
     }
 
     public String getDynamicsDir() {
@@ -141,7 +141,7 @@ public class CachePathManager {
             }
         }
 
-        return getDownloadDir() + patchZipName;
+        return getDownloadDir() + "/" + patchZipName;
     }
 
     public String getZipDir() {
