@@ -139,6 +139,15 @@ public class HPackageManager {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zipStream != null) {
+                try {
+                    zipStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                zipStream = null;
+            }
         }
     }
 
