@@ -18,11 +18,11 @@ public class OfflineFile implements Comparable {
     public boolean enabled = true;
 
     /**
-     * The argument must be a File; any other type fails the cast with ClassCastException.
+     * The argument must be an OfflineFile or a File; any other type fails the cast with ClassCastException.
      */
     @Override
     public int compareTo(Object o) {
-        return compareFile((File) o);
+        return compareFile(o instanceof OfflineFile ? ((OfflineFile) o).file : (File) o);
     }
 
     public int compareFile(File o) {
