@@ -117,6 +117,8 @@ public class DownloadHelper {
                             return;
                         }
 
+                        context.getApplicationContext().unregisterReceiver(this);
+
                         String action = intent.getAction();
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                             Cursor cursor = null;
