@@ -138,10 +138,10 @@ public class BaseWebViewManager {
             // 媒体播放需要用户手势触发
             settings.setMediaPlaybackRequiresUserGesture(true);
         }
-        // 支持既支持http也支持https。
+        // https页面不加载http脚本。
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http resources.
-            settings.setMixedContentMode(0);
+            // MIXED_CONTENT_COMPATIBILITY_MODE, so https pages do not load http scripts.
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Greater than HONEYCOMB means API 12 and above.
@@ -157,6 +157,9 @@ public class BaseWebViewManager {
     public void configureUserAgent() {
         // This turns "<default UA>" into "<default UA> qukan_android qukan_version_<code>". It
         // appends each time it is called, so a second call repeats the suffix.
+        if (webView.getSettings() == null) {
+            return;
+        }
         StringBuilder smapUserAgent = new StringBuilder(webView.getSettings().getUserAgentString())
                 .append(" qukan_android").append(" qukan_version_" + AppUtils.getVersionCode());
         webView.getSettings().setUserAgentString(smapUserAgent.toString());
@@ -269,7 +272,7 @@ public class BaseWebViewManager {
         if (url.startsWith("data:")) {
             return false;
         }
-        if (url.contains("://")) {
+        if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
             return true;
         }
         return false;
