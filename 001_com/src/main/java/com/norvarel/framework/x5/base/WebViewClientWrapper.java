@@ -91,7 +91,7 @@ public class WebViewClientWrapper extends WebViewClient {
             }
         }
         // Base runs first, then super always runs as well. The void callbacks below keep this
-        // order, except onDetectedBlankScreen.
+        // order, except onReceivedSslError, onReceivedHttpAuthRequest and onDetectedBlankScreen.
         if (base != null) {
             base.onPageStarted(view, url, favicon);
         }
@@ -285,11 +285,12 @@ public class WebViewClientWrapper extends WebViewClient {
             }
         }
         if (base != null) {
-            // Base and super receive the same handler, base first. Whatever each does with it
-            // happens in that order.
+            // Only one of base and super receives the handler. Super runs only when no delegate
+            // is set, so its default cancel cannot pre-empt the delegate's decision.
             base.onReceivedSslError(view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
-        super.onReceivedSslError(view, handler, error);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -318,8 +319,9 @@ public class WebViewClientWrapper extends WebViewClient {
         }
         if (base != null) {
             base.onReceivedHttpAuthRequest(view, handler, host, realm);
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
-        super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
@@ -391,7 +393,7 @@ public class WebViewClientWrapper extends WebViewClient {
                 return;
             }
         }
-        // Unlike the other callbacks, base and super exclude each other here. Super runs only when
+        // As with the SSL error and HTTP auth callbacks, base and super exclude each other here. Super runs only when
         // no delegate is set.
         if (base != null)
             base.onDetectedBlankScreen(url, status);
