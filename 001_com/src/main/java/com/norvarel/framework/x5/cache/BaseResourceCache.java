@@ -54,6 +54,7 @@ public abstract class BaseResourceCache {
 			public void onResponse(Call call, Response response) throws IOException {
 				AppLog.log("dynamic download onResponse: " + response.isSuccessful());
 				if (!response.isSuccessful()) {
+					response.close();
 					callback.onFailed("dynamic download: server error.");
 					return;
 				}
