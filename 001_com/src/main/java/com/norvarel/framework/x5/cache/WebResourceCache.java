@@ -2,6 +2,7 @@ package com.norvarel.framework.x5.cache;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvarel.framework.core.log.AppLog;
@@ -50,7 +51,8 @@ public class WebResourceCache extends BaseResourceCache {
 			if (!TextUtils.isEmpty(content)) {
 				AppLog.log("getResponse: " + url);
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(content.getBytes("UTF-8"));
-				return new WebResourceResponse("", "UTF-8", inputStream);
+				String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+				return new WebResourceResponse(mimeType == null ? "" : mimeType, "UTF-8", inputStream);
 			}
 
 		} catch (Exception e) {
@@ -143,6 +145,13 @@ public class WebResourceCache extends BaseResourceCache {
 						}
 						if (callback != null) {
 							callback.onSuccess(x);
+						}
+					}
+
+					@Override
+					public void onFailed(String msg) {
+						if (callback != null) {
+							callback.onFailed(msg);
 						}
 					}
 				});
