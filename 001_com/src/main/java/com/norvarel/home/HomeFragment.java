@@ -152,6 +152,7 @@ public class HomeFragment extends BaseFragment
         MethodBeat.i(160);
         View view = LayoutInflater.from(context).inflate(R.layout.view_home_top, null);
         imgHomeTop = view.findViewById(R.id.img_home_top);
+        imgHomeTop.setOnClickListener(this);
         view.findViewById(R.id.tv_search).setOnClickListener(this);
         MethodBeat.o(160);
         return view;
