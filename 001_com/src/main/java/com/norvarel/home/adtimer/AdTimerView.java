@@ -192,6 +192,7 @@ public class AdTimerView extends FrameLayout {
     public void start() {
 
             // Always restarts from the full countdown. Use show() to resume instead.
+            canClaim = false;
             setTextTime(countdownSeconds + "");
 
             startCountdown(countdownSeconds);
@@ -301,8 +302,8 @@ public class AdTimerView extends FrameLayout {
 
     private void clearDisposables() {
 
-            if (disposables != null) {
-                disposables.clear();
+            if (disposables != null && tickDisposable != null) {
+                disposables.remove(tickDisposable);
             }
 
     }
@@ -323,6 +324,9 @@ public class AdTimerView extends FrameLayout {
             // Two bounces up to 11dp, then the layout rests at 0 for the remaining keyframes. The
             // 15 values are spread evenly over 1200 ms, about 86 ms per step. The animation
             // repeats until the reward is granted.
+            if (animator != null) {
+                animator.cancel();
+            }
             animator = ObjectAnimator.ofFloat(centerLayout, "translationY",
                     0, -(px / 2), -px, -(px / 2), 0, -(px / 2), -px, -(px / 2), 0, 0, 0, 0, 0, 0, 0);
             animator.setDuration(1200);
@@ -335,5 +339,21 @@ public class AdTimerView extends FrameLayout {
 
             showClaimButton();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
