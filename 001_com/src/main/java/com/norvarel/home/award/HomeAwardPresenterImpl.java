@@ -84,6 +84,7 @@ public class HomeAwardPresenterImpl extends BasePresenter<HomeAwardContract.Home
         if(model != null) {
             model.loadCached();
         }
+        super.detachView();
         MethodBeat.o(7359);
     }
 
