@@ -194,6 +194,7 @@ public class AdTimerServiceImpl implements TabActionCallback {
             AdTimerView view = adTimerViewRef.get();
             view.setVisibility(View.GONE);
             view.pause();
+            detachView(view);
             adTimerViewRef.clear();
         }
 
