@@ -36,6 +36,14 @@ public class HomeShortRefreshView extends SmartRefreshLayout {
     // When set, every touch event is intercepted by this view.
     private boolean consumeTouch = false;
 
+    public void setConsumeTouch(boolean consumeTouch) {
+        this.consumeTouch = consumeTouch;
+    }
+
+    public void setDisallowParentIntercept(boolean disallowParentIntercept) {
+        this.disallowParentIntercept = disallowParentIntercept;
+    }
+
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
