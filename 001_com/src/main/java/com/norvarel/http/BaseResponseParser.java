@@ -88,7 +88,7 @@ public abstract class BaseResponseParser implements ApiRequestSpec, ErrorCodeChe
                 }
 
                 if (result_obj == null) {
-                    return object.optString("");
+                    return object.optString("data");
                 } else
                     result = result_obj.toString();
             }
