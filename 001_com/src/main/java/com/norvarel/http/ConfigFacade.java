@@ -167,7 +167,10 @@ public class ConfigFacade {
                             return;
                         }
                     }
-                    config.showToast(message, IConfig.Type.SUCCESS);
+                    IConfig current = config;
+                    if (current != null) {
+                        current.showToast(message, IConfig.Type.SUCCESS);
+                    }
                     MethodBeat.o(7674);
                 }
             });
@@ -213,7 +216,10 @@ public class ConfigFacade {
                             return;
                         }
                     }
-                    config.showToast(message, type);
+                    IConfig current = config;
+                    if (current != null) {
+                        current.showToast(message, type);
+                    }
                     MethodBeat.o(7675);
                 }
             });
