@@ -353,7 +353,9 @@ public class HttpUtils {
         }
         // Handles are keyed weakly by the context, one per key. A newer request from the same
         // context replaces the stored handle, so cancel(context) reaches only the latest task.
-        requestHandles.put(context, new WeakReference<>(httpTask));
+        synchronized (requestHandles) {
+            requestHandles.put(context, new WeakReference<>(httpTask));
+        }
         MethodBeat.o(7682);
     }
 
@@ -668,7 +670,9 @@ public class HttpUtils {
                 new DownloadHandler(url, tempParam, callback1, progressListener, file, point));
         // The handle is stored under the url, so cancel(url) can stop this download and release
         // the url.
-        requestHandles.put(url, new WeakReference<HttpTask>(httpTask));
+        synchronized (requestHandles) {
+            requestHandles.put(url, new WeakReference<HttpTask>(httpTask));
+        }
         MethodBeat.o(7690);
     }
 
@@ -703,7 +707,10 @@ public class HttpUtils {
         // the stored HttpTask is cancelled.
         OkHttpUtils.getInstance().cancelTag(api.getClass().getName());
         OkHttpUtils.getInstance().cancelTag(api.toString());
-        WeakReference<HttpTask> weakReference = requestHandles.get(api);
+        WeakReference<HttpTask> weakReference;
+        synchronized (requestHandles) {
+            weakReference = requestHandles.get(api);
+        }
         HttpTask httpTask;
         if (weakReference != null && (httpTask = weakReference.get()) != null) {
             httpTask.cancel();
@@ -980,6 +987,7 @@ public class HttpUtils {
                 return;
             }
             Log.w("HttpUtils", "onError");
+            downloadingUrls.remove(url);
             callback.onResult(false, -1, url, null, null, null);
             MethodBeat.o(7714);
         }
