@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class NotificationServiceImpl implements MessageDisplayer {
 
     public static MethodTrampoline sMethodTrampoline;
     /**
-     * Pending auto-hide timer. It is disposed when a new message arrives or the banner is clicked,
+     * Pending auto-hide timer. It is disposed when a new banner is shown or the banner is clicked,
      * so an older timer cannot hide a newer banner.
      */
     private io.reactivex.disposables.Disposable disposable;
@@ -72,10 +73,6 @@ public class NotificationServiceImpl implements MessageDisplayer {
                 return;
             }
         }
-        if (disposable != null) {
-            disposable.dispose();
-            disposable = null;
-        }
         // A medal dialog takes precedence over the banner. It needs a valid activity and a
         // non-empty medalId.
         if (ActivityValidator.isValid(activity) && messageModel != null && messageModel.medalDialogModel != null
@@ -87,9 +84,20 @@ public class NotificationServiceImpl implements MessageDisplayer {
             // A banner needs both a title and content. Otherwise nothing is shown.
             MethodBeat.o(7883);
         } else {
+            if (disposable != null) {
+                disposable.dispose();
+                disposable = null;
+            }
             View inflate;
             if (!ReferenceUtils.isCleared(viewRef)) {
                 inflate = viewRef.get();
+                if (inflate != null && inflate.getContext() != activity) {
+                    if (inflate.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) inflate.getParent()).removeView(inflate);
+                    }
+                    inflate = LayoutInflater.from(activity).inflate(R.layout.view_message, null);
+                    viewRef = new SoftReference<>(inflate);
+                }
             } else {
                 inflate = LayoutInflater.from(activity).inflate(R.layout.view_message, null);
                 viewRef = new SoftReference<>(inflate);
