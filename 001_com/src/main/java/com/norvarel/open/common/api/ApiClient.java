@@ -483,7 +483,9 @@ public class ApiClient {
                             }
                         }
 
-                        cookieStore.put(httpUrl, cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(httpUrl, cookies);
+                        }
                     }
 
                     @Override
@@ -497,7 +499,10 @@ public class ApiClient {
 
                         // Lookup matches the exact URL, so cookies saved from one URL are sent
                         // back only to that same URL. An unknown URL gets an empty list.
-                        List<Cookie> cookies = cookieStore.get(httpUrl);
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(httpUrl);
+                        }
                         if (cookies == null) {
                             cookies = new ArrayList<>();
                         }
