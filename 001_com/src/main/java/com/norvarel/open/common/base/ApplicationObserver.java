@@ -60,7 +60,7 @@ public class ApplicationObserver implements LifecycleObserver {
         // Example: entered at 5000 and left at 8000 gives useTime 3000, which passes all three
         // checks. A missing entry (default 0) makes useTime equal elapsedRealtime, so the first
         // check fails and nothing is reported.
-        if (useTime < elapsedRealtime && useTime != 0L && useTime < enterTime) {
+        if (useTime < elapsedRealtime && useTime != 0L && useTime > 0L) {
             BehaviorRecorder
                     .record((new BehaviorItem.Builder("app_background")).setExtra("onBackground")
                             .build());
