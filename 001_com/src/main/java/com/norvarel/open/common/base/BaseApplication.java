@@ -63,8 +63,8 @@ public abstract class BaseApplication extends MultiDexApplication {
         // onCreate and onTerminate use both delegates without null checks, so this method must
         // have completed first.
         this.agileBaseDelegate = new AgileBaseDelegate(context);
-        this.agileBaseDelegate.onAttach((Application) context.getApplicationContext());
-        this.agileLifecycleDelegate.onAttach((Application) context.getApplicationContext());
+        this.agileBaseDelegate.onAttach((Application) this);
+        this.agileLifecycleDelegate.onAttach((Application) this);
     }
 
     private void initMmkv(final Context context) {
