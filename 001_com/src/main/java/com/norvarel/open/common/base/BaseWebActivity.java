@@ -73,7 +73,7 @@ public class BaseWebActivity extends QWebViewActivity implements StatusBarHost {
 
     @Override
     public void setInterceptBack(boolean isInterceptBack) {
-        interceptBack = true;
+        interceptBack = isInterceptBack;
     }
 
     @Override
