@@ -68,7 +68,7 @@ public class BaseX5WebActivity extends QX5WebViewActivity implements StatusBarHo
 
     @Override
     public void setInterceptBack(boolean isInterceptBack) {
-        interceptBack = true;
+        interceptBack = isInterceptBack;
     }
 
     @Override
