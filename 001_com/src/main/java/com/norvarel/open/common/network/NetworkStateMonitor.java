@@ -22,7 +22,7 @@ public class NetworkStateMonitor {
     // 0: 无网络, 1: 非 WiFi 网络, 2: WiFi
     public int networkType;
 
-    private static NetworkStateMonitor instance;
+    private static volatile NetworkStateMonitor instance;
 
     private NetWorkChangeReceiver receiver;
 
