@@ -107,7 +107,7 @@ public class GotoBridge {
             // Takes the raw text after "value=" instead of the parsed pair, so an embedded url
             // keeps its & and = characters.
             String[] splitFormUrl = url.split("value=");
-            Intent intent = ADBrowser.getAiclkDpIntent(getContext(), splitFormUrl[1]);
+            Intent intent = splitFormUrl.length > 1 ? ADBrowser.getAiclkDpIntent(getContext(), splitFormUrl[1]) : null;
             if (intent != null) {
                 UserModel userModel = ServiceLocator.getAccountService().getUser(getContext());
                 // The intent is started only when a user is signed in, yet true is still returned
