@@ -36,6 +36,7 @@ public class BiddingServiceImp implements BiddingService {
     public static MethodTrampoline sMethodTrampoline;
 
     private LoadingDialog loadingDialog;
+    private Activity loadingDialogActivity;
 
     @Override
     public void preLoadBiddingAd(BiddingModel options, boolean showLoading, BiddingListener listener) {
@@ -697,10 +698,11 @@ public class BiddingServiceImp implements BiddingService {
         }
         if (activity != null) {
 
-            // The dialog is created once, bound to the first activity passed in, and reused for
-            // every later call on this singleton.
-            if (loadingDialog == null) {
+            // The dialog is bound to the activity passed in and reused only while later calls on
+            // this singleton pass the same activity.
+            if (loadingDialog == null || loadingDialogActivity != activity) {
                 loadingDialog = new LoadingDialog(activity);
+                loadingDialogActivity = activity;
                 // Touches outside the dialog do not close it. It closes only through
                 // dismissLoading.
                 loadingDialog.setCanceledOnTouchOutside(false);
