@@ -19,6 +19,7 @@ public class ReviewBlockSwitch {
     public final String notPureTag = "not_pure";
     private boolean configLoaded;
     private boolean featureEnabled;
+    private String loadedKey;
 
     /**
      * Returns the one process-wide instance, created on first call under the class lock. If a
@@ -48,9 +49,10 @@ public class ReviewBlockSwitch {
             com.norvarel.qukan.patch.TrampolineResult invoke9262 = ReviewBlockSwitch.sMethodTrampoline.invoke(1, 9262, this, new Object[]{key, Boolean.valueOf(defaultVal)}, Boolean.TYPE);
             if (invoke9262.isPatched && !invoke9262.isSkipped) return ((Boolean) invoke9262.result).booleanValue();
         }
-        // Only the first call reads AbSwitchConfig. Its result, or defaultVal when no item exists
-        // for the key, is stored and returned by every later call without another lookup.
-        if (!configLoaded) {
+        // AbSwitchConfig is read on the first call and whenever the key differs from the last one read.
+        // Its result, or defaultVal when no item exists for the key, is stored and returned by
+        // later calls with the same key without another lookup.
+        if (!configLoaded || (key == null ? loadedKey != null : !key.equals(loadedKey))) {
             FeaturesItemModel featuresItemModel = ServiceManager.getService(AbSwitchConfig.class).getFeatureItem(key);
             if (featuresItemModel != null) {
                 // Only enable == 1 counts as on; 0 or any other value is off.
@@ -58,6 +60,7 @@ public class ReviewBlockSwitch {
             } else {
                 featureEnabled = defaultVal;
             }
+            loadedKey = key;
             configLoaded = true;
         }
         return featureEnabled;
