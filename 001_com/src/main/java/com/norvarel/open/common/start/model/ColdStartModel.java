@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -55,7 +56,7 @@ public class ColdStartModel implements Parcelable, Serializable {
 
     /**
      * Read order must match writeToParcel exactly: serializable, string, serializable, string,
-     * parcelable, string. popupModel and userBackModel go through Java serialization, so both
+     * parcelable, string, string. popupModel and userBackModel go through Java serialization, so both
      * classes must stay Serializable.
      */
     protected ColdStartModel(Parcel in) {
@@ -67,6 +68,8 @@ public class ColdStartModel implements Parcelable, Serializable {
         // appliance reads back as null.
         this.appliance = in.readParcelable(Appliance.class.getClassLoader());
         this.redRainJumpUrl = in.readString();
+        String featuresJson = in.readString();
+        this.features = featuresJson == null ? null : new JsonParser().parse(featuresJson).getAsJsonObject();
     }
 
     @Override
@@ -83,6 +86,7 @@ public class ColdStartModel implements Parcelable, Serializable {
         // flags are passed through unchanged to the nested Appliance.
         dest.writeParcelable(this.appliance, flags);
         dest.writeString(this.redRainJumpUrl);
+        dest.writeString(this.features == null ? null : this.features.toString());
     }
 
     @Override
