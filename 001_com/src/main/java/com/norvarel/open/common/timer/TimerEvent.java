@@ -67,7 +67,7 @@ public class TimerEvent {
     }
 
     /**
-     * Each setter returns this for chaining. Fields never set stay null or 0.
+     * Each setter returns this for chaining. Fields never set stay null or 0, except style, which defaults to 2.
      */
     public static final class Builder {
         private int state;
@@ -78,7 +78,7 @@ public class TimerEvent {
         private String action;
         private
         @TimerStyle.Style
-        int style;
+        int style = 2;
 
         private int getState() {
             return state;
