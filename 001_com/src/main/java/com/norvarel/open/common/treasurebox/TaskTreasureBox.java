@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvarel.agile.exception.ApiException;
+import com.norvarel.framework.core.utils.ActivityValidator;
 import com.norvarel.framework.ui.toast.ToastUtil;
 import com.norvarel.open.common.R;
 import com.norvarel.open.common.api.ErrorCallback;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -64,6 +66,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
     private TaskTreasureBoxRepository repository;
     private CountdownManager countdownTimer;
     private TaskClickListener taskClickListener;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     String bgImageUrl = "https://static-oss.example/png/icon_task_treasure_box_bg.png";
     String taskImageUrl = "https://static-oss.example/png/icon_task_treasure_box_task.png";
@@ -301,6 +304,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
                         return;
                     }
                 }
+                disposables.add(disposable);
             }
         });
     }
@@ -413,6 +417,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
                         return;
                     }
                 }
+                disposables.add(disposable);
             }
         });
     }
@@ -504,6 +509,7 @@ public class TaskTreasureBox extends QkConstraintLayout {
                         return;
                     }
                 }
+                disposables.add(disposable);
             }
         });
     }
@@ -522,6 +528,16 @@ public class TaskTreasureBox extends QkConstraintLayout {
         // Only resets the timer. The countdown text keeps its last value.
         if (countdownTimer != null) {
             countdownTimer.reset();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Only once the activity is gone: the my tab's list detaches this header when it scrolls
+        // off. clear() rather than dispose() so requests made after reattaching still work.
+        if (getContext() instanceof Activity && !ActivityValidator.isValid((Activity) getContext())) {
+            disposables.clear();
         }
     }
 }
