@@ -287,11 +287,13 @@ public class TaskTreasureBoxAdapter extends BaseQuickAdapter<TaskCenterTreasureB
                 if (feedAd != null && feedAd.getCpcVideoModel() != null && feedAd.getCpcVideoModel().multiAdObject != null) {
                     // The ad is cached under the plain task key, not the user-specific bundle key.
                     TaskTreasureBoxAdapter.this.cacheAdObject(item.getKey(), feedAd.getCpcVideoModel().multiAdObject);
-                    // The position was captured when the load started. The entry at that position
-                    // receives the ad, and the row at position + getHeaderLayoutCount() is refreshed with it as
-                    // payload.
-                    TaskTreasureBoxAdapter.this.mData.get(position).setAdData(feedAd.getCpcVideoModel().multiAdObject);
-                    TaskTreasureBoxAdapter.this.notifyItemChanged(position + TaskTreasureBoxAdapter.this.getHeaderLayoutCount(), TaskTreasureBoxAdapter.this.mData.get(position));
+                    // The item that started the load receives the ad. If it is still in the list,
+                    // its current row is refreshed with it as payload.
+                    item.setAdData(feedAd.getCpcVideoModel().multiAdObject);
+                    int index = TaskTreasureBoxAdapter.this.mData.indexOf(item);
+                    if (index >= 0) {
+                        TaskTreasureBoxAdapter.this.notifyItemChanged(index + TaskTreasureBoxAdapter.this.getHeaderLayoutCount(), item);
+                    }
                 }
             }
         });
