@@ -82,8 +82,8 @@ public class DeepLinkActivity extends AppCompatActivity {
             String query = scheme.substring(scheme.indexOf("?") + 1);
             String[] params = query.split("&");
             for (String str : params) {
-                String[] v = str.split("=");
-                router.with(v[0], v[1]);
+                String[] v = str.split("=", 2);
+                router.with(v[0], v.length > 1 ? v[1] : "");
             }
         }
         router.go(context);
