@@ -34,6 +34,7 @@ public class UpgradeProgressBar extends View {
     private Rect iconSrcRect;
     private double progress;
     private float lineWidth;
+    private int lineForegroundColor = PROGRESS_COLOR;
 
     public UpgradeProgressBar(Context context) {
         this(context, null);
@@ -92,6 +93,7 @@ public class UpgradeProgressBar extends View {
     }
 
     public void setLineForegroundColor(int color) {
+        lineForegroundColor = color;
         applyLineColor(color, true);
     }
 
@@ -125,7 +127,7 @@ public class UpgradeProgressBar extends View {
         canvas.drawLine(lineRect.left, lineRect.top, lineRect.right, lineRect.bottom, linePaint);
 
         //draw progress ,resize the progress by percent
-        linePaint.setColor(PROGRESS_COLOR);
+        linePaint.setColor(lineForegroundColor);
         lineRect.right = (float) (lineRect.left + (lineRect.right - lineRect.left) * progress);
         if (lineRect.width() > 0) {
             canvas.drawLine(lineRect.left, lineRect.top, lineRect.right, lineRect.bottom, linePaint);
