@@ -33,6 +33,9 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (recycle && bitmap != null) {
+            bitmap.recycle();
+        }
         // Returns null if compressing throws.
         return bytes;
     }
