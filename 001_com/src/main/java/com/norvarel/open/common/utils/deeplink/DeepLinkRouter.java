@@ -111,18 +111,20 @@ public class DeepLinkRouter {
             }
         }
         String deepLink = null;
+        boolean consumed = false;
         try {
             deepLink = SpUtils.getString(DeepLinkRouter.destinationKey, "");
             if (!TextUtils.isEmpty(deepLink)
                     && ActivityStack.getInstance().getTopActivity() != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
                 ActivityStack.getInstance().getTopActivity().startActivity(intent);
+                consumed = true;
                 SpUtils.putString(DeepLinkRouter.destinationKey, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return !TextUtils.isEmpty(deepLink);
+        return consumed;
     }
 
     /** Whether a deep link is waiting to be opened. */
@@ -253,12 +255,15 @@ public class DeepLinkRouter {
             }
             // 判断是否需要登录
             boolean needLogin = "1".equals(uri.getQueryParameter("need_login"));
-            if (needLogin && UserSession.isLoggedIn(context)) {
+            if (needLogin && !UserSession.isLoggedIn(context)) {
                 return;
             }
             String path = "";
             if (uri != null) {
-                path = specs.getUrl() + uri.getQueryParameter("path");
+                String queryPath = uri.getQueryParameter("path");
+                if (!TextUtils.isEmpty(queryPath)) {
+                    path = specs.getUrl() + queryPath;
+                }
             }
             if (!TextUtils.isEmpty(path)) {
                 Router.build(path)
