@@ -80,8 +80,8 @@ public class NestedScrollWebViewBrowser extends BrowserBaseX5WebView implements 
                 return (Boolean) result.value;
             }
         }
-        // The copy is taken before the offset below is applied. Forwarded moves are then shifted
-        // only by this event's own window shift.
+        // The copy is taken before the offset below is applied, so it is shifted by the same
+        // accumulated offset and then by this event's own window shift.
         MotionEvent vtev = MotionEvent.obtain(event);
         final int action = MotionEventCompat.getActionMasked(event);
         if (action == MotionEvent.ACTION_DOWN) {
@@ -92,6 +92,7 @@ public class NestedScrollWebViewBrowser extends BrowserBaseX5WebView implements 
         // view.
         final int y = (int) event.getY();
         event.offsetLocation(0, totalScrollOffset);
+        vtev.offsetLocation(0, totalScrollOffset);
         boolean isMove = false;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -123,7 +124,7 @@ public class NestedScrollWebViewBrowser extends BrowserBaseX5WebView implements 
                 int newScrollY = Math.max(0, oldY + deltaY);
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollConsumed)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                     lastY -= scrollConsumed[1];
                     vtev.offsetLocation(0, scrollConsumed[1]);
                     totalScrollOffset += scrollConsumed[1];
