@@ -49,8 +49,9 @@ public class CrashUploader {
         // Only the main process drains the store, so entries written by other processes wait until
         // it runs this.
         if (!ProcessNameUtils.isMainProcess(context)) return;
+        MMKV mmkv = null;
         try {
-            MMKV mmkv = MMKV.mmkvWithID("_allspark_crash", MMKV.MULTI_PROCESS_MODE);
+            mmkv = MMKV.mmkvWithID("_allspark_crash", MMKV.MULTI_PROCESS_MODE);
             String[] keys = mmkv.allKeys();
             if (keys == null || keys.length < 1) return;
             for (String key : keys) {
@@ -63,9 +64,10 @@ public class CrashUploader {
                     mmkv.remove(key);//删除
                 }
             }
-            mmkv.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mmkv != null) mmkv.close();
         }
     }
 
