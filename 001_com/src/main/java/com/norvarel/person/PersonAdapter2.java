@@ -81,11 +81,13 @@ public class PersonAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ((ItemViewHolder) holder).titleView.setText(model.title);
         // TextUtils.equals treats a null key as no match. Only "update" and "about" set a
-        // listener; other keys leave the view's current listener in place.
+        // listener; other keys clear the view's current listener.
         if (TextUtils.equals("update", model.key)) {
             holder.itemView.setOnClickListener(new UpdateClickListener(this));
         } else if (TextUtils.equals("about", model.key)) {
             holder.itemView.setOnClickListener(new AboutClickListener(this));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         MethodBeat.o(7930);
     }
