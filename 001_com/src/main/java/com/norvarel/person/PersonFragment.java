@@ -149,7 +149,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         adapter.addHeaderView(headView);
 
         // Top padding equals the status bar height, so the content starts below it.
-        contentView.setPadding(contentView.getLeft(), StatusBarUtil.getStatusBarHeight((Context) activity), contentView.getPaddingRight(), contentView.getPaddingBottom());
+        contentView.setPadding(contentView.getPaddingLeft(), StatusBarUtil.getStatusBarHeight((Context) activity), contentView.getPaddingRight(), contentView.getPaddingBottom());
 
         //设置底部
         View bottomView = LayoutInflater.from(activity).inflate(R.layout.tv_person_bottom, null);
@@ -301,9 +301,11 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
                 return;
             }
         }
-        // When logged out nothing loads, and finishRefresh is not reached from this path.
+        // When logged out nothing loads, and the refresh is finished directly.
         if (UserSession.isLoggedIn(activity, false)) {
             presenter3.loadData(activity);
+        } else {
+            finishRefresh();
         }
         MethodBeat.o(7906);
     }
@@ -401,7 +403,7 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         // server and shows B from storage.
         if (!medalDialogShown) {
             MedalDialogModel medalDialogModel = null;
-            if (model.medalDialogModel != null) {
+            if (model != null && model.medalDialogModel != null) {
                 medalDialogModel = model.medalDialogModel;
             } else {
                 // Fallback to the copy stored by an earlier instance after its dialog had already
