@@ -203,10 +203,12 @@ public class PersonPureFragment extends BaseFragment<Presenter2> implements Pers
                 return;
             }
         }
-        // Logged-out users trigger no request, so no showPureInfo or showError call follows to run
-        // finishRefresh.
+        // Logged-out users trigger no request, so no showPureInfo or showError call follows and
+        // finishRefresh runs here instead.
         if (UserSession.isLoggedIn(activity, false)) {
             presenter4.loadData(activity);
+        } else {
+            finishRefresh();
         }
         MethodBeat.o(7943);
     }
@@ -262,7 +264,8 @@ public class PersonPureFragment extends BaseFragment<Presenter2> implements Pers
         // A null payload leaves the screen as it is but still ends the refresh below.
         if (data != null) {
             pureInfo = data;
-
+        }
+        if (data != null && feedbackView != null) {
             List<PersonPureItemModel> topRightList = data.topRight;
             boolean isFeedbackShow = false;
             // Only the first "feedback" entry counts. With none, the button is hidden but
