@@ -504,12 +504,12 @@ public class PersonHeadView extends RelativeLayout {
                             }
                         }
                         if (banner1 != null && banner2 != null) {
-                            int order = banner1.sort <= banner2.sort ? -1 : 1;
+                            int order = banner1.sort < banner2.sort ? -1 : (banner1.sort > banner2.sort ? 1 : 0);
                             MethodBeat.o(8064);
                             return order;
                         }
                         MethodBeat.o(8064);
-                        return 1;
+                        return banner1 == banner2 ? 0 : (banner1 == null ? 1 : -1);
                     }
                 });
                 // bannerModels is the same list instance handed to the banner in setupBanner, so
