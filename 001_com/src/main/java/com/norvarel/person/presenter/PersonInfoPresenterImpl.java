@@ -150,6 +150,7 @@ public class PersonInfoPresenterImpl extends BasePresenter<PersonContract.Person
         if (model != null) {
             model.openFeedbackPage();
         }
+        super.detachView();
         MethodBeat.o(8260);
     }
 
