@@ -234,11 +234,10 @@ public class CmdInstantTrackerService extends AbsTrackerService<CmdTrackEvent> {
 
         // Failed events are handed to the backup service instead of being requeued here.
         TrackerService trackerService = getBackupTrackerService();
-        if (trackerService == null) {
-            return;
+        if (trackerService != null) {
+            trackerService.onEvent(trackEvents);
         }
 
-        trackerService.onEvent(trackEvents);
         doRealPostData();
     }
 
