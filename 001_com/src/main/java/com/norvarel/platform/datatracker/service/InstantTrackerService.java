@@ -299,15 +299,15 @@ public class InstantTrackerService extends AbsTrackerService<TrackEvent> {
         resetPostStatus();
         // push to delay
         if (list == null || list.isEmpty()) {
+            doRealPostData();
             return;
         }
         TrackerService backupService = getBackupTrackerService();
-        if (backupService == null) {
-            return;
+        if (backupService != null) {
+            // The failed batch is handed to the backup service. TrackerServiceManager wires the delay
+            // service here.
+            backupService.onEvent(list);
         }
-        // The failed batch is handed to the backup service. TrackerServiceManager wires the delay
-        // service here.
-        backupService.onEvent(list);
         // 递归：启动下一个任务
         doRealPostData();
     }
