@@ -39,7 +39,7 @@ public class PermissionFragment extends Fragment {
             }
         }
         super.onStart();
-        setReenterTransition(true);
+        setReenterTransition(null);
         // Runs on every start, so coming back to the fragment checks the permission again.
         requestPermissionsIfNeeded();
         MethodBeat.o(8375);
