@@ -152,7 +152,14 @@ public class QTTLoadingView extends FrameLayout {
                 // in place.
                 imageView.setImageDrawable(resources.getDrawable(resId));
                 {
-                    // drawLoading reallocates the shine bitmap lazily on the next running frame.
+                    // drawLoading reallocates the base and shine bitmaps lazily on the next running
+                    // frame.
+                    if (baseBitmap != null) {
+                        if (!baseBitmap.isRecycled()) {
+                            baseBitmap.recycle();
+                        }
+                        baseBitmap = null;
+                    }
                     if (shiningBitmap != null) {
                         if (!shiningBitmap.isRecycled()) {
                             shiningBitmap.recycle();
