@@ -866,7 +866,7 @@ public class QWrapScrollWebView extends QAppWebView implements WebViewWrapper, S
                 return result;
             }
         }
-        boolean contains = interceptors.contains(resourceInterceptor);
+        boolean contains = interceptors.remove(resourceInterceptor);
         MethodBeat.o(8522);
         return contains;
     }
