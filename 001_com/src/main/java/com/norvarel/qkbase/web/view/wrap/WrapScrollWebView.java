@@ -221,7 +221,7 @@ public class WrapScrollWebView extends QKWebView implements WebViewWrapper, Scro
         return (boolean) localResult.result;
       }
     }
-    return interceptors.contains(interceptor);
+    return interceptors.remove(interceptor);
   }
 
   @Override
