@@ -48,6 +48,11 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
      * with an empty result.
      */
     private boolean hasChosenSource = false;
+
+    /**
+     * True when the current request came through onShowFileChooser, whose callback takes Uri[].
+     */
+    private boolean expectsUriArray = false;
     public X5FileChooserChromeClient(WebView webView) {
         webViewRef = new WeakReference<>(webView);
         fullScreenManager = new FullScreenManager();
@@ -65,6 +70,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
     public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
         // false means no activity was found or a permission request was started. The page callback
         // is answered with Uri.EMPTY so the request still gets a result.
+        expectsUriArray = false;
         if (!handleFileChooser(new String[]{s}, valueCallback)) {
             if (valueCallback != null) {
                 valueCallback.onReceiveValue(Uri.EMPTY);
@@ -75,6 +81,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
 
     @Override
     public void openFileChooser(ValueCallback valueCallback, String s) {
+        expectsUriArray = false;
         if (!handleFileChooser(new String[]{s}, valueCallback)) {
             if (valueCallback != null) {
                 valueCallback.onReceiveValue(Uri.EMPTY);
@@ -97,6 +104,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
         }
         // Returns true even on failure, because the callback has already been answered with an
         // empty array.
+        expectsUriArray = true;
         if (!handleFileChooser(fileChooserParams.getAcceptTypes(), valueCallback)) {
             if (valueCallback != null) {
                 valueCallback.onReceiveValue(new Uri[0]);
@@ -209,8 +217,8 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
 
     private void sendEmptyResult(ValueCallback valueCallback) {
         if (valueCallback != null) {
-            // Answers with Uri[] from API 21 and with a single Uri below it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Answers with Uri[] for onShowFileChooser requests and with a single Uri otherwise.
+            if (expectsUriArray) {
                 valueCallback.onReceiveValue(new Uri[0]);
             } else {
                 valueCallback.onReceiveValue(Uri.EMPTY);
