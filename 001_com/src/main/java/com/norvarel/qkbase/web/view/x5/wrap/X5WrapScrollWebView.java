@@ -560,8 +560,8 @@ public class X5WrapScrollWebView extends BaseWebView implements ScrollBarHost {
             }
 
             // A missing parameter yields null.
-            pageInfo.tag = uri.getQueryParameter("title");
-            pageInfo.title = uri.getQueryParameter("pageType");
+            pageInfo.tag = uri.getQueryParameter("pageType");
+            pageInfo.title = uri.getQueryParameter("title");
             MethodBeat.o(8704);
             return pageInfo;
         }
