@@ -99,9 +99,14 @@ public class GradientBackground {
         // Nothing is drawn while colors is empty, even when selected colors exist.
         if (!colors.isEmpty()) {
             if (selected) {
-                // No new color is set here: the paint keeps the shader or color from its last draw
-                // and is only dimmed.
+                // With no selected colors, the normal colors are applied and then dimmed.
                 if (selectedColors.isEmpty()) {
+                    if (colors.size() > 1) {
+                        paint.setShader(createShader(bgRect, colors));
+                    } else {
+                        paint.setShader(null);
+                        paint.setColor(colors.get(0));
+                    }
                     paint.setAlpha((int) (alpha * 255));
                 } else if (selectedColors.size() > 1) {
                     paint.setShader(createShader(bgRect, selectedColors));
