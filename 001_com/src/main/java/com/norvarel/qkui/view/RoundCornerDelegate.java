@@ -280,8 +280,8 @@ public class RoundCornerDelegate {
                 return roundCornerHelper;
             }
         }
-        if (shadowHelper != null) {
-            shadowHelper.setColor(shadowColor);
+        if (shadowConfig != null) {
+            shadowConfig.getPaint().setColor(shadowColor);
         }
         MethodBeat.o(8762);
         return this;
