@@ -109,6 +109,9 @@ public class CNCP2PService extends EmptyP2PService {
      */
     private String getWSP2PUrl(String loadVodUrl) {
         Logger.info(TAG, "wangsu origin url：" + loadVodUrl);
+        if (!isInitialized()) {
+            return loadVodUrl;
+        }
         final long i = System.currentTimeMillis();
         P2PManagerDownload.a().a(loadVodUrl, new a() {
             @Override
