@@ -162,7 +162,7 @@ public abstract class DJsPackage implements IJsBridgeConfirm, JsPackageHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cm = CookieManager.getInstance();
             cm.setAcceptThirdPartyCookies(webView, true);
-            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSetting.setAllowFileAccess(false);
