@@ -500,7 +500,7 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(javaScriptCode, null);
         } else {
             webView.loadUrl("javascript:" + javaScriptCode);
