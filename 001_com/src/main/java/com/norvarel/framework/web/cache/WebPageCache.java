@@ -2,6 +2,7 @@ package com.norvarel.framework.web.cache;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -104,7 +105,8 @@ public class WebPageCache extends DynamicResourceCache {
                 AppLog.log("getResponse: " + resourceName);
                 // Encoded as UTF-8 to match the charset declared in the response.
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(resData.getBytes("UTF-8"));
-                return new WebResourceResponse("", "UTF-8", inputStream);
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(resourceName));
+                return new WebResourceResponse(mimeType == null ? "" : mimeType, "UTF-8", inputStream);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
