@@ -83,7 +83,7 @@ public class OkPostFormRequest extends BaseOkHttpRequest {
         // The sign covers only non-file fields, in sorted order. It is added after the loop, so it
         // is not part of its own input.
         if (configure != null && configure.needSign()) {
-            builder.addParams("sign", NativeUtils.getInnoSoInfo(appendParams.substring(0, appendParams.length() - 1)));
+            builder.addParams("sign", NativeUtils.getInnoSoInfo(appendParams.substring(0, Math.max(0, appendParams.length() - 1))));
         }
         return builder.headers(headers()).url(url());
     }
