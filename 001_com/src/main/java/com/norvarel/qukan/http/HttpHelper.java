@@ -748,7 +748,7 @@ public class HttpHelper {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
-    private static void trackByUrl(String url, WeakReference<HttpTask> call) {
+    private static synchronized void trackByUrl(String url, WeakReference<HttpTask> call) {
 
         if (sMethodTrampoline != null) {
             TrampolineResult __tr = sMethodTrampoline.invoke(10, 21814, null,
@@ -777,7 +777,7 @@ public class HttpHelper {
         }
     }
 
-    private static void trackByOwner(Object owner, WeakReference<HttpTask> call) {
+    private static synchronized void trackByOwner(Object owner, WeakReference<HttpTask> call) {
 
         if (sMethodTrampoline != null) {
             TrampolineResult __tr = sMethodTrampoline.invoke(10, 21815, null,
@@ -810,7 +810,7 @@ public class HttpHelper {
      * Walks backwards so that remove does not shift entries still to be visited. The whole entry
      * is dropped afterwards, including cleared references.
      */
-    private static void cancelByOwner(Object owner) {
+    private static synchronized void cancelByOwner(Object owner) {
 
         if (sMethodTrampoline != null) {
             TrampolineResult __tr = sMethodTrampoline.invoke(10, 21816, null,
@@ -867,7 +867,7 @@ public class HttpHelper {
      * Accepts an ApiRequestSpec or a url String. Any other type, null or an empty url does
      * nothing.
      */
-    public static void cancelRequest(Object request) {
+    public static synchronized void cancelRequest(Object request) {
 
         if (sMethodTrampoline != null) {
             TrampolineResult __tr = sMethodTrampoline.invoke(9, 21818, null,
