@@ -97,6 +97,9 @@ public class XLP2PService extends EmptyP2PService {
      */
     private String getXLP2PUrl(String loadVodUrl) {
         Logger.info(TAG, "xunlei origin url：" + loadVodUrl);
+        if (!isInitialized()) {
+            return loadVodUrl;
+        }
         long i = System.currentTimeMillis();
         String url = XYVodSDK.a(loadVodUrl, 2);
         long j = System.currentTimeMillis();
