@@ -286,12 +286,10 @@ public class InnoInstantTrackerService extends AbsTrackerService<InnoTrackEvent>
         }
         // Failed events are handed to the backup service instead of being queued here again.
         TrackerService defaultTrackerService = getBackupTrackerService();
-        if (defaultTrackerService == null) {
-            // Without a backup service, the failed events are not passed on. Events left in the
-            // queue wait for the next onEvent call.
-            return;
+        // Without a backup service, the failed events are not passed on, but the queue still drains.
+        if (defaultTrackerService != null) {
+            defaultTrackerService.onEvent(events);
         }
-        defaultTrackerService.onEvent(events);
         // Drains the next batch only after the failed ones have been handed off.
         doRealPostData();
     }
