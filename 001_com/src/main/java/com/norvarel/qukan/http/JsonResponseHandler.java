@@ -68,7 +68,7 @@ public abstract class JsonResponseHandler implements ApiRequestSpec, ResponseHan
             }
 
             if (Objects.isNull(obj)) {
-                return json.optString("");
+                return json.optString("data");
 
             }
             // Example: {"code":0,"message":"","data":{"a":1}} yields "{\"a\":1}".
