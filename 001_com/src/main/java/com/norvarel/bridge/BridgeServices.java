@@ -212,7 +212,7 @@ public class BridgeServices {
                 MethodBeat.o(5058);
                 return null;
             }
-
+            BridgeServices.cpcNativeProvider = cpcNativeProvider;
             MethodBeat.o(5058);
             return cpcNativeProvider;
         }
