@@ -38,8 +38,7 @@ public class UpgradeProgressBar extends View {
     private double progress;
 
     /**
-     * onDraw sets linePaint to these two colours on every frame, so a colour from
-     * setLineForegroundColor holds only until the next draw.
+     * The track and the default progress colour; setLineForegroundColor replaces the latter.
      */
     private static final int trackColor;
     private static final int progressColor;
@@ -50,6 +49,8 @@ public class UpgradeProgressBar extends View {
         progressColor = Color.parseColor("#FF3DBA66");
         MethodBeat.o(4310);
     }
+
+    private int lineForegroundColor = progressColor;
 
     public UpgradeProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -109,6 +110,7 @@ public class UpgradeProgressBar extends View {
 
     public void setLineForegroundColor(int lineForegroundColor) {
         MethodBeat.i(4302);
+        this.lineForegroundColor = lineForegroundColor;
         applyLineColor(lineForegroundColor, true);
         MethodBeat.o(4302);
     }
@@ -147,7 +149,7 @@ public class UpgradeProgressBar extends View {
         linePaint.setColor(trackColor);
         canvas.drawLine(barRect.left, barRect.top, barRect.right, barRect.bottom, linePaint);
 
-        linePaint.setColor(progressColor);
+        linePaint.setColor(lineForegroundColor);
         // barRect is reused: right shrinks to the progress end, e.g. left 15, right 315, progress
         // 0.4 gives 135. updateBarRect rebuilds it on the next frame.
         barRect.right = (float) (barRect.left + (barRect.right - barRect.left) * progress);
