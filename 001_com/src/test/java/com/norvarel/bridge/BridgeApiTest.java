@@ -33,7 +33,7 @@ public class BridgeApiTest {
     private static String call(WebView view, String method, String data, String cb) throws Exception {
         Object bridge = shadowOf(view).getJavascriptInterface("_dsbridge");
         String ret = (String) bridge.getClass().getMethod("call", String.class, String.class)
-                .invoke(bridge, method, "{\"data\":" + data + ",\"_dscbstub\":\"" + cb + "\"}");
+                .invoke(bridge, method, "{" + (data == null ? "" : "\"data\":" + data + ",") + "\"_dscbstub\":\"" + cb + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         return ret;
     }
@@ -66,6 +66,19 @@ public class BridgeApiTest {
         }
         assertEquals("{\"code\":0,\"data\":true}", call(view, "_dsb.hasNativeMethod", "{\"name\":\"getStorage\",\"type\":\"all\"}", "x"));
         assertEquals("{\"code\":-1}", call(view, "noSuchApi", "{}", "x"));
+    }
+
+    @Test
+    public void pageGetsAnAnswerWhereItsArgumentsGiveNothingToDo() throws Exception {
+        WebView view = (WebView) openX5Page(LocalApi.start() + "/web/about").getWebView().getView();
+        // {method, data (none, or not the request's shape), the answer's errcode}
+        String[][] calls = {{"openWebView", null, "0"}, {"showImages", "{}", "1001"},
+                {"setStorage", "\"k\"", "0"}, {"getStorage", "\"k\"", "1"}};
+        for (String[] c : calls) {
+            assertEquals(c[0], "{\"code\":0}", call(view, c[0], c[1], "cb_" + c[0]));
+            String answer = shadowOf(view).getLastEvaluatedJavascript();
+            assertTrue(c[0] + " " + answer, answer.startsWith("cb_" + c[0] + "({\"errcode\":" + c[2] + ","));
+        }
     }
 
     @Test
