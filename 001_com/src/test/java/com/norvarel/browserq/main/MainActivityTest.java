@@ -2,9 +2,11 @@ package com.norvarel.browserq.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import com.norvarel.open.common.utils.deeplink.DeepLinkRouter;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.testing.LocalApi;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -203,6 +206,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pushedLinkOpensItsTabWhileTheAppIsOpen() {
+        MainActivity main = startMain(Robolectric.buildActivity(MainActivity.class));
+        // a push hands its link in the extra only, with no data
+        Intent push = new Intent(main, DepthLinkActivity.class).putExtra("deep_link_push", "rz_browser://home?tab=task");
+        DepthLinkActivity link = Robolectric.buildActivity(DepthLinkActivity.class, push).setup().get();
+        assertTrue(link.isFinishing());
+        Intent routed = shadowOf(link).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("task", routed.getStringExtra("field_target_tab"));
+    }
+
+    @Test
     public void appDeepLinkOpensItsWebPageInTheRunningTask() {
         String page = "https://h5.example/browser/sgame.html";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sample_browser://browser.example/app/WebViewActivity?webview_url=" + page));
@@ -228,5 +243,19 @@ public class MainActivityTest {
         assertTrue(start instanceof GuideFragment);
         assertTrue(start.isVisible());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_start_content).getVisibility());
+    }
+
+    @Test
+    public void signedOutStartAfterAgreeingAsksForPermissionsOnceADay() {
+        SpUtils.putString(DeepLinkRouter.destinationKey, "");
+        SpUtils.putBoolean("key_user_has_agree", true); // agreed at an earlier start
+        UserSession.saveUserModel(new UserModel());
+        ServiceManager.getService(LoginService.class).resetLoginState(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_start_content) instanceof GuideFragment);
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission()); // today's one ask was made
     }
 }
