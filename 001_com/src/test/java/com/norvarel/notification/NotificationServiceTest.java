@@ -58,4 +58,33 @@ public class NotificationServiceTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertNotNull(shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void bannerHidesAfterAMessageWithoutContentAndShowsOnTheNextScreen() throws Exception {
+        LocalApi.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageDisplayer displayer = ServiceManager.getService(MessageDisplayer.class);
+        MessageModel model = new MessageModel();
+        model.title = "Coins arrived";
+        model.content = "You got 30 coins";
+        displayer.showMessage(main, model);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View banner = (View) main.findViewById(R.id.tv_content).getParent();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        MessageModel noContent = new MessageModel();
+        noContent.title = "no content";
+        displayer.showMessage(main, noContent); // shows nothing, so the banner keeps its time
+        for (int i = 0; i < 100 && banner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        // the next message, for another screen in front, shows on that screen
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        displayer.showMessage(next, model);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(next.findViewById(R.id.tv_content));
+        assertEquals(View.VISIBLE, ((View) next.findViewById(R.id.tv_content).getParent()).getVisibility());
+    }
 }
