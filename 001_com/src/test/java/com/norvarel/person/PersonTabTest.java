@@ -32,6 +32,8 @@ import com.norvarel.open.common.start.ColdStartTask;
 import com.norvarel.open.common.start.model.ColdStartModel;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,11 @@ public class PersonTabTest {
         assertFalse(exit.isShowing());
         assertTrue(setting.isFinishing());
         assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
+        // signed out, a pull to refresh on the my tab loads nothing and ends
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_person);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, refresh.getState());
         // signed out, the my tab asks for a login instead of opening
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_main).performClick();
         main.findViewById(com.norvarel.browserq.R.id.main_bottom_tab_my).performClick();
