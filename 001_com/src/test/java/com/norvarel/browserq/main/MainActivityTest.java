@@ -33,6 +33,7 @@ import com.norvarel.open.common.utils.SpUtils;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.open.common.utils.deeplink.DeepLinkRouter;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
+import com.norvarel.person.setting.SettingActivity;
 import com.norvarel.testing.LocalApi;
 
 import java.util.Arrays;
@@ -215,6 +216,16 @@ public class MainActivityTest {
         Intent routed = shadowOf(link).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("task", routed.getStringExtra("field_target_tab"));
+    }
+
+    @Test
+    public void signInOnlyPathLinkOpensItsPageForTheSignedInUser() {
+        startMain(Robolectric.buildActivity(MainActivity.class));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("rz_browser://native_path?path=setting&need_login=1"));
+        DepthLinkActivity link = Robolectric.buildActivity(DepthLinkActivity.class, view).setup().get();
+        assertTrue(link.isFinishing());
+        Intent page = shadowOf(link).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
