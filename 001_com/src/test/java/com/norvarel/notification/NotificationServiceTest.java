@@ -47,10 +47,7 @@ public class NotificationServiceTest {
         assertEquals("Coins arrived", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotNull(banner.getBackground()); // readable over the screen below it
-        for (int i = 0; i < 100 && banner.getVisibility() == View.VISIBLE; i++) { // its timer ticks on the real clock
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        waitWhileShown(banner);
         assertEquals(View.INVISIBLE, banner.getVisibility()); // slid out when its time is over
 
         displayer.showMessage(main, model);
@@ -74,10 +71,7 @@ public class NotificationServiceTest {
         MessageModel noContent = new MessageModel();
         noContent.title = "no content";
         displayer.showMessage(main, noContent); // shows nothing, so the banner keeps its time
-        for (int i = 0; i < 100 && banner.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        waitWhileShown(banner);
         assertEquals(View.INVISIBLE, banner.getVisibility());
 
         // the next message, for another screen in front, shows on that screen
@@ -86,5 +80,13 @@ public class NotificationServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(next.findViewById(R.id.tv_content));
         assertEquals(View.VISIBLE, ((View) next.findViewById(R.id.tv_content).getParent()).getVisibility());
+    }
+
+    /** Lets the banner's timer, which ticks on the real clock, run until the banner hides (10 s at most). */
+    private static void waitWhileShown(View banner) throws InterruptedException {
+        for (int i = 0; i < 100 && banner.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 }
