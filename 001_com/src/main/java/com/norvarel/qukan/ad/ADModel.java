@@ -68,7 +68,7 @@ public class ADModel implements Serializable {
         return videoEndingAds;
     }
 
-    public static class AdDisplayConfig{
+    public static class AdDisplayConfig implements Serializable {
         public static MethodTrampoline sMethodTrampoline;
 
         /**
