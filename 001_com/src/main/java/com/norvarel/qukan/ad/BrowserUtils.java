@@ -76,6 +76,7 @@ public class BrowserUtils {
             } catch (Throwable e) {
             }
             userAgent = settings.getUserAgentString();
+            view.destroy();
         } catch (Exception e) {
             // If the system property also throws, the first exception is logged, and the previous
             // cached value is returned.
