@@ -31,7 +31,6 @@ import com.norvarel.framework.http.support.BreakPointFile;
 import com.norvarel.framework.router.Router;
 import com.norvarel.qukan.ad.AdTypeEnum;
 import com.norvarel.qukan.ad.BrowserUtils;
-import com.norvarel.qukan.ad.StringCache;
 import com.norvarel.qukan.ad.report.AdsReportModel;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -693,15 +692,7 @@ public class AdInfo2 {
             }
             bundle.putBoolean("field_need_trace", needTrace);
 
-            String memberId = StringCache.lookup("memberid");
-            String userToken = StringCache.lookup("user_token");
-
-            String fieldUrl = link;
-            if (!TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(userToken)) {
-                // 已登录时在链接后附加用户token
-                fieldUrl = link + "#" + userToken;
-            }
-            bundle.putString("field_url", fieldUrl);
+            bundle.putString("field_url", link);
             Router.build("qkan://app/web").with(bundle).go(((Activity) context));
         }
         reportClick(context);
@@ -740,6 +731,9 @@ public class AdInfo2 {
                             FileUtil.copyFile(file, apkFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AppLog.e("TAG", "复制失败，删除目标文件：" + apkFile.delete());
+                            if (callback != null ) callback.onDownloadFinished(false, packageName);
+                            return;
                         } finally {
                             AppLog.e("TAG", "删除缓存路径的file：" + file.delete());
                         }
