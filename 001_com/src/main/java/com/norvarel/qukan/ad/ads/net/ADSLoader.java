@@ -177,7 +177,7 @@ public class ADSLoader {
     }
 
 
-    private Runnable pollTask() {
+    private synchronized Runnable pollTask() {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(2, 15593, this, new Object[]{}, Runnable.class);
             if (result.intercepted && !result.callOriginal) {
