@@ -73,8 +73,9 @@ public class HttpUtils {
         try {
             URL u = new URL(url);  //URL对象
             conn = (HttpURLConnection) u.openConnection();
-            // Only the connect phase is bounded, at 5000 ms (5 s). No read timeout is set here.
+            // The connect and read phases are each bounded, at 5000 ms (5 s).
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             // Without POST the connection keeps its default GET method.
