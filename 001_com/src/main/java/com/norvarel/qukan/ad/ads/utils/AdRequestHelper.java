@@ -91,6 +91,7 @@ public class AdRequestHelper {
             } catch (Throwable e) {
             }
             userAgent = settings.getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             try {
                 userAgent = System.getProperty("http.agent");
@@ -166,7 +167,7 @@ public class AdRequestHelper {
                 return (String) trampolineResult.result;
             }
         }
-        String url = "http://api.adserver.example/ga?slotid=" + adslotId +
+        String url = "https://api.adserver.example/ga?slotid=" + adslotId +
                 (extraParams.getRequestCount() > 0 ? "&reqcount="+ extraParams.getRequestCount() : "") +
                 "&jdata="+URLEncoder.encode(buildDeviceJson(context))+
                 "&url="+URLEncoder.encode(buildParamUrl(context, extraParams));
