@@ -245,7 +245,7 @@ public class PhotoViewAdFragment extends Fragment {
                         }
                         int width = resource.getWidth();
                         int height = resource.getHeight();
-                        int screenWidth = ScreenUtil.getScreenWidth(getContext());
+                        int screenWidth = ScreenUtil.getScreenWidth(failedImageView.getContext());
                         // Fits the screen width and keeps the aspect ratio. Integer math rounds
                         // down: a 600x300 bitmap on a 1080 screen gives 1080*300/600 = 540.
                         int realHeight = screenWidth * height / width;
