@@ -150,6 +150,11 @@ public class CpcAdManager {
             adRequest.InvokeADV(adIdUnit, 1, 100, 200, bundle);
         } catch (Throwable e) {
             e.printStackTrace();
+            if (adContentListener != null) {
+                ICliBundle iCliBundle = new ICliBundle();
+                iCliBundle.lastError = e.getMessage();
+                adContentListener.onContentDelivered(iCliBundle);
+            }
         }
         return response;
     }
@@ -310,7 +315,8 @@ public class CpcAdManager {
         String phoneNumber = StringCache.lookup("telephone");
         if (TextUtils.isEmpty(phoneNumber) && context != null) {
             TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             phoneNumber = systemService.getLine1Number();
