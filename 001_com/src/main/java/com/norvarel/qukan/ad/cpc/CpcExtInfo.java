@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class CpcExtInfo {
 
-    private static CpcExtInfo sInstance;
+    private static volatile CpcExtInfo sInstance;
     public static MethodTrampoline sMethodTrampoline;
     private List<String> values;
     private ArrayList<String> pendingIds = new ArrayList<>();
