@@ -30,9 +30,12 @@ public class CpcLoadListener implements AdRequestParam.ADLoadListener {
             if (r.intercepted && !r.hasError)
                 return;
         }
-        // Relies on requestRewardAd having stored cpcVideoModel. The object is attached before the
+        // Relies on requestRewardAd having stored cpcVideoModel (still null if the SDK answers inside
+        // the request, as CpcContentListener allows for cpcModel). The object is attached before the
         // callback runs, so bindView and showRewardVideo can use it from inside onAdLoaded.
-        cpcFeedAd.cpcVideoModel.multiAdObject = iMultiAdObject;
+        if (cpcFeedAd.cpcVideoModel != null) {
+            cpcFeedAd.cpcVideoModel.multiAdObject = iMultiAdObject;
+        }
 
         cpcFeedAd.loading = false;
         cpcFeedAd.loadTimestamp = SystemClock.elapsedRealtime();
