@@ -62,7 +62,9 @@ public class VideoSmallAdView extends FrameLayout implements View.OnClickListene
 
         // The listener hears onClose before the view is detached.
         if (v.getId() == R.id.img_ad_close) {
-            listener.onClose();
+            if (listener != null) {
+                listener.onClose();
+            }
             close();
         }
     }
