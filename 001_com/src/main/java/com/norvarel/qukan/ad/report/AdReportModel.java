@@ -113,7 +113,7 @@ public class AdReportModel implements Parcelable {
 
     /**
      * Write order must match the read order in the Parcel constructor exactly: position, source,
-     * slotId, cid, op, page, index, adType, failedReason. A new field has to go in the same place
+     * slotId, cid, op, page, index, adType, failedReason, isPreload. A new field has to go in the same place
      * in both methods, or every later field reads shifted data.
      */
     public void writeToParcel(Parcel dest, int flags) {
@@ -134,6 +134,7 @@ public class AdReportModel implements Parcelable {
         dest.writeInt(this.index);
         dest.writeString(this.adType);
         dest.writeString(this.failedReason);
+        dest.writeInt(this.isPreload ? 1 : 0);
     }
 
     /**
@@ -149,5 +150,6 @@ public class AdReportModel implements Parcelable {
         this.index = paramParcel.readInt();
         this.adType = paramParcel.readString();
         this.failedReason = paramParcel.readString();
+        this.isPreload = paramParcel.readInt() != 0;
     }
 }
