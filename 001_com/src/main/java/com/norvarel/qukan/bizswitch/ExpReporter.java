@@ -45,12 +45,14 @@ public class ExpReporter {
         if (model == null) {
             return;
         }
-        if (reportedNames.contains(model.name)) {
-            return;
+        synchronized (reportedNames) {
+            if (reportedNames.contains(model.name)) {
+                return;
+            }
+            // The name is recorded before the exp-id check. A switch without use_exp_id is therefore
+            // never reconsidered and never reported.
+            reportedNames.add(model.name);
         }
-        // The name is recorded before the exp-id check. A switch without use_exp_id is therefore
-        // never reconsidered and never reported.
-        reportedNames.add(model.name);
         if (TextUtils.isEmpty(model.useExpId)) {
             return;
         }
