@@ -20,14 +20,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Features {
 
-    private static Map<String, MMKV> mmkvCache = new HashMap<>();
+    private static Map<String, MMKV> mmkvCache = new ConcurrentHashMap<>();
     /**
      * Read once at class initialisation, so later changes to SwitchFlags.mmkvShardCount have no
      * effect.
      */
     private static final int shardCount = SwitchFlags.mmkvShardCount;
 
-    private Map<String, JsonElement> jsonFeatures = new HashMap<>();
+    private Map<String, JsonElement> jsonFeatures = new ConcurrentHashMap<>();
     private Map<String, FeaturesItemModel> modelCache = new ConcurrentHashMap<>();
 
     public void load(JsonObject features) {
