@@ -62,9 +62,8 @@ public class BridgeComponentImpl implements IBridgeComponent {
                 if(App.isDebug() && !TextUtils.equals(host, path)) {
                     Log.e("BridgeComponentImpl", "register: path " + path + "\nconvert to " + host);
                 }
-                // Entries are keyed by the path as passed in, while getRouter looks up
-                // BridgeUtil.getHost(path), so only paths registered in host form are found there.
-                RedirectRouter old = routers.get(path);
+                // Entries are keyed by BridgeUtil.getHost(path), the same key getRouter looks up.
+                RedirectRouter old = routers.get(host);
                 if (old != null && App.isDebug()) {
                     Log.e("BridgeComponentImpl", "register: ", new Exception());
                 }
@@ -77,7 +76,7 @@ public class BridgeComponentImpl implements IBridgeComponent {
                 }
 
                 // Every router is wrapped so alias lookup and 301/302 handling run before it.
-                routers.put(path, new RedirectRouter(this, router));
+                routers.put(host, new RedirectRouter(this, router));
                 return true;
             }
         }
