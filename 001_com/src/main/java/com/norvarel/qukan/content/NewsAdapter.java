@@ -761,7 +761,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       holder.smallTempText.setText(TextUtils.isEmpty(weatherModel.temp) ? "" : weatherModel.temp + "C");
       if (today != null) {
         holder.smallWeatherText.setText(TextUtils.isEmpty(today.weather) ? "" : today.weather);
-        if (!TextUtils.isEmpty(today.icon)) {
+        if (!TextUtils.isEmpty(today.icon_s)) {
           holder.smallIcon.setImage(today.icon_s);
         }
       }
@@ -940,13 +940,14 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
                 }
               }
 
-              // position - 1 equals the data index only while headerCount is 0, because
-              // getHeaderCount() returns headerCount + 1. The size check keeps remove() inside the
-              // list. notifyItemRemoved() uses the holder's current adapter position, which may
-              // have moved since binding.
-              if (dataList != null && dataList.size() > position - 1) {
-                dataList.remove(position - 1);
-                notifyItemRemoved(holder.getAdapterPosition());
+              // The holder's current adapter position is used, because the list may have changed
+              // since binding. getHeaderCount() turns it into the data index, and the range check
+              // keeps remove() inside the list.
+              int adapterPosition = holder.getAdapterPosition();
+              int index = adapterPosition - getHeaderCount();
+              if (dataList != null && index >= 0 && index < dataList.size()) {
+                dataList.remove(index);
+                notifyItemRemoved(adapterPosition);
               }
             }
           });
@@ -1470,9 +1471,9 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     }
 
     int position = holder.getAdapterPosition();
-    // Position 0, the refresh tip, and NO_POSITION (-1) are excluded. The upper bound is compared
-    // against the data size, not the data index.
-    if(position>0 && position<dataList.size()) {
+    // Position 0, the refresh tip, and NO_POSITION (-1) are excluded. The upper bound converts the
+    // position to a data index before comparing it with the data size.
+    if(position>0 && position - getHeaderCount() < dataList.size()) {
       // When extra headers exist, position 1 is skipped as well.
       if(headerCount<=0 || position != 1) {
         NewsItemModel data = getItem(position);
@@ -1858,6 +1859,9 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
           ContentReporter.reportSimple(8029, 401, "banner_" + model.getWhichOne());
         } else if (model.getType().equals("jumpUrl")) {
           bundle.putString("field_url", LocaleWebUrl.buildWebUrl(contextRef.get(), model.getJumpUrl()));
+          Router.build("qkan://app/web")
+              .with(bundle)
+              .go(contextRef.get());
         }
       }
     });
@@ -2964,6 +2968,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       if (!hasLayouted && holder != null && holder.titleText != null && holder.picContainer != null
           && holder.bottomBar != null && holder.divider != null) {
         hasLayouted = true;
+        holder.titleText.getViewTreeObserver().removeOnPreDrawListener(this);
         TextView titleView = holder.titleText;
         View picContainer = holder.picContainer;
         LinearLayout bottomBar = holder.bottomBar;
@@ -3062,7 +3067,8 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       }
       // Any value of 0 or below from the template manager means "not a template" and falls through
       // to the built-in types.
-      int templateType = FeedTemplateManager.getInstance().resolveTemplateId(model, newsDataManager.getPageType());
+      int templateType = newsDataManager == null ? 0
+          : FeedTemplateManager.getInstance().resolveTemplateId(model, newsDataManager.getPageType());
       if (templateType > 0) {
         return templateType;
       }
