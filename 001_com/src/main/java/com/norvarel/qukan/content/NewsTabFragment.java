@@ -1455,6 +1455,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
                 if (index >= 0 && index < newsItems.size())
                 {
                     newsItems.remove(index);
+                    advancedRecyclerView.notifyItemRemoved(lastClickPosition);
                 }
             }
             needRemoveLastItem = false;
