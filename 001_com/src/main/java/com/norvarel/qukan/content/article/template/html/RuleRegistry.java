@@ -36,7 +36,7 @@ public class RuleRegistry {
             }
         }
         try {
-            for (RuleTask rule : rules) {
+            for (RuleTask rule : new ArrayList<>(rules)) {
                 if (rule.matches(url)) {
                     matches = true;
                     break;
