@@ -334,8 +334,14 @@ public class WebResManager extends UrlTaskQueue {
             String url;
 
             for (String origUrl : urlList) {
-                url = buildImageUrl(origUrl, false);
-                downloadRes(url, Md5Util.md5(origUrl));
+                try {
+                    url = buildImageUrl(origUrl, false);
+                    downloadRes(url, Md5Util.md5(origUrl));
+                } catch (Exception e) {
+                    if (App.debug) {
+                        Log.e("WebResManager", "preloadSync: ", e);
+                    }
+                }
             }
         } catch (Exception e) {
             if (App.debug) {
@@ -511,7 +517,7 @@ public class WebResManager extends UrlTaskQueue {
 
         Matcher matcher = regex.matcher(html);
 
-        if (matcher.find()) {
+        while (matcher.find()) {
             String origUrl = matcher.group(3);
             String finalUrl = buildImageUrl(origUrl, info);
 
@@ -526,15 +532,15 @@ public class WebResManager extends UrlTaskQueue {
                 int height = (int) (width / w * h);
 
                 int maxWidth = w <= ratio * 0.6 ? (int) w : (int) ratio;
-                matcher.appendReplacement(sb, "$1 data-origin-src=\"" + origUrl + "\" data-preload=1 src=\"" + finalUrl + "\" $4 style=\"width:" + width + "px; height:" + height + "px;\" data-big-size=\"" + maxWidth + "," + height + "\"");
+                matcher.appendReplacement(sb, "$1 data-origin-src=\"" + Matcher.quoteReplacement(origUrl) + "\" data-preload=1 src=\"" + Matcher.quoteReplacement(finalUrl) + "\" $4 style=\"width:" + width + "px; height:" + height + "px;\" data-big-size=\"" + maxWidth + "," + height + "\"");
             } else {
                 int maxWidth = w <= ratio * 0.6 ? (int) w : (int) ratio;
                 int maxHeight = (int) (maxWidth / w * h);
-                matcher.appendReplacement(sb, "$1 data-origin-src=\"" + origUrl + "\" data-preload=1 src=\"" + finalUrl + "\" $4 style=\"width:" + maxWidth + "px; height:" + maxHeight + "px;\"");
+                matcher.appendReplacement(sb, "$1 data-origin-src=\"" + Matcher.quoteReplacement(origUrl) + "\" data-preload=1 src=\"" + Matcher.quoteReplacement(finalUrl) + "\" $4 style=\"width:" + maxWidth + "px; height:" + maxHeight + "px;\"");
             }
-            matcher.appendTail(sb);
-            html = sb.toString();
         }
+        matcher.appendTail(sb);
+        html = sb.toString();
         return html;
     }
 
@@ -845,6 +851,9 @@ public class WebResManager extends UrlTaskQueue {
         try {
 
             res = HttpClientHolder.getInstance().getClient().newCall(new Request.Builder().url(url).get().build()).execute();
+            if (!res.isSuccessful()) {
+                throw new IOException("Unexpected response code: " + res.code());
+            }
 
             String contentType = res.header("content-type");
             if (contentType != null) { // 暂时只拿图片类型
