@@ -50,9 +50,6 @@ public final class HtmlTemplateInterceptor extends ArticleInterceptorBase {
             html = loadHtmlTemplate();
         }
         if (TextUtils.isEmpty(html)) {
-            return htmlResult;
-        }
-        if (TextUtils.isEmpty(html)) {
             htmlResult.putExtra("template", "empty");
             return htmlResult;
         }
