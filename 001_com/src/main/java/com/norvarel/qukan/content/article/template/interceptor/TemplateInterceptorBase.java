@@ -96,8 +96,8 @@ public abstract class TemplateInterceptorBase extends ArticleInterceptorBase {
         content = replaceIfPresent(content, "${info}", articleInfo.getPublishInfo());
         content = replaceIfPresent(content, "${content}", articleInfo.getDetail());
         // The default "\"\"" gives type: "" when type is empty, which keeps the script valid.
-        content = replaceIfPresent(content, "${type}", orDefault(articleInfo.getType(), "\"\""));
-        content = replaceIfPresent(content, "${isOrigin}", orDefault(articleInfo.getIsOrigin(), "0"));
+        content = replaceIfPresent(content, "${type}", orDefault(toJsLiteral(articleInfo.getType()), "\"\""));
+        content = replaceIfPresent(content, "${isOrigin}", orDefault(toJsLiteral(articleInfo.getIsOrigin()), "0"));
         content = replaceIfPresent(content, "${siteWWW}", escapeJsString(articleInfo.getSiteWww()));
         content = replaceIfPresent(content, "${siteName}", escapeJsString(articleInfo.getSiteName()));
         content = replaceIfPresent(content, "${sourceUrl2}", escapeJsString(articleInfo.getSourceUrl2()));
@@ -107,7 +107,7 @@ public abstract class TemplateInterceptorBase extends ArticleInterceptorBase {
         content = replaceIfPresent(content,
             "${wx_public_nickname}", escapeJsString(articleInfo.getWxPublicNickname()));
         content = replaceIfPresent(content,
-            "${needStatement}", orDefault(articleInfo.getNeedStatement(), "0"));
+            "${needStatement}", orDefault(toJsLiteral(articleInfo.getNeedStatement()), "0"));
         String htmlData = tmpl;
         // ${TITLE_K_D} gets the whole <title> element. ${CONTENT} gets the section plus the config
         // script.
@@ -146,6 +146,14 @@ public abstract class TemplateInterceptorBase extends ArticleInterceptorBase {
             }
         }
         return sb.toString();
+    }
+
+    private static String toJsLiteral(String value) {
+        // Numbers and booleans pass through; anything else becomes a quoted JS string.
+        if (TextUtils.isEmpty(value) || value.matches("-?\\d+(\\.\\d+)?|true|false")) {
+            return value;
+        }
+        return "\"" + escapeJsString(value) + "\"";
     }
 
     private String orDefault(String value, String d) {
