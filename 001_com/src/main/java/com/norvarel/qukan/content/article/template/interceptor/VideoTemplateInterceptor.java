@@ -79,9 +79,6 @@ public final class VideoTemplateInterceptor extends ArticleInterceptorBase {
                 tplContent = tplSourceManager.getHtml("video");
             }
             if (TextUtils.isEmpty(tplContent)) {
-                return dataResult;
-            }
-            if (TextUtils.isEmpty(tplContent)) {
                 dataResult.putExtra("template", "empty");
                 return dataResult;
             }
