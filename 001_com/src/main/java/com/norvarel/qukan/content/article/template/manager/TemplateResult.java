@@ -184,6 +184,7 @@ public class TemplateResult {
                 String path = targetUrl.substring(index);
                 path = Uri.encode(path);
                 result.mBodyRejectJs = "javascript:window.runPage(\"" + path + "\",\"" + script + "\",\"" + template + "\")";
+                result.mIsPreTplUsable = Build.VERSION.SDK_INT > 18;
             }
         }
         return result;
