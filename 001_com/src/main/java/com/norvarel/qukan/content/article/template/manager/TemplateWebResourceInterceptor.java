@@ -87,9 +87,8 @@ public final class TemplateWebResourceInterceptor implements WebResourceIntercep
         return new WebResourceResponse("image/" + ss[1], "UTF-8", fis);
       } catch (ThreadDeath t) {
         ThrowableExtension.printStackTrace(t);
-        return null;
-      } finally {
         FileUtil.closeQuietly(fis);
+        return null;
       }
     }
     return null;
@@ -103,6 +102,7 @@ public final class TemplateWebResourceInterceptor implements WebResourceIntercep
     );
     // Any status other than 200 is not intercepted.
     if (response.getStatusCode() != 200) {
+      response.close();
       return null;
     }
     String type = null;
