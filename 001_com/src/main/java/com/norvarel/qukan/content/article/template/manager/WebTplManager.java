@@ -313,9 +313,8 @@ public class WebTplManager {
         if (ContentSwitch.getInstance().isFeatureBit64Set() &&
                 web instanceof WebViewWrapper) {
             final WebViewWrapper wrapperWebView = (WebViewWrapper) web;
-            if (!wrapperWebView.removeResourceInterceptor(TemplateWebResourceInterceptor.getInstance())) {
-                wrapperWebView.setResourceInterceptor(TemplateWebResourceInterceptor.getInstance());
-            }
+            wrapperWebView.removeResourceInterceptor(TemplateWebResourceInterceptor.getInstance());
+            wrapperWebView.setResourceInterceptor(TemplateWebResourceInterceptor.getInstance());
         }
         final RenderTask task = new RenderTask(contentWebView, reporter, template);
         // A web view that is not yet attached waits for attachment or 500 ms, unless ArticleConfig
