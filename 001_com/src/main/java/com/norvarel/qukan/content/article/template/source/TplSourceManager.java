@@ -407,7 +407,7 @@ public class TplSourceManager {
                     Log.i("TplSourceManager", taskKey + "|onUnZipFile: 写入html文件失败");
                 }
             }
-            return true;
+            return writeResult;
         }
 
         private boolean rewriteResourcePaths(File dir) {
