@@ -101,6 +101,7 @@ public abstract class PluginBaseActivity extends BaseActivity {
     }
     if (onDestroyTl.get() != null) {
       super.onDestroy();
+      return;
     }
     try {
       onDestroyTl.set(getClass());
