@@ -83,7 +83,12 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
                 iterator.remove();
                 // The removal is reported at the holder's own adapter position, not at the data
                 // index.
-                adapter.notifyItemRemoved(item.getAdapterPosition());
+                final int removedPosition = item.getAdapterPosition();
+                if (removedPosition != RecyclerView.NO_POSITION) {
+                    adapter.notifyItemRemoved(removedPosition);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
                 // Row 0 is rebound after every removal as well.
                 adapter.notifyItemChanged(0);
                 break;
@@ -344,6 +349,8 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
             return;
         int dataPosition = getDataPosition(item.getData());
         final List<D> list = dataList();
+        if (dataPosition < 0 || list == null)
+            return;
 
         // temp is the target data index. A negative temp pins the first data row (the offset), a
         // temp past the end pins the last data row, and anything else is adapterPosition + d. For
@@ -402,11 +409,18 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
             recyclerView.smoothScrollToPosition(position);
         } else if (position <= last) {
             final View view = linearLayoutManager.findViewByPosition(position);
-            if (view != null) {
+            if (view != null && (linearLayoutManager.canScrollVertically() ? view.getTop() : view.getLeft()) != 0) {
                 if (linearLayoutManager.canScrollVertically()) {
                     recyclerView.smoothScrollBy(0, view.getTop());
                 } else {
                     recyclerView.smoothScrollBy(view.getLeft(), 0);
+                }
+            } else if (callback != null) {
+                linearLayoutManager.scrollToPositionWithOffset(position, 0);
+                if (linearLayoutManager.canScrollVertically()) {
+                    recyclerView.smoothScrollBy(0, 1);
+                } else {
+                    recyclerView.smoothScrollBy(1, 0);
                 }
             }
         } else {
@@ -442,6 +456,8 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
             return;
         int dataPosition = getDataPosition(item.getData());
         final List<D> list = dataList();
+        if (dataPosition < 0 || list == null)
+            return;
 
         int temp = dataPosition + d;
         int position = adapterPosition - dataPosition;
@@ -495,11 +511,11 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
                     // example, top 300 and extraOffset 50 scroll by 250.
                     recyclerView.smoothScrollBy(0, view.getTop() - extraOffset);
                 } else {
-                    recyclerView.smoothScrollBy(view.getLeft() + extraOffset, 0);
+                    recyclerView.smoothScrollBy(view.getLeft() - extraOffset, 0);
                 }
             }
         } else {
-            linearLayoutManager.scrollToPositionWithOffset(position, 0);
+            linearLayoutManager.scrollToPositionWithOffset(position, extraOffset);
             if (linearLayoutManager.canScrollVertically()) {
                 recyclerView.smoothScrollBy(0, 1);
             } else {
