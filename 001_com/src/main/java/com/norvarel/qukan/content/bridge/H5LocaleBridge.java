@@ -528,11 +528,11 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
         View localCompareView = getLocalCompareView();
         if (null != localCompareView) {
             String action = CONTENT_H5BRIDGE + "?action=" + METHOD_OPEN_RECOMMEND
-                    + "&contentId=" + contentId
-                    + "&contentType=" + contentType
+                    + "&contentId=" + URLEncoder.encode(String.valueOf(contentId))
+                    + "&contentType=" + URLEncoder.encode(String.valueOf(contentType))
                     + "&url=" + URLEncoder.encode(url)
-                    + "&videoType=" + videoType
-                    + "&videoValue=" + videoValue
+                    + "&videoType=" + URLEncoder.encode(String.valueOf(videoType))
+                    + "&videoValue=" + URLEncoder.encode(String.valueOf(videoValue))
                     + "&isFollow=" + isFollow;
             BridgeUtil.processUrl(new IViewImpl(localCompareView), action);
         }
@@ -1794,7 +1794,7 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
         MmkvUtil.getInstance().putString(key, value);
     }
 
-    // recursively opens up permissions of the file and its parent directories
+    // recursively grants the owner access to the file and its parent directories
     private void chmod(File destFile) throws IOException {
         if (sMethodTrampoline != null) {
             final TrampolineResult patchResult = sMethodTrampoline.invoke(2, 17191, this, new Object[]{destFile}, void.class);
@@ -1803,13 +1803,9 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
             }
         }
         if (destFile == null) return;
-        String[] command = {"chmod", "777", destFile.getAbsolutePath()};
-        Process process = Runtime.getRuntime().exec(command);
-        try {
-            process.waitFor();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        destFile.setReadable(true, true);
+        destFile.setWritable(true, true);
+        destFile.setExecutable(true, true);
         chmod(destFile.getParentFile());
     }
 
