@@ -87,6 +87,7 @@ public class HtmlDialog extends BaseDialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.width, this.height);
         this.webView.setLayoutParams(layoutParams);
         setContentView(this.webView);
+        this.webView.loadUrl(this.url);
     }
 
     @Override
