@@ -296,7 +296,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
             }
         }
 
-        return refreshType == 2 ? pageDown : pageUp;
+        return refreshType == 2 ? pageUp : pageDown;
     }
 
     public int getTotalPageCount() {
@@ -437,6 +437,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
         if (extraParams == null) {
             extraParams = new ArrayList<>();
         }
+        extraParams.clear();
         extraParams.add(new NameValuePair("app_name", AppConstants.appName));
         extraParams.add(new NameValuePair("app_id", AppConstants.appId));
 
@@ -445,7 +446,9 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
                 nameValueUtils.add(pair.getName(), pair.getValue());
             }
         }
-        nameValueUtils.add("token", UserInfoUtils.getUserId(App.get()));
+        if (TextUtils.isEmpty(ServiceLocator.getAccountService().getDataSource(context).getToken())) {
+            nameValueUtils.add("token", UserInfoUtils.getUserId(App.get()));
+        }
 
 
         // handleResponse runs first. The failure report is sent only when the device is connected,
@@ -837,6 +840,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
             NewsItemModel newsItemModel = newsList.get(i);
             if (TextUtils.equals(newsItemModel.getType(), "carousel_map")) {
                 newsList.remove(newsItemModel);
+                continue;
             }
             i++;
         }
