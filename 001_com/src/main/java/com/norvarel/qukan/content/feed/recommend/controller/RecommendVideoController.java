@@ -425,10 +425,9 @@ public class RecommendVideoController extends BaseVideoController implements
     int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     if (volume == 0) {
       int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-      volume = savedVolume;
       // Unmuting restores the volume saved at the last mute. If none was saved it uses half the
       // stream maximum, so a maximum of 15 gives 7. Flags 0 keep the system volume panel hidden.
-      int restoreVolume = volume <= 0 ? maxVolume / 2 : volume;
+      int restoreVolume = savedVolume <= 0 ? maxVolume / 2 : savedVolume;
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, restoreVolume, 0);
       muteButton.setImageResource(R.mipmap.icon_recommend_video_sound_open);
       PlayerMuteManager.getInstance().setMuted(getContext(), false);
