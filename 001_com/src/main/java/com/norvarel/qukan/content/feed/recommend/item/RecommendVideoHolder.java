@@ -357,6 +357,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
             bottomView.setBgVisibility(false);
             recommendHeader.setBgVisibility(false);
             controllerView.setVisibility(View.VISIBLE);
+            timeView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -779,6 +780,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
 
         playIcon.setVisibility(View.VISIBLE);
         playIcon.setImageResource(R.mipmap.icon_recommend_video_play);
+        timeView.setVisibility(View.VISIBLE);
 
         stopRotationAnimation();
         playIcon.clearAnimation();
