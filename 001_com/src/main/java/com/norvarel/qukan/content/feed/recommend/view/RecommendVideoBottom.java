@@ -289,8 +289,10 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
         // Stays empty when no item data is bound. It is sent as the content id of the reported
         // events.
         String contentId = "";
+        Object authorId = "";
         if (feedItem != null && feedItem.getItemData() != null) {
             contentId = feedItem.getItemData().getId();
+            authorId = feedItem.getItemData().getAuthorId();
         }
         // clicks on the coin view are not reported here
         if (v.getId() == R.id.tv_comment) {
@@ -302,8 +304,8 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
                 JSONObject extra = new JSONObject();
                 try {
                     extra.put("eventType", "comment");
-                    extra.put("content_id", feedItem.getItemData().getId());
-                    extra.put("author_id", feedItem.getItemData().getAuthorId());
+                    extra.put("content_id", contentId);
+                    extra.put("author_id", authorId);
                     extra.put("from", "100");
                     extra.put("fp", 72);
                 } catch (JSONException e) {
@@ -317,8 +319,8 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
             JSONObject extra = new JSONObject();
             try {
                 extra.put("eventType", "like");
-                extra.put("content_id", feedItem.getItemData().getId());
-                extra.put("author_id", feedItem.getItemData().getAuthorId());
+                extra.put("content_id", contentId);
+                extra.put("author_id", authorId);
                 extra.put("from", "100");
                 extra.put("fp", 72);
             } catch (JSONException e) {
@@ -329,8 +331,8 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
             JSONObject extra = new JSONObject();
             try {
                 extra.put("eventType", "share");
-                extra.put("content_id", feedItem.getItemData().getId());
-                extra.put("author_id", feedItem.getItemData().getAuthorId());
+                extra.put("content_id", contentId);
+                extra.put("author_id", authorId);
                 extra.put("from", "100");
                 extra.put("fp", 72);
             } catch (JSONException e) {
