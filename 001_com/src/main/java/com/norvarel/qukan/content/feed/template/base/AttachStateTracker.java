@@ -51,7 +51,14 @@ public class AttachStateTracker implements RecyclerView.OnChildAttachStateChange
             RecyclerView recyclerView = findRecyclerView(container);
             tracker = new AttachStateTracker();
             if (recyclerView != null) {
-                recyclerView.addOnChildAttachStateChangeListener(tracker);
+                // Containers inside the same RecyclerView share one tracker and one listener.
+                AttachStateTracker shared = trackerByView.get(recyclerView);
+                if (shared != null) {
+                    tracker = shared;
+                } else {
+                    recyclerView.addOnChildAttachStateChangeListener(tracker);
+                    trackerByView.put(recyclerView, tracker);
+                }
                 trackerByView.put(container, tracker);
             } else {
                 // The attach listener reports only later changes, so the current state is applied
