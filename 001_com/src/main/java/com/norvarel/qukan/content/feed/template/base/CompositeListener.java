@@ -53,7 +53,7 @@ public class CompositeListener implements VisibilityCallback {
             if (__result.intercepted && !__result.callOriginal) return;
         }
 
-        pending.addAll(callbacks);
+        List<VisibilityCallback> pending = new ArrayList<>(callbacks);
         for (VisibilityCallback listener : pending) {
             listener.onVisibilityChanged(userVisible);
         }
