@@ -248,6 +248,8 @@ public final class FragmentVisibleWatcher {
 
         private final FragmentWatcherRegistry.FragmentWatchNode node;
         private final FragmentVisibleWatcher watcher;
+        private ViewPager pager;
+        private WatchViewWatcher adapterWatcher;
 
         public WatchView(@NonNull Context context, FragmentWatcherRegistry.FragmentWatchNode node, FragmentVisibleWatcher watcher) {
             super(context);
@@ -264,15 +266,41 @@ public final class FragmentVisibleWatcher {
             ViewParent parent = vg.getParent();
             if (parent instanceof ViewPager) {
                 ViewPager vp = (ViewPager) parent;
+                pager = vp;
                 vp.addOnPageChangeListener(this);
                 // Each attach adds another adapter-change listener.
-                vp.addOnAdapterChangeListener(new WatchViewWatcher(this));
+                adapterWatcher = new WatchViewWatcher(this);
+                vp.addOnAdapterChangeListener(adapterWatcher);
             }
             // A root without a ViewGroup parent gets no WatchView, so the next watch call builds a
             // new one.
             if (parent instanceof ViewGroup && getParent() == null) {
                 vg.addView(this);
             }
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (pager != null) {
+                pager.removeOnPageChangeListener(this);
+                pager.addOnPageChangeListener(this);
+                if (adapterWatcher != null) {
+                    pager.removeOnAdapterChangeListener(adapterWatcher);
+                    pager.addOnAdapterChangeListener(adapterWatcher);
+                }
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            if (pager != null) {
+                pager.removeOnPageChangeListener(this);
+                if (adapterWatcher != null) {
+                    pager.removeOnAdapterChangeListener(adapterWatcher);
+                }
+            }
+            super.onDetachedFromWindow();
         }
 
 
