@@ -86,6 +86,7 @@ public class BigCardHolder extends BaseFeedItem {
             // Plain style restores the pressed-state background and the dividers that the coloured
             // branch changes on a recycled holder.
             bigCardRoot.setBackgroundResource(R.drawable.selector_white_gray);
+            bigCardRoot.setPadding(0, 0, 0, 0);
             topDivider.setVisibility(View.VISIBLE);
             bottomDivider.setVisibility(View.VISIBLE);
             rightImgOneLayout.setPadding(0, 0, 0, 0);
@@ -170,6 +171,7 @@ public class BigCardHolder extends BaseFeedItem {
 
         LinearLayout playView = bigCardLayout.findViewById(R.id.ll_play);
         if (showPlayButton) {
+            playView.setVisibility(View.VISIBLE);
             TextView videoTime= bigCardLayout.findViewById(R.id.inew_text_video_time);
             ImageView playImgView = bigCardLayout.findViewById(R.id.inew_img_play);
             playImgView.setImageResource(R.mipmap.icon_play_button_style);
@@ -196,6 +198,7 @@ public class BigCardHolder extends BaseFeedItem {
             smallCardLayout.setVisibility(View.GONE);
             return;
         }
+        smallCardLayout.setVisibility(View.VISIBLE);
 
         final TextView titleText = smallCardLayout.findViewById(R.id.tv_title);
         final NetworkImageView picImgview = smallCardLayout.findViewById(R.id.iv_cover);
