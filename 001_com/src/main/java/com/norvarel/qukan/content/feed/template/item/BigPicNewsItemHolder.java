@@ -69,6 +69,7 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
 
     private ViewStub liveStub;
     private LiveStatusHolder liveStatusBinder;
+    private boolean liveReleased;
 
     private ViewStub topicStub;
     private TopicStatusHolder topicStatusBinder;
@@ -150,9 +151,16 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
                         return;
                     }
                 }
-                // The live binder is released each time this item becomes visible.
-                if (isVisible && liveStatusBinder != null) {
+                // The live binder is released each time this item leaves view, and bound again
+                // when it is shown after a release.
+                if (!isVisible && liveStatusBinder != null) {
                     liveStatusBinder.release();
+                    liveReleased = true;
+                } else if (isVisible && liveStatusBinder != null && liveReleased) {
+                    liveReleased = false;
+                    if (newsItem != null && newsItem.child_card != null && "live".equals(newsItem.child_card.type)) {
+                        liveStatusBinder.bindLiveStatus(BigPicNewsItemHolder.this, newsItem, getLabelCid());
+                    }
                 }
             }
         });
@@ -370,6 +378,7 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
         // previous binding.
         if ("live".equals(childModel.type)) {
 
+            liveReleased = false;
             liveStatusBinder.bindLiveStatus(this, data, getLabelCid());
 
             liveStub.setVisibility(View.VISIBLE);
