@@ -282,9 +282,10 @@ public class BottomBarBinder {
         String tips = item.getTips();
         // The switch and the dialect list are re-read on every call; neither is cached.
         boolean dialectEnabled = ContentSwitch.isSwitchOn("config_feed_video_dialect_tips");
+        config.setTypeIconRes(0);
 
         // This must stay before the type 3/5/12 clear below; otherwise a dialect tip for type 3
-        // could never be shown. This path leaves the type icon untouched.
+        // could never be shown. This path shows no type icon.
         if (contentType == 3 && dialectEnabled) {
             List<String> dialectTips = getDialectTips();
             if (dialectTips != null && dialectTips.size() > 0 && dialectTips.contains(tips)) {
