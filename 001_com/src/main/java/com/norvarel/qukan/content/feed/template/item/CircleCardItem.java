@@ -147,10 +147,14 @@ public class CircleCardItem extends BaseFeedItem {
         if (item == null) return;
         this.item = item;
         String[] cover = item.getCover();
-        // At most three covers are used. With fewer covers, the remaining views keep their earlier
-        // images. getCover() must not return null.
+        // At most three covers are used. With fewer covers, the remaining views are made invisible.
+        // getCover() must not return null.
         for (int index = 0; index < cover.length && index < 3; index++) {
+            coverViews[index].setVisibility(View.VISIBLE);
             coverViews[index].setImage(cover[index]);
+        }
+        for (int index = Math.min(cover.length, 3); index < coverViews.length; index++) {
+            coverViews[index].setVisibility(View.INVISIBLE);
         }
         ownerView.setText(item.circleOwnerNickname);
         circleNameView.setText(item.title);
