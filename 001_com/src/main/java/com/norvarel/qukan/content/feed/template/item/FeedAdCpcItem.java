@@ -388,7 +388,7 @@ public class FeedAdCpcItem extends BaseFeedItem {
         }
     }
 
-    private class AdLoadCallback implements FeedsADGetter.AdListener {
+    private static class AdLoadCallback implements FeedsADGetter.AdListener {
         Reference<BaseFeedItem> itemRef;
         public static MethodTrampoline sMethodTrampoline;
 		private NewsItemModel newsItem;
@@ -404,9 +404,11 @@ public class FeedAdCpcItem extends BaseFeedItem {
         public void onAdLoaded(NativeFeedAd ad) {
             if(sMethodTrampoline != null){TrampolineResult result = sMethodTrampoline.invoke(1, 17941, this, new Object[]{ad}, void.class);if(result.intercepted && !result.callOriginal){return;}}
 
-			if(getItemView()!=null&&getItemView().getTag()!=null) {
-				Log.d("pzyfff", "onLoaded " + newsItem.getSlotId() + ".." + getItemView().getTag().toString());
-				ReportHelper.reportEventWithTypes(newsItem.cmd, 9, 303, getItemView().getTag().toString(), "ad_link_onLoaded", newsItem.getSlotId());
+			BaseFeedItem item = itemRef.get();
+			View itemView = item != null ? item.getItemView() : null;
+			if(itemView!=null&&itemView.getTag()!=null) {
+				Log.d("pzyfff", "onLoaded " + newsItem.getSlotId() + ".." + itemView.getTag().toString());
+				ReportHelper.reportEventWithTypes(newsItem.cmd, 9, 303, itemView.getTag().toString(), "ad_link_onLoaded", newsItem.getSlotId());
 			}
 			// Stored on the model first, so the rebind requested below finds the ad in onBind
 			// instead of loading again.
@@ -424,9 +426,11 @@ public class FeedAdCpcItem extends BaseFeedItem {
         public void onAdFailed4(String errorMessage) {
             if(sMethodTrampoline != null){TrampolineResult result = sMethodTrampoline.invoke(1, 17942, this, new Object[]{errorMessage}, void.class);if(result.intercepted && !result.callOriginal){return;}}
 
-			if(getItemView()!=null&&getItemView().getTag()!=null) {
-				Log.d("pzyfff", "onLoadFailed " + newsItem.getSlotId() + ".." + getItemView().getTag().toString());
-				ReportHelper.reportEventWithTypes(newsItem.cmd, 9, 303, getItemView().getTag().toString(), "ad_link_onLoadFailed", newsItem.getSlotId());
+			BaseFeedItem item = itemRef.get();
+			View itemView = item != null ? item.getItemView() : null;
+			if(itemView!=null&&itemView.getTag()!=null) {
+				Log.d("pzyfff", "onLoadFailed " + newsItem.getSlotId() + ".." + itemView.getTag().toString());
+				ReportHelper.reportEventWithTypes(newsItem.cmd, 9, 303, itemView.getTag().toString(), "ad_link_onLoadFailed", newsItem.getSlotId());
 			}
             BaseFeedItem holder = itemRef.get();
             // Only a FeedAdCpcItem that is still reachable gets the failure refresh.
@@ -457,7 +461,7 @@ public class FeedAdCpcItem extends BaseFeedItem {
         }
     }
 
-    private class BannerStateCallback implements ICliUtils.BannerStateListener {
+    private static class BannerStateCallback implements ICliUtils.BannerStateListener {
         private Reference<BaseFeedItem> itemRef;
         public static MethodTrampoline sMethodTrampoline;
 
