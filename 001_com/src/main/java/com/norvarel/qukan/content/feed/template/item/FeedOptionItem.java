@@ -485,7 +485,7 @@ public class FeedOptionItem extends BaseFeedItem {
             // items field.
             int position = holder.getAdapterPosition();
             List<NewsItemModel> shortVideoList = feedData.getShortVideoList();
-            if (shortVideoList == null || shortVideoList.size() <= 0) {
+            if (shortVideoList == null || position < 0 || position >= shortVideoList.size()) {
                 return;
             }
 
