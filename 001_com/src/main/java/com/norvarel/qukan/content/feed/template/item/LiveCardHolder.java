@@ -254,6 +254,8 @@ public class LiveCardHolder extends BaseFeedItem  {
         String[] covers = itemModel.getCover();
         if (covers != null && covers.length > 0) {
             coverImage.setImage(covers[0]);
+        } else {
+            coverImage.setImageDrawable(null);
         }
 
         // 观看人数提示
