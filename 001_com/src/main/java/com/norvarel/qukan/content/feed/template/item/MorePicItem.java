@@ -44,6 +44,7 @@ public class MorePicItem extends BaseFeedItem {
     private TopBarHelper topBarBinder;
     private TopicStatusHolder topicBinder;
     private LiveStatusHolder liveBinder;
+    private boolean liveReleased;
     private NewsItemModel model;
     private BottomBarBinder bottomBarBinder;
     private View dividingView;
@@ -138,8 +139,14 @@ public class MorePicItem extends BaseFeedItem {
                     }
                 }
 
-                if (visible && liveBinder != null) {
+                if (!visible && liveBinder != null) {
                     liveBinder.release();
+                    liveReleased = true;
+                } else if (visible && liveBinder != null && liveReleased) {
+                    liveReleased = false;
+                    if (model != null && model.child_card != null && "live".equals(model.child_card.type)) {
+                        liveBinder.bindLiveStatus(MorePicItem.this, model, MorePicItem.this.getLabelCid());
+                    }
                 }
             }
         });
@@ -372,28 +379,32 @@ public class MorePicItem extends BaseFeedItem {
             for (int index = 0; index < cover.length && index < 3; ++index) {
                 this.picViews[index].setImage(cover[index]);
             }
+        }
 
-            // The show report and the child-card handling below run only when at least one cover
-            // exists.
-            FeedItemHelper.reportDataShow(this, newsItemModel, position);
-            ContentChildModel childCard = newsItemModel.child_card;
-            // No child card: both status strips are hidden and the divider is shown. A live or
-            // topic strip replaces the divider.
-            if (childCard == null) {
-                this.liveStatusStub.setVisibility(View.GONE);
-                this.topicStatusStub.setVisibility(View.GONE);
-                this.dividingView.setVisibility(View.VISIBLE);
-            } else if ("live".equals(childCard.type)) {
-                this.liveBinder.bindLiveStatus(this, newsItemModel, this.getLabelCid());
-                this.liveStatusStub.setVisibility(View.VISIBLE);
-                this.topicStatusStub.setVisibility(View.GONE);
-                this.dividingView.setVisibility(View.GONE);
-            } else if ("topic".equals(childCard.type)) {
-                this.topicBinder.bindTopicStatus(this, newsItemModel, this.getLabelCid());
-                this.liveStatusStub.setVisibility(View.GONE);
-                this.topicStatusStub.setVisibility(View.VISIBLE);
-                this.dividingView.setVisibility(View.GONE);
-            }
+        // The show report and the child-card handling below run for every bound item.
+        FeedItemHelper.reportDataShow(this, newsItemModel, position);
+        ContentChildModel childCard = newsItemModel.child_card;
+        // No child card, or one of another type: both status strips are hidden and the divider is
+        // shown. A live or topic strip replaces the divider.
+        if (childCard == null) {
+            this.liveStatusStub.setVisibility(View.GONE);
+            this.topicStatusStub.setVisibility(View.GONE);
+            this.dividingView.setVisibility(View.VISIBLE);
+        } else if ("live".equals(childCard.type)) {
+            this.liveReleased = false;
+            this.liveBinder.bindLiveStatus(this, newsItemModel, this.getLabelCid());
+            this.liveStatusStub.setVisibility(View.VISIBLE);
+            this.topicStatusStub.setVisibility(View.GONE);
+            this.dividingView.setVisibility(View.GONE);
+        } else if ("topic".equals(childCard.type)) {
+            this.topicBinder.bindTopicStatus(this, newsItemModel, this.getLabelCid());
+            this.liveStatusStub.setVisibility(View.GONE);
+            this.topicStatusStub.setVisibility(View.VISIBLE);
+            this.dividingView.setVisibility(View.GONE);
+        } else {
+            this.liveStatusStub.setVisibility(View.GONE);
+            this.topicStatusStub.setVisibility(View.GONE);
+            this.dividingView.setVisibility(View.VISIBLE);
         }
     }
 
