@@ -180,7 +180,7 @@ public class NewsBigPicItem extends BaseFeedItem {
         //设置图片
         String[] cover = newsItem.getCover();
         // newCoverImage takes priority. The first legacy cover is used only when it is empty, and
-        // if both are missing the image is left as it was.
+        // if both are missing the image is cleared.
         String coverUrl = newsItem.newCoverImage;
         if (TextUtils.isEmpty(coverUrl)) {
             if (cover != null && cover.length > 0) {
@@ -189,6 +189,8 @@ public class NewsBigPicItem extends BaseFeedItem {
         }
         if (!TextUtils.isEmpty(coverUrl)){
             picView.setImage(coverUrl);
+        } else {
+            picView.setImageDrawable(null);
         }
         
         if (videoTimeView != null) {
