@@ -74,7 +74,7 @@ public class NewsRightPicItem extends BaseFeedItem {
         
         bottomBar.setOnDeleteClickListener(RightPicDeleteListener.INSTANCE);
         
-        // Each time the item becomes visible, the live child binder is released.
+        // Each time the item is hidden, the live child binder is released; it is bound again when shown.
         addItemCallback(new VisibilityCallback() {
             public static MethodTrampoline sMethodTrampoline;
             
@@ -89,8 +89,15 @@ public class NewsRightPicItem extends BaseFeedItem {
                     }
                 }
                 if(visible) {
+                    if (liveChildBinder != null && liveReleased && newsItem != null && newsItem.child_card != null
+                            && "live".equals(newsItem.child_card.type)) {
+                        liveChildBinder.bindLiveStatus(NewsRightPicItem.this, newsItem, getLabelCid());
+                    }
+                    liveReleased = false;
+                } else {
                     if (liveChildBinder != null) {
                         liveChildBinder.release();
+                        liveReleased = true;
                     }
                 }
             }
@@ -319,6 +326,7 @@ public class NewsRightPicItem extends BaseFeedItem {
             topicStatusStub.setVisibility(View.GONE);
             dividingView.setVisibility(View.VISIBLE);
         } else if ("live".equals(child_card.type)) {
+            liveReleased = false;
             liveChildBinder.bindLiveStatus(this, newsItem, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);
@@ -419,6 +427,7 @@ public class NewsRightPicItem extends BaseFeedItem {
                 // This must run after titleExpanded is set above, because the delete margin
                 // depends on it.
                 adjustDeleteMargin();
+                title.getViewTreeObserver().removeOnPreDrawListener(this);
                 
                 return true;
             }
@@ -486,6 +495,7 @@ public class NewsRightPicItem extends BaseFeedItem {
     private TopBarHelper      topBarBinder;
     private TopicStatusHolder topicChildBinder;
     private LiveStatusHolder  liveChildBinder;
+    private boolean           liveReleased;
     private int               imageWidth;
     private View              dividingView;
     private boolean           titleExpanded;
