@@ -38,6 +38,7 @@ public class NoPicNewsItem extends BaseFeedItem {
     private TextView titleView;
     private TopicStatusHolder topicStatusBinder;
     private LiveStatusHolder liveStatusBinder;
+    private boolean liveReleased;
     private TplNewsBottomBar bottomBar;
     private View dividerView;
     private BottomBarBinder bottomBarHelper;
@@ -76,9 +77,18 @@ public class NoPicNewsItem extends BaseFeedItem {
         addItemCallback(new VisibilityCallback() {
             @Override
             public void onVisibilityChanged(boolean visible) {
-                // The live status binder is released each time the item becomes visible.
-                if (visible && liveStatusBinder != null) {
+                // The live status binder is released when the item is hidden and bound again when it is shown.
+                if (liveStatusBinder == null) {
+                    return;
+                }
+                if (!visible) {
                     liveStatusBinder.release();
+                    liveReleased = true;
+                } else if (liveReleased) {
+                    liveReleased = false;
+                    if (newsItem != null && newsItem.child_card != null && "live".equals(newsItem.child_card.type)) {
+                        liveStatusBinder.bindLiveStatus(NoPicNewsItem.this, newsItem, getLabelCid());
+                    }
                 }
             }
         });
@@ -173,6 +183,7 @@ public class NoPicNewsItem extends BaseFeedItem {
         }
 
         if ("live".equals(childCard.type)) {
+            liveReleased = false;
             liveStatusBinder.bindLiveStatus(this, item, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);
@@ -184,6 +195,9 @@ public class NoPicNewsItem extends BaseFeedItem {
             liveStatusStub.setVisibility(View.GONE);
             topicStatusStub.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.GONE);
+        } else {
+            liveStatusStub.setVisibility(View.GONE);
+            topicStatusStub.setVisibility(View.GONE);
         }
 
     }
