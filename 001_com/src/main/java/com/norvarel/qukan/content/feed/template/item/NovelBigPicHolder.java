@@ -169,6 +169,13 @@ public class NovelBigPicHolder extends BaseFeedItem {
                                 )
                         ).into(rightPicImg);
             }
+        } else {
+            topContainer.setVisibility(View.GONE);
+            picSetLayout.setVisibility(View.GONE);
+            Glide.with(App.get()).clear(bgImg);
+            Glide.with(App.get()).clear(leftPicImg);
+            Glide.with(App.get()).clear(middlePicImg);
+            Glide.with(App.get()).clear(rightPicImg);
         }
         // The show report fires on every bind, so rebinding the same item reports again.
         reportEvent(1001, 992, 6);
