@@ -36,7 +36,7 @@ public class PraisePanelHelper {
      */
     public static MethodTrampoline sMethodTrampoline;
     // One helper per activity
-    private static Map<Object, PraisePanelHelper> instances = new WeakHashMap<>();
+    private static Map<Object, WeakReference<PraisePanelHelper>> instances = new WeakHashMap<>();
     /**
      * Weak, so the helper never keeps a feed item reachable. Readers get null once the item is
      * collected.
@@ -102,10 +102,11 @@ public class PraisePanelHelper {
         Activity activity = item.getActivity();
         if (activity == null) return;
 
-        PraisePanelHelper helper = instances.get(activity);
+        WeakReference<PraisePanelHelper> ref = instances.get(activity);
+        PraisePanelHelper helper = ref == null ? null : ref.get();
         if (helper == null) {
             helper = new PraisePanelHelper();
-            instances.put(activity, helper);
+            instances.put(activity, new WeakReference<>(helper));
         }
         helper.bindItem(item);
     }
@@ -252,7 +253,8 @@ public class PraisePanelHelper {
                 return;
             }
         }
-        PraisePanelHelper helper = instances.get(item.getActivity());
+        WeakReference<PraisePanelHelper> ref = instances.get(item.getActivity());
+        PraisePanelHelper helper = ref == null ? null : ref.get();
         if (helper != null) {
             helper.hidePanel();
         }
