@@ -99,6 +99,10 @@ public class SharePanelHelper {
         // Unlike the praise panel, VideoFeedItem instances are accepted here.
         if (!(item instanceof VideoPlayHost)) return;
 
+        BaseFeedItem oldItem = getCurrentItem();
+        if (oldItem != null && oldItem != item) {
+            oldItem.removeAttachListener(listener);
+        }
         itemRef = new WeakReference<>(item);
         VideoPlayHost host = (VideoPlayHost) item;
         // A null container returns before the panel is touched, so a panel shown for an earlier
