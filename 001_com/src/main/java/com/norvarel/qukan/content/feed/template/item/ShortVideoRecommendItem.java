@@ -169,7 +169,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         }
         if (isNewStyle) {
             if (getContext() != null && getContext().getResources() != null) {
-                final Drawable drawable = getContext().getResources().getDrawable(R.drawable.bg_tpl_short_video_item);
+                final Drawable drawable = getContext().getResources().getDrawable(R.drawable.bg_tpl_short_video_item).mutate();
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setCornerRadius(DP_4);
                     ((GradientDrawable) drawable).setColor(0xFFF5F5F5);
@@ -212,8 +212,10 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             Bundle bundle = new Bundle();
             bundle.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(getItemData()));
             FeedItemHelper.navigateTo(this, Router.build("qkan://app/education_activity").with(bundle));
-            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
-        } else {
+            if (trackClick) {
+                ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
+            }
+        } else if (trackClick) {
             ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
         }
     }
