@@ -89,11 +89,12 @@ public class SingleBigPicHolder extends BaseFeedItem {
         }
         this.newsItem = itemData;
         this.bottomBarPresenter.bind(itemData, false);
-        // Only the first cover URL is shown. With none, the image keeps whatever was loaded for
-        // the previous item.
+        // Only the first cover URL is shown. With none, the image is cleared.
         String[] urls = itemData.getCover();
         if (urls != null && urls.length > 0) {
             coverImage.setImage(urls[0]);
+        } else {
+            coverImage.setImageDrawable(null);
         }
         FeedItemHelper.reportDataShow(this, itemData, position);
     }
