@@ -71,9 +71,12 @@ public class SingleSmallPicHolder extends BaseFeedItem {
         }
         this.newsItem = itemData;
         String[] urls = itemData.getCover();
-        // Only the first cover URL is loaded. An empty or missing list leaves the old image.
+        // Only the first cover URL is loaded. An empty or missing list hides the cover view.
         if (urls != null && urls.length > 0) {
+            coverImage.setVisibility(View.VISIBLE);
             coverImage.setImage(urls[0]);
+        } else {
+            coverImage.setVisibility(View.INVISIBLE);
         }
         FeedItemHelper.reportDataShow(this, itemData, position);
     }
