@@ -72,6 +72,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
     private ViewStub topicStatusStub;
     private LiveStatusHolder childLiveBinder;
     private TopicStatusHolder childTopicBinder;
+    private boolean liveBindingReleased;
 
 
     // End share container and recommend tips
@@ -166,10 +167,17 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         addItemCallback(new VisibilityCallback() {
             @Override
             public void onVisibilityChanged(boolean visible) {
-                // Each time the item becomes visible, any live status binding held by the live
-                // binder is released.
-                if (visible && childLiveBinder != null) {
+                // Each time the item is hidden, any live status binding held by the live binder is
+                // released, and it is bound again when the item becomes visible.
+                if (!visible && childLiveBinder != null) {
                     childLiveBinder.release();
+                    liveBindingReleased = true;
+                } else if (visible && childLiveBinder != null && liveBindingReleased) {
+                    liveBindingReleased = false;
+                    NewsItemModel current = getItemData();
+                    if (current != null && current.child_card != null && "live".equals(current.child_card.type)) {
+                        childLiveBinder.bindLiveStatus(VideoFeedItem2.this, current, getLabelCid());
+                    }
                 }
             }
         });
@@ -388,7 +396,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         }
 
         // Preload
-        if (item.isRecommend && item.videoInfo != null) {
+        if (item.isRecommend && item.videoInfo != null && qualityModel != null) {
             // isNeedPreload is cleared before preloading so that rebinding the same model does not
             // preload again.
             if (item.videoInfo.isPreload == 1 && item.videoInfo.isNeedPreload) {
@@ -406,6 +414,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
             liveStatusStub.setVisibility(View.GONE);
             topicStatusStub.setVisibility(View.GONE);
         } else if ("live".equals(childCard.type)) {
+            liveBindingReleased = false;
             childLiveBinder.bindLiveStatus(this, item, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);
