@@ -273,6 +273,7 @@ public class VideoItemViewHolder extends WeakHolder {
             }
         }
         bindAuthor(model);
+        setCountText(commentCountView, String.valueOf(model.getCommentCount()));
         // The 4dp gap between the icon and the text is applied only when there is a count to show.
         // A zero count shows an empty text.
         commentCountView.setCompoundDrawablePadding(model.getCommentCount() > 0 ? drawablePadding : 0);
