@@ -102,7 +102,7 @@ public class PlayerManager {
             }
         }
         if (player != null) {
-            player.resume();
+            player.pause();
         }
     }
 
