@@ -171,15 +171,15 @@ public class FeedVideoPlayListener extends WeakHolder implements
         }
         if (!visible) {
             PlayerManager pm = PlayerManager.getInstance();
-            // The playing flag is captured before resume() is called.
+            // The playing flag is captured before pause() is called.
             mResumeAfterHide = pm.isPlaying();
-            pm.resume();
+            pm.pause();
         } else {
             if (mResumeAfterHide) {
-                // The flag is cleared before stop(), so a repeated show event does not call stop()
+                // The flag is cleared before resume(), so a repeated show event does not call resume()
                 // a second time.
                 mResumeAfterHide = false;
-                PlayerManager.getInstance().stop();
+                PlayerManager.getInstance().resume();
             }
         }
     }
@@ -200,14 +200,14 @@ public class FeedVideoPlayListener extends WeakHolder implements
             // released, and mResumeAfterHide keeps its previous value.
             if (pm.isPrepared()) {
                 mResumeAfterHide = pm.isPlaying();
-                pm.resume();
+                pm.pause();
             } else {
                 pm.release();
             }
         } else {
             if (mResumeAfterHide) {
                 mResumeAfterHide = false;
-                PlayerManager.getInstance().stop();
+                PlayerManager.getInstance().resume();
             }
         }
     }
