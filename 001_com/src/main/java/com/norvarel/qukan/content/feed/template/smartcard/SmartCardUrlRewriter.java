@@ -179,7 +179,7 @@ public class SmartCardUrlRewriter extends WebUrlReWriter {
                 return ((Boolean) invoke.result).booleanValue();
             }
         }
-        // the target is never read from the parameters, only the alert
+        // the target and the alert are read from the parameters
         String target = "", alert = null;
         List<NameValueUtils.NameValuePair> nvPairs = FeedUrlUtils.parseParams(url);
         // Only the view host is considered. Any other host returns false, which makes the caller
@@ -187,17 +187,18 @@ public class SmartCardUrlRewriter extends WebUrlReWriter {
         if ("view".equals(UrlUtils.getSchemeHost(url, "qukan://"))) {
 
             for (NameValueUtils.NameValuePair pair : nvPairs) {
-                // Keeps only alert pairs, and the last one wins.
-                if ("target".equals(pair.getName()) || !"alert".equals(pair.getName())) {
-                    continue;
+                // Keeps target and alert pairs, and the last one of each wins.
+                if ("target".equals(pair.getName())) {
+                    target = pair.getValue();
+                } else if ("alert".equals(pair.getName())) {
+                    alert = pair.getValue();
                 }
-                alert = pair.getValue();
             }
         } else {
             return false;
         }
 
-        // target is still empty here, so this returns false and the caller answers Self.
+        // An empty target returns false and the caller answers Self.
         if (TextUtils.isEmpty(target)) {
             return false;
         } else {
