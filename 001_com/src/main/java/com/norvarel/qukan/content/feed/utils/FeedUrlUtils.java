@@ -19,6 +19,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FeedUrlUtils {
     // hot-patch hook; when set, it may replace the method bodies below
@@ -40,14 +42,14 @@ public class FeedUrlUtils {
                 String[] paramsArray = paramString.split("&");
                 for(String nameValueString : paramsArray) {
                     if(nameValueString.contains("=")) {
-                        String[] nameValue = nameValueString.split("=");
+                        String[] nameValue = nameValueString.split("=", 2);
                         if(nameValue.length >= 2) {
                             nameValueUtils.add(nameValue[0], nameValue[1]);
                         }
                     }
                 }
             }else if(paramString.contains("=")){
-                String[] nameValue = paramString.split("=");
+                String[] nameValue = paramString.split("=", 2);
                 nameValueUtils.add(nameValue[0], nameValue.length < 2 ? "" : nameValue[1]);
             }
         }
@@ -337,8 +339,9 @@ public class FeedUrlUtils {
         if (!result.contains("?")) {
             result += "?";
         }
-        if (result.contains(param + "=")) {
-            result = result.replaceAll("(" + param + "=[^&]*)", param + "=" + value);
+        if (result.contains("?" + param + "=") || result.contains("&" + param + "=")) {
+            result = result.replaceAll("([?&])" + Pattern.quote(param) + "=[^&]*",
+                    "$1" + Matcher.quoteReplacement(param + "=" + value));
         } else {
             if ('?' == result.charAt(result.length() - 1)) {
                 result += param + "=" + value;
