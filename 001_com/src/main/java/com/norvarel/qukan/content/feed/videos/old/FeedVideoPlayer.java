@@ -376,6 +376,7 @@ public class FeedVideoPlayer extends PlayerStateFlags {
             }
         }
         if (playerView == null) return 0;
+        if (playerView.QkmGetDuration() <= 0) return 0;
         // Float division, so the result is truncated toward zero. For example, 459 of 1000 gives
         // 45.
         return (int) (playerView.QkmGetCurrentPos() * 1.0f / playerView.QkmGetDuration() * 100);
@@ -486,8 +487,10 @@ public class FeedVideoPlayer extends PlayerStateFlags {
         playerView.QkmPause();
         setPhaseFlag(EVENT_PAUSE);
         // Each pause is counted before the timing segment is stopped.
-        stats.count++;
-        stats.stop();
+        if (stats != null) {
+            stats.count++;
+            stats.stop();
+        }
         if (autoCloseScreen) {
             setScreenKeepOn(false);
         }
