@@ -471,9 +471,9 @@ public class VideoControllerImp extends VideoController {
                 FeedVideoPlayer.getInstance().seekTo(seekBar.getProgress());
                 startAutoHide();
                 if (forwardBackwardIcon.isSelected()) {
-                    forwardDragCount++;
-                } else {
                     backwardDragCount++;
+                } else {
+                    forwardDragCount++;
                 }
                 if (isFullControlMode && !FeedVideoPlayer.getInstance().isRendering()) {
                     setPlaying(true);
@@ -1389,6 +1389,7 @@ public class VideoControllerImp extends VideoController {
             ObjectAnimator topAnimator = ObjectAnimator.ofFloat(topContainer, "translationY", -(float) topContainer.getHeight(), 0.0F);
             ObjectAnimator bottomAnimator = ObjectAnimator.ofFloat(bottomContainer, "translationY", bottomContainer.getHeight(), 0.0F);
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(controlsContainer, "alpha", 0.0F, 1.0F);
+            showAnimatorSet = new AnimatorSet();
             showAnimatorSet.play(topAnimator).with(bottomAnimator).with(alphaAnimator);
             showAnimatorSet.setDuration(500L).start();
             showAnimatorSet.addListener(new Animator.AnimatorListener() {
