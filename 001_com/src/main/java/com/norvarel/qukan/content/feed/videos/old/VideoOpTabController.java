@@ -482,6 +482,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
     final void onNetworkRetryClick(View view) {
         if (NetworkUtil.isNetworkConnected(getContext())) {
             if (mediaControl != null) {
+                noNetworkLayout.setVisibility(GONE);
                 if (isPrepared)
                     mediaControl.start();
                 else mediaControl.release2();
