@@ -222,6 +222,13 @@ public class VideoReadReward extends CorePlayerListener {
         headers.put("REFERER", buildRefererUrl(url, cid));
 
         Logger.log("jdoe","invokeRead-->"+newsItem.title);
+        HttpRequest2 request = HttpRequest2.Builder.fromResponse(new ContentViewResponse())
+                .addHeaders(headers)
+                .addParams(nameValue.getPairs())
+                .build();
+
+        HttpHelper.requestAsync(context, request);
+
         // Stops updatePlayDuration from calling this again until onPerformDestroy clears the flag.
         readReported = true;
     }
