@@ -263,7 +263,7 @@ public class NewsItemBottomBarView extends LinearLayout {
             // The cast requires bg_infomation_type to inflate as a GradientDrawable. Resetting the
             // resource each bind starts from a fresh background before recoloring.
             typeView.setBackgroundResource(R.drawable.bg_infomation_type);
-            GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) typeView.getBackground().mutate();
             ViewGroup.LayoutParams layoutParams = typeView.getLayoutParams();
             // Type 14 keeps the layout's own margins. Others get 12dp to the right.
             if (model.getContentType() != 14) {
