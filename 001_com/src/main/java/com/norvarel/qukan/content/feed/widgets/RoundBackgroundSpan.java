@@ -71,8 +71,8 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             // width. The horizontalPadding reserved in getSize is not covered by the rect.
             final float rangeWidth = paint.measureText(text, start, end);
             final float height_relation = y - top;
-            final float translateY = paint.ascent() + height_relation;
-            // The rect runs from ascent to descent around y minus top, giving the full font
+            final float translateY = paint.ascent() + y;
+            // The rect runs from ascent to descent around the baseline y, giving the full font
             // height.
             backgroundRect.set(x, translateY, x + rangeWidth, paint.descent() + translateY - paint.ascent());
             canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, paint);
@@ -86,9 +86,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             // 7.5, which centers the smaller text in the background width.
             final float deltaX = (rangeWidth - paint.measureText(text, start, end)) * 0.5f;
             // Half the spare height plus the scaled font height. With y minus top at 40 and a
-            // scaled height of 34, deltaY is 37.
-            final float deltaY = (height_relation - paint_height) * 0.5f + paint_height;
-            canvas.drawText(text, start, end, deltaX, deltaY, paint);
+            // scaled height of 34, deltaY is top plus 37.
+            final float deltaY = top + (height_relation - paint_height) * 0.5f + paint_height;
+            canvas.drawText(text, start, end, x + deltaX, deltaY, paint);
         }
     }
 }
