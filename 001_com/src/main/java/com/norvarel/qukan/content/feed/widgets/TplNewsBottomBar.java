@@ -166,7 +166,7 @@ public class TplNewsBottomBar extends LinearLayout {
 
         // This default is a literal int passed through as is, not resolved as a color resource
         // like the others.
-        barConfig.readTipsColor = ta.getColor(R.styleable.TplNewsBottomBar_tpl_read_tips_text_color, 0xFF6161);
+        barConfig.readTipsColor = ta.getColor(R.styleable.TplNewsBottomBar_tpl_read_tips_text_color, 0xFFFF6161);
         barConfig.readTipsVisible = ta.getBoolean(R.styleable.TplNewsBottomBar_tpl_read_tips_visible, true);
         barConfig.readTipsShown = barConfig.readTipsVisible;
 
