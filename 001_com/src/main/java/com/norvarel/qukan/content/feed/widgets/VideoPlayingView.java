@@ -74,11 +74,36 @@ public class VideoPlayingView extends View {
     public void stopPlay2(){
         MethodTrampoline trampoline = sMethodTrampoline;
         TrampolineResult invoke = trampoline != null ? trampoline.invoke(1, 19349, this, new Object[0], void.class) : null;
+        if (invoke == null || !invoke.handled || invoke.passThrough) resumeOnAttach = false;
         if ((invoke == null || !invoke.handled || invoke.passThrough) && animator != null && animator.isRunning()) {
             if (debugLog) Log.d("VideoPlayingView", "stopPlay() ");
             animator.cancel();
             animator.removeAllUpdateListeners();
         }
+    }
+
+    private boolean resumeOnAttach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            if (animator != null && !animator.isRunning()) {
+                animator.addUpdateListener(updateListener);
+                animator.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isRunning()) {
+            resumeOnAttach = true;
+            animator.cancel();
+            animator.removeAllUpdateListeners();
+        }
+        super.onDetachedFromWindow();
     }
 
     private ValueAnimator animator;
