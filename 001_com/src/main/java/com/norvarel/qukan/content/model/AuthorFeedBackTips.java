@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class AuthorFeedBackTips implements Parcelable {
     /**
      * Unlike the other two item types, this one carries only a full image and no small one.
      */
-    public static class ComboEncourageItem {
+    public static class ComboEncourageItem implements Serializable {
         public static MethodTrampoline sMethodTrampoline;
 
         @SerializedName("img")
@@ -77,7 +78,7 @@ public class AuthorFeedBackTips implements Parcelable {
 
     }
 
-    public static class ComboRandomAuthorItem {
+    public static class ComboRandomAuthorItem implements Serializable {
         public static MethodTrampoline sMethodTrampoline;
 
         @SerializedName("img")
@@ -106,7 +107,7 @@ public class AuthorFeedBackTips implements Parcelable {
         }
     }
 
-    public static class ClickRandomAuthorItem {
+    public static class ClickRandomAuthorItem implements Serializable {
         public static MethodTrampoline sMethodTrampoline;
 
         @SerializedName("img")
