@@ -135,9 +135,9 @@ public class FeedTopListTagModel extends AbsJsonObjectAdapter implements IJsonOb
         this.bgColor = reader.optString("bg_color", null);
         this.color = reader.optString("color", null);
         this.url = reader.optString("url", null);
-        // The object-reader reads tag from the key "name", while its @SerializedName is "tag".
-        // toJson also writes "name", so this path round-trips on its own.
-        this.tag = reader.optString("name", null);
+        // The object-reader reads tag from its @SerializedName key "tag", falling back to "name".
+        // toJson writes "name", so this path still round-trips on its own.
+        this.tag = reader.optString("tag", reader.optString("name", null));
     }
 
     @Override
