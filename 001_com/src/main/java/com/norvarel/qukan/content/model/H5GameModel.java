@@ -173,13 +173,15 @@ public class H5GameModel extends AbsJsonObjectAdapter implements Parcelable, IJs
         }
 
         /**
-         * Reads title, imgUrl and jumpUrl in the same order writeToParcel writes them. Reordering
-         * one side misassigns every string after the change.
+         * Reads title, imgUrl, jumpUrl, extra and img_urls in the same order writeToParcel writes
+         * them. Reordering one side misassigns every value after the change.
          */
         public H5GameCardList(Parcel in) {
             title = in.readString();
             imgUrl = in.readString();
             jumpUrl = in.readString();
+            extra = in.readParcelable(Extra.class.getClassLoader());
+            img_urls = in.createStringArray();
         }
 
         public static final Parcelable.Creator<H5GameCardList> CREATOR = new Creator<H5GameCardList>() {
@@ -242,6 +244,8 @@ public class H5GameModel extends AbsJsonObjectAdapter implements Parcelable, IJs
             dest.writeString(title);
             dest.writeString(imgUrl);
             dest.writeString(jumpUrl);
+            dest.writeParcelable(extra, flags);
+            dest.writeStringArray(img_urls);
         }
 
         @Override
