@@ -203,8 +203,8 @@ public class InterestModel implements Parcelable, IJsonObjectAdapter {
             }
 
             InterestModel model = new InterestModel();
-            // Read as an int; a missing id becomes 0.
-            model.id = object.optInt("id");
+            // Read as a long; a missing id becomes 0.
+            model.id = object.optLong("id");
             // A missing name becomes an empty string here, whereas fromJson leaves it null.
             model.name = object.optString("name");
             models.add(model);
