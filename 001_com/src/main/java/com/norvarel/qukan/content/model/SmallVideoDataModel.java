@@ -60,7 +60,7 @@ public class SmallVideoDataModel extends AbsJsonObjectAdapter implements Parcela
     }
 
     /**
-     * Reads in writeToParcel's order: hostId, then the typed list. A null list written by
+     * Reads in writeToParcel's order: hostId, the typed list, then the title. A null list written by
      * writeTypedList reads back as null.
      */
     protected SmallVideoDataModel(Parcel in) {
@@ -68,6 +68,7 @@ public class SmallVideoDataModel extends AbsJsonObjectAdapter implements Parcela
         // writeTypedList stores no class names, so the element type must be given here through
         // NewsItemModel.CREATOR.
         smallVideoList = in.createTypedArrayList(NewsItemModel.CREATOR);
+        smallVideoTitle = in.readString();
     }
 
     @Override
@@ -92,6 +93,7 @@ public class SmallVideoDataModel extends AbsJsonObjectAdapter implements Parcela
         // Keep this order in step with the Parcel constructor.
         dest.writeString(hostId);
         dest.writeTypedList(smallVideoList);
+        dest.writeString(smallVideoTitle);
     }
 
     public static final Creator<SmallVideoDataModel> CREATOR = new Creator<SmallVideoDataModel>() {
