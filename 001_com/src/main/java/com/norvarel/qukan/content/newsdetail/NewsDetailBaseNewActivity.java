@@ -604,7 +604,7 @@ public abstract class NewsDetailBaseNewActivity extends PluginBaseActivity {
                     onActivityResume();
                 }
             } else {
-                if(newsItem.isFollow() == wemediaItem.isFollow()) {
+                if(newsItem == null || newsItem.isFollow() == wemediaItem.isFollow()) {
                     return;
                 }
                 newsItem.setIsFollow(wemediaItem.isFollow());
