@@ -530,6 +530,7 @@ public class DetailRecommendFragment extends Fragment {
             }
         }
         super.onResume();
+        this.paused = false;
         // Before the first onViewCreated there is no list to hand to the preloader.
         if (viewCreated) {
             preloadNewsOnResume();
