@@ -51,7 +51,7 @@ public class RecommendPanelController
         this.fragment = DetailRecommendFragment.newInstance(artId, pvId, token, detailUrl, from);
         // commitAllowingStateLoss lets this run after the activity has saved state. The cost is
         // that the change can be lost when the activity is restored.
-        beginTransaction.replace(R.id.recommend_content, this.fragment).commitAllowingStateLoss();
+        beginTransaction.replace(this.containerId, this.fragment).commitAllowingStateLoss();
     }
     
     /**
