@@ -103,13 +103,14 @@ public class ContentCacheService implements IContentObservable {
             return;
         }
         if (!TextUtils.isEmpty(value)) {
+            // A repeated key replaces its older entry: the old one is removed before the new one
+            // is appended, so only one entry per key is held.
+            recentEntries.remove(new CacheEntry(key, value));
             // The oldest entry goes first: with five held, a sixth put removes index 0, so the
             // size stays at five.
             if (recentEntries.size() >= 5) {
                 recentEntries.remove(0);
             }
-            // A repeated key is appended, not replaced, so get returns the older entry while both
-            // are held.
             recentEntries.add(new CacheEntry(key, value));
         }
         notifyObservers(key);
