@@ -43,9 +43,10 @@ public class VideoMuteNotifier extends ObserverList<IVideoMuteService.MuteListen
      */
     final void notifyMuteChanged(boolean muted) {
         synchronized (items) {
-            int i = items.size() - 1;
+            Object[] snapshot = items.toArray();
+            int i = snapshot.length - 1;
             for (; i >= 0; i--) {
-                items.get(i).setMute(muted);
+                ((IVideoMuteService.MuteListener) snapshot[i]).setMute(muted);
             }
         }
     }
