@@ -159,7 +159,7 @@ public abstract class VideoPreloader {
         // No view is created when no VideoInfoModel matches the quality derived from
         // defaultFormat.
         VideoInfoModel optQuality = videoInfo.optQuality(VideoCdn2Util.qualityFormat(videoInfo.defaultFormat));
-        if (optQuality != null) {
+        if (optQuality != null && videoViewCache != null) {
             if (DEBUG) {
                 Log.d(TAG, "preloadWithCreateVideoView() 开始预加载视频");
             }
@@ -170,8 +170,8 @@ public abstract class VideoPreloader {
             playerConfig.preloadMode = 2;
             qkVideoView.preLoad(VideoUris.buildVideoUri(optQuality.url, newsItemModel.id),
                     VideoJsonUtils.buildVideoJson(videoInfo));
-            // Without a cache the started view is not stored. This happens when the configured
-            // preload count is not positive.
+            // No view is created without a cache. This happens when the configured preload count
+            // is not positive.
             if (videoViewCache != null) {
                 videoViewCache.put(newsItemModel.id, qkVideoView);
             }
@@ -333,8 +333,9 @@ public abstract class VideoPreloader {
                         return;
                     }
                 }
-                if (dataProvider != null) {
-                    preloadVideos(dataProvider.getItemsForPositions(positions));
+                PreloadDataProvider provider = dataProvider;
+                if (provider != null) {
+                    preloadVideos(provider.getItemsForPositions(positions));
                 }
             }
         };
@@ -356,10 +357,12 @@ public abstract class VideoPreloader {
 
             // Built at most once, sized by ContentSwitch. With a count of 0 or less it stays null,
             // and each later call tries again.
-            if (videoViewCache == null) {
-                int maxSize = ContentSwitch.getInstance().getVideoDetailRecommendPreloadCount();
-                if (maxSize > 0) {
-                    videoViewCache = new VideoViewLruCache(maxSize);
+            synchronized (this) {
+                if (videoViewCache == null) {
+                    int maxSize = ContentSwitch.getInstance().getVideoDetailRecommendPreloadCount();
+                    if (maxSize > 0) {
+                        videoViewCache = new VideoViewLruCache(maxSize);
+                    }
                 }
             }
 
