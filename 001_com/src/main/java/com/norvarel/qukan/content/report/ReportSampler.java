@@ -60,7 +60,7 @@ public class ReportSampler
         } else if (sampleRate >= 100) {
             return true;
         } else {
-            return random.nextInt(100) <= sampleRate;
+            return random.nextInt(100) < sampleRate;
         }
     }
 }
