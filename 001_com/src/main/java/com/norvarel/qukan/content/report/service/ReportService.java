@@ -104,7 +104,7 @@ public class ReportService {
         dispatch(intent);
     }
 
-    private void dispatch(Intent intent) {
+    private synchronized void dispatch(Intent intent) {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(2, 20711, this, new Object[]{intent}, void.class);
             if (trampolineResult.handled && !trampolineResult.callOriginal) {
