@@ -69,11 +69,12 @@ public class SaveImageTask extends RxAsyncTask<String, Void, String>{
             bmp = ImageLoader.with(contextRef.get()).load(Uri.parse(params[0])).getBitmap();
         }
         if (bmp == null) {
-            return null;
+            return "";
         }
         // The file name is Unix seconds, e.g. 1700000000.jpg, so two saves within the same second
         // use the same name.
-        return FileUtils.saveBitmap(AppPrefKeys.saveDir, (System.currentTimeMillis() / 1000) + ".jpg", bmp);
+        String path = FileUtils.saveBitmap(AppPrefKeys.saveDir, (System.currentTimeMillis() / 1000) + ".jpg", bmp);
+        return path == null ? "" : path;
     }
 
     @Override
