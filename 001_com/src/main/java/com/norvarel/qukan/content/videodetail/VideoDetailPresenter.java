@@ -419,6 +419,8 @@ public class VideoDetailPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
+                if (subscription != null && !subscription.isDisposed())
+                    subscription.dispose();
                 subscription = d;
             }
 
