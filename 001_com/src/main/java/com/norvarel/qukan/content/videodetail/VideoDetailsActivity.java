@@ -1961,8 +1961,8 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
         CpcFeedAd adModel = (CpcFeedAd) item.getAdModel();
         // With mid ads enabled, the ad comes from the loader that matches the situation:
         // endAdLoader after completion, midAdLoader after a pause. The ad bound on the item is not
-        // used. If that loader is null, the method returns without showing a panel and without
-        // continuing playback.
+        // used. If that loader is null, no panel is shown and playback continues as after a
+        // closed panel.
         if (ContentSwitch.getInstance().isVideoMidAdEnabled()) {
             FeedsADGetter.FeedsADReportModel reportModel = new FeedsADGetter.FeedsADReportModel("after_video_ad");
             reportModel.bindAdParams(item);
@@ -1975,7 +1975,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 adModel = midAdLoader;
             }
             reportModel.setStatus(1);
-            if (adModel == null){return;}
+            if (adModel == null){continueAfterEndAd(); return;}
             adModel.setAdReportModel(reportModel);
 
             if (adModel.getAdType() == AdTypeEnum.BaiDu) {
