@@ -368,7 +368,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
      * Read once at construction. When false, the previous and next buttons stay hidden whatever
      * visibility is requested.
      */
-    private final boolean previousNextEnabled = ContentSwitch.getInstance().isForcedOff();
+    private final boolean previousNextEnabled = !ContentSwitch.getInstance().isForcedOff();
 
     public VideoOpDetailController(@NonNull Context context) {
         this(context, null);
@@ -1018,7 +1018,7 @@ public class VideoOpDetailController extends BaseVideoController implements View
             if (!seeking) {
                 seekBar.setProgress((int) pos);
                 int percent = mediaControl.getBufferPercentage();
-                seekBar.setSecondaryProgress(percent);
+                seekBar.setSecondaryProgress(percent * 10);
             }
             bottomProgress.setProgress((int) pos);
             Logger.verbose("wendel", "updatePlayDuration--currentDuration:" + currentDuration + "--videoDuration:" + videoDuration + "--pos:" + pos);
