@@ -370,7 +370,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         if (getContext() == null) return;
         if (adapter != null) {
-            adapter.appendItems(newsItemModelList);
+            adapter.prependItems(newsItemModelList);
         }
         if (exceptionView != null) exceptionView.setVisibility(View.GONE);
         if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         if (getContext() == null) return;
         if (adapter != null) {
-            adapter.prependItems(newsItemModelList);
+            adapter.appendItems(newsItemModelList);
         }
         if (exceptionView != null) exceptionView.setVisibility(View.GONE);
         if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
