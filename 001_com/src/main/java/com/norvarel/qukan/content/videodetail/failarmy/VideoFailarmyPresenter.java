@@ -299,7 +299,9 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
 
                 if (collectionModel.failarmyModelList != null) {
                     // Prepended so the stored list keeps play order, earlier pages first.
-                    collectionModel.failarmyModelList.addAll(0, failarmyModel.failarmyModelList);
+                    synchronized (VideoFailarmyPresenter.this) {
+                        collectionModel.failarmyModelList.addAll(0, failarmyModel.failarmyModelList);
+                    }
                 }
             }
             return failarmyModel;
@@ -326,7 +328,9 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
                 curPosition += failarmyModel.newsItemModelList.size();
             }
 
-            collectionModel.curPosition = curPosition;
+            if (collectionModel != null) {
+                collectionModel.curPosition = curPosition;
+            }
             return null;
         }
     }
@@ -405,7 +409,9 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
 
                 if (collectionModel.failarmyModelList != null) {
                     // Appended so the stored list keeps play order, later pages last.
-                    collectionModel.failarmyModelList.addAll(failarmyModel.failarmyModelList);
+                    synchronized (VideoFailarmyPresenter.this) {
+                        collectionModel.failarmyModelList.addAll(failarmyModel.failarmyModelList);
+                    }
                 }
             }
             return failarmyModel;
