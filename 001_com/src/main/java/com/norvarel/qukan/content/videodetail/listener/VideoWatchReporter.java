@@ -567,7 +567,7 @@ public class VideoWatchReporter extends CorePlayerListener
             reportExtras.clear();
         }
         this.bufferingUseTime = 0;
-        this.sdkReport = null;
+        this.sdkReport = new JSONObject();
         this.sdk2Report = null;
     }
 
