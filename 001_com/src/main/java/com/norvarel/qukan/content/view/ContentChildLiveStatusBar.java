@@ -132,6 +132,7 @@ public class ContentChildLiveStatusBar extends LinearLayout implements View.OnCl
 
         this.newsItem = newsItem;
         this.channel = channel;
+        agreementUrl = null;
 
         ContentChildModel childCard = newsItem.child_card;
         if (childCard == null) return;
