@@ -63,9 +63,13 @@ public class WebHandlerRegistry2 {
             }
         }
         /**================================自动生成AOP代码块================================**/
+        List<Reference<WebHandlerRegistry>> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(handlers);
+        }
         try {
-            for (int i = 0; i < handlers.size(); ++i) {
-                Reference<WebHandlerRegistry> reference = handlers.get(i);
+            for (int i = 0; i < snapshot.size(); ++i) {
+                Reference<WebHandlerRegistry> reference = snapshot.get(i);
                 // Cleared references are skipped, not removed, so the list only grows through
                 // register and shrinks through unregister.
                 if (reference != null && reference.get() != null) {
