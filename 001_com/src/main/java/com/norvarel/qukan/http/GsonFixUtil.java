@@ -2,6 +2,7 @@ package com.norvarel.qukan.http;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -196,6 +197,11 @@ public class GsonFixUtil {
                 if (invoke.patched && !invoke.passThrough) {
                     return;
                 }
+            }
+            try {
+                out.nullValue();
+            } catch (IOException e) {
+                throw new JsonIOException(e);
             }
         }
 
