@@ -71,7 +71,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
             return null;
         }
         if (Activity.class.isInstance(ctx) && ActivityValidator.isFinishing((Activity) ctx) ) {
-            return ctx;
+            return null;
         }
         return ctx;
     }
