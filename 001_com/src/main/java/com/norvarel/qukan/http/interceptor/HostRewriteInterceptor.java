@@ -85,7 +85,7 @@ public class HostRewriteInterceptor implements RequestInterceptor, Interceptor {
         try {
             // The request is returned untouched unless this condition lets it through to the
             // rewrite below.
-            if (!AppConfig2.isSetTestHost() || TextUtils.isEmpty(replacementHost)) {
+            if (AppConfig2.isSetTestHost() || TextUtils.isEmpty(replacementHost)) {
                 return request;
             }
 
