@@ -175,7 +175,7 @@ public class HttpDnsManager implements IHttpDnsApi {
         }
         HttpDnsService service = getService();
         if (service != null) {
-            service.setCachedIPEnabled(true);
+            service.setCachedIPEnabled(enable);
         }
     }
 
