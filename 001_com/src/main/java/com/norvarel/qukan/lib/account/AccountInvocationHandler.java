@@ -31,7 +31,7 @@ public class AccountInvocationHandler implements InvocationHandler {
                 return (java.lang.Object) __result__.result;
             }
         }
-        if (args.length > 0 && args[0] instanceof Context) {
+        if (args != null && args.length > 0 && args[0] instanceof Context) {
             Context context = (Context) args[0];
             if (ProcessNameUtils.isMainProcess(context)) {
                 AppLog.log("procxxx", "method:" + method.getName() + "invoke: in main");
@@ -41,7 +41,7 @@ public class AccountInvocationHandler implements InvocationHandler {
             return method.invoke(childService, args);
         }
         String message;
-        if (args.length > 0 && args[0] == null) {
+        if (args != null && args.length > 0 && args[0] == null) {
             message = "context param shouldn't be null";
         } else {
             message = "Account access method must make context as first param!!!";
