@@ -64,8 +64,10 @@ public  class KvStore {
                 return (KvStore) __result.result;
             }
         }
-        if (instance == null) {
-            instance = new KvStore(context, name);
+        synchronized (KvStore.class) {
+            if (instance == null) {
+                instance = new KvStore(context, name);
+            }
         }
         return instance;
     }
@@ -297,7 +299,7 @@ public  class KvStore {
                 });
             } else {
                 settingsMmkv.putBoolean("qk_apphas_sp2mmkv",false);
-                mmkv.clear();
+                mmkv.remove(key);
                 sharedPrefs.edit().remove(key).apply();
             }
 
