@@ -85,8 +85,14 @@ public class IMPLLocationService extends Service {
             }
         }
     
-        while (pendingCallbacks.size() > 0) {
-            LocationCallback callback = pendingCallbacks.remove(0);
+        while (true) {
+            LocationCallback callback;
+            synchronized (this) {
+                if (pendingCallbacks.size() == 0) {
+                    break;
+                }
+                callback = pendingCallbacks.remove(0);
+            }
             try {
                 callback.onLocationResult(model);
             } catch (RemoteException e) {
@@ -165,6 +171,15 @@ public class IMPLLocationService extends Service {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     class LocationBinder extends ILocationService.Stub {
     
         public static MethodTrampoline sMethodTrampoline;
@@ -186,7 +201,11 @@ public class IMPLLocationService extends Service {
                 return;
             }
             // A new client and option object are built for each request that finds the list empty.
-            // The field's previous client is replaced, not reused.
+            // The field's previous client is stopped, destroyed and replaced, not reused.
+            if (locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(getApplicationContext());
             locationClient.setLocationListener(locationListener);
             // 初始化定位参数
