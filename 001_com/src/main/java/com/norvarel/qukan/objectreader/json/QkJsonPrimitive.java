@@ -330,10 +330,10 @@ public final class QkJsonPrimitive extends QkJsonElement {
             // Fixed hash for a null value, matching equals, where two null values are equal.
             return 31;
         }
-        // Integral types hash by their long value, so Integer 1 and Long 1 both hash to 1 (1 ^ 0),
-        // as equals requires.
+        // Integral types hash by their long value taken as a double, so Integer 1, Long 1 and
+        // Double 1.0 hash alike, as equals requires.
         if (isIntegral(this)) {
-            long value = getAsNumber().longValue();
+            long value = Double.doubleToLongBits((double) getAsNumber().longValue());
             return (int) (value ^ (value >>> 32));
         }
         if (value instanceof Number) {
@@ -521,9 +521,11 @@ public final class QkJsonPrimitive extends QkJsonElement {
                 return (QkJsonPrimitive) invoke.result;
             }
         }
-        // Returns the same instance, not a copy; calling setValue through either reference changes
-        // both.
-        return this;
+        // Returns a new instance holding the same value, so setValue on one does not change the
+        // other.
+        QkJsonPrimitive copy = new QkJsonPrimitive(value);
+        copy.value = value;
+        return copy;
     }
 
     @Override
