@@ -44,4 +44,10 @@ public class PluginIdentity {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        return 31 * result + (version == null ? 0 : version.hashCode());
+    }
 }
