@@ -65,8 +65,7 @@ public class RemotePlugin implements Serializable {
 
     /**
      * Returns null on malformed JSON, a missing or empty "name" or "version", or a non-string
-     * array entry. loadType, applySdkVersions and length are not read here, so they stay at their
-     * defaults.
+     * array entry. length is not read here, so it stays at its default.
      */
     public static RemotePlugin fromJson(String jsonString) {
         if (sMethodTrampoline != null) {
@@ -97,6 +96,7 @@ public class RemotePlugin implements Serializable {
                 plugin.p2pType = jsonObject.optInt("p2p_type", 0);
                 plugin.basePatch = jsonObject.optString("base_patch", "");
                 plugin.delayDownload = jsonObject.optBoolean("is_delay_download", false);
+                plugin.loadType = jsonObject.optInt("load_type", 0);
                 // An absent or empty array leaves applyAppVersions null, so isApplyToCurrentApp
                 // returns false.
                 if (array != null && array.length() > 0) {
@@ -105,6 +105,14 @@ public class RemotePlugin implements Serializable {
                         list.add(array.getString(i));
                     }
                     plugin.applyAppVersions = list.toArray(new String[0]);
+                }
+                JSONArray sdkArray = jsonObject.optJSONArray("applySdkVersions");
+                if (sdkArray != null && sdkArray.length() > 0) {
+                    List<String> sdkList = new ArrayList<>();
+                    for (int i = 0; i < sdkArray.length(); i++) {
+                        sdkList.add(sdkArray.getString(i));
+                    }
+                    plugin.applySdkVersions = sdkList.toArray(new String[0]);
                 }
                 return plugin;
             }
@@ -163,6 +171,7 @@ public class RemotePlugin implements Serializable {
             jsonObject.put("p2p_type", p2pType);
             jsonObject.put("base_patch", basePatch);
             jsonObject.put("is_delay_download", delayDownload);
+            jsonObject.put("load_type", loadType);
             // Left out when empty so fromJson restores null rather than an empty array.
             if (applyAppVersions != null && applyAppVersions.length > 0) {
                 JSONArray array = new JSONArray();
@@ -170,6 +179,13 @@ public class RemotePlugin implements Serializable {
                     array.put(i, applyAppVersions[i]);
                 }
                 jsonObject.put("applyAppVersions", array);
+            }
+            if (applySdkVersions != null && applySdkVersions.length > 0) {
+                JSONArray sdkArray = new JSONArray();
+                for (int i = 0; i < applySdkVersions.length; i++) {
+                    sdkArray.put(i, applySdkVersions[i]);
+                }
+                jsonObject.put("applySdkVersions", sdkArray);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -199,7 +215,7 @@ public class RemotePlugin implements Serializable {
                 return (boolean) result.value;
             }
         }
-        // Only 1 means hot load; fromJson never sets loadType, so parsed plugins report false.
+        // Only 1 means hot load.
         return loadType == 1;
     }
 
@@ -301,8 +317,8 @@ public class RemotePlugin implements Serializable {
                 return (boolean) result.value;
             }
         }
-        // Both lists must contain the value. Matching is by substring of the comma-joined text, so
-        // appVer "1.1" is found in "2.1.1,".
+        // Both lists must contain the value. Matching is by whole comma-separated entry, so
+        // appVer "1.1" is not found in "2.1.1,".
         String currentAppVersion = hostVersion();
         String currentSdkVersion = sdkVersion();
         // Fails only when both lists are empty; if just one is empty its contains check fails for
@@ -311,7 +327,8 @@ public class RemotePlugin implements Serializable {
             Logger.log("QkAndPlugin", "params[currentAppVersion,currentSdkVersion] is illegal");
             return false;
         }
-        return currentAppVersion.contains(appVer) && currentSdkVersion.contains(sdkVer);
+        return ("," + currentAppVersion).contains("," + appVer + ",")
+                && ("," + currentSdkVersion).contains("," + sdkVer + ",");
     }
 
     /**
