@@ -126,6 +126,7 @@ public class ServiceProxy extends Service {
 
                         pluginManager.getLoader().putService(componentName, service);
                     } catch (Throwable e) {
+                        Log.w(ServiceProxy.class.getSimpleName(), e);
                         return START_STICKY;
                     }
                 }
@@ -179,6 +180,7 @@ public class ServiceProxy extends Service {
                         pluginManager.getLoader().putService(componentName, serviceTarget);
                     } catch (Throwable e) {
                         Log.w(ServiceProxy.class.getSimpleName(), e);
+                        return START_STICKY;
                     }
                 }
 
