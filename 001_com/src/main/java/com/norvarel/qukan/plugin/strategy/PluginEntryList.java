@@ -56,7 +56,7 @@ public class PluginEntryList {
 					return (Integer) trampolineResult.result;
 				}
 			}
-			return id.hashCode() * name.hashCode() * version.hashCode() * variant.hashCode();
+			return id.hashCode() * name.hashCode() * version.hashCode() * (variant == null ? 1 : variant.hashCode());
 		}
 
 		@Override
