@@ -250,9 +250,9 @@ public class PopupManager {
         // 监听状态
         popupInfo.attach(callback);
 
-        // Walks from the tail and inserts in front of the first entry met with a lower priority.
-        // Priorities [10, 3] plus a new 7 give [10, 7, 3]; when no entry is lower, or the queue is
-        // empty, the popup is appended.
+        // Walks from the tail and inserts behind the first entry met whose priority is not lower.
+        // Priorities [10, 3] plus a new 7 give [10, 7, 3]; when every entry is lower, or the queue
+        // is empty, the popup goes to the head.
         boolean find = false;
         // 根据优先级插入到队列
         for (int i = pendingPopups.size() - 1; i >= 0; i--) {
@@ -261,14 +261,14 @@ public class PopupManager {
             if (pendingPopups.get(i) == null) {
                 // 过滤待显示队列中为null的数据
                 pendingPopups.remove(i);
-            } else if (pendingPopups.get(i).getPriority() - popupInfo.getPriority() < 0) {
-                pendingPopups.add(i, popupInfo);
+            } else if (pendingPopups.get(i).getPriority() - popupInfo.getPriority() >= 0) {
+                pendingPopups.add(i + 1, popupInfo);
                 find = true;
                 break;
             }
         }
         if (!find) {
-            pendingPopups.add(pendingPopups.size(), popupInfo);
+            pendingPopups.add(0, popupInfo);
         }
     }
 
@@ -353,7 +353,7 @@ public class PopupManager {
         // 找出队列中第一个可以显示的弹窗(优先级最高)执行显示动作
         for (int i = 0; i < pendingPopups.size(); i++) {
             Popup popupInfo = pendingPopups.get(i);
-            if (!popupInfo.canShow(targetProvider)) {
+            if (!popupInfo.canShow(targetProvider) || popupInfo.isShown()) {
                 continue;
             }
             // canShow && 非自动展示
