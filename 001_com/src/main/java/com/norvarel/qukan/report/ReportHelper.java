@@ -543,7 +543,7 @@ public class ReportHelper extends BaseReporter {
 
     /** A click on something: cmd with action 2 (click), its channel, selected id and extra text. */
     public static void reportClickEventWithExtra(int cmd, int metric, String channel, String selectedId, String extra) {
-        send(new ReportInfo.Builder(cmd, 2, metric).setChannel(channel).setSelectedId(selectedId).setExtra(extra).build());
+        onCustomEvent(cmd, 2, metric, channel, selectedId, extra);
     }
 
     /** Sends the event through the deferred (batched) sender. */
