@@ -60,6 +60,6 @@ public class ReportSampler {
             return false;
         }
 
-        return rate >= 100 || random.nextInt(100) <= rate;
+        return rate >= 100 || random.nextInt(100) < rate;
     }
 }
