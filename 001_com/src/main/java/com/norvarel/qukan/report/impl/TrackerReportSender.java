@@ -118,8 +118,9 @@ public class TrackerReportSender implements ReportSender<TrackEvent> {
             }
         }
         // The map is built here, on the current thread. This path does not pass through
-        // trackRequest, so the default topic is not filled in.
+        // trackRequest, so the default topic is filled in here.
         DataTracker.CmdDataTrackerRequest request = DataTracker.newCmdEvent().cmd(eventCode).map(valueCallback.get());
+        request.topic(topic);
         if (immediate) {
             request.trackImmediate();
         } else {
