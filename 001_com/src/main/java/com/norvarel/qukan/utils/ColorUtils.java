@@ -52,8 +52,8 @@ public class ColorUtils {
     }
     String temp = color.trim();
     // "ff0000" becomes "#ff0000" before the check.
-    if (temp.charAt(0) != '#') temp = "#" + temp;
-    if (isHexColor(temp)) return Color.parseColor(temp);
+    if (temp.isEmpty() || temp.charAt(0) != '#') temp = "#" + temp;
+    if (isHexColor(temp)) return Color.parseColor(temp.length() == 4 ? expandShortHex(temp) : temp);
     // defaultColor is checked as given, with no '#' added; if it fails too, white is returned.
     if (isHexColor(defaultColor)) return Color.parseColor(defaultColor);
     return Color.parseColor("#FFFFFF");
@@ -74,10 +74,18 @@ public class ColorUtils {
       return defRes == 0 ? Color.parseColor("#FFFFFF") :
           context.getResources().getColor(defRes);
     String temp = color.trim();
-    if (temp.charAt(0) != '#') temp = "#" + temp;
-    if (isHexColor(temp)) return Color.parseColor(temp);
+    if (temp.isEmpty() || temp.charAt(0) != '#') temp = "#" + temp;
+    if (isHexColor(temp)) return Color.parseColor(temp.length() == 4 ? expandShortHex(temp) : temp);
     return defRes == 0 ? Color.parseColor("#FFFFFF") :
         context.getResources().getColor(defRes);
+  }
+
+  private static String expandShortHex(String hex) {
+    StringBuilder sb = new StringBuilder("#");
+    for (int i = 1; i < hex.length(); i++) {
+      sb.append(hex.charAt(i)).append(hex.charAt(i));
+    }
+    return sb.toString();
   }
 
 }
