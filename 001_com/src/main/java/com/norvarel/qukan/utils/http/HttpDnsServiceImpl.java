@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class HttpDnsServiceImpl implements IHttpdnsService {
 
-    private Boolean ipv6Result;
+    private volatile Boolean ipv6Result;
     private List<String> ipv6List;
 
     @Override
@@ -200,24 +200,27 @@ public class HttpDnsServiceImpl implements IHttpdnsService {
      * 667002 report.
      */
     private boolean checkIpv6(boolean ignoreCache, String host) {
-        if (ignoreCache || ipv6Result == null) {
+        Boolean result = ipv6Result;
+        if (ignoreCache || result == null) {
             // 替换host，取本地真实地址
             String ipv6 = resolveLocalAddress(QkHttpDns.getApi(getContext()).getIPv6ByHostAsync(host));
             // 检测本地地址是否为ipv6地址
             if (TextUtils.isEmpty(ipv6) || !ipv6.contains(":") || ipv6.length() <= 2) {
                 // 无ipv6地址
-                ipv6Result = false;
+                result = false;
+                ipv6Result = result;
                 // Reached for an empty result from resolveLocalAddress, an IPv4 address with no
                 // colon, or a two-character value such as "::".
                 ReportSenders.getDeferredSender().report(667002, buildReportParams(false, host));
             } else {
                 // 支持ipv6地址
-                ipv6Result = true;
+                result = true;
+                ipv6Result = result;
                 ReportSenders.getDeferredSender().report(667002, buildReportParams(true, host));
             }
         }
-        // Never null here, because the branch above assigns it whenever it was null.
-        return ipv6Result;
+        // Never null here, because the branch above assigns the local copy whenever it was null.
+        return result;
     }
 
     @NonNull
