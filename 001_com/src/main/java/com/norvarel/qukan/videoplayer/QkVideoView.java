@@ -724,6 +724,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         if (this.getContext() == null) {
             return;
         }
+        Uri previousUri = this.videoUri;
         this.setVideoUri(uri);
         if (this.mediaIntercept != null && this.videoUri != null && this.mediaIntercept.interceptPrepare(this.videoUri)) {
             if (this.listeners != null) {
@@ -738,7 +739,10 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         // path differs from the current source. Otherwise the prepared player and its state are
         // kept.
         if (this.mediaPlayer == null || forceInit || !TextUtils.equals(VideoUris.getPathFromUri(uri), this.mediaPlayer.getDataSourceUrl())) {
+            // The old player is released under its own URI, so its cached position stays with it.
+            this.setVideoUri(previousUri);
             this.initPlayer();
+            this.setVideoUri(uri);
             this.prepared = false;
         }
 
@@ -780,6 +784,9 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
 
         if (this.playerConfig.cacheEnabled) {
+            if (this.watchTimeTracker != null && this.listeners != null) {
+                this.listeners.remove(this.watchTimeTracker);
+            }
             this.watchTimeTracker = new PlaybackTimer(this);
             if (this.listeners == null) {
                 this.listeners = new ArrayList<>();
@@ -2115,8 +2122,9 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
 
         this.pendingPause = false;
+        long position = this.lastPosition;
         this.releasePlayer();
-        this.playFrom(this.videoUri, Long.valueOf(this.lastPosition), this.videoData);
+        this.playFrom(this.videoUri, Long.valueOf(position), this.videoData);
     }
 
     /**
@@ -2278,6 +2286,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
                 return false;
             }
             Logger.debug("QkVideoView", "abandonFocus-->");
+            this.focusState = 0;
             return 1 == audioManager.abandonAudioFocus(this);
         }
 
