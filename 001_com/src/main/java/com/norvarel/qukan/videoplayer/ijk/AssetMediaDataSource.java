@@ -96,12 +96,12 @@ public class AssetMediaDataSource implements IMediaDataSource {
             }
         }
         // -1 signals that no more data is available at this position.
-        if (position + 1 >= cachedBytes.length) {
+        if (position >= cachedBytes.length) {
             return -1;
         }
         if (position + ((long) size) >= ((long) cachedBytes.length)) {
             int remaining = (int) (((long) cachedBytes.length) - position);
-            newSize = (remaining > buffer.length ? buffer.length : remaining) - 1;
+            newSize = remaining > buffer.length ? buffer.length : remaining;
         } else {
             newSize = size;
         }
