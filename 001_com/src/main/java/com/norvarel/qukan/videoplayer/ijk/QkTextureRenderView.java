@@ -248,8 +248,8 @@ public class QkTextureRenderView extends TextureView implements RenderView {
             // used.
             this.width = 0;
             this.height = 0;
-            // The holder wraps the texture passed in, not the cached one.
-            TextureSurfaceHolder holder = new TextureSurfaceHolder(view, surfaceTexture);
+            // The holder wraps the cached texture when there is one, else the texture passed in.
+            TextureSurfaceHolder holder = new TextureSurfaceHolder(view, this.surfaceTexture != null ? this.surfaceTexture : surfaceTexture);
             // onSurfaceCreated fires only for the first texture; on later availability the cached
             // texture is set back on the view instead.
             if (this.surfaceTexture != null) {
