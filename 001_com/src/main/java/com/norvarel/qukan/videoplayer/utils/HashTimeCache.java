@@ -53,6 +53,8 @@ public class HashTimeCache {
                 return;
             }
         }
+        if (TextUtils.isEmpty(key)) return;
+
         cache.remove(key.hashCode());
     }
 }
