@@ -44,11 +44,13 @@ public class ScheduledPool {
         }
         // The executor is created on first use with one core thread, so scheduled tasks run one at
         // a time.
-        if (executor == null) {
-            executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory());
-        }
+        synchronized (this) {
+            if (executor == null) {
+                executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory());
+            }
 
-        return executor;
+            return executor;
+        }
     }
 
 
