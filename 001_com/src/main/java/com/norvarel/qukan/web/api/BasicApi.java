@@ -1,5 +1,6 @@
 package com.norvarel.qukan.web.api;
 
+import android.content.pm.ActivityInfo;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -861,8 +862,10 @@ public class BasicApi extends AbstractApiHandler {
         ApiRequest.OrientationParams params = parseParams(data, ApiRequest.OrientationParams.class);
         WebBridgeApi bridge = ServiceManager.getService(ViewBinder.class).findBinding(getBridge().webView);
         String orientation = params != null ? params.orientation : null;
-        bridge.setRequestedOrientation(getBridge().getActivity(),
-                ApiRequest.OrientationParams.getScreenOrientation(orientation));
+        // the page's codes are those of Configuration.orientation; the activity takes ActivityInfo's
+        int screen = ApiRequest.OrientationParams.getScreenOrientation(orientation);
+        bridge.setRequestedOrientation(getBridge().getActivity(), screen == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : screen == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     @JavascriptApi
