@@ -32,7 +32,7 @@ public class SearchApi extends AbstractApiHandler {
         ApiRequest.LocalItem request = parseParams(obj, ApiRequest.LocalItem.class);
         // The key is passed as is. The value is stored as its string form, so a number or boolean
         // from script is written as text.
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).writePreference(request.key, request.value.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).writePreference(request.key, request.value == null ? null : request.value.toString());
     }
 
     @JavascriptApi
