@@ -174,7 +174,7 @@ public class FilletBtView extends TextView {
                     invalidate();
                     // Only ACTION_UP fires the click; CANCEL and OUTSIDE only clear the pressed
                     // state.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()) {
                         clickListener.onClick(FilletBtView.this);
                     }
                     break;
