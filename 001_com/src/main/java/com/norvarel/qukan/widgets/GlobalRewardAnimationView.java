@@ -384,14 +384,14 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
                 if (length != layout.getChildCount()) {
                     if (layout.getChildCount() > length) {
                         layout.removeAllViews();
-                    } else {
-                        for (position = 0; position < length; ++position) {
-                            NetworkImageView imageView = new NetworkImageView(this.getContext());
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp2px(19.0F), ScreenUtil.dp2px(28.0F));
-                            layout.addView(imageView, params);
-                            if (length == layout.getChildCount()) {
-                                break;
-                            }
+                    }
+
+                    for (position = 0; position < length; ++position) {
+                        NetworkImageView imageView = new NetworkImageView(this.getContext());
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp2px(19.0F), ScreenUtil.dp2px(28.0F));
+                        layout.addView(imageView, params);
+                        if (length == layout.getChildCount()) {
+                            break;
                         }
                     }
                 }
@@ -879,6 +879,7 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
             // slides in with overshoot over 300 ms, holds 1 s, then slides out over 300 ms. reset
             // runs on end or cancel.
             this.authorAnimator.playSequentially(new Animator[]{hideBarSet, moveOutSet, enterSet, holdSet, exitSet});
+            this.authorAnimator.removeAllListeners();
             this.authorAnimator.addListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     if (sMethodTrampoline != null) {
