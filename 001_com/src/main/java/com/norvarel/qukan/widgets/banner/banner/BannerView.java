@@ -185,12 +185,12 @@ public class BannerView extends FrameLayout {
         return;
       }
     }
-    // Nothing is cleared unless a tick is pending at the time of the call.
-    if (autoScrollHandler != null && autoScrollHandler.hasMessages(1000)) {
+    // Any pending tick is cleared and the handler is dropped, whether or not a tick is queued.
+    if (autoScrollHandler != null) {
       autoScrollHandler.removeMessages(1000);
       autoScrollHandler = null;
-      loop = false;
     }
+    loop = false;
   }
 
   /**
