@@ -167,6 +167,7 @@ public class TouchScrollHelper {
                 resetVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
                 resetVelocityTracker();
                 break;
         }
