@@ -328,7 +328,7 @@ public class SearchResultFragment extends BaseFragment implements IPageLifeCycle
             // entries of the same page are skipped in a single step. Example: history [A, B, B, B]
             // with current B gives steps = 3, and goBackOrForward(-3) lands on A.
             int steps = 0;
-            for (int i = webBackForwardList.getSize() - 1; i < webBackForwardList.getSize(); i--) {
+            for (int i = webBackForwardList.getSize() - 1; i >= 0; i--) {
                 WebHistoryItem item = webBackForwardList.getItemAtIndex(i);
                 String url = null;
                 if (item != null) {
