@@ -66,7 +66,7 @@ public class SearchPresenterImpl extends BasePresenter<SuggestContract.HomeView>
 
         try {
             if (UrlUtils.isUrl(key)) {
-                if (!(key.contains("http")||key.contains("https"))) {
+                if (!(key.regionMatches(true, 0, "http://", 0, 7)||key.regionMatches(true, 0, "https://", 0, 8))) {
                     result = "http://" + key;
                 } else {
                     result = key;
