@@ -16,6 +16,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,19 @@ public class SuggestPresenterImpl extends DisposableManager implements SuggestCo
 
     private SuggestContract.SuggestView view;
 
+    private Disposable suggestDisposable;
+
+    private static String encodeKey(String key) {
+        if (key == null) {
+            return key;
+        }
+        try {
+            return URLEncoder.encode(key, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return key;
+        }
+    }
+
     public SuggestPresenterImpl(SuggestContract.SuggestView view) {
         this.view = view;
     }
@@ -34,9 +49,11 @@ public class SuggestPresenterImpl extends DisposableManager implements SuggestCo
     @Override
     public void search(final String key) {
         String searchUrl = AbSwitchManager.getValue("search_other", "search_suggest_url");
-        // A switch value, if set, must hold exactly one %s. The raw key goes in without URL
-        // encoding, unlike in openResult.
-        searchUrl = String.format(TextUtils.isEmpty(searchUrl)?com.norvarel.qukan.app.ApiHostHolder.HOST + "/su?from=8625&wd=%s&ie=utf-8&action=opensearch":searchUrl, key);
+        // A switch value, if set, must hold exactly one %s. The key goes in URL encoded.
+        searchUrl = String.format(TextUtils.isEmpty(searchUrl)?com.norvarel.qukan.app.ApiHostHolder.HOST + "/su?from=8625&wd=%s&ie=utf-8&action=opensearch":searchUrl, encodeKey(key));
+        if (suggestDisposable != null) {
+            suggestDisposable.dispose();
+        }
         ApiClient
                 .getInstance()
                 .getService(SuggestApi.class)
@@ -51,6 +68,7 @@ public class SuggestPresenterImpl extends DisposableManager implements SuggestCo
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Tracked so release() can dispose of this request.
+                        suggestDisposable = d;
                         addDisposable(d);
                     }
 
