@@ -531,6 +531,7 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
             webView.setVisibilityState("visible");
         }
         if (webView != null) {
+            webView.setVisibility(View.VISIBLE);
             webView.onResume();
             webView.resumeTimers();
         }
@@ -708,6 +709,7 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } catch (Exception e) {
+                webView.setVisibility(View.VISIBLE);
                 if (url.startsWith("alipay")) {
                     GoldToast.showToast("未检测到支付宝");
                 } else if (url.startsWith("weixin")) {
