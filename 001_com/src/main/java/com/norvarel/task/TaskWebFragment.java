@@ -91,7 +91,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
         // Development builds may override the H5 base URL
         if (EnvUtils.isDevEnv()) {
             String s = SpUtils.getString("key_h5_base_url");
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(s) && taskUrl != null) {
                 // Only this exact origin is replaced. URLs pointing elsewhere pass through
                 // unchanged.
                 taskUrl = taskUrl.replace("https://ratel-h5.qttfe.com", s);
@@ -100,7 +100,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
         Log.i("dev_log", "任务中心地址: " + taskUrl);
         if (!TextUtils.isEmpty(taskUrl)) {
             Uri.Builder builder = Uri.parse(taskUrl).buildUpon();
-            String version = SpUtils.getString("key_h5_url_version", "my_test_url");
+            String version = SpUtils.getString("key_h5_url_version");
             if (!TextUtils.isEmpty(version)) {
                 builder.appendQueryParameter("H5Version", version);
             }
@@ -312,6 +312,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
             webView.notifyPageState("visible");
         }
         if (webView != null) {
+            webView.setVisibility(View.VISIBLE);
             webView.onResume();
             // resumeTimers applies to all WebViews in the process, not just this one.
             webView.resumeTimers();
@@ -406,6 +407,7 @@ public class TaskWebFragment extends BaseFragment<Presenter2> implements IPageLi
                 } else if (url.startsWith("weixin")) {
                     GoldToast.showToast("未检测到微信");
                 }
+                webView.setVisibility(View.VISIBLE);
                 return false;
             }
             return true;
