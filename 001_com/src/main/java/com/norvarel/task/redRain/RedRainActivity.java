@@ -230,7 +230,7 @@ public class RedRainActivity extends BaseActivity {
 
                     @Override
                     public void handleError(ApiException e) {
-
+                        finish();
                     }
 
                     final void onDialogDismissed(final DialogInterface dialog) {
@@ -412,7 +412,7 @@ public class RedRainActivity extends BaseActivity {
 
                     @Override
                     public void handleError(ApiException e) {
-
+                        finish();
                     }
                 });
 
