@@ -30,6 +30,7 @@ public abstract class BaseView extends SurfaceView implements SurfaceHolder.Call
 
     public BaseView(Context context) {
         super(context);
+        initSurface();
     }
 
     public BaseView(Context context, AttributeSet attrs) {
