@@ -363,6 +363,10 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
     public void startRendering() {
         // Each run starts counting from zero.
         this.totalGold = 0;
+        this.finished = false;
+        if (disposables != null && disposables.size() == 0) {
+            startTimer();
+        }
         if (bitmapsLoaded) {
             super.startRendering();
         } else {
@@ -374,6 +378,9 @@ public class MoneyView extends ShowView<FallingMoney> implements FallingMoney.Dr
     @Override
     public void stopRendering() {
         super.stopRendering();
+        if (disposables != null) {
+            disposables.clear();
+        }
         // Set after the render stop. Clicks finishing later add no gold.
         finished = true;
         ThreadHelper.runOnMainThread(new MoneyDismissRunnable(this));
