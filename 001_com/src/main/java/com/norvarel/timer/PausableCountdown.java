@@ -193,6 +193,7 @@ public abstract class PausableCountdown {
         if (paused) {
             endTimeMillis = remainingMillis + SystemClock.elapsedRealtime();
             paused = false;
+            handler.removeMessages(1);
             handler.sendMessage(handler.obtainMessage(1));
         }
         return remainingMillis;
