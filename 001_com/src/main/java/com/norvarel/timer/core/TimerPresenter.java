@@ -636,6 +636,10 @@ public class TimerPresenter implements TimerContract.DataCallback, TimerContract
                 }
             }
             TimerPresenter presenter = presenterRef.get();
+            if (presenter == null) {
+                MethodBeat.o(9202);
+                return;
+            }
             // Ticks only while pageType is image, news or home. On other pages the message is
             // dropped and the chain stops without hiding the timer.
             if (msg.what == 1 && (TextUtils.equals(presenter.pageType, "image") || TextUtils.equals(presenter.pageType, "news")
