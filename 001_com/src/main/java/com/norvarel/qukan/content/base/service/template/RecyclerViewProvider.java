@@ -505,13 +505,20 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
             recyclerView.smoothScrollToPosition(position);
         } else if (position <= last) {
             final View view = linearLayoutManager.findViewByPosition(position);
-            if (view != null) {
+            if (view != null && (linearLayoutManager.canScrollVertically() ? view.getTop() : view.getLeft()) != extraOffset) {
                 if (linearLayoutManager.canScrollVertically()) {
                     // A vertical list stops the row extraOffset pixels below the top edge. For
                     // example, top 300 and extraOffset 50 scroll by 250.
                     recyclerView.smoothScrollBy(0, view.getTop() - extraOffset);
                 } else {
                     recyclerView.smoothScrollBy(view.getLeft() - extraOffset, 0);
+                }
+            } else if (callback != null) {
+                linearLayoutManager.scrollToPositionWithOffset(position, extraOffset);
+                if (linearLayoutManager.canScrollVertically()) {
+                    recyclerView.smoothScrollBy(0, 1);
+                } else {
+                    recyclerView.smoothScrollBy(1, 0);
                 }
             }
         } else {
