@@ -137,7 +137,7 @@ public abstract class FeedVideoPlayer extends WeakHolder
             return;
         }
 
-        videoView.start();
+        videoView.pause();
         onPaused();
     }
 
@@ -158,7 +158,7 @@ public abstract class FeedVideoPlayer extends WeakHolder
             return;
         }
 
-        videoView.pause();
+        videoView.start();
         onPlaybackChanged(isPlaying());
     }
 
