@@ -1,9 +1,12 @@
 package com.norvarel.task;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -54,6 +57,11 @@ public class TaskFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(task.webView.getUrl(), task.webView.getUrl().startsWith(host + "/web/task"));
+
+        // the page asks for a status bar colour in the short form (its bridge's topColor)
+        task.webView.setStatusColor("#f00");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, ((ColorDrawable) task.statusBar.getBackground()).getColor());
 
         // the scratch-card tab: the task web fragment on its page
         main.findViewById(R.id.main_bottom_tab_scratch_card).performClick();
