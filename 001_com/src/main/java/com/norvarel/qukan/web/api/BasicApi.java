@@ -105,7 +105,7 @@ public class BasicApi extends AbstractApiHandler {
     public Object localWrite(Object data){
         ApiRequest.LocalItem params = parseParams(data, ApiRequest.LocalItem.class);
         WebBridgeApi bridge = ServiceManager.getService(ViewBinder.class).findBinding(getBridge().webView);
-        bridge.localWrite(params.key, params.value.toString());
+        bridge.localWrite(params.key, params.value == null ? null : params.value.toString());
         return getResp();
     }
 
@@ -129,7 +129,7 @@ public class BasicApi extends AbstractApiHandler {
     public Object newWriteCache(Object data){
         ApiRequest.LocalItem params = parseParams(data, ApiRequest.LocalItem.class);
         WebBridgeApi bridge = ServiceManager.getService(ViewBinder.class).findBinding(getBridge().webView);
-        bridge.newWriteCache(params.key, params.value.toString());
+        bridge.newWriteCache(params.key, params.value == null ? null : params.value.toString());
         return getResp();
     }
 
