@@ -108,17 +108,16 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
         // keeps the replaced base.
         if (EnvUtils.isDevEnv()) {
             String base = SpUtils.getString("key_h5_base_url");
-            if (!TextUtils.isEmpty(base)) {
+            if (!TextUtils.isEmpty(base) && url != null) {
                 url = url.replace("https://ratel-h5.qttfe.com", base);
             }
         }
         Log.i("xxq","任务中心地址: "+url);
         if (!TextUtils.isEmpty(url)) {
             Uri.Builder builder = Uri.parse(url).buildUpon();
-            // When nothing is stored, the default string is appended, so H5Version is missing only
-            // when the stored value is empty. For example, ".../task" becomes
-            // ".../task?H5Version=<value>&from=<from>".
-            String newUrl = SpUtils.getString("key_h5_url_version", "my_test_url");
+            // H5Version is appended only when a non-empty value is stored. For example, ".../task"
+            // becomes ".../task?H5Version=<value>&from=<from>".
+            String newUrl = SpUtils.getString("key_h5_url_version");
             if (!TextUtils.isEmpty(newUrl)) {
                 builder.appendQueryParameter("H5Version", newUrl);
             }
