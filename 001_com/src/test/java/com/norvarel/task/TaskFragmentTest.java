@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.main.MainActivity;
@@ -23,24 +24,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's task tab and scratch-card tab: the task fragments open on the server's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 
-    @Test
-    public void taskTabOpensTheTaskCentrePage() throws Exception {
-        String host = LocalApi.start();
+    /** The main screen of a signed-in user, started after an earlier start's cold-start config (review blocking off). */
+    private static ActivityController<MainActivity> startSignedIn() throws Exception {
         UserModel user = new UserModel();
         user.setToken("dev-session");
         UserSession.saveUserModel(user);
-        // an earlier start's cold-start config (review blocking off) is stored before this start
         new ColdStartTask(null).run();
         for (int i = 0; i < 100 && ServiceManager.getService(AbSwitchConfig.class).getFeatureItem("review_block") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static TaskFragment openTaskTab(MainActivity main) throws Exception {
         for (int i = 0; i < 100 && main.findViewById(R.id.main_bottom_tab_get_money) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -56,6 +59,14 @@ public class TaskFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return task;
+    }
+
+    @Test
+    public void taskTabOpensTheTaskCentrePage() throws Exception {
+        String host = LocalApi.start();
+        MainActivity main = startSignedIn().get();
+        TaskFragment task = openTaskTab(main);
         assertTrue(task.webView.getUrl(), task.webView.getUrl().startsWith(host + "/web/task"));
 
         // the page asks for a status bar colour in the short form (its bridge's topColor)
@@ -76,5 +87,17 @@ public class TaskFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(String.valueOf(web.webView.getUrl()), web.webView.getUrl().startsWith(host + "/web/guagua"));
+    }
+
+    @Test
+    public void taskPageShowsAgainAfterAPaymentLink() throws Exception {
+        LocalApi.start();
+        ActivityController<MainActivity> controller = startSignedIn();
+        TaskFragment task = openTaskTab(controller.get());
+        // the page opens a WeChat payment link: the app is left for WeChat, then the user comes back
+        task.shouldOverrideUrlLoading(task.webView, "weixin://wap/pay?prepayid=1");
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, task.webView.getVisibility());
     }
 }
