@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -79,6 +80,9 @@ public class WebBridgeTest {
             String answer = call(name, "{\"key\":\"k\",\"value\":\"v\",\"title\":\"t\",\"content\":\"c\"}", null);
             assertTrue(name + " " + answer, answer.startsWith("{\"code\":1"));
         }
+        // the page turns its screen to landscape
+        call("setRequestedOrientation", "{\"orientation\":\"2\"}", null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         // a name no API serves is refused
         assertEquals("{\"code\":-1,\"msg\":\"\"}", call("noSuchApi", "{}", null));
     }
