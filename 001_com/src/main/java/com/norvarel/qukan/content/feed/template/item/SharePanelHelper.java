@@ -32,7 +32,7 @@ public class SharePanelHelper {
      */
     public static MethodTrampoline sMethodTrampoline;
     // One helper per activity
-    private static Map<Object, SharePanelHelper> instances = new WeakHashMap<>();
+    private static Map<Object, WeakReference<SharePanelHelper>> instances = new WeakHashMap<>();
     /**
      * Weak, so the helper never keeps a feed item reachable. Readers get null once the item is
      * collected.
@@ -78,10 +78,11 @@ public class SharePanelHelper {
         Activity activity = item.getActivity();
         if (activity == null) return;
 
-        SharePanelHelper helper = instances.get(activity);
+        WeakReference<SharePanelHelper> ref = instances.get(activity);
+        SharePanelHelper helper = ref == null ? null : ref.get();
         if (helper == null) {
             helper = new SharePanelHelper();
-            instances.put(activity, helper);
+            instances.put(activity, new WeakReference<>(helper));
         }
         helper.bindItem(item);
     }
@@ -225,7 +226,8 @@ public class SharePanelHelper {
                 return;
             }
         }
-        SharePanelHelper helper = instances.get(item.getActivity());
+        WeakReference<SharePanelHelper> ref = instances.get(item.getActivity());
+        SharePanelHelper helper = ref == null ? null : ref.get();
         if (helper != null) {
             helper.hidePanel();
         }
@@ -242,8 +244,9 @@ public class SharePanelHelper {
                 return;
             }
         }
-        for (SharePanelHelper helper : instances.values()) {
-            helper.hidePanel();
+        for (WeakReference<SharePanelHelper> ref : instances.values()) {
+            SharePanelHelper helper = ref.get();
+            if (helper != null) helper.hidePanel();
         }
     }
 
