@@ -125,6 +125,10 @@ public class PraisePanelHelper {
         if (item instanceof VideoFeedItem) return;
         if (!(item instanceof VideoPlayHost)) return;
 
+        BaseFeedItem oldItem = onActivated();
+        if (oldItem != null && oldItem != item) {
+            oldItem.removeAttachListener(listener);
+        }
         itemRef = new WeakReference<>(item);
         VideoPlayHost host = (VideoPlayHost) item;
         // The same view comes back on every call, so it may still sit in another item's container.
