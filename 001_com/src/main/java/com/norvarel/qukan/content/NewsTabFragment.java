@@ -1837,6 +1837,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
             if (feedModelData.feedLabel.equals(item.id))
             {
                 newsItems.remove(itemIndex);
+                advancedRecyclerView.notifyItemRemoved(itemIndex + adapter.getHeaderCount());
                 // Only the first item whose id equals the label is removed, and the loop stops
                 // there. Returning right after the removal keeps the cached size from going stale.
                 RecyclerScrollUtils.smoothScrollToPosition(advancedRecyclerView, adapter, itemIndex + adapter.getHeaderCount(), true);
