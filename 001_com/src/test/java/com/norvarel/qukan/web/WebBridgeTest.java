@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.norvarel.browserq.main.MainActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -80,6 +82,10 @@ public class WebBridgeTest {
             String answer = call(name, "{\"key\":\"k\",\"value\":\"v\",\"title\":\"t\",\"content\":\"c\"}", null);
             assertTrue(name + " " + answer, answer.startsWith("{\"code\":1"));
         }
+        // the page's popup shows the page it names
+        call("showPopup", "{\"html\":\"" + page + "?popup=1\",\"size\":\"[80,50]\"}", null);
+        WebView popup = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(page + "?popup=1", shadowOf(popup).getLastLoadedUrl());
         // the page turns its screen to landscape
         call("setRequestedOrientation", "{\"orientation\":\"2\"}", null);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
