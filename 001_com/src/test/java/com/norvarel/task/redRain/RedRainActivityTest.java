@@ -246,6 +246,14 @@ public class RedRainActivityTest {
         shown(HasGetGoldDialog.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        // a second rain before the stand-in's interval is over: the server refuses the claim, and the page closes
+        RedRainActivity again = openFromTaskTab();
+        rainAndTouch(again);
+        shown(GetGoldAndRewordDialog.class).findViewById(R.id.fl_bt).performClick();
+        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing());
+        assertEquals(before + caught, LocalApi.coins());
     }
 
     @Test
