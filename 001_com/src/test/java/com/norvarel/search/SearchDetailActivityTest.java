@@ -123,5 +123,13 @@ public class SearchDetailActivityTest {
         assertEquals("Phone makers race to smaller chips", ((TextView) result.getView().findViewById(R.id.et_search)).getText().toString());
         View web = ((com.tencent.smtt.sdk.WebView) result.getView().findViewById(R.id.web_search_detail)).getView();
         assertEquals(host + "/s?from=8625&word=Phone+makers+race+to+smaller+chips", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+
+        // an address typed without its scheme opens as a web address, even where "http" is in its name
+        result.getView().findViewById(R.id.et_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("www.httpwatch.com");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.httpwatch.com", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
     }
 }
