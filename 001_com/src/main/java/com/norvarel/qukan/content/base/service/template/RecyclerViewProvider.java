@@ -416,22 +416,21 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
                     recyclerView.smoothScrollBy(view.getLeft(), 0);
                 }
             } else if (callback != null) {
-                linearLayoutManager.scrollToPositionWithOffset(position, 0);
-                if (linearLayoutManager.canScrollVertically()) {
-                    recyclerView.smoothScrollBy(0, 1);
-                } else {
-                    recyclerView.smoothScrollBy(1, 0);
-                }
+                jumpTo(recyclerView, linearLayoutManager, position, 0);
             }
         } else {
-            // The jump itself changes no scroll state. The one-pixel smooth scroll then moves the
-            // state through settling to idle, so a listener added above still fires the callback.
-            linearLayoutManager.scrollToPositionWithOffset(position, 0);
-            if (linearLayoutManager.canScrollVertically()) {
-                recyclerView.smoothScrollBy(0, 1);
-            } else {
-                recyclerView.smoothScrollBy(1, 0);
-            }
+            jumpTo(recyclerView, linearLayoutManager, position, 0);
+        }
+    }
+
+    private static void jumpTo(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int position, int offset) {
+        // The jump itself changes no scroll state. The one-pixel smooth scroll then moves the
+        // state through settling to idle, so a listener added above still fires the callback.
+        linearLayoutManager.scrollToPositionWithOffset(position, offset);
+        if (linearLayoutManager.canScrollVertically()) {
+            recyclerView.smoothScrollBy(0, 1);
+        } else {
+            recyclerView.smoothScrollBy(1, 0);
         }
     }
 
@@ -514,20 +513,10 @@ public abstract class RecyclerViewProvider<D> implements IPageProvider<D> {
                     recyclerView.smoothScrollBy(view.getLeft() - extraOffset, 0);
                 }
             } else if (callback != null) {
-                linearLayoutManager.scrollToPositionWithOffset(position, extraOffset);
-                if (linearLayoutManager.canScrollVertically()) {
-                    recyclerView.smoothScrollBy(0, 1);
-                } else {
-                    recyclerView.smoothScrollBy(1, 0);
-                }
+                jumpTo(recyclerView, linearLayoutManager, position, extraOffset);
             }
         } else {
-            linearLayoutManager.scrollToPositionWithOffset(position, extraOffset);
-            if (linearLayoutManager.canScrollVertically()) {
-                recyclerView.smoothScrollBy(0, 1);
-            } else {
-                recyclerView.smoothScrollBy(1, 0);
-            }
+            jumpTo(recyclerView, linearLayoutManager, position, extraOffset);
         }
     }
 
