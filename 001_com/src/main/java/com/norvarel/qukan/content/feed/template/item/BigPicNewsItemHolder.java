@@ -69,7 +69,6 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
 
     private ViewStub liveStub;
     private LiveStatusHolder liveStatusBinder;
-    private boolean liveReleased;
 
     private ViewStub topicStub;
     private TopicStatusHolder topicStatusBinder;
@@ -155,12 +154,9 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
                 // when it is shown after a release.
                 if (!isVisible && liveStatusBinder != null) {
                     liveStatusBinder.release();
-                    liveReleased = true;
-                } else if (isVisible && liveStatusBinder != null && liveReleased) {
-                    liveReleased = false;
-                    if (newsItem != null && newsItem.child_card != null && "live".equals(newsItem.child_card.type)) {
-                        liveStatusBinder.bindLiveStatus(BigPicNewsItemHolder.this, newsItem, getLabelCid());
-                    }
+                } else if (isVisible && liveStatusBinder != null && newsItem != null && newsItem.child_card != null
+                        && "live".equals(newsItem.child_card.type)) {
+                    liveStatusBinder.rebindIfReleased(BigPicNewsItemHolder.this, newsItem, getLabelCid());
                 }
             }
         });
@@ -378,7 +374,6 @@ public class BigPicNewsItemHolder extends BaseFeedItem {
         // previous binding.
         if ("live".equals(childModel.type)) {
 
-            liveReleased = false;
             liveStatusBinder.bindLiveStatus(this, data, getLabelCid());
 
             liveStub.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ public class LiveStatusHolder {
     private ViewStub stub;
     private ContentChildLiveStatusBar liveStatusBar;
     private int viewId;
+    private boolean released;
 
     /**
      * 创建一个新的LiveStatusHolder。
@@ -51,6 +52,7 @@ public class LiveStatusHolder {
         if (feedItem == null || item == null) {
             return;
         }
+        released = false;
 
         // 惰性inflate直播状态条
         if (liveStatusBar == null && stub != null) {
@@ -75,9 +77,19 @@ public class LiveStatusHolder {
                 return;
             }
         }
+        released = true;
         // A no-op if the bar was never inflated or is not visible.
         if (liveStatusBar != null && liveStatusBar.getVisibility() == View.VISIBLE) {
             liveStatusBar.stopLiveAnimation();
+        }
+    }
+
+    /**
+     * Binds the bar again when its card is shown after a release; otherwise nothing changes.
+     */
+    public void rebindIfReleased(BaseFeedItem feedItem, NewsItemModel item, int position) {
+        if (released) {
+            bindLiveStatus(feedItem, item, position);
         }
     }
 }

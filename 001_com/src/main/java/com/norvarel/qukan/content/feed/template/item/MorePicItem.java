@@ -44,7 +44,6 @@ public class MorePicItem extends BaseFeedItem {
     private TopBarHelper topBarBinder;
     private TopicStatusHolder topicBinder;
     private LiveStatusHolder liveBinder;
-    private boolean liveReleased;
     private NewsItemModel model;
     private BottomBarBinder bottomBarBinder;
     private View dividingView;
@@ -141,12 +140,9 @@ public class MorePicItem extends BaseFeedItem {
 
                 if (!visible && liveBinder != null) {
                     liveBinder.release();
-                    liveReleased = true;
-                } else if (visible && liveBinder != null && liveReleased) {
-                    liveReleased = false;
-                    if (model != null && model.child_card != null && "live".equals(model.child_card.type)) {
-                        liveBinder.bindLiveStatus(MorePicItem.this, model, MorePicItem.this.getLabelCid());
-                    }
+                } else if (visible && liveBinder != null && model != null && model.child_card != null
+                        && "live".equals(model.child_card.type)) {
+                    liveBinder.rebindIfReleased(MorePicItem.this, model, MorePicItem.this.getLabelCid());
                 }
             }
         });
@@ -391,7 +387,6 @@ public class MorePicItem extends BaseFeedItem {
             this.topicStatusStub.setVisibility(View.GONE);
             this.dividingView.setVisibility(View.VISIBLE);
         } else if ("live".equals(childCard.type)) {
-            this.liveReleased = false;
             this.liveBinder.bindLiveStatus(this, newsItemModel, this.getLabelCid());
             this.liveStatusStub.setVisibility(View.VISIBLE);
             this.topicStatusStub.setVisibility(View.GONE);

@@ -89,15 +89,13 @@ public class NewsRightPicItem extends BaseFeedItem {
                     }
                 }
                 if(visible) {
-                    if (liveChildBinder != null && liveReleased && newsItem != null && newsItem.child_card != null
+                    if (liveChildBinder != null && newsItem != null && newsItem.child_card != null
                             && "live".equals(newsItem.child_card.type)) {
-                        liveChildBinder.bindLiveStatus(NewsRightPicItem.this, newsItem, getLabelCid());
+                        liveChildBinder.rebindIfReleased(NewsRightPicItem.this, newsItem, getLabelCid());
                     }
-                    liveReleased = false;
                 } else {
                     if (liveChildBinder != null) {
                         liveChildBinder.release();
-                        liveReleased = true;
                     }
                 }
             }
@@ -326,7 +324,6 @@ public class NewsRightPicItem extends BaseFeedItem {
             topicStatusStub.setVisibility(View.GONE);
             dividingView.setVisibility(View.VISIBLE);
         } else if ("live".equals(child_card.type)) {
-            liveReleased = false;
             liveChildBinder.bindLiveStatus(this, newsItem, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);
@@ -495,7 +492,6 @@ public class NewsRightPicItem extends BaseFeedItem {
     private TopBarHelper      topBarBinder;
     private TopicStatusHolder topicChildBinder;
     private LiveStatusHolder  liveChildBinder;
-    private boolean           liveReleased;
     private int               imageWidth;
     private View              dividingView;
     private boolean           titleExpanded;

@@ -38,7 +38,6 @@ public class NoPicNewsItem extends BaseFeedItem {
     private TextView titleView;
     private TopicStatusHolder topicStatusBinder;
     private LiveStatusHolder liveStatusBinder;
-    private boolean liveReleased;
     private TplNewsBottomBar bottomBar;
     private View dividerView;
     private BottomBarBinder bottomBarHelper;
@@ -83,12 +82,8 @@ public class NoPicNewsItem extends BaseFeedItem {
                 }
                 if (!visible) {
                     liveStatusBinder.release();
-                    liveReleased = true;
-                } else if (liveReleased) {
-                    liveReleased = false;
-                    if (newsItem != null && newsItem.child_card != null && "live".equals(newsItem.child_card.type)) {
-                        liveStatusBinder.bindLiveStatus(NoPicNewsItem.this, newsItem, getLabelCid());
-                    }
+                } else if (newsItem != null && newsItem.child_card != null && "live".equals(newsItem.child_card.type)) {
+                    liveStatusBinder.rebindIfReleased(NoPicNewsItem.this, newsItem, getLabelCid());
                 }
             }
         });
@@ -183,7 +178,6 @@ public class NoPicNewsItem extends BaseFeedItem {
         }
 
         if ("live".equals(childCard.type)) {
-            liveReleased = false;
             liveStatusBinder.bindLiveStatus(this, item, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);

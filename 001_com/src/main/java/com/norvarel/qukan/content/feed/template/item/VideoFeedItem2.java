@@ -72,7 +72,6 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
     private ViewStub topicStatusStub;
     private LiveStatusHolder childLiveBinder;
     private TopicStatusHolder childTopicBinder;
-    private boolean liveBindingReleased;
 
 
     // End share container and recommend tips
@@ -171,12 +170,10 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
                 // released, and it is bound again when the item becomes visible.
                 if (!visible && childLiveBinder != null) {
                     childLiveBinder.release();
-                    liveBindingReleased = true;
-                } else if (visible && childLiveBinder != null && liveBindingReleased) {
-                    liveBindingReleased = false;
+                } else if (visible && childLiveBinder != null) {
                     NewsItemModel current = getItemData();
                     if (current != null && current.child_card != null && "live".equals(current.child_card.type)) {
-                        childLiveBinder.bindLiveStatus(VideoFeedItem2.this, current, getLabelCid());
+                        childLiveBinder.rebindIfReleased(VideoFeedItem2.this, current, getLabelCid());
                     }
                 }
             }
@@ -414,7 +411,6 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
             liveStatusStub.setVisibility(View.GONE);
             topicStatusStub.setVisibility(View.GONE);
         } else if ("live".equals(childCard.type)) {
-            liveBindingReleased = false;
             childLiveBinder.bindLiveStatus(this, item, getLabelCid());
             liveStatusStub.setVisibility(View.VISIBLE);
             topicStatusStub.setVisibility(View.GONE);
