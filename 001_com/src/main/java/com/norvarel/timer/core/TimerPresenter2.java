@@ -146,7 +146,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
 
     /**
      * If the view reference was cleared, this falls back to a full start, which rebuilds the view
-     * through bindContext.
+     * through bindContext. A timer without a context can't rebuild it, so it does nothing.
      */
     private void showTimer(CountdownTimer value) {
         if (!ReferenceUtils.isCleared(timerView)) {
@@ -158,7 +158,7 @@ public class TimerPresenter2 implements TimerStateListener, TimerContract.TimerV
             if (callback != null) {
                 callback.onPageSelected(category);
             }
-        } else {
+        } else if (value.getContext() != null) {
             handleStart(value);
         }
     }
