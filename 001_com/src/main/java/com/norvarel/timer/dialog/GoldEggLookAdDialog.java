@@ -55,6 +55,8 @@ public class GoldEggLookAdDialog extends CommonDialog {
     private int coins;
     private String subtitle;
     private LookAdCallback callback;
+    private ObjectAnimator lightRotation;
+    private AnimatorSet lookAdPulse;
 
     public GoldEggLookAdDialog(Context context,
             int coins, String subtitle, LookAdCallback callback) {
@@ -78,6 +80,18 @@ public class GoldEggLookAdDialog extends CommonDialog {
         MethodBeat.i(9282);
         DataReporter.trackPageLeave(getReportName());
         MethodBeat.o(9282);
+    }
+
+    /** The light and the button pulse repeat without end, so they stop with the dialog, whoever listens to its dismiss. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (lightRotation != null) {
+            lightRotation.cancel();
+        }
+        if (lookAdPulse != null) {
+            lookAdPulse.cancel();
+        }
     }
 
     final void onShowReport(DialogInterface dialog) {
@@ -109,7 +123,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
         // 2.
         SpannableStringBuilder ssb = new SpannableStringBuilder(src);
         ssb.setSpan(NumberFontHolder.getInstance().getNumberFont(),
-                0, src.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                0, src.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpanBuilder sb = SpanBuilder.create()
                 .append(" 金币").textSize(15)
@@ -151,7 +165,8 @@ public class GoldEggLookAdDialog extends CommonDialog {
         animatorSet.start();
 
         startLightRotation();
-        AnimationHelper.pulse(flLookAd).start();
+        lookAdPulse = AnimationHelper.pulse(flLookAd);
+        lookAdPulse.start();
         MethodBeat.o(9275);
     }
 
@@ -183,6 +198,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
                 6000, 0, 360);
         rotate.setRepeatCount(ValueAnimator.INFINITE);
         rotate.start();
+        lightRotation = rotate;
         MethodBeat.o(9276);
     }
 
