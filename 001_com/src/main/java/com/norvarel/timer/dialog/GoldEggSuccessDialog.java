@@ -63,6 +63,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
     private int        gold;
     private int        multiple;
     private boolean animationStarted;
+    private ObjectAnimator lightAnimator;
 
     /**
      * Builds a full-screen, cancelable dialog showing the won gold, its multiple and, when
@@ -98,8 +99,20 @@ public class GoldEggSuccessDialog extends CommonDialog {
         MethodBeat.o(9301);
     }
 
+    /** The light turns without end, so it stops with the dialog, whoever listens to its dismiss. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (lightAnimator != null) {
+            lightAnimator.cancel();
+        }
+    }
+
     final void reportShow(DialogInterface dialog) {
         MethodBeat.i(9300);
+        if (lightAnimator != null && !lightAnimator.isStarted()) {
+            lightAnimator.start();
+        }
         DataReporter.trackPageShow(getPageName());
         MethodBeat.o(9300);
     }
@@ -136,7 +149,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
         // For gold 500 this shows "500 金币", with the number font spanning all three digits.
         String value = gold + "";
         SpannableStringBuilder spannableString = new SpannableStringBuilder(value);
-        spannableString.setSpan(NumberFontHolder.getInstance().getNumberFont(), 0, value.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(NumberFontHolder.getInstance().getNumberFont(), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpanBuilder span = SpanBuilder.builder().append(" 金币").textSize(15).textStyle(TextStyle.BOLD).build();
         tvGetGold.setText(spannableString.append(span));
         // With a null memberCoin the total line keeps whatever text the layout gives it.
@@ -233,6 +246,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
         ObjectAnimator circleAnim = AnimationHelper.rotate(imgLight, 6000, 0, 360);
         circleAnim.setRepeatCount(ValueAnimator.INFINITE);
         circleAnim.start();
+        lightAnimator = circleAnim;
         MethodBeat.o(9294);
     }
 
