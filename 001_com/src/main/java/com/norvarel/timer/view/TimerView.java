@@ -605,9 +605,13 @@ public class TimerView extends FrameLayout {
         if (TextUtils.equals(rewardType, "read_timer_golden")) {
             setCompleteType(2);
             this.goldenId = goldenId;
+            pendingCompleteType = 2;
+            this.pendingGoldenId = goldenId;
         } else {
             setCompleteType(1);
             this.goldenId = "";
+            pendingCompleteType = 1;
+            this.pendingGoldenId = "";
         }
     }
 }
