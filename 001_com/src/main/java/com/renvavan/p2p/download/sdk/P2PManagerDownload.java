@@ -303,7 +303,10 @@ public class P2PManagerDownload {
         DownloadTask task = null;
         if (!tasks.containsKey(originUrl)) {
             task = new DownloadTask();
-            tasks.put(originUrl, task);
+            DownloadTask existing = tasks.putIfAbsent(originUrl, task);
+            if (existing != null) {
+                task = existing;
+            }
         } else {
             task = (DownloadTask) tasks.get(originUrl);
         }
@@ -376,6 +379,7 @@ public class P2PManagerDownload {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
