@@ -1,5 +1,6 @@
 package com.norvarel.task.redRain.money;
 
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -48,6 +49,7 @@ public class GetGoldAndRewordDialog extends CommonDialog {
     private Context context;
     private ResultCallback callback;
     private String adPosition;
+    private AnimatorSet buttonPulse;
 
     public GetGoldAndRewordDialog(Context context, int gold, String adPosition, ResultCallback callback) {
         super(context);
@@ -133,9 +135,19 @@ public class GetGoldAndRewordDialog extends CommonDialog {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
         tvContent.setText(builder);
-        AnimationHelper.pulse(flBt).start();
+        buttonPulse = AnimationHelper.pulse(flBt);
+        buttonPulse.start();
 
         MethodBeat.o(9108);
+    }
+
+    /** The button's pulse repeats without end, so it stops with the dialog. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (buttonPulse != null) {
+            buttonPulse.cancel();
+        }
     }
 
     @Override
