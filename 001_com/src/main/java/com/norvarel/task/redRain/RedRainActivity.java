@@ -455,7 +455,7 @@ public class RedRainActivity extends BaseActivity {
         SpanBuilder spanBuilder1 = SpanBuilder.newBuilder().setText("剩余 ").setTextColor(ResourceUtils.getColor2(R.color.white)).build();
         SpanBuilder spanBuilder3 = SpanBuilder.newBuilder().setText("s").setTextColor(Color.parseColor("#FFFF9F26")).build();
         SpannableStringBuilder spanBuilder2 = new SpannableStringBuilder(countDown);
-        spanBuilder2.setSpan(NumberFontHolder.getInstance().getNumberFont(), 0, countDown.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder2.setSpan(NumberFontHolder.getInstance().getNumberFont(), 0, countDown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         timeTextView.setText(spanBuilder1.append(spanBuilder2).append(spanBuilder3));
     }
 
