@@ -1,6 +1,5 @@
 package com.norvarel.home.dialog;
 
-import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -38,7 +37,6 @@ public class FlowHelpDialog extends CommonDialog {
 
     private String content;
     private BooleanCallback confirmListener;
-    private AnimatorSet buttonPulse;
     /**
      * initView() runs after both fields are set and before the cancel flags. confirmListener may
      * be null; the click handler then skips it.
@@ -85,18 +83,8 @@ public class FlowHelpDialog extends CommonDialog {
         ButterKnife.bind(this);
         imgBg.noDefaultLoadImage().setImage("https://cdn.app.example/assets/bg_flow_help_dialog.webp");
         imgBt.noDefaultLoadImage().setImage("https://cdn.app.example/assets/bg_flow_help_bt.webp");
-        buttonPulse = AnimationHelper.pulse(flBt);
-        buttonPulse.start();
+        startEndless(AnimationHelper.pulse(flBt));
         MethodBeat.o(7310);
-    }
-
-    /** The button's pulse repeats without end, so it stops with the dialog. */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (buttonPulse != null) {
-            buttonPulse.cancel();
-        }
     }
 
     @Override

@@ -55,8 +55,6 @@ public class GoldEggLookAdDialog extends CommonDialog {
     private int coins;
     private String subtitle;
     private LookAdCallback callback;
-    private ObjectAnimator lightRotation;
-    private AnimatorSet lookAdPulse;
 
     public GoldEggLookAdDialog(Context context,
             int coins, String subtitle, LookAdCallback callback) {
@@ -80,18 +78,6 @@ public class GoldEggLookAdDialog extends CommonDialog {
         MethodBeat.i(9282);
         DataReporter.trackPageLeave(getReportName());
         MethodBeat.o(9282);
-    }
-
-    /** The light and the button pulse repeat without end, so they stop with the dialog, whoever listens to its dismiss. */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (lightRotation != null) {
-            lightRotation.cancel();
-        }
-        if (lookAdPulse != null) {
-            lookAdPulse.cancel();
-        }
     }
 
     final void onShowReport(DialogInterface dialog) {
@@ -165,8 +151,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
         animatorSet.start();
 
         startLightRotation();
-        lookAdPulse = AnimationHelper.pulse(flLookAd);
-        lookAdPulse.start();
+        startEndless(AnimationHelper.pulse(flLookAd));
         MethodBeat.o(9275);
     }
 
@@ -197,8 +182,7 @@ public class GoldEggLookAdDialog extends CommonDialog {
         ObjectAnimator rotate = AnimationHelper.rotate(imgLight,
                 6000, 0, 360);
         rotate.setRepeatCount(ValueAnimator.INFINITE);
-        rotate.start();
-        lightRotation = rotate;
+        startEndless(rotate);
         MethodBeat.o(9276);
     }
 

@@ -63,7 +63,6 @@ public class GoldEggSuccessDialog extends CommonDialog {
     private int        gold;
     private int        multiple;
     private boolean animationStarted;
-    private ObjectAnimator lightAnimator;
 
     /**
      * Builds a full-screen, cancelable dialog showing the won gold, its multiple and, when
@@ -99,20 +98,8 @@ public class GoldEggSuccessDialog extends CommonDialog {
         MethodBeat.o(9301);
     }
 
-    /** The light turns without end, so it stops with the dialog, whoever listens to its dismiss. */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (lightAnimator != null) {
-            lightAnimator.cancel();
-        }
-    }
-
     final void reportShow(DialogInterface dialog) {
         MethodBeat.i(9300);
-        if (lightAnimator != null && !lightAnimator.isStarted()) {
-            lightAnimator.start();
-        }
         DataReporter.trackPageShow(getPageName());
         MethodBeat.o(9300);
     }
@@ -245,8 +232,7 @@ public class GoldEggSuccessDialog extends CommonDialog {
         // the dialog goes away.
         ObjectAnimator circleAnim = AnimationHelper.rotate(imgLight, 6000, 0, 360);
         circleAnim.setRepeatCount(ValueAnimator.INFINITE);
-        circleAnim.start();
-        lightAnimator = circleAnim;
+        startEndless(circleAnim);
         MethodBeat.o(9294);
     }
 

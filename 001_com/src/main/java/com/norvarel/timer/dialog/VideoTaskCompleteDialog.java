@@ -1,6 +1,5 @@
 package com.norvarel.timer.dialog;
 
-import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,7 +52,6 @@ public class VideoTaskCompleteDialog extends CommonDialog {
 
     private ActInfoBean actInfo;
     private Context context;
-    private AnimatorSet buttonPulse;
 
     /**
      * Views are built immediately in the constructor. Back presses and outside taps are disabled,
@@ -139,8 +137,7 @@ public class VideoTaskCompleteDialog extends CommonDialog {
                 .setGradientColors(Color.parseColor("#00E43C25"), Color.parseColor("#FFE43C25"), Color.parseColor("#00E43C25"))
                 .apply();
         // The pulse starts while the dialog is being built, not when it is shown.
-        buttonPulse = AnimationHelper.pulse(tvGoToActivity);
-        buttonPulse.start();
+        startEndless(AnimationHelper.pulse(tvGoToActivity));
 
         MethodBeat.o(9330);
     }
@@ -174,15 +171,6 @@ public class VideoTaskCompleteDialog extends CommonDialog {
         boolean dispatch = super.dispatchTouchEvent(ev);
         MethodBeat.o(9331);
         return dispatch;
-    }
-
-    /** The button's pulse repeats without end, so it stops with the dialog. */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (buttonPulse != null) {
-            buttonPulse.cancel();
-        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norvarel.open.common.dialog;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -24,6 +27,7 @@ public class CommonDialog extends AppCompatDialog {
     protected Context dialogContext;
     private boolean routing;
     private CompositeDisposable disposables;
+    private final List<Animator> endlessAnimators = new ArrayList<>();
 
     public CommonDialog(Context context) {
         super(context);
@@ -49,6 +53,30 @@ public class CommonDialog extends AppCompatDialog {
             disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
+    }
+
+    /** Starts an animator that repeats without end: it stops with the dialog and starts again when the dialog shows again. */
+    protected void startEndless(Animator animator) {
+        endlessAnimators.add(animator);
+        animator.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (Animator animator : endlessAnimators) {
+            if (!animator.isStarted()) {
+                animator.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (Animator animator : endlessAnimators) {
+            animator.cancel();
+        }
     }
 
     /** Cancels the requests added so far. */

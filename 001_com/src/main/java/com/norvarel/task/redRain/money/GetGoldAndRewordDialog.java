@@ -1,6 +1,5 @@
 package com.norvarel.task.redRain.money;
 
-import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -49,7 +48,6 @@ public class GetGoldAndRewordDialog extends CommonDialog {
     private Context context;
     private ResultCallback callback;
     private String adPosition;
-    private AnimatorSet buttonPulse;
 
     public GetGoldAndRewordDialog(Context context, int gold, String adPosition, ResultCallback callback) {
         super(context);
@@ -135,19 +133,9 @@ public class GetGoldAndRewordDialog extends CommonDialog {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
         tvContent.setText(builder);
-        buttonPulse = AnimationHelper.pulse(flBt);
-        buttonPulse.start();
+        startEndless(AnimationHelper.pulse(flBt));
 
         MethodBeat.o(9108);
-    }
-
-    /** The button's pulse repeats without end, so it stops with the dialog. */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (buttonPulse != null) {
-            buttonPulse.cancel();
-        }
     }
 
     @Override
