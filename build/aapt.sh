@@ -14,11 +14,11 @@ for aar in "$root"/build/target/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] && packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/001_com/src/main/AndroidManifest.xml" -S "$root/001_com/src/main/res" -A "$root/001_com/src/main/assets" "${args[@]}" \
+  -M "$root/app/src/main/AndroidManifest.xml" -S "$root/app/src/main/res" -A "$root/app/src/main/assets" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.norvarel.browserq\n' \
-  "$target/resources.ap_" "$root/001_com/src/main/AndroidManifest.xml" \
+  "$target/resources.ap_" "$root/app/src/main/AndroidManifest.xml" \
   > "$target/test-config/com/android/tools/test_config.properties"
 # ButterKnife's R2: the same constants under the name the annotations use
 while read -r pkg; do
