@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video item of the feed routes to VideoDetailsActivity, which shows the server's title, plays and ends (issue #12). */
+/** A video item of the feed routes to VideoDetailsActivity, which shows the server's title, plays and ends. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
 
