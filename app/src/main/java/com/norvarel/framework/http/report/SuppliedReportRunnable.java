@@ -8,13 +8,13 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Runnable that defers reportSupplied on the given reporter. The supplier's map is built on
  * whichever thread runs it.
  */
-public class DataReporter$1 implements Runnable {
+public class SuppliedReportRunnable implements Runnable {
     public static MethodTrampoline sMethodTrampoline;
     final DataReporter reporter;
     final int cmd;
     final ValueSupplier supplier;
 
-    DataReporter$1(DataReporter reporter, int cmd, ValueSupplier supplier) {
+    SuppliedReportRunnable(DataReporter reporter, int cmd, ValueSupplier supplier) {
         this.reporter = reporter;
         this.cmd = cmd;
         this.supplier = supplier;

@@ -8,14 +8,14 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Runnable that defers reportToTopic. The topic, cmd and supplier are captured at construction and
  * passed unchanged when it runs.
  */
-public class DataReporter$2 implements Runnable {
+public class TopicReportRunnable implements Runnable {
     public static MethodTrampoline sMethodTrampoline;
     final DataReporter reporter;
     final String topic;
     final int cmd;
     final ValueSupplier supplier;
 
-    DataReporter$2(DataReporter reporter, String topic, int cmd, ValueSupplier supplier) {
+    TopicReportRunnable(DataReporter reporter, String topic, int cmd, ValueSupplier supplier) {
         this.reporter = reporter;
         this.topic = topic;
         this.cmd = cmd;
