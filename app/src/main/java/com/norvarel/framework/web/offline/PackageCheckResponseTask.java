@@ -3,13 +3,13 @@ package com.norvarel.framework.web.offline;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-public class HPackageManager$1$1 implements Runnable {
+public class PackageCheckResponseTask implements Runnable {
     public static MethodTrampoline sMethodTrampoline;
-    final HPackageManager$1 outer;
+    final PackageCheckCallback outer;
     final String response;
 
-    HPackageManager$1$1(HPackageManager$1 hPackageManager$1, String str) {
-        this.outer = hPackageManager$1;
+    PackageCheckResponseTask(PackageCheckCallback packageCheckCallback, String str) {
+        this.outer = packageCheckCallback;
         this.response = str;
     }
 

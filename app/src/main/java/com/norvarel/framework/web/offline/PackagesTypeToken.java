@@ -5,10 +5,10 @@ import com.norvarel.framework.web.cache.model.HtmlCacheRecord;
 
 import java.util.Map;
 
-public class HPackageManager$5 extends TypeToken<Map<String, HtmlCacheRecord>> {
+public class PackagesTypeToken extends TypeToken<Map<String, HtmlCacheRecord>> {
     final HPackageManager packageManager;
 
-    HPackageManager$5(HPackageManager packageManager) {
+    PackagesTypeToken(HPackageManager packageManager) {
         super();
         this.packageManager = packageManager;
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public class HPackageManager$1 extends StringCallback {
+public class PackageCheckCallback extends StringCallback {
     public static MethodTrampoline sMethodTrampoline;
     final HPackageManager packageManager;
     final String filePath;
@@ -25,7 +25,7 @@ public class HPackageManager$1 extends StringCallback {
     final Map headers;
     final HPackageManager.DownloadListener listener;
 
-    HPackageManager$1(HPackageManager packageManager, String filePath, String fileName, Map headers, HPackageManager.DownloadListener downloadListener) {
+    PackageCheckCallback(HPackageManager packageManager, String filePath, String fileName, Map headers, HPackageManager.DownloadListener downloadListener) {
         super();
         this.packageManager = packageManager;
         this.filePath = filePath;
@@ -52,7 +52,7 @@ public class HPackageManager$1 extends StringCallback {
             if (trampolineResult.intercepted && !trampolineResult.passThrough) return;
         }
         if (TextUtils.isEmpty(response)) return;
-        ThreadPool.getInstance().execute(new HPackageManager$1$1(this, response));
+        ThreadPool.getInstance().execute(new PackageCheckResponseTask(this, response));
     }
 
     final void doResponse(String response) {

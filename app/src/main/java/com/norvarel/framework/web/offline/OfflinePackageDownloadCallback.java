@@ -7,11 +7,11 @@ import com.norvarel.framework.http.model.ProgressUpdateEvent;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-public class HPackageManager$3 extends RequestCallback {
+public class OfflinePackageDownloadCallback extends RequestCallback {
     public static MethodTrampoline sMethodTrampoline;
     final HPackageManager packageManager;
 
-    HPackageManager$3(HPackageManager packageManager) {
+    OfflinePackageDownloadCallback(HPackageManager packageManager) {
         super();
         this.packageManager = packageManager;
     }
