@@ -1,7 +1,7 @@
 package com.norvarel.framework.web.pool;
 
 /**
- * Reports the outcome of one load. PageLoader$1 drops empty success values before forwarding them.
+ * Reports the outcome of one load. FilteringLoadCallback drops empty success values before forwarding them.
  */
 public interface LoadCallback {
 

@@ -3,7 +3,7 @@ package com.norvarel.framework.web.pool;
 import com.norvarel.qukan.patch.MethodTrampoline;
 
 /**
- * Filled by LoadResult$1. On a failed load content keeps its previous value.
+ * Filled by LoadResultCallback. On a failed load content keeps its previous value.
  */
 public class LoadResult {
     // Hot-patch hook.

@@ -8,18 +8,18 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Runnable that saves the WebPageCache singleton to disk, so the write can be scheduled like any
  * other task.
  */
-public class PageLoader$4 implements Runnable {
+public class PageCacheSaveTask implements Runnable {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
     final PageLoader pageLoader;
 
-    PageLoader$4(PageLoader pageLoader) {
+    PageCacheSaveTask(PageLoader pageLoader) {
         this.pageLoader = pageLoader;
     }
 
     @Override
     public void run() {
-        MethodTrampoline trampoline = PageLoader$4.sMethodTrampoline;
+        MethodTrampoline trampoline = PageCacheSaveTask.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6205, this, new Object[0], void.class);
             if (patchResult.handled && !patchResult.passThrough) {

@@ -6,22 +6,22 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Performs the WebView load once posted by PageLoader$2.
+ * Performs the WebView load once posted by WebTemplateCacheLoadCallback.
  */
-public class PageLoader$2$1 implements Runnable {
+public class WebTemplateCacheLoadTask implements Runnable {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
-    final PageLoader$2 parent;
+    final WebTemplateCacheLoadCallback parent;
     final String htmlContentOrUrl;
 
-    PageLoader$2$1(PageLoader$2 parent, String htmlContentOrUrl) {
+    WebTemplateCacheLoadTask(WebTemplateCacheLoadCallback parent, String htmlContentOrUrl) {
         this.parent = parent;
         this.htmlContentOrUrl = htmlContentOrUrl;
     }
 
     @Override
     public void run() {
-        MethodTrampoline trampoline = PageLoader$2$1.sMethodTrampoline;
+        MethodTrampoline trampoline = WebTemplateCacheLoadTask.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6201, this, new Object[0], void.class);
             if (patchResult.handled && !patchResult.passThrough) {

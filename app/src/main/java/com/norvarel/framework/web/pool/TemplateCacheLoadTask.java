@@ -6,22 +6,22 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Performs the WebView load once posted by PageLoader$3.
+ * Performs the WebView load once posted by TemplateCacheLoadCallback.
  */
-public class PageLoader$3$1 implements Runnable {
+public class TemplateCacheLoadTask implements Runnable {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
-    final PageLoader$3 parent;
+    final TemplateCacheLoadCallback parent;
     final String htmlContentOrUrl;
 
-    PageLoader$3$1(PageLoader$3 parent, String htmlContentOrUrl) {
+    TemplateCacheLoadTask(TemplateCacheLoadCallback parent, String htmlContentOrUrl) {
         this.parent = parent;
         this.htmlContentOrUrl = htmlContentOrUrl;
     }
 
     @Override
     public void run() {
-        MethodTrampoline trampoline = PageLoader$3$1.sMethodTrampoline;
+        MethodTrampoline trampoline = TemplateCacheLoadTask.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6204, this, new Object[0], void.class);
             if (patchResult.handled && !patchResult.passThrough) {

@@ -6,18 +6,18 @@ import com.norvarel.qukan.patch.TrampolineResult;
 /**
  * Records a load outcome into the LoadResult given at construction, which must not be null.
  */
-public class LoadResult$1 implements LoadCallback {
+public class LoadResultCallback implements LoadCallback {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
     final LoadResult loadResult;
 
-    LoadResult$1(LoadResult loadResult) {
+    LoadResultCallback(LoadResult loadResult) {
         this.loadResult = loadResult;
     }
 
     @Override
     public void onSuccess(String htmlContentOrUrl) {
-        MethodTrampoline trampoline = LoadResult$1.sMethodTrampoline;
+        MethodTrampoline trampoline = LoadResultCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6178, this, new Object[]{htmlContentOrUrl}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {
@@ -30,7 +30,7 @@ public class LoadResult$1 implements LoadCallback {
 
     @Override
     public void onFailed(String errorMessage) {
-        MethodTrampoline trampoline = LoadResult$1.sMethodTrampoline;
+        MethodTrampoline trampoline = LoadResultCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6179, this, new Object[]{errorMessage}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {

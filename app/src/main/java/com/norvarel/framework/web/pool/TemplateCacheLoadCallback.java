@@ -11,7 +11,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Callback for pages rendered through a TemplateCache. Either outcome ends in a load of the
  * captured WebView.
  */
-public class PageLoader$3 implements LoadCallback {
+public class TemplateCacheLoadCallback implements LoadCallback {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
     final PageLoader pageLoader;
@@ -19,7 +19,7 @@ public class PageLoader$3 implements LoadCallback {
     final String url;
     final WebView webView;
 
-    PageLoader$3(final PageLoader pageLoader, final TemplateCache controller, final String url, final WebView webView) {
+    TemplateCacheLoadCallback(final PageLoader pageLoader, final TemplateCache controller, final String url, final WebView webView) {
         this.pageLoader = pageLoader;
         this.controller = controller;
         this.url = url;
@@ -28,7 +28,7 @@ public class PageLoader$3 implements LoadCallback {
 
     @Override
     public void onSuccess(final String content) {
-        MethodTrampoline trampoline = PageLoader$3.sMethodTrampoline;
+        MethodTrampoline trampoline = TemplateCacheLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6202, this, new Object[]{content}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {
@@ -38,12 +38,12 @@ public class PageLoader$3 implements LoadCallback {
         // Rendering runs on the callback's thread. Only the WebView load is deferred to a Runnable
         // posted through ThreadHelper.
         final String htmlContent = controller.renderTemplate(url, content);
-        ThreadHelper.post(new PageLoader$3$1(this, htmlContent));
+        ThreadHelper.post(new TemplateCacheLoadTask(this, htmlContent));
     }
 
     @Override
     public void onFailed(String errorMessage) {
-        MethodTrampoline trampoline = PageLoader$3.sMethodTrampoline;
+        MethodTrampoline trampoline = TemplateCacheLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6203, this, new Object[]{errorMessage}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {

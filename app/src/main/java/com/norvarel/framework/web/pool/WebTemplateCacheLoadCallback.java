@@ -11,7 +11,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
  * Callback for pages built from a WebTemplateCache template. Either outcome ends in a load of the
  * captured WebView.
  */
-public class PageLoader$2 implements LoadCallback {
+public class WebTemplateCacheLoadCallback implements LoadCallback {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
     final PageLoader pageLoader;
@@ -19,7 +19,7 @@ public class PageLoader$2 implements LoadCallback {
     final String url;
     final WebView webView;
 
-    PageLoader$2(final PageLoader pageLoader, final WebTemplateCache cache, final String str, final WebView currentWebView) {
+    WebTemplateCacheLoadCallback(final PageLoader pageLoader, final WebTemplateCache cache, final String str, final WebView currentWebView) {
         this.pageLoader = pageLoader;
         this.cache = cache;
         url = str;
@@ -28,7 +28,7 @@ public class PageLoader$2 implements LoadCallback {
 
     @Override
     public void onSuccess(final String content) {
-        MethodTrampoline trampoline = PageLoader$2.sMethodTrampoline;
+        MethodTrampoline trampoline = WebTemplateCacheLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6199, this, new Object[]{content}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {
@@ -38,12 +38,12 @@ public class PageLoader$2 implements LoadCallback {
         // Template substitution runs on the callback's thread. The WebView load is deferred to a
         // Runnable posted through ThreadHelper.
         final String htmlContent = cache.replaceTemplateContent(url, content);
-        ThreadHelper.post(new PageLoader$2$1(this, htmlContent));
+        ThreadHelper.post(new WebTemplateCacheLoadTask(this, htmlContent));
     }
 
     @Override
     public void onFailed(String errorMessage) {
-        MethodTrampoline trampoline = PageLoader$2.sMethodTrampoline;
+        MethodTrampoline trampoline = WebTemplateCacheLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6200, this, new Object[]{errorMessage}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {

@@ -8,20 +8,20 @@ import com.norvarel.qukan.patch.TrampolineResult;
 /**
  * Filters load results before passing them to the wrapped callback, which may be null.
  */
-public class PageLoader$1 extends EmptyLoadCallback {
+public class FilteringLoadCallback extends EmptyLoadCallback {
     // Hot-patch hook; when it handles a call, its result replaces the method body.
     public static MethodTrampoline sMethodTrampoline;
     final PageLoader pageLoader;
     final LoadCallback callback;
 
-    PageLoader$1(PageLoader pageLoader, LoadCallback callback) {
+    FilteringLoadCallback(PageLoader pageLoader, LoadCallback callback) {
         this.pageLoader = pageLoader;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(String htmlContentOrUrl) {
-        MethodTrampoline trampoline = PageLoader$1.sMethodTrampoline;
+        MethodTrampoline trampoline = FilteringLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6197, this, new Object[]{htmlContentOrUrl}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {
@@ -37,7 +37,7 @@ public class PageLoader$1 extends EmptyLoadCallback {
 
     @Override
     public void onFailed(String errorMessage) {
-        MethodTrampoline trampoline = PageLoader$1.sMethodTrampoline;
+        MethodTrampoline trampoline = FilteringLoadCallback.sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(1, 6198, this, new Object[]{errorMessage}, void.class);
             if (patchResult.handled && !patchResult.passThrough) {
