@@ -50,9 +50,9 @@ public final class AdSourceSubscriber implements ObservableOnSubscribe {
         }
 
         // A fresh CpcFeedAd is built per subscription, so subscribing again loads again.
-        CpcFeedAd ad = new CpcFeedAd(this.keyword, new InciteVideoImp$1(this.imp, emitter), true);
+        CpcFeedAd ad = new CpcFeedAd(this.keyword, new AdLoadEmitterCallback(this.imp, emitter), true);
         // The reward listener is set before loadAd so it is in place when loading starts.
-        ad.setRewardListener(new InciteVideoImp$2(this.imp, this.listener));
+        ad.setRewardListener(new RewardVideoListenerAdapter(this.imp, this.listener));
         ad.loadAd(this.activity, this.extras);
     }
 }

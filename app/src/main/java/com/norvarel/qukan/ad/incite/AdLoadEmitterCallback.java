@@ -7,7 +7,7 @@ import com.norvarel.qukan.patch.TrampolineResult;
 import io.reactivex.ObservableEmitter;
 
 // Forwards the load result of the ad to the emitter.
-public class InciteVideoImp$1 implements CpcFeedAd.AdLoadCallback {
+public class AdLoadEmitterCallback implements CpcFeedAd.AdLoadCallback {
     public static MethodTrampoline sMethodTrampoline;
     final ObservableEmitter emitter;
     final InciteVideoImp imp;
@@ -15,7 +15,7 @@ public class InciteVideoImp$1 implements CpcFeedAd.AdLoadCallback {
     /**
      * One instance is created per subscription and bound to that subscription's emitter.
      */
-    InciteVideoImp$1(InciteVideoImp imp, ObservableEmitter emitter) {
+    AdLoadEmitterCallback(InciteVideoImp imp, ObservableEmitter emitter) {
         this.imp = imp;
         this.emitter = emitter;
     }

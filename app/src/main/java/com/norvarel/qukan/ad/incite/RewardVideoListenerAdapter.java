@@ -7,7 +7,7 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 // Passes reward video events on to the listener.
-public class InciteVideoImp$2 implements AdRequestParam.ADRewardVideoListener {
+public class RewardVideoListenerAdapter implements AdRequestParam.ADRewardVideoListener {
     public static MethodTrampoline sMethodTrampoline;
     final InciteVideoImp imp;
     final InciteVideoImp.InciteVideoListener2 listener;
@@ -15,7 +15,7 @@ public class InciteVideoImp$2 implements AdRequestParam.ADRewardVideoListener {
     /**
      * A null listener is allowed. Every event is then dropped without error.
      */
-    InciteVideoImp$2(InciteVideoImp imp, InciteVideoImp.InciteVideoListener2 listener) {
+    RewardVideoListenerAdapter(InciteVideoImp imp, InciteVideoImp.InciteVideoListener2 listener) {
         this.imp = imp;
         this.listener = listener;
     }
