@@ -5,7 +5,7 @@ import com.norvarel.qukan.content.article.template.interceptor.json.ArticleInfo;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
-public class WebResManager$1 extends UrlTaskQueue.UrlTask {
+public class ArticlePreloadTask extends UrlTaskQueue.UrlTask {
     public static MethodTrampoline sMethodTrampoline;
 
     WebResManager manager;
@@ -39,7 +39,7 @@ public class WebResManager$1 extends UrlTaskQueue.UrlTask {
         manager.removeTask(this);
     }
 
-    protected WebResManager$1() {
+    protected ArticlePreloadTask() {
         super(null);
     }
 }
