@@ -21,9 +21,9 @@ public class ArticlePreloadTask extends UrlTaskQueue.UrlTask {
             }
         }
         if (ArticleConfig.isDlOptEnabled()) {
-            WebResManager.access$4700(manager, articles);
+            manager.preloadImages(articles);
         }else{
-            WebResManager.access$4800(manager, articles);
+            manager.preloadAll(articles);
         }
     }
 

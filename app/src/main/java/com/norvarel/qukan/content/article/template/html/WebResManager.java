@@ -60,14 +60,6 @@ public class WebResManager extends UrlTaskQueue {
     private RuleRegistry preloadQueue = new RuleRegistry();
     public static MethodTrampoline sMethodTrampoline;
 
-    static void access$4700(WebResManager manager, ArticleInfo[] articles) {
-        manager.preloadImages(articles);
-    }
-
-    static void access$4800(WebResManager manager, ArticleInfo[] articles) {
-        manager.preloadAll(articles);
-    }
-
     private static class SingletonHolder {
         public static MethodTrampoline sMethodTrampoline;
 
@@ -168,7 +160,7 @@ public class WebResManager extends UrlTaskQueue {
         }
     }
 
-    private void preloadAll(final ArticleInfo... articles) {
+    void preloadAll(final ArticleInfo... articles) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             TrampolineResult trampolineResult = methodTrampoline.invoke(130, 16697, this, new Object[]{articles}, Void.TYPE);
@@ -238,7 +230,7 @@ public class WebResManager extends UrlTaskQueue {
         }
     }
 
-    private void preloadImages(final ArticleInfo... articles) {
+    void preloadImages(final ArticleInfo... articles) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             TrampolineResult trampolineResult = methodTrampoline.invoke(130, 16698, this, new Object[]{articles}, Void.TYPE);
