@@ -30,7 +30,7 @@ public class AdLoadEmitterCallback implements CpcFeedAd.AdLoadCallback {
             }
         }
 
-        // Keep this order: the ad is handed over first, then the no-argument a() is called.
+        // Keep this order: the ad is handed over first, then the emitter completes.
         this.emitter.onNext(cpcFeedAd);
         this.emitter.onComplete();
     }
