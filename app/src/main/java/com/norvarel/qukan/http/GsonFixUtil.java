@@ -67,7 +67,7 @@ public class GsonFixUtil {
         try {
             // Only the stored value 1 enables the fix; if the read throws, the cache stays null
             // and the next call tries again.
-            whitespaceFixEnabled = PreferenceUtil.b(App.get(), "key_feed_whitespace_fix", 0) == 1;
+            whitespaceFixEnabled = PreferenceUtil.getInt(App.get(), "key_feed_whitespace_fix", 0) == 1;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -128,23 +128,6 @@ public final class PreferenceUtil {
         setParam(context, key, value);
     }
 
-    /** Short forms: b(context, key, default) reads, b/a with a file name read/write a String. */
-    public static int b(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
-    }
-
-    public static String b(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
-    }
-
-    public static String b(Context context, String fileName, String key, String defaultValue) {
-        return getStringFromPrefs(context, fileName, key, defaultValue);
-    }
-
-    public static void a(Context context, String fileName, String key, String value) {
-        putString(context, fileName, key, value);
-    }
-
     private static Object read(SharedPreferences sp, String key, Object defaultValue) {
         try {
             if (defaultValue instanceof Integer) return sp.getInt(key, (Integer) defaultValue);

@@ -222,7 +222,7 @@ public class TplSourceManager {
         if (AppHelper.getAppContext() == null || TextUtils.isEmpty(tag)) {
             return null;
         }
-        String sourceStr = PreferenceUtil.b(AppHelper.getAppContext(), sPrefKey, tag, null);
+        String sourceStr = PreferenceUtil.getStringFromPrefs(AppHelper.getAppContext(), sPrefKey, tag, null);
         if (TextUtils.isEmpty(sourceStr))
             return null;
         source = JSONUtils.a(sourceStr, TplSource.class);
@@ -237,7 +237,7 @@ public class TplSourceManager {
         String jsonSource = JSONUtils.a(source);
         if (TextUtils.isEmpty(jsonSource))
             return;
-        PreferenceUtil.a(AppHelper.getAppContext(), sPrefKey, tag, jsonSource);
+        PreferenceUtil.putString(AppHelper.getAppContext(), sPrefKey, tag, jsonSource);
         sourceCache.put(tag, source);
         // Cached Data belongs to the previous template, so it is dropped to force loadData to read
         // the new files.

@@ -71,7 +71,7 @@ public class NoPicNewsItem extends BaseFeedItem {
         bottomBar.setOnDeleteClickListener(deleteClickListener);
 
         // This is read once per item. A missing preference gives 0.
-        topItemCount = PreferenceUtil.b(App.get(), "feed_top_item_count", 0);
+        topItemCount = PreferenceUtil.getInt(App.get(), "feed_top_item_count", 0);
 
         addItemCallback(new VisibilityCallback() {
             @Override

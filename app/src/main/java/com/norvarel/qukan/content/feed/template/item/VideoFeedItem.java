@@ -106,7 +106,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
 
         if (model.isRecommend && !model.isFromMultiRecommend()) {
             // The tip text comes from preferences and defaults to an empty string.
-            String tips = PreferenceUtil.b(getContext(), "video_recommend_tips", "");
+            String tips = PreferenceUtil.getString(getContext(), "video_recommend_tips", "");
             tipsView.setText(tips);
             tipsView.setVisibility(View.VISIBLE);
         } else {
