@@ -33,10 +33,6 @@ public final class JSONUtils {
         return toJson(obj);
     }
 
-    public static String a(Object obj) {
-        return toJson(obj);
-    }
-
     public static <T> T fromJson(String json, Class<T> type) {
         if (TextUtils.isEmpty(json) || type == null) return null;
         try {
@@ -66,14 +62,6 @@ public final class JSONUtils {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    public static <T> T a(String json, Class<T> type) {
-        return fromJson(json, type);
-    }
-
-    public static Object a(String json, Type type) {
-        return fromJson(json, type);
     }
 
     /** From a JSON string, a JSONObject / JsonElement, or any object whose toString is JSON. */
@@ -109,10 +97,6 @@ public final class JSONUtils {
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> itemType) {
-        return toList(json, itemType);
-    }
-
-    public static <T> List<T> b(String json, Class<T> itemType) {
         return toList(json, itemType);
     }
 

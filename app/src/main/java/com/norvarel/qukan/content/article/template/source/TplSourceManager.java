@@ -157,7 +157,7 @@ public class TplSourceManager {
         if (!TextUtils.isEmpty(unZipPath)) {
             try {
                 String rulers = FileUtils.readString(new File(unZipPath, "rules.txt"));
-                d.fromHtml2TplRulers = JSONUtils.b(rulers, Rule.class);
+                d.fromHtml2TplRulers = JSONUtils.toList(rulers, Rule.class);
             } catch (Exception e) {
                 if (App.isDebug()) {
                     Log.e("TplSourceManager", "loadTplHtmlData: ", e);
@@ -225,7 +225,7 @@ public class TplSourceManager {
         String sourceStr = PreferenceUtil.getStringFromPrefs(AppHelper.getAppContext(), sPrefKey, tag, null);
         if (TextUtils.isEmpty(sourceStr))
             return null;
-        source = JSONUtils.a(sourceStr, TplSource.class);
+        source = JSONUtils.fromJson(sourceStr, TplSource.class);
         sourceCache.put(tag, source);
         return source;
     }
@@ -234,7 +234,7 @@ public class TplSourceManager {
         if (AppHelper.getAppContext() == null || TextUtils.isEmpty(tag)) {
             return;
         }
-        String jsonSource = JSONUtils.a(source);
+        String jsonSource = JSONUtils.toJson(source);
         if (TextUtils.isEmpty(jsonSource))
             return;
         PreferenceUtil.putString(AppHelper.getAppContext(), sPrefKey, tag, jsonSource);
