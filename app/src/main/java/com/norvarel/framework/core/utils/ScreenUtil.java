@@ -51,14 +51,6 @@ public final class ScreenUtil {
         return dp2px(null, dp);
     }
 
-    public static int a(float dp) {
-        return dp2px(null, dp);
-    }
-
-    public static int b(float dp) {
-        return dp2px(null, dp);
-    }
-
     public static int getPixelSize(float dp) {
         return dp2px(null, dp);
     }

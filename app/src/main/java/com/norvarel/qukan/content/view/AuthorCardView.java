@@ -106,7 +106,7 @@ public class AuthorCardView extends FrameLayout {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the right side gets spacing, so the last item, the "more" entry, also has a
                 // trailing gap.
-                outRect.set(0,0, ScreenUtil.b(8),0);
+                outRect.set(0,0, ScreenUtil.dp2px(8),0);
             }
         });
         // The adapter holds this same list rather than a copy, so setData's changes to members are
@@ -189,7 +189,7 @@ public class AuthorCardView extends FrameLayout {
             }else{
                 holder.liveTag.setVisibility(GONE);
             }
-            holder.avatar.setBorder(ScreenUtil.a(1), ContextCompat.getColor(getContext(),R.color.content_black_alpha_30))
+            holder.avatar.setBorder(ScreenUtil.dp2px(1), ContextCompat.getColor(getContext(),R.color.content_black_alpha_30))
                     .setError(R.mipmap.icon_userhome_avatar_default)
                     .setPlaceHolder(R.mipmap.icon_userhome_avatar_default)
                     .setImage(model.getAvatar());
@@ -277,10 +277,10 @@ public class AuthorCardView extends FrameLayout {
 
             // Changes the layout params created by inflating with a parent and attachToRoot false,
             // so it overrides the layout's card height.
-            itemView.getLayoutParams().height = ScreenUtil.a(168);
+            itemView.getLayoutParams().height = ScreenUtil.dp2px(168);
 
-            avatar.getLayoutParams().height = ScreenUtil.a(54);
-            avatar.getLayoutParams().width = ScreenUtil.a(54);
+            avatar.getLayoutParams().height = ScreenUtil.dp2px(54);
+            avatar.getLayoutParams().width = ScreenUtil.dp2px(54);
         }
     }
 

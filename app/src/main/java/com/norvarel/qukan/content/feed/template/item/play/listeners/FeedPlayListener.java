@@ -112,7 +112,7 @@ public class FeedPlayListener extends WeakHolder implements IMediaPlayerListener
                     if (visible) {
                         // Playback goes to this other-template item itself. The item is captured
                         // now rather than looked up after the scroll.
-                        pageProvider.scrollToPinWithOffset(item, targetIndex, ScreenUtil.a(64.0F), new PinItemCallback(nextItem, otherHost));
+                        pageProvider.scrollToPinWithOffset(item, targetIndex, ScreenUtil.dp2px(64.0F), new PinItemCallback(nextItem, otherHost));
                         return;
                     }
                 }
@@ -130,10 +130,10 @@ public class FeedPlayListener extends WeakHolder implements IMediaPlayerListener
         // The position is captured now but resolved to an item only when the scroll settles, since
         // the row there may not be bound yet.
         nextTplPosition = item.getBoundPosition() + targetIndex;
-        // Only tplId 101301 pins with the ScreenUtil.a(64.0F) offset; all other ids use plain
+        // Only tplId 101301 pins with the ScreenUtil.dp2px(64.0F) offset; all other ids use plain
         // scrollToPin. Both callbacks end in the same look-up-and-play step.
         if (item.getTplId() == 101301) {
-            pageProvider.scrollToPinWithOffset(item, targetIndex, ScreenUtil.a(64.0F), new PinCallbackWithIndex(pageProvider, nextTplPosition, playHost));
+            pageProvider.scrollToPinWithOffset(item, targetIndex, ScreenUtil.dp2px(64.0F), new PinCallbackWithIndex(pageProvider, nextTplPosition, playHost));
         } else {
             pageProvider.scrollToPin(item, targetIndex, new PinCallbackWithProvider(pageProvider, nextTplPosition, playHost));
         }
