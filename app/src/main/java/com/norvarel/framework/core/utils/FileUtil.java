@@ -60,10 +60,6 @@ public final class FileUtil {
         return readText(path);
     }
 
-    public static String e(String path) {
-        return readText(path);
-    }
-
     /** Writes text (UTF-8), creating parent directories; true on success. */
     public static boolean writeStringToFile(String content, String path, boolean append) {
         if (content == null || TextUtils.isEmpty(path)) return false;
@@ -123,10 +119,6 @@ public final class FileUtil {
 
     public static boolean deleteFile(String path) {
         return !TextUtils.isEmpty(path) && deleteFile(new File(path));
-    }
-
-    public static boolean a(File file) {
-        return deleteFile(file);
     }
 
     /** Empties a directory; also removes the directory itself when deleteSelf. */

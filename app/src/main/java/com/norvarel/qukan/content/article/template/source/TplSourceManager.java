@@ -133,7 +133,7 @@ public class TplSourceManager {
         TplSource source = getSource(tag);
         if (source == null || TextUtils.isEmpty(source.getTplHtmlPath()))
             return null;
-        String fileString = FileUtil.e(source.getTplHtmlPath());
+        String fileString = FileUtil.readText(source.getTplHtmlPath());
         if (TextUtils.isEmpty(fileString)) {
             return null;
         }
@@ -284,7 +284,7 @@ public class TplSourceManager {
                 String expectedMd5 = TextUtils.isEmpty(source.getMd5()) ? source.getUrl() + ".md5" : source.getMd5();
                 String checkedMd5 = checkFileMd5(file, expectedMd5);
                 if (TextUtils.isEmpty(checkedMd5)) {
-                    FileUtil.a(file.getParentFile());
+                    FileUtil.deleteFile(file.getParentFile());
                     return;
                 }
                 File unZipFile = file.getParentFile();
@@ -294,7 +294,7 @@ public class TplSourceManager {
 
                 boolean rewriteResult = onUnzipResource && rewriteResourcePaths(unZipFile);
                 if (!unzipResult || !onUnzipResource || !rewriteResult) {
-                    FileUtil.a(file);
+                    FileUtil.deleteFile(file);
                 } else {
                     source.setCheckedMd5(checkedMd5);
                     File htmlFile = new File(unZipFile, "template.html");
@@ -311,7 +311,7 @@ public class TplSourceManager {
                 }
             } catch (Throwable e) {
                 if (file != null && file.exists()) {
-                    FileUtil.a(file.getParentFile());
+                    FileUtil.deleteFile(file.getParentFile());
                 }
                 if (App.isDebug()) {
                     Log.e("TplSourceManager", "run: ", e);
@@ -360,10 +360,10 @@ public class TplSourceManager {
                 if (!downloadResult)
                     throw new IOException(tag + "|download file failure");
             } catch (IOException e) {
-                FileUtil.a(file.getParentFile());
+                FileUtil.deleteFile(file.getParentFile());
                 throw e;
             } catch (Throwable e) {
-                FileUtil.a(file.getParentFile());
+                FileUtil.deleteFile(file.getParentFile());
                 throw new IOException(e);
             } finally {
                 IoUtils2.a(httpBody);
