@@ -35,11 +35,6 @@ public class MsgUtils {
         }
     }
 
-    /** Same as {@link #show(Context, String, Type)}. */
-    public static void a(Context context, String msg, Type type) {
-        show(context, msg, type);
-    }
-
     public static void showMessage(Context context, String msg) {
         showToast(context, msg, Type.WARNING);
     }

@@ -437,7 +437,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             initViews();
         } catch (Exception e) {
             Logger.error("EM010：\n" + FeedUrlUtils.stackTraceToString(e));
-            MsgUtils.a(getContext(), "页面初始化失败，请稍后重试或联系客服!", MsgUtils.Type.ERROR);
+            MsgUtils.show(getContext(), "页面初始化失败，请稍后重试或联系客服!", MsgUtils.Type.ERROR);
             // The page cannot work without its views, so a hosting Activity is closed after the
             // error message.
             if (context instanceof Activity) {
@@ -1823,7 +1823,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             try {
                 getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
-                MsgUtils.a(getContext(), "找不到可以打开的应用！", MsgUtils.Type.WARNING);
+                MsgUtils.show(getContext(), "找不到可以打开的应用！", MsgUtils.Type.WARNING);
             } catch (Exception e) {
             }
 
