@@ -82,8 +82,4 @@ public final class IoUtils2 {
     public static void closeQuietly(Closeable closeable) {
         IoUtils.closeQuietly(closeable);
     }
-
-    public static void a(Closeable closeable) {
-        IoUtils.closeQuietly(closeable);
-    }
 }

@@ -366,8 +366,8 @@ public class TplSourceManager {
                 FileUtil.deleteFile(file.getParentFile());
                 throw new IOException(e);
             } finally {
-                IoUtils2.a(httpBody);
-                IoUtils2.a(httpResponse);
+                IoUtils2.closeQuietly(httpBody);
+                IoUtils2.closeQuietly(httpResponse);
 
             }
             return file;
