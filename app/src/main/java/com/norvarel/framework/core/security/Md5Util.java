@@ -58,10 +58,6 @@ public final class Md5Util {
         return getFileMd5(path);
     }
 
-    public static String b(String path) {
-        return getFileMd5(path);
-    }
-
     static String toHex(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {

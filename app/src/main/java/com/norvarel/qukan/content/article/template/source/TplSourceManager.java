@@ -446,7 +446,7 @@ public class TplSourceManager {
                 Logger.c("TplSourceManager", taskKey + "|checkFileMd5: file not exists:" + file);
                 return null;
             }
-            String fileMd5Sum = Md5Util.b(file.getAbsolutePath());
+            String fileMd5Sum = Md5Util.getFileMd5(file.getAbsolutePath());
             Logger.c("TplSourceManager", taskKey + "|checkFileMd5:文件md5：" + fileMd5Sum);
             String verifyMd5 = verifyMd5(fileMd5Sum, md5);
             return verifyMd5;
