@@ -21,10 +21,6 @@ public final class Logger {
         Log.println(level, tag == null ? TAG : tag, text);
     }
 
-    public static void c(String tag, String msg) {
-        write(Log.DEBUG, tag, msg, null);
-    }
-
     public static void d(String msg) {
         write(Log.DEBUG, TAG, msg, null);
     }

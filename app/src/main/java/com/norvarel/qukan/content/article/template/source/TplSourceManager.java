@@ -378,7 +378,7 @@ public class TplSourceManager {
                 return false;
             File htmlFile = new File(file, this.source.getHtmlPathInZip());
             if (!htmlFile.exists()) {
-                Logger.c("TplSourceManager", taskKey + "|onUnZipFile: html文件不存在\n\t" + htmlFile.getAbsolutePath());
+                Logger.debug("TplSourceManager", taskKey + "|onUnZipFile: html文件不存在\n\t" + htmlFile.getAbsolutePath());
                 return false;
             }
             // The rewritten copy always goes to template.html at the unzip root, whatever
@@ -443,11 +443,11 @@ public class TplSourceManager {
 
         private String checkFileMd5(File file, String md5) {
             if (file == null || !file.exists()) {
-                Logger.c("TplSourceManager", taskKey + "|checkFileMd5: file not exists:" + file);
+                Logger.debug("TplSourceManager", taskKey + "|checkFileMd5: file not exists:" + file);
                 return null;
             }
             String fileMd5Sum = Md5Util.getFileMd5(file.getAbsolutePath());
-            Logger.c("TplSourceManager", taskKey + "|checkFileMd5:文件md5：" + fileMd5Sum);
+            Logger.debug("TplSourceManager", taskKey + "|checkFileMd5:文件md5：" + fileMd5Sum);
             String verifyMd5 = verifyMd5(fileMd5Sum, md5);
             return verifyMd5;
         }
@@ -466,12 +466,12 @@ public class TplSourceManager {
                 HttpRequest2 request = HttpRequest2.Builder.get(url).setResponseNotApiFormat(true).build();
                 try {
                     url = HttpResponseReader.readResponseAsString(HttpHelper.requestRaw(AppHelper.getAppContext(), request));
-                    Logger.c("TplSourceManager", taskKey + "|checkFileMd5: 请求到的md5：" + url);
+                    Logger.debug("TplSourceManager", taskKey + "|checkFileMd5: 请求到的md5：" + url);
                 } catch (IOException e) {
                     url = null;
                 }
             } else {
-                Logger.c("TplSourceManager", taskKey + "|checkFileMd5: md5:" + url);
+                Logger.debug("TplSourceManager", taskKey + "|checkFileMd5: md5:" + url);
                 if (TextUtils.isEmpty(url))
                     url = "xxx";
             }
