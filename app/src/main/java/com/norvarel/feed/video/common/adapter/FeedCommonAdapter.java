@@ -456,14 +456,6 @@ public abstract class FeedCommonAdapter<T extends DefaultItemTypeProvider> exten
         return super.getItem(position);
     }
 
-    // 父类取数据时也走getItem的空数据判断
-    @Nullable
-    public T b(int position) {
-        // Parent lookups go through getItem's null checks. getItem calls super.b, so this does not
-        // recurse.
-        return getItem(position);
-    }
-
     /**
      * 这个和getItem(position)一样是处理没有数据的场景
      *
