@@ -105,8 +105,8 @@ public class FeedCollectionAdapter extends FeedCommonAdapter<ShortVideoItemModel
         } else {
             likeImg.setImageDrawable(likeImg.getContext().getResources().getDrawable(R.mipmap.feed_collection_icon_xin_gray));
         }
-        TextView likeCountTextVeiw = (TextView) holder.getView(R.id.feed_collection_like_count);
-        likeCountTextVeiw.setText(FeedDisplayUtils.formatCountWithUnit(videoItemModel.getLikeCount(), "万"));
+        TextView likeCountTextView = (TextView) holder.getView(R.id.feed_collection_like_count);
+        likeCountTextView.setText(FeedDisplayUtils.formatCountWithUnit(videoItemModel.getLikeCount(), "万"));
         MethodBeat.o(5889);
     }
 
