@@ -202,7 +202,7 @@ public class BigCardHolder extends BaseFeedItem {
 
         final TextView titleText = smallCardLayout.findViewById(R.id.tv_title);
         final NetworkImageView picImgview = smallCardLayout.findViewById(R.id.iv_cover);
-        final LinearLayout picCountLinealayout = smallCardLayout.findViewById(R.id.ll_images_num);
+        final LinearLayout picCountLinearLayout = smallCardLayout.findViewById(R.id.ll_images_num);
         final TextView picCountText = smallCardLayout.findViewById(R.id.tv_pic_count);
         final TextView videoTime = smallCardLayout.findViewById(R.id.tv_video_time);
         final TextView sourceText = smallCardLayout.findViewById(R.id.tv_from);
@@ -220,7 +220,7 @@ public class BigCardHolder extends BaseFeedItem {
         // instead.
         boolean showPlayButton = newsItem.getContentType() == 3;
         if (showPlayButton) { // 视频
-            picCountLinealayout.setVisibility(View.GONE);
+            picCountLinearLayout.setVisibility(View.GONE);
             videoTime.setVisibility(View.VISIBLE);
             String duration = newsItem.getVideoTime();
             if (!showPlayButton || TextUtils.isEmpty(duration) || "0".equals(duration)) {
@@ -229,14 +229,14 @@ public class BigCardHolder extends BaseFeedItem {
                 videoTime.setText(duration);
             }
         } else {
-            picCountLinealayout.setVisibility(View.VISIBLE);
+            picCountLinearLayout.setVisibility(View.VISIBLE);
             videoTime.setVisibility(View.GONE);
             if (newsItem.imageItemModels != null) {
                 // The count is the size of imageItemModels, so three images give "3图". An empty
                 // list still shows "0图"; a null list hides the counter.
                 picCountText.setText(String.format(Locale.getDefault(), "%d图", newsItem.imageItemModels.size()));
             } else {
-                picCountLinealayout.setVisibility(View.GONE);
+                picCountLinearLayout.setVisibility(View.GONE);
             }
         }
 
