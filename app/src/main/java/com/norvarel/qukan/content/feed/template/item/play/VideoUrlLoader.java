@@ -142,13 +142,13 @@ public class VideoUrlLoader {
                 .subscribe(new VideoPlayConsumer(newsItem),
                         new PlayErrorConsumer(task), PlayCompleteAction.create(task));
     }
-    static final void fetchVideoModel(String url, int videoType, ObservableEmitter emmitter) throws Exception {
+    static final void fetchVideoModel(String url, int videoType, ObservableEmitter emitter) throws Exception {
         HttpRequest2 httpRequest = HttpRequest2.Builder.get(url).setAsync(true).build();
         final String responseString =
                 HttpResponseReader.readResponseAsString(HttpHelper.requestRaw(App.get(), httpRequest));
         // An empty body completes without onNext, so no model is applied.
         if (TextUtils.isEmpty(responseString)) {
-            emmitter.onComplete();
+            emitter.onComplete();
             return;
         }
         VideoModel videoModel = null;
@@ -173,9 +173,9 @@ public class VideoUrlLoader {
                 break;
         }
         if (videoModel != null) {
-            emmitter.onNext(videoModel);
+            emitter.onNext(videoModel);
         }
-        emmitter.onComplete();
+        emitter.onComplete();
 
     }
     /**
