@@ -340,9 +340,9 @@ public class ColdStartReporter {
                                     ComponentName componentName = launchIntent.getComponent();
                                     if (componentName != null) {
                                         String packageName = componentName.getPackageName();
-                                        String mainAcivityName = componentName.getClassName();
-                                        if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(mainAcivityName)) {
-                                            mAppName = packageName + "/" + mainAcivityName;
+                                        String mainActivityName = componentName.getClassName();
+                                        if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(mainActivityName)) {
+                                            mAppName = packageName + "/" + mainActivityName;
                                         }
                                     }
                                 }
