@@ -182,11 +182,11 @@ public class EmojiUtils {
                 // surrogate is reached, by looking back one char.
                 if (!Character.isHighSurrogate(charArray[index])) {
                     int code = 0;
-                    boolean surrogenPair = false;
+                    boolean surrogatePair = false;
                     if (Character.isLowSurrogate(charArray[index])) {
                         if (index > 0 && Character.isSurrogatePair(charArray[index - 1], charArray[index])) {
                             code = Character.toCodePoint(charArray[index - 1], charArray[index]);
-                            surrogenPair = true;
+                            surrogatePair = true;
                         } else {
                             // A low surrogate with no high surrogate before it is skipped.
                             index++;
@@ -205,7 +205,7 @@ public class EmojiUtils {
                         EmojiSpan span = new EmojiSpan(bitmapDrawable);
                         // For a pair, the span starts at the high surrogate so that both chars are
                         // covered by one image.
-                        int start = surrogenPair ? index - 1 : index;
+                        int start = surrogatePair ? index - 1 : index;
                         int end = index + 1;
                         if (end >= start) {
                             int length = spannableStringBuilder.length();
