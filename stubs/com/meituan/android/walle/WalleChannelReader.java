@@ -1,6 +1,6 @@
 // Stand-in for Walle (com.meituan.android.walle, channel info in the APK signing block), which Maven Central does not serve.
 // Reads the distribution channel that the packaging step wrote, as JSON ({"channel": ...}), into the
-// APK Signing Block of the installed APK under the Walle block id (read with the payload reader e).
+// APK Signing Block of the installed APK under the Walle block id (read with PayloadReader).
 package com.meituan.android.walle;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public final class WalleChannelReader {
         if (TextUtils.isEmpty(apkPath)) {
             return defaultChannel;
         }
-        byte[] payload = e.a(new File(apkPath), APK_CHANNEL_BLOCK_ID);
+        byte[] payload = PayloadReader.get(new File(apkPath), APK_CHANNEL_BLOCK_ID);
         if (payload == null) {
             return defaultChannel;
         }

@@ -8,12 +8,12 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.Map;
 
-public final class e {
+public final class PayloadReader {
 
     /* 读取blockId对应的value值 */
 
-    public static byte[] a(File sourceApk, int blockId) {
-        Map<Integer, ByteBuffer> idValuePairs = a(sourceApk);
+    public static byte[] get(File sourceApk, int blockId) {
+        Map<Integer, ByteBuffer> idValuePairs = getAll(sourceApk);
         if (idValuePairs == null) {
             return null;
         }
@@ -21,7 +21,7 @@ public final class e {
         if (buffer == null) {
             return null;
         }
-        return a(buffer);
+        return getBytes(buffer);
     }
 
     /* Utils */
@@ -30,7 +30,7 @@ public final class e {
     /**
      * 切开一个字节数组
      */
-    private static byte[] a(ByteBuffer buffer) {
+    private static byte[] getBytes(ByteBuffer buffer) {
         // 获取backing array
         byte[] backingArray = buffer.array();
 
@@ -43,7 +43,7 @@ public final class e {
     /**
      * 读出idValuePairs
      */
-    private static Map<Integer, ByteBuffer> a(File sourceApk) {
+    private static Map<Integer, ByteBuffer> getAll(File sourceApk) {
         Map<Integer, ByteBuffer> idValuePairs = null;
         RandomAccessFile apkFile = null;
         FileChannel channel = null;
