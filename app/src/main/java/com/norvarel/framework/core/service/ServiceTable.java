@@ -29,7 +29,7 @@ final class ServiceTable {
             {"com.norvarel.open.qbase.AllsparkService", "com.norvarel.open.common.provider.AllsparkProvider", "true"},
             {"com.norvarel.qu.open.BizBridgeRegisterInterface", "com.norvarel.open.common.provider.BizBridgeRegisterInterfaceImpl", "false"},
             {"com.norvarel.platform.datatracker.IDataTrackerProvider", "com.norvarel.open.common.provider.DataTrackerProvider", "true"},
-            {"com.norvarel.open.qbase.sparkreport.c", "com.norvarel.open.common.provider.ISparkConfigProviderImpl", "true"},
+            {"com.norvarel.open.qbase.sparkreport.SparkConfigService", "com.norvarel.open.common.provider.ISparkConfigProviderImpl", "true"},
             {"com.norvarel.open.biz.login.provider.LoginKitConfig", "com.norvarel.open.common.provider.LoginKitProvider", "true"},
             {"com.norvarel.open.biz.login.ui.LoginService", "com.norvarel.open.common.provider.LoginUiBridge", "true"},
             {"com.norvarel.open.biz.login.ui.LoginUiConfig", "com.norvarel.open.common.provider.LoginUiKitProvider", "true"},

@@ -5,23 +5,24 @@ import android.util.Log;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvarel.framework.core.service.QkServiceDeclare;
-import com.norvarel.framework.core.service.d;
+import com.norvarel.framework.core.service.ServiceManager;
+import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.qbase.abswitch.model.FeaturesItemModel;
 import com.norvarel.open.qbase.sparkreport.BizReportModel;
-import com.norvarel.open.qbase.sparkreport.c;
+import com.norvarel.open.qbase.sparkreport.SparkConfigService;
 
 import java.util.Map;
 
-@QkServiceDeclare(api = c.class, singleton = true)
-public class ISparkConfigProviderImpl implements c {
+@QkServiceDeclare(api = SparkConfigService.class, singleton = true)
+public class ISparkConfigProviderImpl implements SparkConfigService {
 
     /**
      * Cold-start reporting is on unless the rz_cold_start_report switch exists with enable 0. A
      * missing switch counts as on.
      */
     @Override
-    public boolean a() {
-        FeaturesItemModel itemModel = d.a(com.norvarel.open.qbase.abswitch.c.class).a("rz_cold_start_report");
+    public boolean isColdStartReportEnabled() {
+        FeaturesItemModel itemModel = ServiceManager.getService(AbSwitchConfig.class).getFeature("rz_cold_start_report");
         if (itemModel != null) {
             Log.d("coldOff", "coldStartConfig: " + itemModel.name + " value: " + itemModel.enable);
             if (itemModel.enable == 0) {
@@ -38,8 +39,8 @@ public class ISparkConfigProviderImpl implements c {
      * its config or the key is absent.
      */
     @Override
-    public String b() {
-        FeaturesItemModel itemModel = d.a(com.norvarel.open.qbase.abswitch.c.class).a("rz_cold_start_version");
+    public String getColdStartVersion() {
+        FeaturesItemModel itemModel = ServiceManager.getService(AbSwitchConfig.class).getFeature("rz_cold_start_version");
         if (itemModel != null) {
             JsonObject jsonObject = itemModel.getConfig();
             Log.d("coldOff", "coldStartConfig: " + itemModel.name + " value: " + (jsonObject == null ? "null" : jsonObject.toString()));
@@ -60,8 +61,8 @@ public class ISparkConfigProviderImpl implements c {
      * other value gives false.
      */
     @Override
-    public boolean c() {
-        FeaturesItemModel itemModel = d.a(com.norvarel.open.qbase.abswitch.c.class).a("rz_cold_start_shell_async");
+    public boolean isShellAsyncEnabled() {
+        FeaturesItemModel itemModel = ServiceManager.getService(AbSwitchConfig.class).getFeature("rz_cold_start_shell_async");
         if (itemModel != null) {
             Log.d("coldOff", itemModel.name + " : " + itemModel.enable);
             if (itemModel.enable == 1) {
@@ -74,26 +75,26 @@ public class ISparkConfigProviderImpl implements c {
     }
 
     @Override
-    public boolean d() {
+    public boolean isInnoAsyncEnabled() {
         return false;
     }
 
     @Override
-    public BizReportModel e() {
+    public BizReportModel getReportConfig() {
         return null;
     }
 
     @Override
-    public Map<String, Object> f() {
+    public Map<String, Object> getExtras() {
         return null;
     }
 
     /**
-     * Same default-on rule as a(): only an explicit enable 0 turns bridge reporting off.
+     * Same default-on rule as isColdStartReportEnabled(): only an explicit enable 0 turns bridge reporting off.
      */
     @Override
-    public boolean g() {
-        FeaturesItemModel itemModel = d.a(com.norvarel.open.qbase.abswitch.c.class).a("mid_qruntime_bridge_report");
+    public boolean isBridgeReportEnabled() {
+        FeaturesItemModel itemModel = ServiceManager.getService(AbSwitchConfig.class).getFeature("mid_qruntime_bridge_report");
         return itemModel == null || itemModel.enable != 0;
     }
 }
