@@ -2,9 +2,9 @@ package com.norvarel.qu.open.core;
 
 import android.text.TextUtils;
 
+import com.renvavan.p2p.download.sdk.CompletionListener;
 import com.renvavan.p2p.download.sdk.P2PManagerDownload;
-import com.renvavan.p2p.download.sdk.a;
-import com.renvavan.p2p.download.sdk.b;
+import com.renvavan.p2p.download.sdk.ProgressListener;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.FileUtil;
 import com.norvarel.framework.core.utils.MmkvUtil;
@@ -39,7 +39,7 @@ public class CNCP2PService extends EmptyP2PService {
         if (!TextUtils.isEmpty(soPath)) {
             try {
                 System.load(soPath);
-                boolean init = P2PManagerDownload.a().a(App.get(), "your_app_id", null, true);
+                boolean init = P2PManagerDownload.getInstance().init(App.get(), "your_app_id", null, true);
                 mInitialized.set(init);
                 Logger.info(TAG, "wangsu init:" + init);
             } catch (Throwable t) {
@@ -53,7 +53,7 @@ public class CNCP2PService extends EmptyP2PService {
                 Logger.info(TAG, "wangsu download so success, path:" + path);
                 try {
                     System.load(path);
-                    boolean init = P2PManagerDownload.a().a(App.get(), "your_app_id", null, true);
+                    boolean init = P2PManagerDownload.getInstance().init(App.get(), "your_app_id", null, true);
                     mInitialized.set(init);
                     soPath = path;
                     MmkvUtil.getInstance().putString(MMKV_ID, MMKV_SO_PATH_KEY, path);
@@ -113,14 +113,14 @@ public class CNCP2PService extends EmptyP2PService {
             return loadVodUrl;
         }
         final long i = System.currentTimeMillis();
-        P2PManagerDownload.a().a(loadVodUrl, new a() {
+        P2PManagerDownload.getInstance().setCompletionListener(loadVodUrl, new CompletionListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 Logger.info(TAG, "wangsu download fail code " + errorCode + "; msg: " + errorMessage);
             }
         });
-        final String url = P2PManagerDownload.a().a(loadVodUrl);
-        P2PManagerDownload.a().a(loadVodUrl, new b() {
+        final String url = P2PManagerDownload.getInstance().loadVodUrl(loadVodUrl);
+        P2PManagerDownload.getInstance().setProgressListener(loadVodUrl, new ProgressListener() {
             @Override
             public void onState(int state, long httpSize, long p2pSize, HashMap<String, String> hashMap) {
                 Logger.info(TAG, "wangsu download sucess " + "http_size: " + httpSize + ";p2p_size:" + p2pSize + ";");
