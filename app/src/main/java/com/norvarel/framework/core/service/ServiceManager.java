@@ -31,58 +31,58 @@ public class ServiceManager {
         // Runs once when the class is first used. A setter on sMethodTrampoline would itself start
         // this initializer, so the field is still null here and every addService below takes its
         // plain path. A class name that is not in this build loads as null and its line is skipped.
-        addService(loadClass("com.norvarel.open.common.spi.d"),
+        addService(loadClass("com.norvarel.open.common.spi.LoginDialogProvider"),
                 loadClass("com.norvarel.account.service.AccountServiceImpl"), true);
 
-        addService(loadClass("com.norvarel.open.common.spi.ad.a"),
+        addService(loadClass("com.norvarel.open.common.spi.ad.AdService"),
                 loadClass("com.norvarel.ad.AdServiceImpl"), true);
 
-        addService(loadClass("com.norvarel.framework.coldstart.provider.a"),
+        addService(loadClass("com.norvarel.framework.coldstart.provider.IColdStartProvider"),
                 loadClass("com.norvarel.browserq.application.ColdStartProvider"), false);
 
-        addService(loadClass("com.norvarel.open.common.spi.k"),
+        addService(loadClass("com.norvarel.open.common.spi.ServiceMarker"),
                 loadClass("com.norvarel.browserq.dialog.timer.TimerDialogServiceImpl"), true);
 
-        addService(loadClass("com.norvarel.browserq.dialog.user_guide.a"),
+        addService(loadClass("com.norvarel.browserq.dialog.user_guide.UserGuideService"),
                 loadClass("com.norvarel.browserq.dialog.user_guide.NewUserGuideServiceImpl"), true);
 
         // RedRainService
-        addService(loadClass("com.norvarel.open.common.spi.g"),
+        addService(loadClass("com.norvarel.open.common.spi.RedRainController"),
                 loadClass("com.norvarel.browserq.spi.RedRainServiceImpl"), true);
 
         // StartPageService
-        addService(loadClass("com.norvarel.open.common.spi.i"),
+        addService(loadClass("com.norvarel.open.common.spi.ActivityFragmentProvider"),
                 loadClass("com.norvarel.browserq.startPage.StartPageServiceImpl"), true);
 
         //视频定时器
-        addService(loadClass("com.norvarel.feed.video.timer.service.a"),
+        addService(loadClass("com.norvarel.feed.video.timer.service.TimerService"),
                 loadClass("com.norvarel.feed.video.timer.service.VideoTimerServiceImpl"), false);
 
         //视频看完红包广告 定时器
-        addService(loadClass("com.norvarel.open.common.spi.l"),
+        addService(loadClass("com.norvarel.open.common.spi.ModuleMarker"),
                 loadClass("com.norvarel.home.red_rain.VideoWatchServiceImpl"), true);
 
         //页面提示广告 定时器
-        addService(loadClass("com.norvarel.open.common.spi.a"),
+        addService(loadClass("com.norvarel.open.common.spi.TabActionCallback"),
                 loadClass("com.norvarel.home.service.AdTimerServiceImpl"), true);
 
         // HomeService
-        addService(loadClass("com.norvarel.open.common.spi.b"),
+        addService(loadClass("com.norvarel.open.common.spi.FragmentFactory"),
                 loadClass("com.norvarel.home.service.HomeServiceImpl"), false);
 
         // 奖章service
-        addService(loadClass("com.norvarel.open.common.spi.e"),
+        addService(loadClass("com.norvarel.open.common.spi.Refreshable"),
                 loadClass("com.norvarel.home.shortVideo.newVideo.spi.MedalServiceImpl"), false);
 
-        addService(loadClass("com.norvarel.open.common.spi.video.a"),
+        addService(loadClass("com.norvarel.open.common.spi.video.VideoHostProvider"),
                 loadClass("com.norvarel.home.shortVideo.newVideo.spi.VideoFeedServiceImpl"), false);
 
         // 消息提醒service
-        addService(loadClass("com.norvarel.open.common.spi.notification.a"),
+        addService(loadClass("com.norvarel.open.common.spi.notification.MessageDisplayer"),
                 loadClass("com.norvarel.notification.NotificationServiceImpl"), true);
 
         // allSpark Provider
-        addService(loadClass("com.norvarel.open.qbase.a"),
+        addService(loadClass("com.norvarel.open.qbase.AllsparkService"),
                 loadClass("com.norvarel.open.common.provider.AllsparkProvider"), true);
 
         // BridgeRegisterInterface Provider
@@ -94,27 +94,27 @@ public class ServiceManager {
                 loadClass("com.norvarel.open.common.provider.DataTrackerProvider"), true);
 
         // 登录service
-        addService(loadClass("com.norvarel.open.biz.login.provider.b"),
+        addService(loadClass("com.norvarel.open.biz.login.provider.LoginKitConfig"),
                 loadClass("com.norvarel.open.common.provider.LoginKitProvider"), true);
 
         //登录 Bridge 注册
-        addService(loadClass("com.norvarel.open.biz.login.ui.b"),
+        addService(loadClass("com.norvarel.open.biz.login.ui.LoginService"),
                 loadClass("com.norvarel.open.common.provider.LoginUiBridge"), true);
 
         //登录UI bridge注册
-        addService(loadClass("com.norvarel.open.biz.login.ui.c"),
+        addService(loadClass("com.norvarel.open.biz.login.ui.LoginUiConfig"),
                 loadClass("com.norvarel.open.common.provider.LoginUiKitProvider"), true);
 
-        addService(loadClass("com.norvarel.open.qbase.perf.a"),
+        addService(loadClass("com.norvarel.open.qbase.perf.PerfConfig"),
                 loadClass("com.norvarel.open.common.provider.PerfProvider"), false);
 
-        addService(loadClass("com.norvarel.open.qbase.share.a"),
+        addService(loadClass("com.norvarel.open.qbase.share.ShareConfigProvider"),
                 loadClass("com.norvarel.open.common.provider.ShareAppIdProvider"), true);
 
-        addService(loadClass("com.norvarel.open.qbase.player.a"),
+        addService(loadClass("com.norvarel.open.qbase.player.PlayerConfig"),
                 loadClass("com.norvarel.open.common.provider.VideoPlayerProvider"), true);
 
-        addService(loadClass("com.norvarel.open.webcache.f"),
+        addService(loadClass("com.norvarel.open.webcache.WebCacheConfig"),
                 loadClass("com.norvarel.open.common.provider.WebCacheProvider"), false);
 
         //Bidding
@@ -122,23 +122,23 @@ public class ServiceManager {
                 loadClass("com.norvarel.open.common.qkad.BiddingServiceImp"), true);
 
         //分享
-        addService(loadClass("com.norvarel.open.common.share.a"),
+        addService(loadClass("com.norvarel.open.common.share.ShareService"),
                 loadClass("com.norvarel.open.common.share.ShareServiceImpl"), true);
 
         //彩铃service 注册
-        addService(loadClass("com.norvarel.open.common.spi.ring.a"),
+        addService(loadClass("com.norvarel.open.common.spi.ring.RingService"),
                 loadClass("com.norvarel.open.common.spi.ring.RingServiceImpl"), true);
         //X5内核
-        addService(loadClass("com.norvarel.open.common.spi.x5.a"),
+        addService(loadClass("com.norvarel.open.common.spi.x5.X5WhiteListProvider"),
                 loadClass("com.norvarel.open.common.spi.x5.X5ServiceImpl"), true);
 
 
         // ABTests
-        addService(loadClass("com.norvarel.open.qbase.abswitch.c"),
+        addService(loadClass("com.norvarel.open.qbase.abswitch.AbSwitchConfig"),
                 loadClass("com.norvarel.open.qbase.abswitch.SwitchManagerImpl"), true);
 
         //加载so
-        addService(loadClass("com.norvarel.open.qbase.player.b"),
+        addService(loadClass("com.norvarel.open.qbase.player.PlayerService"),
                 loadClass("com.norvarel.open.qbase.player.PlayerSoServiceImpl"), false);
 
         // 我的页数据Provider注册
@@ -154,29 +154,29 @@ public class ServiceManager {
                 loadClass("com.norvarel.qu.open.provider.QWebViewProvider"), false);
 
         // ad
-        addService(loadClass("com.norvarel.qukan.ad.adservice.a"),
+        addService(loadClass("com.norvarel.qukan.ad.adservice.AdService"),
                 loadClass("com.norvarel.qukan.ad.adservice.AdServiceImp"), true);
 
-        addService(loadClass("com.norvarel.qukan.ad.feeds.feedsvideo.b"),
+        addService(loadClass("com.norvarel.qukan.ad.feeds.feedsvideo.FeedVideoAdService"),
                 loadClass("com.norvarel.qukan.ad.feeds.feedsvideo.FeedVideoAd"), true);
 
-        addService(loadClass("com.norvarel.qukan.ad.incite.a"),
+        addService(loadClass("com.norvarel.qukan.ad.incite.InciteVideoService"),
                 loadClass("com.norvarel.qukan.ad.incite.InciteVideoImp"), true);
 
         //百度js
-        addService(loadClass("com.norvarel.qukan.ad.js.a"),
+        addService(loadClass("com.norvarel.qukan.ad.js.AdJsService"),
                 loadClass("com.norvarel.qukan.ad.js.BdJsServiceImpl"), true);
 
 
         // ad
-        addService(loadClass("com.norvarel.qukan.ad.taskcenter.c"),
+        addService(loadClass("com.norvarel.qukan.ad.taskcenter.TaskCenterService"),
                 loadClass("com.norvarel.qukan.ad.taskcenter.TaskCenterServiceImpl"), true);
 
-        addService(loadClass("com.norvarel.qukan.ad.adservice.e"),
+        addService(loadClass("com.norvarel.qukan.ad.adservice.AdCallback"),
                 loadClass("com.norvarel.qukan.advertising.AdVideoVideoImp"), true);
 
         // ab
-        addService(loadClass("com.norvarel.qukan.bizswitch.c"),
+        addService(loadClass("com.norvarel.qukan.bizswitch.SwitchApi"),
                 loadClass("com.norvarel.qukan.bizswitch.SwitchManagerService"), true);
 
         // bridge
@@ -190,24 +190,24 @@ public class ServiceManager {
         addService(loadClass("com.norvarel.qukan.content.base.service.IVideoMuteService"),
                 loadClass("com.norvarel.qukan.content.newsdetail.VideoMuteServiceImp"), false);
 
-        addService(loadClass("com.norvarel.qukan.ad.report.a"),
+        addService(loadClass("com.norvarel.qukan.ad.report.AdReportService"),
                 loadClass("com.norvarel.qukan.content.report.FeedsAdReportTaskImp"), false);
 
-        addService(loadClass("com.norvarel.qukan.content.sys.b"),
+        addService(loadClass("com.norvarel.qukan.content.sys.SystemEventService"),
                 loadClass("com.norvarel.qukan.content.sys.ContentSystemServiceImp"), true);
         //搜索
-        addService(loadClass("com.norvarel.open.common.spi.h"),
+        addService(loadClass("com.norvarel.open.common.spi.AppInitializer"),
                 loadClass("com.norvarel.search.SearchServiceImpl"), false);
 
 
         addService(loadClass("com.norvarel.open.common.share.invite.a"),
                 loadClass("com.norvarel.share.invite.InviteSerViceImpl"), true);
 
-        addService(loadClass("com.norvarel.open.common.spi.j"),
+        addService(loadClass("com.norvarel.open.common.spi.FragmentRouter"),
                 loadClass("com.norvarel.task.TaskServiceImpl"), false);
 
         //定时器
-        addService(loadClass("com.norvarel.open.common.timer.a"),
+        addService(loadClass("com.norvarel.open.common.timer.TimerFinishCallback"),
                 loadClass("com.norvarel.timer.core.TimerServiceImpl"), true);
 
         // httpdns
