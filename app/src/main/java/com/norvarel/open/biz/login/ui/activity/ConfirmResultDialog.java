@@ -62,7 +62,7 @@ public class ConfirmResultDialog extends BaseDialog {
   }
 
   public ConfirmResultDialog(Context context) {
-    this(context, R.h.AlphaDialog);
+    this(context, R.style.AlphaDialog);
   }
 
   public ConfirmResultDialog(Context context, int theme) {
@@ -80,7 +80,7 @@ public class ConfirmResultDialog extends BaseDialog {
                 return;
             }
         }
-        setContentView(R.e.account_dialog_confirm_result);
+        setContentView(R.layout.account_dialog_confirm_result);
         ButterKnife.bind(this);
     }
 
@@ -120,7 +120,7 @@ public class ConfirmResultDialog extends BaseDialog {
       mDuBtnConfirm.setVisibility(View.GONE);
       mDuViewBtnDiving.setVisibility(View.GONE);
       // The remaining cancel button gets the single-button background.
-      mDuBtnCancel.setBackgroundResource(R.c.account_selector_confirm_result);
+      mDuBtnCancel.setBackgroundResource(R.drawable.account_selector_confirm_result);
     }
     mDuBtnConfirm.setText(mConfirmText);
     return this;
@@ -139,7 +139,7 @@ public class ConfirmResultDialog extends BaseDialog {
     if (TextUtils.isEmpty(mCancelText)) {
       mDuBtnCancel.setVisibility(View.GONE);
       mDuViewBtnDiving.setVisibility(View.GONE);
-      mDuBtnConfirm.setBackgroundResource(R.c.account_selector_confirm_result);
+      mDuBtnConfirm.setBackgroundResource(R.drawable.account_selector_confirm_result);
     }
     mDuBtnCancel.setText(mCancelText);
     return this;
@@ -207,7 +207,7 @@ public class ConfirmResultDialog extends BaseDialog {
     super.cancel();
   }
 
-  @OnClick({R.d.du_btn_confirm, R.d.dcr_img_close, R.d.du_btn_cancel}) public void onClick(
+  @OnClick({R.id.du_btn_confirm, R.id.dcr_img_close, R.id.du_btn_cancel}) public void onClick(
       View view) {
     MethodTrampoline sMethodTrampoline = ConfirmResultDialog.sMethodTrampoline;
     if (sMethodTrampoline != null) {
@@ -219,9 +219,9 @@ public class ConfirmResultDialog extends BaseDialog {
     // Any id other than confirm leaves the flag false and reports 1.
     int id = view.getId();
     boolean isConfirmButton = false;
-    if (id == R.d.du_btn_confirm) {
+    if (id == R.id.du_btn_confirm) {
       isConfirmButton = true;
-    } else if (id == R.d.dcr_img_close || id == R.d.du_btn_cancel) {
+    } else if (id == R.id.dcr_img_close || id == R.id.du_btn_cancel) {
       isConfirmButton = false;
     }
     if (callback != null) {

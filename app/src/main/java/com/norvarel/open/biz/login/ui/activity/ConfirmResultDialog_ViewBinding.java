@@ -35,9 +35,9 @@ public class ConfirmResultDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing required view throws, and the quoted text names the field in the error.
-    target.mDcrImgTitle = Utils.findRequiredViewAsType(source, R.d.dcr_img_title, "field 'mDcrImgTitle'", ImageView.class);
-    View view = Utils.findRequiredView(source, R.d.dcr_img_close, "field 'mDcrImgClose' and method 'onClick'");
-    target.mDcrImgClose = Utils.castView(view, R.d.dcr_img_close, "field 'mDcrImgClose'", ImageView.class);
+    target.mDcrImgTitle = Utils.findRequiredViewAsType(source, R.id.dcr_img_title, "field 'mDcrImgTitle'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.dcr_img_close, "field 'mDcrImgClose' and method 'onClick'");
+    target.mDcrImgClose = Utils.castView(view, R.id.dcr_img_close, "field 'mDcrImgClose'", ImageView.class);
     closeClickView = view;
     // The debouncing listener drops repeated taps queued before the next frame, so one burst of
     // taps calls onClick, and therefore cancel(), only once.
@@ -57,10 +57,10 @@ public class ConfirmResultDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDcrTextTitle = Utils.findRequiredViewAsType(source, R.d.dcr_text_title, "field 'mDcrTextTitle'", TextView.class);
-    target.mDcrTextDesc = Utils.findRequiredViewAsType(source, R.d.dcr_text_desc, "field 'mDcrTextDesc'", TextView.class);
-    view = Utils.findRequiredView(source, R.d.du_btn_confirm, "field 'mDuBtnConfirm' and method 'onClick'");
-    target.mDuBtnConfirm = Utils.castView(view, R.d.du_btn_confirm, "field 'mDuBtnConfirm'", Button.class);
+    target.mDcrTextTitle = Utils.findRequiredViewAsType(source, R.id.dcr_text_title, "field 'mDcrTextTitle'", TextView.class);
+    target.mDcrTextDesc = Utils.findRequiredViewAsType(source, R.id.dcr_text_desc, "field 'mDcrTextDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.du_btn_confirm, "field 'mDuBtnConfirm' and method 'onClick'");
+    target.mDuBtnConfirm = Utils.castView(view, R.id.du_btn_confirm, "field 'mDuBtnConfirm'", Button.class);
     confirmClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static MethodTrampoline sMethodTrampoline;
@@ -77,8 +77,8 @@ public class ConfirmResultDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.d.du_btn_cancel, "field 'mDuBtnCancel' and method 'onClick'");
-    target.mDuBtnCancel = Utils.castView(view, R.d.du_btn_cancel, "field 'mDuBtnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.du_btn_cancel, "field 'mDuBtnCancel' and method 'onClick'");
+    target.mDuBtnCancel = Utils.castView(view, R.id.du_btn_cancel, "field 'mDuBtnCancel'", Button.class);
     cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public static MethodTrampoline sMethodTrampoline;
@@ -95,8 +95,8 @@ public class ConfirmResultDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDuViewBtnDiving = Utils.findRequiredView(source, R.d.du_view_btn_diving, "field 'mDuViewBtnDiving'");
-    target.mDuViewBtnTopDiving = Utils.findRequiredView(source, R.d.dcr_view_btn_top_diving, "field 'mDuViewBtnTopDiving'");
+    target.mDuViewBtnDiving = Utils.findRequiredView(source, R.id.du_view_btn_diving, "field 'mDuViewBtnDiving'");
+    target.mDuViewBtnTopDiving = Utils.findRequiredView(source, R.id.dcr_view_btn_top_diving, "field 'mDuViewBtnTopDiving'");
   }
 
   @CallSuper
