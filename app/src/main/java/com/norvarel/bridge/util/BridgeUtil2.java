@@ -34,7 +34,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5281);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1070, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1070, null,
                     new Object[]{context, packageName},
                     Boolean.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
@@ -74,7 +74,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5282);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1071, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1071, null,
                     new Object[]{context},
                     ApiResponse.AppInfo.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
@@ -108,7 +108,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5283);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1072, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1072, null,
                     new Object[]{context},
                     ApiResponse.SystemInfo.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
@@ -141,7 +141,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5284);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1073, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1073, null,
                     new Object[]{context, options},
                     Void.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
@@ -196,7 +196,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5285);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1075, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1075, null,
                     new Object[]{context, url},
                     Boolean.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
@@ -241,7 +241,7 @@ public class BridgeUtil2 {
         MethodBeat.i(5286);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(10, 1076, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(10, 1076, null,
                     new Object[0],
                     LocationInfo.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {

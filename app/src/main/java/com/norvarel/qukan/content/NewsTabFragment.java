@@ -1623,7 +1623,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         if (!isVisibleToUser)
         {
             // Requests tagged with this path are cancelled whenever the tab is hidden.
-            HttpHelper.cancelRequest((Object) "/content/getWidgetFeed");
+            HttpHelper.cancelRequest("/content/getWidgetFeed");
         }
         if (userVisible)
             onUserVisibleChanged(isVisibleToUser);

@@ -714,7 +714,7 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
                         this.tipsImage.setTag("1");
                     } else {
                         index = this.tipsPics.size() - 2;
-                        this.tipsImage.setTag((Object) null);
+                        this.tipsImage.setTag(null);
                     }
                 } else {
                     if (this.tipsIndex > this.tipsPics.size() - 1) {
@@ -834,7 +834,7 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
 
             this.authorContainer.removeAllViews();
             if (this.authorView == null) {
-                this.authorView = View.inflate(this.getContext(), this.style == 0 ? R.layout.content_layout_bottom_bar_reward_author_item : R.layout.content_layout_reward_author_item, (ViewGroup) null);
+                this.authorView = View.inflate(this.getContext(), this.style == 0 ? R.layout.content_layout_bottom_bar_reward_author_item : R.layout.content_layout_reward_author_item, null);
                 NetworkImageView picView = (NetworkImageView) this.authorView.findViewById(R.id.img_pic);
                 this.authorView.setAlpha(0.0F);
                 picView.setImage(authorPic);

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -144,7 +143,7 @@ public class RedRainActivity extends BaseActivity {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) flTitle.getLayoutParams();
         // The status bar config does not fit system windows, so the title is pushed below the
         // status bar by its height.
-        params.topMargin = StatusBarUtil.getStatusBarHeight((Context) this);
+        params.topMargin = StatusBarUtil.getStatusBarHeight(this);
         flTitle.setLayoutParams(params);
         imgCountDownCircle.noDefaultLoadImage().setImage("https://static.example/assets/bg_red_rain_circle.webp");
         imgWelcome.noDefaultLoadImage().setImage("https://static.example/assets/bg_red_rain_welcome.webp");

@@ -31,7 +31,7 @@ public class StepCounter {
         MethodBeat.i(5270);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(41, 1053, (Object) null, new Object[0], StepCounter.class);
+            TrampolineResult trampolineResult = methodTrampoline.invoke(41, 1053, null, new Object[0], StepCounter.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                 StepCounter result = (StepCounter) trampolineResult.result;
                 MethodBeat.o(5270);

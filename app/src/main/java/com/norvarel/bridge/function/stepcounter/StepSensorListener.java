@@ -140,7 +140,7 @@ public class StepSensorListener implements SensorEventListener {
         MethodBeat.i(5279);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1066, (Object) null, new Object[0], Integer.TYPE);
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1066, null, new Object[0], Integer.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                 int result = ((Integer) trampolineResult.result).intValue();
                 MethodBeat.o(5279);

@@ -21,7 +21,7 @@ public class PermissionResultHandler {
         MethodBeat.i(5280);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1067, (Object) null,
+            TrampolineResult trampolineResult = methodTrampoline.invoke(9, 1067, null,
                     new Object[]{activity, new Integer(requestCode), permissions, grantResults},
                     ResponseItem.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {

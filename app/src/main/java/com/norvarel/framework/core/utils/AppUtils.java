@@ -36,7 +36,7 @@ public class AppUtils {
      */
     public static String getChannel(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3611, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3611, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -77,7 +77,7 @@ public class AppUtils {
 
     private static boolean isHostApp(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(10, 3612, (Object) null, new Object[]{context}, boolean.class);
+            TrampolineResult result = sMethodTrampoline.invoke(10, 3612, null, new Object[]{context}, boolean.class);
             if (result.handled && !result.skipped) {
                 return (Boolean) result.value;
             }
@@ -95,7 +95,7 @@ public class AppUtils {
      */
     public static PackageInfo getPackageInfo2(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3613, (Object) null, new Object[]{context}, PackageInfo.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3613, null, new Object[]{context}, PackageInfo.class);
             if (result.handled && !result.skipped) {
                 return (PackageInfo) result.value;
             }
@@ -113,7 +113,7 @@ public class AppUtils {
 
     public static int getVersionCode() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3614, (Object) null, new Object[0], int.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3614, null, new Object[0], int.class);
             if (result.handled && !result.skipped) {
                 return (Integer) result.value;
             }
@@ -135,7 +135,7 @@ public class AppUtils {
 
     public static String getVersionName() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3615, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3615, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -162,7 +162,7 @@ public class AppUtils {
     public static void installApk(Context context, File file) {
         // file must be non-null. Its absolute path is handed to installApkFromPath.
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3625, (Object) null, new Object[]{context, file}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3625, null, new Object[]{context, file}, Void.TYPE);
             if (result.handled && !result.skipped) {
                 return;
             }
@@ -175,7 +175,7 @@ public class AppUtils {
      */
     public static void installApkFromPath(Context context, String filePath) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3626, (Object) null, new Object[]{context, filePath}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3626, null, new Object[]{context, filePath}, Void.TYPE);
             if (result.handled && !result.skipped) {
                 return;
             }

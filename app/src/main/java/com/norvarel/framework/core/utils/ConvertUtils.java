@@ -10,7 +10,7 @@ public class ConvertUtils {
     
     public static String encodeBase64(String source) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3636, (Object) null, new Object[]{source}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3636, null, new Object[]{source}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -25,7 +25,7 @@ public class ConvertUtils {
      */
     public static int parseInt(String value) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3638, (Object) null, new Object[]{value}, Integer.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3638, null, new Object[]{value}, Integer.TYPE);
             if (result.handled && !result.skipped) {
                 return ((Integer) result.value).intValue();
             }
@@ -47,7 +47,7 @@ public class ConvertUtils {
      */
     public static long parseLong(String value) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3639, (Object) null, new Object[]{value}, Long.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3639, null, new Object[]{value}, Long.TYPE);
             if (result.handled && !result.skipped) {
                 return ((Long) result.value).longValue();
             }
@@ -65,7 +65,7 @@ public class ConvertUtils {
 
     public static Integer toInteger(Object obj) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3640, (Object) null, new Object[]{obj}, Integer.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3640, null, new Object[]{obj}, Integer.class);
             if (result.handled && !result.skipped) {
                 return (Integer) result.value;
             }

@@ -32,7 +32,7 @@ public class DeviceUtils {
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3657, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3657, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -59,7 +59,7 @@ public class DeviceUtils {
 
     public static String getSecureAndroidId(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3658, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3658, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -77,7 +77,7 @@ public class DeviceUtils {
 
     public static String getSystemAndroidId() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3659, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3659, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -92,7 +92,7 @@ public class DeviceUtils {
 
     public static String getScreenWidth(Activity activity) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3662, (Object) null, new Object[]{activity}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3662, null, new Object[]{activity}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -109,7 +109,7 @@ public class DeviceUtils {
 
     public static String getScreenHeight(Activity activity) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3663, (Object) null, new Object[]{activity}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3663, null, new Object[]{activity}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -125,7 +125,7 @@ public class DeviceUtils {
 
     public static String getOsVersion() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3668, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3668, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -135,7 +135,7 @@ public class DeviceUtils {
 
     public static String getDeviceModel() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3669, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3669, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -150,7 +150,7 @@ public class DeviceUtils {
 
     public static String getDeviceManufacturer() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3670, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3670, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -164,7 +164,7 @@ public class DeviceUtils {
 
     public static String getDeviceBrand() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3671, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3671, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -178,7 +178,7 @@ public class DeviceUtils {
 
     public static boolean isHuawei() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3674, (Object) null, new Object[0], boolean.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3674, null, new Object[0], boolean.class);
             if (result.handled && !result.skipped) {
                 return (Boolean) result.value;
             }
@@ -189,7 +189,7 @@ public class DeviceUtils {
 
     public static boolean isXiaomi() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3675, (Object) null, new Object[0], boolean.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3675, null, new Object[0], boolean.class);
             if (result.handled && !result.skipped) {
                 return (Boolean) result.value;
             }
@@ -200,7 +200,7 @@ public class DeviceUtils {
 
     public static boolean isFlyme() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3676, (Object) null, new Object[0], boolean.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3676, null, new Object[0], boolean.class);
             if (result.handled && !result.skipped) {
                 return (Boolean) result.value;
             }
@@ -211,7 +211,7 @@ public class DeviceUtils {
 
     public static String getUuid(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3679, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3679, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -231,7 +231,7 @@ public class DeviceUtils {
 
     public static String getSimOperatorType(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3681, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3681, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -264,7 +264,7 @@ public class DeviceUtils {
 
     public static String getPhoneNumber(Context context) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3684, (Object) null, new Object[]{context}, String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3684, null, new Object[]{context}, String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }
@@ -290,7 +290,7 @@ public class DeviceUtils {
 
     public static String getPlatformType() {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3667, (Object) null, new Object[0], String.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3667, null, new Object[0], String.class);
             if (result.handled && !result.skipped) {
                 return (String) result.value;
             }

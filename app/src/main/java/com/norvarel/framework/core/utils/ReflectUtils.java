@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class ReflectUtils {
     public static Object getFieldValue(Object o, String str) throws NoSuchFieldException, IllegalAccessException {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3627, (Object) null, new Object[]{o, str}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3627, null, new Object[]{o, str}, Object.class);
             if (result.handled && !result.skipped) {
                 return result.value;
             }
@@ -34,7 +34,7 @@ public class ReflectUtils {
      */
     public static Object invokeMethodByClassName(String className, String methodName) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3628, (Object) null, new Object[]{className, methodName}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3628, null, new Object[]{className, methodName}, Object.class);
             if (result.handled && !result.skipped) {
                 return result.value;
             }
@@ -51,7 +51,7 @@ public class ReflectUtils {
 
     public static Object invokeMethod(Class cls, String str) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3629, (Object) null, new Object[]{cls, str}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3629, null, new Object[]{cls, str}, Object.class);
             if (result.handled && !result.skipped) {
                 return result.value;
             }

@@ -125,7 +125,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline
-                    .invoke(9, 8782, (Object) null, new Object[0], BaseApplication.class);
+                    .invoke(9, 8782, null, new Object[0], BaseApplication.class);
             if (patchResult.handled && !patchResult.callOriginal) {
                 return (BaseApplication) patchResult.value;
             }
@@ -138,7 +138,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline
-                    .invoke(9, 8783, (Object) null, new Object[0], Boolean.TYPE);
+                    .invoke(9, 8783, null, new Object[0], Boolean.TYPE);
             if (patchResult.handled && !patchResult.callOriginal) {
                 return (Boolean) patchResult.value;
             }

@@ -32,7 +32,7 @@ public class CpcMmaTracker extends MMA {
             }
         }
 
-        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onExpose(url, (View) null, 1);
+        cn.com.pridevel.mobile.tracking.api.Countly.sharedInstance().onExpose(url, null, 1);
     }
 
     @Override

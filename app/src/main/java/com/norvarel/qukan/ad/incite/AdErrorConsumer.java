@@ -1,7 +1,5 @@
 package com.norvarel.qukan.ad.incite;
 
-import android.os.Bundle;
-
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
@@ -43,7 +41,7 @@ public final class AdErrorConsumer implements Consumer {
         }
 
         if (this.listener != null) {
-            this.listener.onFailed((Bundle) null);
+            this.listener.onFailed(null);
         }
 
     }

@@ -1,7 +1,6 @@
 package com.norvarel.qukan.ad.incite;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.norvarel.qukan.ad.feeds.CpcFeedAd;
 import com.norvarel.qukan.patch.MethodTrampoline;
@@ -49,7 +48,7 @@ public final class AdLoadedConsumer implements Consumer {
         // and are reported with a null Bundle.
         if (ad.getCpcVideoModel() == null || ad.getCpcVideoModel().multiAdObject == null || this.activity == null) {
             if (this.listener != null) {
-                this.listener.onFailed((Bundle) null);
+                this.listener.onFailed(null);
             }
         } else {
             // onLoaded fires before showRewardVideo, so the listener is notified before display

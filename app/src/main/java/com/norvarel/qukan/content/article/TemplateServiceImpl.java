@@ -34,7 +34,7 @@ public class TemplateServiceImpl implements ITemplateService {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
             // Static methods pass 9 with no receiver; instance methods pass 1 with this.
-            TrampolineResult mtr = mlt.invoke(9, 16569, (Object) null, new Object[0], TemplateServiceImpl.class);
+            TrampolineResult mtr = mlt.invoke(9, 16569, null, new Object[0], TemplateServiceImpl.class);
             if (mtr.intercepted && !mtr.passThrough) {
                 return (TemplateServiceImpl) mtr.result;
             }
@@ -176,7 +176,7 @@ public class TemplateServiceImpl implements ITemplateService {
             }
         }
         // tplId is not used; only the url reaches the loader, with null as its second argument.
-        TemplateLoader.getInstance().preload(tplUrl, (String) null);
+        TemplateLoader.getInstance().preload(tplUrl, null);
     }
 
 }

@@ -505,9 +505,9 @@ public class NewsListModel extends AbsJsonObjectAdapter implements Parcelable, I
             }
         }
 
-        this.cid = jsonReader.optString("cid", (String) null);
-        this.pvId = jsonReader.optString("pv_id", (String) null);
-        this.topic_id = jsonReader.optString("topic_id", (String) null);
+        this.cid = jsonReader.optString("cid", null);
+        this.pvId = jsonReader.optString("pv_id", null);
+        this.topic_id = jsonReader.optString("topic_id", null);
         this.count = jsonReader.optInt("count", 0);
         this.op = jsonReader.optInt("op", 0);
         this.page = jsonReader.optInt("page", 0);

@@ -179,7 +179,7 @@ public class RelatedTopicModel implements Parcelable, IJsonObjectAdapter {
         if (trampoline != null) {
             // Being static, this passes 9 and a null target, where the instance methods pass 1 and
             // this.
-            TrampolineResult result = trampoline.invoke(9, 20067, (Object) null, new Object[]{arry}, List.class);
+            TrampolineResult result = trampoline.invoke(9, 20067, null, new Object[]{arry}, List.class);
             if (result.intercepted && !result.passThrough) {
                 return (List) result.value;
             }
@@ -239,8 +239,8 @@ public class RelatedTopicModel implements Parcelable, IJsonObjectAdapter {
             }
         }
 
-        this.id = iJsonReader.optString("id", (String) null);
-        this.name = iJsonReader.optString("name", (String) null);
+        this.id = iJsonReader.optString("id", null);
+        this.name = iJsonReader.optString("name", null);
     }
 
     public void toJson(IJsonWriter iJsonWriter) throws IOException {

@@ -605,7 +605,7 @@ public class DetailRecommendFragment extends Fragment {
 
         // Any pending request with this path is cancelled first, so only the latest response
         // reaches onRecommendResult.
-        HttpHelper.cancelRequest((Object) "/content/getNewRecommendWidget");
+        HttpHelper.cancelRequest("/content/getNewRecommendWidget");
         // refererUrl is stored for its skip_ad, hidech and is_auto query parameters, which are
         // read after the response and during reporting.
         refererUrl = url;

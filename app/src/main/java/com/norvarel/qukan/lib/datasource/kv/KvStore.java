@@ -59,7 +59,7 @@ public  class KvStore {
      */
     public static KvStore getInstance(Context context, String name) {
         if (sMethodTrampoline != null) {
-            TrampolineResult __result = sMethodTrampoline.invoke(9, 22484, (Object) null, new Object[]{context, name}, KvStore.class);
+            TrampolineResult __result = sMethodTrampoline.invoke(9, 22484, null, new Object[]{context, name}, KvStore.class);
             if (__result.intercepted && !__result.passThrough) {
                 return (KvStore) __result.result;
             }

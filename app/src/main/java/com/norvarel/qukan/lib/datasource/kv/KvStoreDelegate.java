@@ -26,7 +26,7 @@ public class KvStoreDelegate {
      */
     public static KvStoreDelegate wrap(KvStore store) {
         if (sMethodTrampoline != null) {
-            TrampolineResult __result = sMethodTrampoline.invoke(9, 22507, (Object) null, new Object[]{store}, KvStoreDelegate.class);
+            TrampolineResult __result = sMethodTrampoline.invoke(9, 22507, null, new Object[]{store}, KvStoreDelegate.class);
             if (__result.intercepted && !__result.passThrough) {
                 return (KvStoreDelegate) __result.result;
             }

@@ -300,23 +300,23 @@ public class PhoneLoginViewHolder_ViewBinding extends V2BaseLoginViewHolder_View
             target.loginTitle = null;
             target.viewLine1 = null;
             target.viewLine2 = null;
-            ((View) this.phoneView).setOnFocusChangeListener((View.OnFocusChangeListener) null);
+            ((View) this.phoneView).setOnFocusChangeListener(null);
             ((TextView) this.phoneView).removeTextChangedListener(this.phoneWatcher);
             this.phoneWatcher = null;
             this.phoneView = null;
-            ((View) this.captchaView).setOnFocusChangeListener((View.OnFocusChangeListener) null);
+            ((View) this.captchaView).setOnFocusChangeListener(null);
             ((TextView) this.captchaView).removeTextChangedListener(this.captchaWatcher);
             this.captchaWatcher = null;
             this.captchaView = null;
-            this.tvGetCaptchaView.setOnClickListener((View.OnClickListener) null);
+            this.tvGetCaptchaView.setOnClickListener(null);
             this.tvGetCaptchaView = null;
-            this.tvToPwdLoginView.setOnClickListener((View.OnClickListener) null);
+            this.tvToPwdLoginView.setOnClickListener(null);
             this.tvToPwdLoginView = null;
-            this.tvNotGetCaptchaView.setOnClickListener((View.OnClickListener) null);
+            this.tvNotGetCaptchaView.setOnClickListener(null);
             this.tvNotGetCaptchaView = null;
-            this.btnConfirmView.setOnClickListener((View.OnClickListener) null);
+            this.btnConfirmView.setOnClickListener(null);
             this.btnConfirmView = null;
-            this.btnOtherLoginView.setOnClickListener((View.OnClickListener) null);
+            this.btnOtherLoginView.setOnClickListener(null);
             this.btnOtherLoginView = null;
             // Parent bindings are cleared last, the reverse of the constructor, where super bound
             // first.
