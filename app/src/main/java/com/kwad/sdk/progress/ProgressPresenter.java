@@ -1,5 +1,6 @@
 package com.kwad.sdk.progress;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.kwad.sdk.R;
@@ -57,10 +58,10 @@ public class ProgressPresenter extends AdBasePresenter {
     protected void onBind() {
         MethodBeat.i(9835);
         super.onBind();
-        // Resets to 0 and hides (8 is GONE) on every bind, so a reused view never shows the
+        // Resets to 0 and hides on every bind, so a reused view never shows the
         // previous video's progress.
         this.progressBar.setProgress(0);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Added here and removed in onUnbind; keep the two paired so callbacks stop after unbind.
         this.callerContext.videoPlayController.addPlayerListener(this.playerListener);
         MethodBeat.o(9835);
@@ -77,22 +78,22 @@ public class ProgressPresenter extends AdBasePresenter {
     private void updateProgress(int i) {
         MethodBeat.i(9837);
         this.progressBar.setProgress(i);
-        // 0 is VISIBLE; visibility is changed only when the bar is not already shown.
-        if (this.progressBar.getVisibility() == 0) {
+        // Visibility is changed only when the bar is not already shown.
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
             MethodBeat.o(9837);
             return;
         }
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         MethodBeat.o(9837);
     }
 
     private void hideProgress() {
         MethodBeat.i(9838);
-        if (this.progressBar.getVisibility() != 0) {
+        if (this.progressBar.getVisibility() != View.VISIBLE) {
             MethodBeat.o(9838);
             return;
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         MethodBeat.o(9838);
     }
 

@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity<AgilePresenter> implements View.O
         }
         BottomView gameView = bottomViews.get(MainTabIndex.firstTab);
         Logger.log("game showPlayTab visible = " + gameView.getVisibility() + " isShowPlatTab = " + isPlayTab + " currentShowPlay = " + isGameTabShown);
-        // 0 is View.VISIBLE. The sticky text is posted only when the shown state tracked by
+        // The sticky text is posted only when the shown state tracked by
         // isGameTabShown flips, so repeated calls post nothing.
-        if (gameView.getVisibility() == 0) {
+        if (gameView.getVisibility() == View.VISIBLE) {
             if (isPlayTab || isShowGame) {
                 if (!isGameTabShown) {
                     // 当前没展示，发送展示事件

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norvarel.qukan.patch.MethodTrampoline;
@@ -110,10 +111,10 @@ public class QkConstraintLayout extends ConstraintLayout {
                 return;
             }
         }
-        // 8 is GONE and 4 is INVISIBLE. The inner check narrows painting to VISIBLE (0) only.
-        if (!(getVisibility() == 8 || getVisibility() == 4)) {
+        // The inner check narrows painting to VISIBLE only.
+        if (!(getVisibility() == View.GONE || getVisibility() == View.INVISIBLE)) {
             try {
-                if (!(this.helper == null || getVisibility() != 0)) {
+                if (!(this.helper == null || getVisibility() != View.VISIBLE)) {
                     // The helper paints before super.onDraw, so this view's own content and its
                     // children land on top.
                     this.helper.draw(canvas);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -120,11 +121,10 @@ public class QkFrameLayout extends FrameLayout {
                 return;
             }
         }
-        // 8 is GONE and 4 is INVISIBLE. Painting additionally requires getVisibility() == 0
-        // (VISIBLE).
-        if (!(getVisibility() == 8 || getVisibility() == 4)) {
+        // Painting additionally requires VISIBLE.
+        if (!(getVisibility() == View.GONE || getVisibility() == View.INVISIBLE)) {
             try {
-                if (!(this.helper == null || getVisibility() != 0)) {
+                if (!(this.helper == null || getVisibility() != View.VISIBLE)) {
                     // Runs before super.onDraw, so everything the framework draws afterwards,
                     // children included, covers the helper's output.
                     this.helper.draw(canvas);

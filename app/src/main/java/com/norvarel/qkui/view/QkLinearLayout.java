@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -114,11 +115,10 @@ public class QkLinearLayout extends LinearLayout {
                 return;
             }
         }
-        // 8 is GONE and 4 is INVISIBLE. The inner test then requires VISIBLE (0) before the helper
-        // paints.
-        if (!(getVisibility() == 8 || getVisibility() == 4)) {
+        // The inner test then requires VISIBLE before the helper paints.
+        if (!(getVisibility() == View.GONE || getVisibility() == View.INVISIBLE)) {
             try {
-                if (!(this.helper == null || getVisibility() != 0)) {
+                if (!(this.helper == null || getVisibility() != View.VISIBLE)) {
                     // Painting happens before super.onDraw, so the layout's own content and
                     // children are drawn over it.
                     this.helper.draw(canvas);

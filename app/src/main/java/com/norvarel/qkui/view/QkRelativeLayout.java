@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -118,10 +119,10 @@ public class QkRelativeLayout extends RelativeLayout {
                 return;
             }
         }
-        // 8 is GONE and 4 is INVISIBLE. The nested test limits painting to VISIBLE (0).
-        if (!(getVisibility() == 8 || getVisibility() == 4)) {
+        // The nested test limits painting to VISIBLE.
+        if (!(getVisibility() == View.GONE || getVisibility() == View.INVISIBLE)) {
             try {
-                if (!(this.helper == null || getVisibility() != 0)) {
+                if (!(this.helper == null || getVisibility() != View.VISIBLE)) {
                     // Drawn ahead of super.onDraw, so the framework's content and children end up
                     // on top.
                     this.helper.draw(canvas);

@@ -1,5 +1,6 @@
 package com.kwad.sdk.fullscreen.presenter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.kwad.sdk.R;
@@ -51,9 +52,8 @@ public class EndToolbarPresenter
   private void showEndToolbar()
   {
     MethodBeat.i(13559);
-    // 8 and 0 are View.GONE and View.VISIBLE.
-    this.detailToolbar.setVisibility(8);
-    this.endToolbar.setVisibility(0);
+    this.detailToolbar.setVisibility(View.GONE);
+    this.endToolbar.setVisibility(View.VISIBLE);
     MethodBeat.o(13559);
   }
   
@@ -63,8 +63,8 @@ public class EndToolbarPresenter
     MethodBeat.i(13557);
     super.onBind();
     // showEndToolbar hides the detail toolbar, so each bind makes it visible again and hides the end one.
-    this.detailToolbar.setVisibility(0);
-    this.endToolbar.setVisibility(8);
+    this.detailToolbar.setVisibility(View.VISIBLE);
+    this.endToolbar.setVisibility(View.GONE);
     this.callerContext.rewardCallbacks.add(this.pageListener);
     this.callerContext.videoPlayController.addPlayStateListener(this.videoListener);
     MethodBeat.o(13557);

@@ -74,7 +74,7 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
         // The cast truncates toward zero, so values between -1 and 0 become 0; once playback has
         // started, a count of 0 or less takes the reward branch.
         if (seconds < 0 || (seconds == 0 && playedDuration > 0)) {
-            this.rewardCountDownText.setVisibility(8);
+            this.rewardCountDownText.setVisibility(View.GONE);
             this.rewardTipText.setText(getContext().getString(R.string.ksad_reward_success_tip));
             // Every later progress update also lands here, but onRewardVerify is delivered once.
             if (!this.rewardVerified) {
@@ -86,7 +86,7 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
             return;
         } else {
             this.rewardCountDownText.setText(seconds + "s");
-            this.rewardCountDownText.setVisibility(0);
+            this.rewardCountDownText.setVisibility(View.VISIBLE);
             this.rewardTipText.setText(this.rewardTip);
         }
         MethodBeat.o(14075);
@@ -151,10 +151,10 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.soundSwitch.getLayoutParams();
         marginLayoutParams.leftMargin = 0;
         this.soundSwitch.setLayoutParams(marginLayoutParams);
-        this.countDownText.setVisibility(8);
+        this.countDownText.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.rewardContainer.getLayoutParams();
-        // Keeps 40 dp clear on the right only while the close button exists and is VISIBLE (0).
-        if (this.closeButton == null || this.closeButton.getVisibility() != 0) {
+        // Keeps 40 dp clear on the right only while the close button exists and is VISIBLE.
+        if (this.closeButton == null || this.closeButton.getVisibility() != View.VISIBLE) {
             layoutParams.rightMargin = 0;
         } else {
             layoutParams.rightMargin = ScreenUtils.dip2px(getContext(), 40.0f);
@@ -176,7 +176,7 @@ public class RewardCountDownPresenter extends RewardPresenter implements View.On
         loadRewardIcon(AdResponseHelper.getRewardIconUrl(this.adTemplate));
         updateCountDown(duration, 0);
         this.rewardContainer.setOnClickListener(this);
-        this.rewardContainer.setVisibility(0);
+        this.rewardContainer.setVisibility(View.VISIBLE);
         MethodBeat.o(14074);
     }
 

@@ -73,7 +73,7 @@ public class CallButtonPresenter
   private void showCallButton()
   {
     MethodBeat.i(13574);
-    if (this.callButton.getVisibility() == 0)
+    if (this.callButton.getVisibility() == View.VISIBLE)
     {
       MethodBeat.o(13574);
       return;
@@ -87,7 +87,7 @@ public class CallButtonPresenter
     }
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.callButton.getLayoutParams();
     // leave room for the skip icon when it is already shown
-    if ((this.skipIcon != null) && (this.skipIcon.getVisibility() == 0))
+    if ((this.skipIcon != null) && (this.skipIcon.getVisibility() == View.VISIBLE))
     {
       // Same 40 dp that SkipPresenter animates the margin to. If the icon fades in later,
       // SkipPresenter moves the margin from 0 up to this value.
@@ -99,7 +99,7 @@ public class CallButtonPresenter
     }
     this.callButton.setLayoutParams(layoutParams);
     this.callButton.setText(text);
-    this.callButton.setVisibility(0);
+    this.callButton.setVisibility(View.VISIBLE);
     // The click listener is attached only when the button is shown, so a hidden button never
     // reaches onClick.
     this.callButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.kwad.sdk.fullscreen.presenter.playing;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwad.sdk.R;
@@ -55,7 +56,7 @@ public class CountDownPresenter
     // This initial value is shown as AdInfoChecker returns it, without the rounding applied to
     // progress updates.
     this.countDownView.setText(String.valueOf(AdInfoChecker.getVideoDuration(adInfo)));
-    this.countDownView.setVisibility(0);
+    this.countDownView.setVisibility(View.VISIBLE);
     this.callerContext.videoPlayController.addPlayStateListener(this.countDownListener);
     MethodBeat.o(13565);
   }

@@ -75,14 +75,14 @@ public class SkipPresenter
   {
     MethodBeat.i(13587);
     // Repeated progress ticks and reward steps must not restart the fade or add another animator.
-    if (this.skipIcon.getVisibility() == 0)
+    if (this.skipIcon.getVisibility() == View.VISIBLE)
     {
       MethodBeat.o(13587);
       return;
     }
     // Alpha is zeroed before the icon is made visible, so it never appears at full opacity first.
     this.skipIcon.setAlpha(0.0F);
-    this.skipIcon.setVisibility(0);
+    this.skipIcon.setVisibility(View.VISIBLE);
     ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
@@ -105,7 +105,7 @@ public class SkipPresenter
   private void updateCallButtonMargin(float progress)
   {
     MethodBeat.i(13588);
-    if (this.callButton.getVisibility() == 0)
+    if (this.callButton.getVisibility() == View.VISIBLE)
     {
       int maxMargin = DisplayUtils.dip2px(getContext(), 40.0F);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.callButton.getLayoutParams();

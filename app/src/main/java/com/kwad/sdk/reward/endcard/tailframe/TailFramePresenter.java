@@ -1,6 +1,7 @@
 package com.kwad.sdk.reward.endcard.tailframe;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.report.AdReporter;
@@ -64,13 +65,13 @@ public class TailFramePresenter extends RewardPresenter {
         MethodBeat.i(14151);
         if (this.shouldShowTailFrame) {
             this.portraitVerticalFrame.destroy();
-            this.portraitVerticalFrame.setVisibility(8);
+            this.portraitVerticalFrame.setVisibility(View.GONE);
             this.portraitHorizontalFrame.destroy();
-            this.portraitHorizontalFrame.setVisibility(8);
+            this.portraitHorizontalFrame.setVisibility(View.GONE);
             this.landscapeVerticalFrame.destroy();
-            this.landscapeVerticalFrame.setVisibility(8);
+            this.landscapeVerticalFrame.setVisibility(View.GONE);
             this.landscapeHorizontalFrame.destroy();
-            this.landscapeHorizontalFrame.setVisibility(8);
+            this.landscapeHorizontalFrame.setVisibility(View.GONE);
         }
         MethodBeat.o(14151);
     }
@@ -102,7 +103,7 @@ public class TailFramePresenter extends RewardPresenter {
                 MethodBeat.o(14165);
             }
         });
-        this.landscapeHorizontalFrame.setVisibility(0);
+        this.landscapeHorizontalFrame.setVisibility(View.VISIBLE);
         MethodBeat.o(14157);
     }
 
@@ -116,7 +117,7 @@ public class TailFramePresenter extends RewardPresenter {
                 MethodBeat.o(14164);
             }
         });
-        this.landscapeVerticalFrame.setVisibility(0);
+        this.landscapeVerticalFrame.setVisibility(View.VISIBLE);
         MethodBeat.o(14156);
     }
 
@@ -130,7 +131,7 @@ public class TailFramePresenter extends RewardPresenter {
                 MethodBeat.o(14163);
             }
         });
-        this.portraitHorizontalFrame.setVisibility(0);
+        this.portraitHorizontalFrame.setVisibility(View.VISIBLE);
         MethodBeat.o(14155);
     }
 
@@ -144,7 +145,7 @@ public class TailFramePresenter extends RewardPresenter {
                 MethodBeat.o(14162);
             }
         });
-        this.portraitVerticalFrame.setVisibility(0);
+        this.portraitVerticalFrame.setVisibility(View.VISIBLE);
         MethodBeat.o(14154);
     }
 

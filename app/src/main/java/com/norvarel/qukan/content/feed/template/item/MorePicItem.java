@@ -358,8 +358,7 @@ public class MorePicItem extends BaseFeedItem {
             // Five image models give "5图".
             String countText = newsItemModel.imageItemModels.size() + "图";
 
-            // 0 is View.VISIBLE.
-            this.picTipsView.setVisibility(0);
+            this.picTipsView.setVisibility(View.VISIBLE);
             this.picCountView.setText(countText);
         } else {
             if (useStub) {
