@@ -125,7 +125,7 @@ public class NotificationServiceImpl implements MessageDisplayer {
             if (inflate.getParent() == null) {
                 int margin = ScreenUtil.dipToPxInt(12.0f);
                 FrameLayout parent = activity.findViewById(android.R.id.content);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(margin, 2 * margin, margin, 0);
                 parent.addView(inflate, layoutParams);
             }

@@ -1,6 +1,7 @@
 package com.norvarel.qkbase;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
@@ -30,8 +31,8 @@ public class PermissionUtils {
             MethodBeat.o(8342);
             return true;
         }
-        // A result of 0 is PERMISSION_GRANTED; any other value counts as not granted.
-        if (ContextCompat.checkSelfPermission(context, str) != 0) {
+        // Any result other than PERMISSION_GRANTED counts as not granted.
+        if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
         }
         MethodBeat.o(8342);

@@ -2,6 +2,7 @@ package com.norvarel.bridge.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.annotation.NonNull;
@@ -128,12 +129,12 @@ public class LocationHelper {
         ApiResponse.PositionInfo positionInfo = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     requestLocation(activity);
                     break;
                 }
-                // Duration 0 is the short toast length. A denial is reported as errorCode -2.
-                Toast.makeText(activity, "没有定位权限", 0).show();
+                // A denial is reported as errorCode -2.
+                Toast.makeText(activity, "没有定位权限", Toast.LENGTH_SHORT).show();
                 positionInfo.errorInfo = new ApiResponse.ErrorInfo();
                 positionInfo.errorInfo.errorCode = -2;
                 positionInfo.errorInfo.errorMsg = "没有定位权限";

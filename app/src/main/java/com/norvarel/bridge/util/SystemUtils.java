@@ -65,8 +65,8 @@ public class SystemUtils
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // 0 is PackageManager.PERMISSION_GRANTED, so any other result takes the empty-string exit.
-        if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_NUMBERS") != 0) {
+        // Any result other than PERMISSION_GRANTED takes the empty-string exit.
+        if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_NUMBERS") != PackageManager.PERMISSION_GRANTED) {
             MethodBeat.o(5314);
             return "";
         }
@@ -136,7 +136,7 @@ public class SystemUtils
         }
         // Reads only while the cache is empty and READ_PHONE_STATE is granted. If the read gives
         // null or "", the next call tries again.
-        if (TextUtils.isEmpty(cachedSubscriberId) && PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
+        if (TextUtils.isEmpty(cachedSubscriberId) && PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PermissionChecker.PERMISSION_GRANTED) {
             cachedSubscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         }
         String str3 = cachedSubscriberId;

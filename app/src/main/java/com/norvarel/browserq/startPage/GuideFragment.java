@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.norvarel.browserq.R;
 import com.norvarel.browserq.superlink.SuperLinkLoader;
 import com.norvarel.framework.annotation.Route;
@@ -170,7 +171,7 @@ public class GuideFragment extends BaseFragment {
             getRedText.post(this::startOpenPacketAnimation);
         } else {
             openPacketAnimation.setAnimation(R.raw.open_ripple);
-            openPacketAnimation.setRepeatCount(-1);
+            openPacketAnimation.setRepeatCount(LottieDrawable.INFINITE);
             openPacketAnimation.playAnimation();
 
         }
@@ -268,7 +269,7 @@ public class GuideFragment extends BaseFragment {
 
     final void startOpenPacketAnimation() {
         openPacketAnimation.setAnimation(R.raw.open_ripple);
-        openPacketAnimation.setRepeatCount(-1);
+        openPacketAnimation.setRepeatCount(LottieDrawable.INFINITE);
         openPacketAnimation.playAnimation();
     }
 

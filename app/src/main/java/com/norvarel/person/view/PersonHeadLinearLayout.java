@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.norvarel.framework.core.utils.ScreenUtil;
@@ -137,7 +138,7 @@ public class PersonHeadLinearLayout extends QkLinearLayout {
         MethodBeat.i(8331);
         if (composition != null) {
             iconView.setComposition(composition);
-            iconView.setRepeatCount(-1);
+            iconView.setRepeatCount(LottieDrawable.INFINITE);
             iconView.playAnimation();
         }
         MethodBeat.o(8331);

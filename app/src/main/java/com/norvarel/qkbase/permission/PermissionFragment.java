@@ -1,5 +1,6 @@
 package com.norvarel.qkbase.permission;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -85,9 +86,9 @@ public class PermissionFragment extends Fragment {
         int length = grantResults.length;
         int i = 0;
         while (i < length) {
-            // 0 is PERMISSION_GRANTED; an empty array returns true, which the caller already
+            // An empty array returns true, which the caller already
             // excludes.
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 MethodBeat.o(8377);
                 return false;
             }

@@ -2,6 +2,7 @@ package com.norvarel.qukan.videoplayer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -239,7 +240,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         // the decor view.
         videoContainer = new FrameLayout(getContext());
         videoContainer.setBackgroundColor(Color.BLACK);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(videoContainer, params);
     }
 
@@ -336,7 +337,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             this.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Index 0 puts the cover behind everything else in the container, including the render
             // view added below.
-            this.videoContainer.addView(this.coverImage, 0, new FrameLayout.LayoutParams(-1, -1));
+            this.videoContainer.addView(this.coverImage, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (!TextUtils.isEmpty(coverImageUrl)) {
                 // With the render attached and a QkMediaPlayer, the poster goes to the player
                 // instead of the ImageView.
@@ -363,9 +364,9 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             this.renderView.addRenderCallback(this);
             // -2 is WRAP_CONTENT and -1 MATCH_PARENT; the wrapped view is centered by the gravity
             // set below.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (this.playerConfig.repeatEnabled) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
 
             int index = 0;
@@ -465,34 +466,33 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         if (this.getContext() == null) {
             return;
         }
-        // Requested-orientation values are the Activity constants: 0 landscape, 8 reverse
-        // landscape, 1 portrait. getContext() is cast to Activity, so this view must be created
-        // with an Activity context.
+        // getContext() is cast to Activity, so this view must be created with an Activity
+        // context.
         if (orientation != 1) {
             if (orientation == 2) {
                 // When the activity is already in landscape, returning early avoids re-running
                 // setScreenFull and re-notifying listeners for a rotation that changes nothing.
-                if (((Activity) this.getContext()).getRequestedOrientation() == 0) {
+                if (((Activity) this.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     return;
                 }
                 Logger.debug("QkVideoView", "旋转屏幕2");
-                ((Activity) this.getContext()).setRequestedOrientation(0);
+                ((Activity) this.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 this.setScreenFull(true);
                 return;
             }
             if (orientation == 3) {
-                if (((Activity) this.getContext()).getRequestedOrientation() == 8) {
+                if (((Activity) this.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     return;
                 }
                 Logger.debug("QkVideoView", "旋转屏幕3");
-                ((Activity) this.getContext()).setRequestedOrientation(8);
+                ((Activity) this.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 this.setScreenFull(true);
                 return;
             }
             // Any other code toggles: from portrait it goes to landscape fullscreen, otherwise it
             // falls through to portrait below.
-            if (((Activity) this.getContext()).getRequestedOrientation() == 1) {
-                ((Activity) this.getContext()).setRequestedOrientation(0);
+            if (((Activity) this.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                ((Activity) this.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 this.setScreenFull(true);
                 return;
             }
@@ -503,7 +503,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             }
             Logger.debug("QkVideoView", "旋转屏幕1");
         }
-        ((Activity) this.getContext()).setRequestedOrientation(1);
+        ((Activity) this.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setScreenFull(false);
     }
 
@@ -533,7 +533,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             }
 
             ViewGroup decorView = (ViewGroup) ((Activity) this.getContext()).getWindow().getDecorView();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Index -1 appends, so the container is drawn above the activity's content.
             decorView.addView(this.videoContainer, -1, params);
         } else {
@@ -542,7 +542,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
                 parent.removeView(this.videoContainer);
             }
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.addView(this.videoContainer, params);
         }
 
@@ -914,7 +914,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             if (parent != null) {
                 parent.removeView(this.videoContainer);
             }
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             group.addView(this.videoContainer, -1, params);
         }
     }
@@ -937,9 +937,9 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         this.addMediaListener(control);
         control.setMediaControl(this);
         if (this.mediaIntercept != null && this.mediaIntercept.getContainerView() != null) {
-            this.mediaIntercept.getContainerView().addView(this.controller, new ViewGroup.LayoutParams(-1, -1));
+            this.mediaIntercept.getContainerView().addView(this.controller, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            this.videoContainer.addView(this.controller, new ViewGroup.LayoutParams(-1, -1));
+            this.videoContainer.addView(this.controller, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -1389,7 +1389,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         if (parent == this || parent == null) return;
 
         parent.removeView(videoContainer);
-        addView(this.videoContainer, -1, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.videoContainer, -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void handlePause() {
@@ -1915,10 +1915,10 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             }
         }
 
-        // True while the activity requests landscape (0) or reverse landscape (8). The muted field
+        // True while the activity requests landscape or reverse landscape. The muted field
         // is not read, so changeOrientation and enterFullScreen use this as a "currently
         // landscape" test.
-        return this.getContext() != null && (((Activity) this.getContext()).getRequestedOrientation() == 0 || ((Activity) this.getContext()).getRequestedOrientation() == 8);
+        return this.getContext() != null && (((Activity) this.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || ((Activity) this.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
     }
 
     public void setAssertPath(String path) {

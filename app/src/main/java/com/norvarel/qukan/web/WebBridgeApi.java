@@ -2,6 +2,7 @@ package com.norvarel.qukan.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -1687,8 +1688,8 @@ public abstract class WebBridgeApi {
         // The rules apply in order. A null context, or a null or empty permission, is never
         // granted. Below API 23 every non-empty permission counts as granted, because runtime
         // permission checks only exist from API 23. Otherwise the answer is whether
-        // checkSelfPermission returned PackageManager.PERMISSION_GRANTED (0).
-        return context == null || TextUtils.isEmpty(permission) ? false : (Build.VERSION.SDK_INT < 23 ? true : ContextCompat.checkSelfPermission(context, permission) == 0);
+        // checkSelfPermission returned PackageManager.PERMISSION_GRANTED.
+        return context == null || TextUtils.isEmpty(permission) ? false : (Build.VERSION.SDK_INT < 23 ? true : ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**

@@ -267,7 +267,7 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
     }
 
     final boolean onViewTouched(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The callback's reported duration is measured from this ACTION_DOWN time.
             this.touchDownTime = System.currentTimeMillis();
         }
@@ -840,10 +840,10 @@ public class GlobalRewardAnimationView extends ConstraintLayout {
                 picView.setImage(authorPic);
                 NetworkImageView headView = (NetworkImageView) this.authorView.findViewById(R.id.img_head_pic);
                 headView.setImage(this.headPicUrl);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = params.rightMargin = ScreenUtil.dp2px(12.0F);
                 if (this.style != 0) {
-                    params.addRule(11);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 }
 
                 this.authorView.setLayoutParams(params);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.common.report.DataReporter;
@@ -476,8 +477,8 @@ public class TimerView extends FrameLayout {
                         if (callback != null) {
                             callback.onDismissed();
                         }
-                        // A repeat count of -1 loops the egg animation until it is tapped.
-                        imgSmashEgg.setRepeatCount(-1);
+                        // The egg animation loops until it is tapped.
+                        imgSmashEgg.setRepeatCount(LottieDrawable.INFINITE);
                         imgSmashEgg.playAnimation();
                         progressCounter.set(totalDuration);
                         progressPercent = 100;

@@ -118,7 +118,7 @@ public class EmojiGridAdapter extends BaseAdapter {
             viewGroup2 = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.feed_comment_input_emoji_grid_item, null);
             // The width matches the parent and the row height is 40 dp converted to pixels. At
             // density 2.0 this is 80.5, truncated to 80 px.
-            viewGroup2.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ((40.0f * this.context.getResources().getDisplayMetrics().density) + 0.5f)));
+            viewGroup2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ((40.0f * this.context.getResources().getDisplayMetrics().density) + 0.5f)));
         } else {
             viewGroup2 = (ViewGroup) view;
         }

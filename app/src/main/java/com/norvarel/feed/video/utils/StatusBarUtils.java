@@ -102,9 +102,9 @@ public class StatusBarUtils {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
-                    // setSystemUiVisibility replaces the whole flag set, so 0 also clears
+                    // setSystemUiVisibility replaces the whole flag set, so this also clears
                     // light-icon or layout flags left by an earlier call.
-                    window.getDecorView().setSystemUiVisibility(0);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
             // The first child of android.R.id.content is the activity layout. When content is
@@ -322,7 +322,7 @@ public class StatusBarUtils {
         } else {
             // Without overlay, isDarkMode has no effect on 5.x.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.norvarel.agile.exception.ApiException;
 import com.norvarel.feed.video.detail.ShortVideoFragment;
 import com.norvarel.framework.annotation.Route;
@@ -314,8 +315,7 @@ public class NewShortVideoFragment extends ShortVideoFragment implements TabPage
                 if (composition != null) {
                     medalNumText.setVisibility(View.VISIBLE);
                     img_medal.setComposition(composition);
-                    // -1 makes the Lottie animation repeat without end.
-                    img_medal.setRepeatCount(-1);
+                    img_medal.setRepeatCount(LottieDrawable.INFINITE);
                     img_medal.playAnimation();
                 }
             });

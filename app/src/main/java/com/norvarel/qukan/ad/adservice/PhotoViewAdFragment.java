@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.elvenor.advlib.core.ICliUtils;
 import com.elvenor.advlib.ui.banner.ADBanner;
@@ -228,11 +229,10 @@ public class PhotoViewAdFragment extends Fragment {
         }
         loadingView.setVisibility(View.GONE);
         failedAdContainer.setVisibility(View.VISIBLE);
-        // Integer.MIN_VALUE for both sizes is Glide's SIZE_ORIGINAL, so the bitmap arrives
-        // unscaled.
+        // SIZE_ORIGINAL for both sizes, so the bitmap arrives unscaled.
         Glide.with(getContext()).asBitmap()
                 .load(fallbackImageUrl)
-                .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override

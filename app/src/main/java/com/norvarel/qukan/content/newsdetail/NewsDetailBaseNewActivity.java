@@ -2,6 +2,7 @@ package com.norvarel.qukan.content.newsdetail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -198,9 +199,9 @@ public abstract class NewsDetailBaseNewActivity extends PluginBaseActivity {
         }
         // setRequestedOrientation can throw on some platform versions, for instance for
         // translucent activities. The exception is swallowed so creation goes on in the current
-        // orientation. 1 is portrait.
+        // orientation.
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {
         }
     }

@@ -122,9 +122,8 @@ public class TimerTipsView extends LinearLayout {
             MethodBeat.o(7090);
             return;
         }
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so this measures within 1000 px each way to
-        // learn the title height before layout.
-        measure(MeasureSpec.makeMeasureSpec(1000, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(1000, Integer.MIN_VALUE));
+        // Measures within 1000 px each way to learn the title height before layout.
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
         // The view's top sits one title height above anchorY. The arrow's height is not counted.
         layoutParams3.setMargins(0, anchorY - this.titleView.getMeasuredHeight(), 0, 0);
         setLayoutParams(layoutParams3);

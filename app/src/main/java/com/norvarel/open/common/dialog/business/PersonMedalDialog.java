@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.framework.core.utils.ClickUtil;
@@ -122,7 +123,7 @@ public class PersonMedalDialog extends CommonDialog implements View.OnClickListe
     final void applyComposition(LottieComposition composition) {
         if (composition != null) {
             animationView.setComposition(composition);
-            animationView.setRepeatCount(-1);
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
             animationView.playAnimation();
         }
     }

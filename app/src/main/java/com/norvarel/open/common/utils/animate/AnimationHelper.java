@@ -23,9 +23,9 @@ public class AnimationHelper {
         }
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator x = ObjectAnimator.ofFloat(target, "scaleX", 1, 1.1f, 1);
-        x.setRepeatCount(-1);
+        x.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator y = ObjectAnimator.ofFloat(target, "scaleY", 1, 1.1f, 1);
-        y.setRepeatCount(-1);
+        y.setRepeatCount(ValueAnimator.INFINITE);
         set.play(x).with(y);
         set.setDuration(800);
         return set;
@@ -53,11 +53,11 @@ public class AnimationHelper {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator x = ObjectAnimator.ofFloat(target, "scaleX", scales);
         if (repeat) {
-            x.setRepeatCount(-1);
+            x.setRepeatCount(ValueAnimator.INFINITE);
         }
         ObjectAnimator y = ObjectAnimator.ofFloat(target, "scaleY", scales);
         if (repeat) {
-            y.setRepeatCount(-1);
+            y.setRepeatCount(ValueAnimator.INFINITE);
         }
         set.play(x).with(y);
         set.setDuration(duration);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -121,7 +122,7 @@ public class NewsDetailNewActivity extends NewsDetailBaseNewActivity implements 
         webView.setOnlyLoadWithUrl(false);
         webView.setScrollLocked(true);
         scrollHelper = new ScrollStateTracker(webView, scrollView);
-        getWindow().setSoftInputMode(48);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         webView.getWeb();
     }

@@ -815,9 +815,9 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             if (webContainer.getLayoutParams() != null) {
                 // The WebView fills the container's width and copies its fixed height when layout
                 // params exist, otherwise it matches the parent.
-                webContainer.addView(webView, new ViewGroup.LayoutParams(-1, webContainer.getLayoutParams().height));
+                webContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webContainer.getLayoutParams().height));
             } else {
-                webContainer.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+                webContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 

@@ -236,8 +236,7 @@ public class X5FileChooserChromeClient extends IPEWebChromeClientWrapper impleme
             activity = App.get();
         }
         FrameLayout view = new FrameLayout(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

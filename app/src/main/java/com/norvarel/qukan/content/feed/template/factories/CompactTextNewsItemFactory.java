@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.feed.template.factories;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class CompactTextNewsItemFactory implements ItemFactory<NewsItemModel> {
         MorePicItem morePicItem = new MorePicItem(inflater, parent, viewType);
         TextView tplTxt = morePicItem.onFeedRefreshed();
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        tplTxt.setTextSize(1, 17f);
+        tplTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
         tplTxt.getPaint().setFakeBoldText(false);
         TplNewsBottomBar bar = morePicItem.getBottomBar();
         ViewGroup.LayoutParams params = bar.getLayoutParams();

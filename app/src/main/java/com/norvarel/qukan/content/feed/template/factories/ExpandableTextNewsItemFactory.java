@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.feed.template.factories;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ExpandableTextNewsItemFactory implements ItemFactory<NewsItemModel>
         tplTxt.getPaint().setFakeBoldText(false);
         // Fake bold is cleared so the title draws at regular weight. The size is 17 in sp units
         // (unit 1).
-        tplTxt.setTextSize(1, 17f);
+        tplTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
         TplNewsBottomBar bar = newsRightPicItem.getVideoView();
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         // 26dp is converted to pixels for the screen density, e.g. 52px at density 2.0.

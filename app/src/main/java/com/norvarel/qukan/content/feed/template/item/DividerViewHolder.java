@@ -17,7 +17,7 @@ public class DividerViewHolder extends BaseFeedItem {
     public DividerViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         super(parent, new View(parent.getContext()), viewType);
         // Full parent width and 1 px high.
-        this.getItemView().setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        this.getItemView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
     @Override

@@ -173,8 +173,8 @@ public class FeedAdCpcItem extends BaseFeedItem {
         final ViewGroup ir = (ViewGroup) getItemView();
         ViewGroup.LayoutParams lp = ir.getLayoutParams();
         if (lp == null) {
-            // -1 is MATCH_PARENT width, used only when the row has no params yet.
-            lp = new RecyclerView.LayoutParams(-1, height);
+            // Used only when the row has no params yet.
+            lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
         } else {
             lp.height = height;
         }

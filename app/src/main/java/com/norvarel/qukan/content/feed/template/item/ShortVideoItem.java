@@ -3,6 +3,7 @@ package com.norvarel.qukan.content.feed.template.item;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,7 +233,7 @@ public class ShortVideoItem extends BaseFeedItem {
         // view only when the size changes.
         if (titleSize != size) {
             titleSize = size;
-            titleView.setTextSize(1, size); //单位是dp
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size); //单位是dp
         }
 
 
