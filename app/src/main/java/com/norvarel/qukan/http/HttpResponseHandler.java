@@ -142,8 +142,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                 errMsg = e.getMessage();
             }
 
-            Quartet<Integer, String, String, Object> quartet = new Quartet<>(errCode, body, errMsg, obj);
-            return quartet;
+            return new Quartet<>(errCode, body, errMsg, obj);
         } finally {
             // Runs even when parsing throws, so the URL, host, path and end time are always
             // recorded.

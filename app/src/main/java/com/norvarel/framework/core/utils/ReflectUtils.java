@@ -41,8 +41,7 @@ public class ReflectUtils {
         }
         try {
             Class className2 = Class.forName(className);
-            Object object = invokeMethod(className2, methodName);
-            return object;
+            return invokeMethod(className2, methodName);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;
@@ -61,8 +60,7 @@ public class ReflectUtils {
             // accessible no-arg constructor, because a new instance is created for every call.
             Method declaredMethod = cls.getDeclaredMethod(str);
             Object classInstance = cls.newInstance();
-            Object methodInvoke = declaredMethod.invoke(classInstance);
-            return methodInvoke;
+            return declaredMethod.invoke(classInstance);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;

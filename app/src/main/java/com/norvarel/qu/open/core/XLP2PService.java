@@ -82,8 +82,7 @@ public class XLP2PService extends EmptyP2PService {
         if (!isInitialized()) {
             init();
         }
-        String result = getXLP2PUrl(origin);
-        return result;
+        return getXLP2PUrl(origin);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class InciteVideoImp implements InciteVideoService {
         }
 
         // Nothing loads until subscription, and every subscription starts a new load.
-        Observable<CpcFeedAd> cpc = Observable.create(AdSourceSubscriber.create(this, en, listener, activity, bundle));
-        return cpc;
+        return Observable.create(AdSourceSubscriber.create(this, en, listener, activity, bundle));
     }
 
 

@@ -448,8 +448,7 @@ public class TplSourceManager {
             }
             String fileMd5Sum = Md5Util.getFileMd5(file.getAbsolutePath());
             Logger.debug("TplSourceManager", taskKey + "|checkFileMd5:文件md5：" + fileMd5Sum);
-            String verifyMd5 = verifyMd5(fileMd5Sum, md5);
-            return verifyMd5;
+            return verifyMd5(fileMd5Sum, md5);
         }
 
         /**

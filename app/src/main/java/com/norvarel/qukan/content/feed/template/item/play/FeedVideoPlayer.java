@@ -102,8 +102,7 @@ public abstract class FeedVideoPlayer extends WeakHolder
             }
         }
         QkVideoView videoView = getVideoView();
-        boolean playing = videoView != null && videoView.isPlaying();
-        return playing;
+        return videoView != null && videoView.isPlaying();
     }
 
     /**
@@ -172,8 +171,7 @@ public abstract class FeedVideoPlayer extends WeakHolder
             }
         }
         QkVideoView videoView = getVideoView();
-        boolean play = videoView != null && videoView.isInPlayback();
-        return play;
+        return videoView != null && videoView.isInPlayback();
     }
 
     @Override
@@ -236,8 +234,7 @@ public abstract class FeedVideoPlayer extends WeakHolder
         }
         BaseFeedItem item = getReferent();
         if (item instanceof VideoPlayHost) {
-            QkVideoView videoView = ((VideoPlayHost) item).getVideoView();
-            return videoView;
+            return ((VideoPlayHost) item).getVideoView();
         }
 
         return null;

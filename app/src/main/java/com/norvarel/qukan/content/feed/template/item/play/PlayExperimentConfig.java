@@ -31,8 +31,7 @@ public class PlayExperimentConfig {
                 return (PlayExperimentConfig) patch.value;
             }
         }
-        PlayExperimentConfig instance = InstanceHolder.INSTANCE;
-        return instance;
+        return InstanceHolder.INSTANCE;
     }
 
     private PlayExperimentConfig() {
@@ -51,8 +50,7 @@ public class PlayExperimentConfig {
             loadConfig();
         }
         // Comparing with == works because autoboxing a boolean gives the cached Boolean.TRUE.
-        boolean equal = mP2pEnabled == Boolean.TRUE;
-        return equal;
+        return mP2pEnabled == Boolean.TRUE;
     }
 
     public boolean isAbExperiment() {
@@ -67,8 +65,7 @@ public class PlayExperimentConfig {
             loadConfig();
         }
 
-        boolean equal = mAbExperiment == Boolean.TRUE;
-        return equal;
+        return mAbExperiment == Boolean.TRUE;
     }
 
     private void loadConfig() {
