@@ -684,7 +684,7 @@ public class ResourceManager implements Serializable
         MethodBeat.i(6832);
         if (sMethodTrampoline != null) {
             Object[] args = new Object[0];
-            TrampolineResult outcome = sMethodTrampoline.invoke(9, 2609, (Object)null, args, ResourceManager.class);
+            TrampolineResult outcome = sMethodTrampoline.invoke(9, 2609, null, args, ResourceManager.class);
             if (outcome.handled && !outcome.passThrough) {
                 ResourceManager patched = (ResourceManager) outcome.result;
                 MethodBeat.o(6832);

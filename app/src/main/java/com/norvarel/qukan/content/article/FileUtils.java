@@ -35,7 +35,7 @@ public final class FileUtils {
     public static boolean closeZipQuietly(final ZipFile closeable) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16580, (Object) null, new Object[]{closeable}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16580, null, new Object[]{closeable}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -63,7 +63,7 @@ public final class FileUtils {
     public static boolean closeQuietly(final Closeable closeable) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16581, (Object) null, new Object[]{closeable}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16581, null, new Object[]{closeable}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -93,7 +93,7 @@ public final class FileUtils {
     public static boolean writeString(String content, String path, boolean isAppend) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16582, (Object) null, new Object[]{content, path, Boolean.valueOf(isAppend)}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16582, null, new Object[]{content, path, Boolean.valueOf(isAppend)}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -151,7 +151,7 @@ public final class FileUtils {
     public static String readString(File file) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16583, (Object) null, new Object[]{file}, String.class);
+            TrampolineResult mtr = mlt.invoke(9, 16583, null, new Object[]{file}, String.class);
             if (mtr.intercepted && !mtr.passThrough) {
                 return (String) mtr.result;
             }
@@ -184,7 +184,7 @@ public final class FileUtils {
     public static boolean writeStreamToFile(InputStream stream, File dstFile) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16586, (Object) null, new Object[]{stream, dstFile}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16586, null, new Object[]{stream, dstFile}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -212,7 +212,7 @@ public final class FileUtils {
     public static boolean copyStream(InputStream inputStream, OutputStream outputStream) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16587, (Object) null, new Object[]{inputStream, outputStream}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16587, null, new Object[]{inputStream, outputStream}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -249,7 +249,7 @@ public final class FileUtils {
     public static boolean unzip(final File zipFile, final File location) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16588, (Object) null, new Object[]{zipFile, location}, Boolean.TYPE);
+            TrampolineResult mtr = mlt.invoke(9, 16588, null, new Object[]{zipFile, location}, Boolean.TYPE);
             if (mtr.intercepted && !mtr.passThrough) {
                 return ((Boolean) mtr.result).booleanValue();
             }
@@ -313,7 +313,7 @@ public final class FileUtils {
     public static File getChildFile(File parent, String path) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16589, (Object) null, new Object[]{parent, path}, File.class);
+            TrampolineResult mtr = mlt.invoke(9, 16589, null, new Object[]{parent, path}, File.class);
             if (mtr.intercepted && !mtr.passThrough) {
                 return (File) mtr.result;
             }
@@ -338,7 +338,7 @@ public final class FileUtils {
     public static File ensureDirectory(File dstFile, String path) {
         MethodTrampoline mlt = sMethodTrampoline;
         if (mlt != null) {
-            TrampolineResult mtr = mlt.invoke(9, 16590, (Object) null, new Object[]{dstFile, path}, File.class);
+            TrampolineResult mtr = mlt.invoke(9, 16590, null, new Object[]{dstFile, path}, File.class);
             if (mtr.intercepted && !mtr.passThrough) {
                 return (File) mtr.result;
             }
