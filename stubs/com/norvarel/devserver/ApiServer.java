@@ -265,13 +265,13 @@ public final class ApiServer {
     private boolean sendImage(HttpExchange ex, String path) throws IOException {
         for (JsonElement e : images) {
             JsonObject o = e.getAsJsonObject();
-            if (!Pattern.compile(Json.s(o, "match", "")).matcher(path).find()) {
+            if (!Pattern.compile(Json.getString(o, "match", "")).matcher(path).find()) {
                 continue;
             }
-            BufferedImage image = new BufferedImage(Json.i(o, "width", 64), Json.i(o, "height", 64), BufferedImage.TYPE_INT_ARGB);
+            BufferedImage image = new BufferedImage(Json.getInt(o, "width", 64), Json.getInt(o, "height", 64), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = image.createGraphics();
-            g.setColor(Color.decode(Json.s(o, "color", "#BDBDBD")));
-            if ("circle".equals(Json.s(o, "shape", "rect"))) {
+            g.setColor(Color.decode(Json.getString(o, "color", "#BDBDBD")));
+            if ("circle".equals(Json.getString(o, "shape", "rect"))) {
                 g.fillOval(0, 0, image.getWidth(), image.getHeight());
             } else {
                 g.fillRect(0, 0, image.getWidth(), image.getHeight());

@@ -54,12 +54,12 @@ final class ContentData {
 
     private JsonObject find(String id) {
         for (JsonObject o : news) {
-            if (id.equals(Json.s(o, "id", ""))) {
+            if (id.equals(Json.getString(o, "id", ""))) {
                 return o;
             }
         }
         for (JsonObject o : videos) {
-            if (id.equals(Json.s(o, "id", ""))) {
+            if (id.equals(Json.getString(o, "id", ""))) {
                 return o;
             }
         }
@@ -72,7 +72,7 @@ final class ContentData {
 
     private JsonObject category(int id) {
         for (JsonElement e : categories) {
-            if (Json.i(e.getAsJsonObject(), "id", -1) == id) {
+            if (Json.getInt(e.getAsJsonObject(), "id", -1) == id) {
                 return e.getAsJsonObject();
             }
         }
@@ -82,21 +82,21 @@ final class ContentData {
     /** Items of a category, newest first: all items for the category marked "all" and for no category (cid 0). */
     private List<JsonObject> itemsOf(int cid, boolean withVideos) {
         JsonObject cat = category(cid);
-        boolean all = cid == 0 || cat != null && Json.b(cat, "all");
+        boolean all = cid == 0 || cat != null && Json.getBoolean(cat, "all");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : news) {
-            if (all || Json.i(o, "cid", -1) == cid) {
+            if (all || Json.getInt(o, "cid", -1) == cid) {
                 out.add(o);
             }
         }
         if (withVideos) {
             for (JsonObject o : videos) {
-                if (all || Json.i(o, "cid", -1) == cid) {
+                if (all || Json.getInt(o, "cid", -1) == cid) {
                     out.add(o);
                 }
             }
         }
-        out.sort(Comparator.comparingLong((JsonObject o) -> Json.l(o, "publish_time", 0)).reversed());
+        out.sort(Comparator.comparingLong((JsonObject o) -> Json.getLong(o, "publish_time", 0)).reversed());
         return out;
     }
 
@@ -106,17 +106,17 @@ final class ContentData {
     }
 
     private int reads(JsonObject o) {
-        return Json.i(o, "read_count", 0) + extraReads.getOrDefault(Json.s(o, "id", ""), 0);
+        return Json.getInt(o, "read_count", 0) + extraReads.getOrDefault(Json.getString(o, "id", ""), 0);
     }
 
     private int likes(JsonObject o) {
-        return Json.i(o, "like_count", 0) + (likedItems.contains(Json.s(o, "id", "")) ? 1 : 0);
+        return Json.getInt(o, "like_count", 0) + (likedItems.contains(Json.getString(o, "id", "")) ? 1 : 0);
     }
 
     private List<JsonObject> commentsOf(String bizId, long parent) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : comments) {
-            if (bizId.equals(Json.s(c, "biz_id", "")) && Json.l(c, "parent_id", 0) == parent) {
+            if (bizId.equals(Json.getString(c, "biz_id", "")) && Json.getLong(c, "parent_id", 0) == parent) {
                 out.add(c);
             }
         }
@@ -126,7 +126,7 @@ final class ContentData {
     private int commentCount(String bizId) {
         int n = 0;
         for (JsonObject c : comments) {
-            n += bizId.equals(Json.s(c, "biz_id", "")) ? 1 : 0;
+            n += bizId.equals(Json.getString(c, "biz_id", "")) ? 1 : 0;
         }
         return n;
     }
@@ -138,17 +138,17 @@ final class ContentData {
     // ---- item shapes ---------------------------------------------------------------------
 
     private String cover(JsonObject o) {
-        return base + "img/" + Json.s(o, "id", "") + ".png";
+        return base + "img/" + Json.getString(o, "id", "") + ".png";
     }
 
     private String playUrl(JsonObject o) {
-        return base + "media/" + Json.s(o, "id", "") + ".mp4";
+        return base + "media/" + Json.getString(o, "id", "") + ".mp4";
     }
 
     private JsonObject videoFile(JsonObject v) {
         JsonObject f = new JsonObject();
-        int size = Json.i(v, "duration", 0) * 125_000;
-        f.addProperty("bitrate", Math.min(Json.i(v, "width", 0), Json.i(v, "height", 0)) + "p");
+        int size = Json.getInt(v, "duration", 0) * 125_000;
+        f.addProperty("bitrate", Math.min(Json.getInt(v, "width", 0), Json.getInt(v, "height", 0)) + "p");
         f.addProperty("url", playUrl(v));
         f.addProperty("size", String.valueOf(size));
         f.addProperty("intsize", String.valueOf(size));
@@ -157,15 +157,15 @@ final class ContentData {
 
     /** A news or video item as NewsItemModel reads it. */
     private JsonObject newsItem(JsonObject o, int op, int page) {
-        String id = Json.s(o, "id", "");
+        String id = Json.getString(o, "id", "");
         boolean video = isVideo(o);
         JsonObject n = new JsonObject();
         n.addProperty("id", id);
         n.addProperty("key", id);
-        n.addProperty("cid", String.valueOf(Json.i(o, "cid", 0)));
-        n.addProperty("title", Json.s(o, "title", ""));
-        n.addProperty("source_name", Json.s(o, video ? "author" : "source", ""));
-        n.addProperty("nickname", Json.s(o, video ? "author" : "source", ""));
+        n.addProperty("cid", String.valueOf(Json.getInt(o, "cid", 0)));
+        n.addProperty("title", Json.getString(o, "title", ""));
+        n.addProperty("source_name", Json.getString(o, video ? "author" : "source", ""));
+        n.addProperty("nickname", Json.getString(o, video ? "author" : "source", ""));
         n.addProperty("content_type", video ? 3 : 1);
         JsonArray cover = new JsonArray();
         cover.add(cover(o));
@@ -182,31 +182,31 @@ final class ContentData {
         n.addProperty("url", url);
         n.addProperty("detail_url", url);
         n.addProperty("share_url", url);
-        n.addProperty("description", Json.s(o, "summary", Json.s(o, "title", "")));
-        n.addProperty("introduction", Json.s(o, "summary", Json.s(o, "title", "")));
-        n.addProperty("show_time", Json.l(o, "publish_time", 0));
-        n.addProperty("publish_time", Json.l(o, "publish_time", 0) * 1000); // the app reads it in milliseconds
-        n.addProperty("publish_time_show", java.time.Instant.ofEpochSecond(Json.l(o, "publish_time", 0)).toString().substring(0, 10));
+        n.addProperty("description", Json.getString(o, "summary", Json.getString(o, "title", "")));
+        n.addProperty("introduction", Json.getString(o, "summary", Json.getString(o, "title", "")));
+        n.addProperty("show_time", Json.getLong(o, "publish_time", 0));
+        n.addProperty("publish_time", Json.getLong(o, "publish_time", 0) * 1000); // the app reads it in milliseconds
+        n.addProperty("publish_time_show", java.time.Instant.ofEpochSecond(Json.getLong(o, "publish_time", 0)).toString().substring(0, 10));
         n.addProperty("can_comment", 1);
         n.addProperty("show_comment", 1);
         n.addProperty("op", op);
         if (o.has("slot_id")) { // an ad row of the feed: the app asks the ad SDK for its slot
             n.addProperty("type", "ad");
-            n.addProperty("slotId", Json.s(o, "slot_id", ""));
+            n.addProperty("slotId", Json.getString(o, "slot_id", ""));
         }
         n.addProperty("page", page);
         if (video) {
             n.addProperty("video_value", id);
             n.addProperty("play_url", playUrl(o));
-            n.addProperty("play_time", clock(Json.i(o, "duration", 0)));
-            n.addProperty("smallvideo_width", Json.i(o, "width", 0));
-            n.addProperty("smallvideo_height", Json.i(o, "height", 0));
-            n.addProperty("author_id", String.valueOf(Json.l(o, "author_id", 0)));
-            n.addProperty("collection_id", Json.l(o, "collection_id", 0));
-            n.addProperty("collectionName", Json.s(o, "collection_name", ""));
-            n.addProperty("episode_id", Json.i(o, "episode_id", 0));
+            n.addProperty("play_time", clock(Json.getInt(o, "duration", 0)));
+            n.addProperty("smallvideo_width", Json.getInt(o, "width", 0));
+            n.addProperty("smallvideo_height", Json.getInt(o, "height", 0));
+            n.addProperty("author_id", String.valueOf(Json.getLong(o, "author_id", 0)));
+            n.addProperty("collection_id", Json.getLong(o, "collection_id", 0));
+            n.addProperty("collectionName", Json.getString(o, "collection_name", ""));
+            n.addProperty("episode_id", Json.getInt(o, "episode_id", 0));
             JsonObject info = new JsonObject();
-            info.addProperty("duration", String.valueOf(Json.i(o, "duration", 0)));
+            info.addProperty("duration", String.valueOf(Json.getInt(o, "duration", 0)));
             info.addProperty("default_format", "hd");
             info.add("hd", videoFile(o));
             info.add("sd", videoFile(o));
@@ -217,24 +217,24 @@ final class ContentData {
 
     /** A video as ShortVideoItemModel reads it. */
     private JsonObject shortVideo(JsonObject v, int page) {
-        String id = Json.s(v, "id", "");
-        JsonObject cat = category(Json.i(v, "cid", 0));
+        String id = Json.getString(v, "id", "");
+        JsonObject cat = category(Json.getInt(v, "cid", 0));
         JsonObject s = new JsonObject();
         s.addProperty("type", "video");
         if (v.has("slot_id")) { // an ad row of the feed: the app asks the ad SDK for its slot (a number)
             s.addProperty("type", "ad");
-            s.addProperty("slot_id", Json.l(v, "slot_id", 0));
+            s.addProperty("slot_id", Json.getLong(v, "slot_id", 0));
         }
         s.addProperty("gid", Long.parseLong(id));
-        s.addProperty("collection_id", Json.l(v, "collection_id", 0));
-        s.addProperty("collection_name", Json.s(v, "collection_name", ""));
-        s.addProperty("episode_id", Json.i(v, "episode_id", 0));
-        s.addProperty("description", Json.s(v, "title", ""));
+        s.addProperty("collection_id", Json.getLong(v, "collection_id", 0));
+        s.addProperty("collection_name", Json.getString(v, "collection_name", ""));
+        s.addProperty("episode_id", Json.getInt(v, "episode_id", 0));
+        s.addProperty("description", Json.getString(v, "title", ""));
         s.addProperty("cover", cover(v));
-        s.addProperty("video_duration", Json.i(v, "duration", 0));
+        s.addProperty("video_duration", Json.getInt(v, "duration", 0));
         s.addProperty("play_url", playUrl(v));
-        s.addProperty("video_height", Json.i(v, "height", 0));
-        s.addProperty("video_width", Json.i(v, "width", 0));
+        s.addProperty("video_height", Json.getInt(v, "height", 0));
+        s.addProperty("video_width", Json.getInt(v, "width", 0));
         s.addProperty("read_count", reads(v));
         s.addProperty("view_count", String.valueOf(reads(v)));
         s.addProperty("share_count", 0);
@@ -243,11 +243,11 @@ final class ContentData {
         s.addProperty("comment_count", commentCount(id));
         s.addProperty("is_hot", 0);
         s.addProperty("is_top", 0);
-        s.addProperty("publish_time", String.valueOf(Json.l(v, "publish_time", 0)));
-        s.addProperty("member_id", Json.l(v, "author_id", 0));
-        s.addProperty("avatar", base + "img/author_" + Json.l(v, "author_id", 0) + ".png");
-        s.addProperty("nickname", Json.s(v, "author", ""));
-        s.addProperty("label", cat == null ? "" : Json.s(cat, "name", ""));
+        s.addProperty("publish_time", String.valueOf(Json.getLong(v, "publish_time", 0)));
+        s.addProperty("member_id", Json.getLong(v, "author_id", 0));
+        s.addProperty("avatar", base + "img/author_" + Json.getLong(v, "author_id", 0) + ".png");
+        s.addProperty("nickname", Json.getString(v, "author", ""));
+        s.addProperty("label", cat == null ? "" : Json.getString(cat, "name", ""));
         s.addProperty("extend", "");
         s.addProperty("page", page);
         return s;
@@ -260,7 +260,7 @@ final class ContentData {
         long max = 0;
         for (JsonObject o : items) {
             data.add(newsItem(o, op, page));
-            long t = Json.l(o, "publish_time", 0);
+            long t = Json.getLong(o, "publish_time", 0);
             min = min == 0 ? t : Math.min(min, t);
             max = Math.max(max, t);
         }
@@ -286,8 +286,8 @@ final class ContentData {
         JsonArray cats = new JsonArray();
         for (JsonElement e : categories) {
             JsonObject c = new JsonObject();
-            c.addProperty("id", Json.i(e.getAsJsonObject(), "id", 0));
-            c.addProperty("name", Json.s(e.getAsJsonObject(), "name", ""));
+            c.addProperty("id", Json.getInt(e.getAsJsonObject(), "id", 0));
+            c.addProperty("name", Json.getString(e.getAsJsonObject(), "name", ""));
             cats.add(c);
         }
         o.add("categories", cats);
@@ -299,9 +299,9 @@ final class ContentData {
         for (JsonElement e : categories) {
             JsonObject c = e.getAsJsonObject();
             JsonObject n = new JsonObject();
-            n.addProperty("title", Json.s(c, "name", ""));
-            n.addProperty("image_url", base + "img/cat_" + Json.i(c, "id", 0) + ".png");
-            n.addProperty("jump_url", base + "web/category?cid=" + Json.i(c, "id", 0));
+            n.addProperty("title", Json.getString(c, "name", ""));
+            n.addProperty("image_url", base + "img/cat_" + Json.getInt(c, "id", 0) + ".png");
+            n.addProperty("jump_url", base + "web/category?cid=" + Json.getInt(c, "id", 0));
             n.addProperty("need_login", false);
             navs.add(n);
         }
@@ -340,10 +340,10 @@ final class ContentData {
         long minTime = r.num("min_time", 0);
         long maxTime = r.num("max_time", 0);
         // a load-more names the oldest time the app holds, a refresh the newest
-        items.removeIf(o -> minTime > 0 ? Json.l(o, "publish_time", 0) >= minTime : maxTime > 0 && Json.l(o, "publish_time", 0) <= maxTime);
+        items.removeIf(o -> minTime > 0 ? Json.getLong(o, "publish_time", 0) >= minTime : maxTime > 0 && Json.getLong(o, "publish_time", 0) <= maxTime);
         int from = minTime > 0 || maxTime > 0 ? 0 : (page - 1) * PAGE_SIZE;
         int to = Math.min(items.size(), from + PAGE_SIZE);
-        while (to > from && to < items.size() && Json.l(items.get(to), "publish_time", 0) == Json.l(items.get(to - 1), "publish_time", 0)) {
+        while (to > from && to < items.size() && Json.getLong(items.get(to), "publish_time", 0) == Json.getLong(items.get(to - 1), "publish_time", 0)) {
             to++;
         }
         List<JsonObject> shown = from < to ? items.subList(from, to) : new ArrayList<>();
@@ -358,11 +358,11 @@ final class ContentData {
         JsonArray list = new JsonArray();
         for (JsonElement e : categories) {
             JsonObject t = new JsonObject();
-            t.addProperty("title", Json.s(e.getAsJsonObject(), "name", ""));
-            t.addProperty("topic_id", String.valueOf(Json.i(e.getAsJsonObject(), "id", 0)));
+            t.addProperty("title", Json.getString(e.getAsJsonObject(), "name", ""));
+            t.addProperty("topic_id", String.valueOf(Json.getInt(e.getAsJsonObject(), "id", 0)));
             list.add(t);
-            if (topic == 0 && Json.b(e.getAsJsonObject(), "all")) {
-                topic = Json.i(e.getAsJsonObject(), "id", 0);
+            if (topic == 0 && Json.getBoolean(e.getAsJsonObject(), "all")) {
+                topic = Json.getInt(e.getAsJsonObject(), "id", 0);
             }
         }
         tabs.addProperty("topic_id", String.valueOf(topic));
@@ -411,9 +411,9 @@ final class ContentData {
     JsonObject related(Req r) {
         String id = r.str("content_id", "");
         JsonObject cur = find(id);
-        int cid = cur == null ? r.num("cid", 0) : Json.i(cur, "cid", 0);
+        int cid = cur == null ? r.num("cid", 0) : Json.getInt(cur, "cid", 0);
         List<JsonObject> all = new ArrayList<>(itemsOf(cid, false));
-        all.removeIf(o -> id.equals(Json.s(o, "id", "")));
+        all.removeIf(o -> id.equals(Json.getString(o, "id", "")));
         int page = Math.max(1, r.num("page", 1));
         return newsList(String.valueOf(cid), page(all, page, PAGE_SIZE), r.num("op", 0), page);
     }
@@ -422,7 +422,7 @@ final class ContentData {
     JsonObject relatedVideo(Req r) {
         String id = r.str("content_id", "");
         List<JsonObject> all = new ArrayList<>(videos);
-        all.removeIf(o -> id.equals(Json.s(o, "id", "")));
+        all.removeIf(o -> id.equals(Json.getString(o, "id", "")));
         int page = Math.max(1, r.num("page", 1));
         return newsList(r.str("cid", "0"), page(all, page, PAGE_SIZE), r.num("op", 0), page);
     }
@@ -448,11 +448,11 @@ final class ContentData {
     private List<JsonObject> collection(long id) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : videos) {
-            if (Json.l(v, "collection_id", 0) == id) {
+            if (Json.getLong(v, "collection_id", 0) == id) {
                 out.add(v);
             }
         }
-        out.sort(Comparator.comparingInt(v -> Json.i(v, "episode_id", 0)));
+        out.sort(Comparator.comparingInt(v -> Json.getInt(v, "episode_id", 0)));
         return out;
     }
 
@@ -477,7 +477,7 @@ final class ContentData {
             all = collection(collectionId);
         } else {
             all = new ArrayList<>(videos);
-            all.sort(Comparator.comparingLong((JsonObject o) -> Json.l(o, "publish_time", 0)).reversed());
+            all.sort(Comparator.comparingLong((JsonObject o) -> Json.getLong(o, "publish_time", 0)).reversed());
         }
         return feedListResponse(all, Math.max(1, r.num("page", 1)));
     }
@@ -512,8 +512,8 @@ final class ContentData {
         int category = r.num("category", 0);
         Map<Long, List<JsonObject>> groups = new LinkedHashMap<>();
         for (JsonObject v : videos) {
-            long id = Json.l(v, "collection_id", 0);
-            if (id > 0 && (category == 0 || Json.i(v, "cid", 0) == category || category(category) != null && Json.b(category(category), "all"))) {
+            long id = Json.getLong(v, "collection_id", 0);
+            if (id > 0 && (category == 0 || Json.getInt(v, "cid", 0) == category || category(category) != null && Json.getBoolean(category(category), "all"))) {
                 groups.computeIfAbsent(id, k -> collection(k));
             }
         }
@@ -523,7 +523,7 @@ final class ContentData {
             List<JsonObject> eps = groups.get(id);
             JsonObject c = new JsonObject();
             c.addProperty("id", id);
-            c.addProperty("name", Json.s(eps.get(0), "collection_name", ""));
+            c.addProperty("name", Json.getString(eps.get(0), "collection_name", ""));
             c.addProperty("total", eps.size());
             c.addProperty("status", 1);
             JsonArray l = new JsonArray();
@@ -547,13 +547,13 @@ final class ContentData {
         JsonArray list = new JsonArray();
         for (JsonObject v : page(all, page, PAGE_SIZE)) {
             JsonObject f = new JsonObject();
-            f.addProperty("id", Integer.parseInt(Json.s(v, "id", "0")));
+            f.addProperty("id", Integer.parseInt(Json.getString(v, "id", "0")));
             f.addProperty("content_type", 3);
             f.addProperty("read_count", String.valueOf(reads(v)));
-            f.addProperty("duration", clock(Json.i(v, "duration", 0)));
-            f.addProperty("title", Json.s(v, "title", ""));
-            f.addProperty("publish_time", String.valueOf(Json.l(v, "publish_time", 0)));
-            f.addProperty("show_time", Json.l(v, "publish_time", 0));
+            f.addProperty("duration", clock(Json.getInt(v, "duration", 0)));
+            f.addProperty("title", Json.getString(v, "title", ""));
+            f.addProperty("publish_time", String.valueOf(Json.getLong(v, "publish_time", 0)));
+            f.addProperty("show_time", Json.getLong(v, "publish_time", 0));
             JsonArray cover = new JsonArray();
             cover.add(cover(v));
             f.add("cover", cover);
@@ -561,7 +561,7 @@ final class ContentData {
         }
         JsonObject o = new JsonObject();
         o.addProperty("collection_id", id);
-        o.addProperty("collection_name", all.isEmpty() ? "" : Json.s(all.get(0), "collection_name", ""));
+        o.addProperty("collection_name", all.isEmpty() ? "" : Json.getString(all.get(0), "collection_name", ""));
         o.addProperty("total", all.size());
         o.addProperty("page", page);
         o.addProperty("total_page", pages);
@@ -576,23 +576,23 @@ final class ContentData {
     // ---- comments ------------------------------------------------------------------------
 
     private JsonObject commentItem(JsonObject c, boolean withReplies) {
-        long id = Json.l(c, "comment_id", 0);
+        long id = Json.getLong(c, "comment_id", 0);
         JsonObject o = new JsonObject();
         o.addProperty("comment_id", id);
-        o.addProperty("biz_id", Json.s(c, "biz_id", ""));
-        JsonObject item = find(Json.s(c, "biz_id", ""));
+        o.addProperty("biz_id", Json.getString(c, "biz_id", ""));
+        JsonObject item = find(Json.getString(c, "biz_id", ""));
         o.addProperty("biz_type", item != null && isVideo(item) ? 3 : 1);
-        o.addProperty("member_id", Json.l(c, "member_id", 0));
-        o.addProperty("nickname", Json.s(c, "nickname", ""));
-        o.addProperty("avatar", base + "img/member_" + Json.l(c, "member_id", 0) + ".png");
-        o.addProperty("city", Json.s(c, "city", ""));
-        o.addProperty("content", Json.s(c, "content", ""));
-        o.addProperty("create_time", Json.l(c, "create_time", 0));
-        o.addProperty("like_count", Json.i(c, "like_count", 0) + (likedComments.contains(id) ? 1 : 0));
+        o.addProperty("member_id", Json.getLong(c, "member_id", 0));
+        o.addProperty("nickname", Json.getString(c, "nickname", ""));
+        o.addProperty("avatar", base + "img/member_" + Json.getLong(c, "member_id", 0) + ".png");
+        o.addProperty("city", Json.getString(c, "city", ""));
+        o.addProperty("content", Json.getString(c, "content", ""));
+        o.addProperty("create_time", Json.getLong(c, "create_time", 0));
+        o.addProperty("like_count", Json.getInt(c, "like_count", 0) + (likedComments.contains(id) ? 1 : 0));
         o.addProperty("like_status", likedComments.contains(id) ? 1 : 0);
         if (withReplies) {
             JsonArray replies = new JsonArray();
-            List<JsonObject> rs = commentsOf(Json.s(c, "biz_id", ""), id);
+            List<JsonObject> rs = commentsOf(Json.getString(c, "biz_id", ""), id);
             for (JsonObject rc : rs) {
                 replies.add(commentItem(rc, false));
             }
@@ -609,7 +609,7 @@ final class ContentData {
     /** Top comments of an item, newest first, from cursor (an offset) on. */
     JsonObject commentList(Req r) {
         List<JsonObject> top = commentsOf(bizId(r), 0);
-        top.sort(Comparator.comparingLong((JsonObject c) -> Json.l(c, "create_time", 0)).reversed());
+        top.sort(Comparator.comparingLong((JsonObject c) -> Json.getLong(c, "create_time", 0)).reversed());
         int from = Math.max(0, r.num("cursor", 0));
         int to = Math.min(top.size(), from + COMMENT_PAGE_SIZE);
         JsonArray list = new JsonArray();
@@ -638,9 +638,9 @@ final class ContentData {
         long parent = 0;
         long max = 0;
         for (JsonObject c : comments) {
-            max = Math.max(max, Json.l(c, "comment_id", 0));
-            if (String.valueOf(Json.l(c, "comment_id", 0)).equals(r.str("comment_id", ""))) {
-                parent = Json.l(c, "comment_id", 0);
+            max = Math.max(max, Json.getLong(c, "comment_id", 0));
+            if (String.valueOf(Json.getLong(c, "comment_id", 0)).equals(r.str("comment_id", ""))) {
+                parent = Json.getLong(c, "comment_id", 0);
             }
         }
         JsonObject user = ledger.user();
@@ -648,8 +648,8 @@ final class ContentData {
         c.addProperty("comment_id", max + 1);
         c.addProperty("biz_id", bizId);
         c.addProperty("parent_id", parent);
-        c.addProperty("member_id", Json.l(user, "member_id", 0));
-        c.addProperty("nickname", Json.s(user, "nickname", ""));
+        c.addProperty("member_id", Json.getLong(user, "member_id", 0));
+        c.addProperty("nickname", Json.getString(user, "nickname", ""));
         c.addProperty("city", "");
         c.addProperty("content", text);
         c.addProperty("create_time", System.currentTimeMillis() / 1000);
@@ -662,7 +662,7 @@ final class ContentData {
         ledger.requireUser(r);
         long id = r.num("comment_id", 0);
         for (JsonObject c : comments) {
-            if (Json.l(c, "comment_id", 0) == id) {
+            if (Json.getLong(c, "comment_id", 0) == id) {
                 if ("like".equals(r.str("op", "like"))) {
                     likedComments.add(id);
                 } else {
@@ -671,7 +671,7 @@ final class ContentData {
                 JsonObject o = new JsonObject();
                 o.addProperty("comment_id", id);
                 o.addProperty("like_status", likedComments.contains(id) ? 1 : 0);
-                o.addProperty("like_count", Json.i(c, "like_count", 0) + (likedComments.contains(id) ? 1 : 0));
+                o.addProperty("like_count", Json.getInt(c, "like_count", 0) + (likedComments.contains(id) ? 1 : 0));
                 return o;
             }
         }
@@ -682,8 +682,8 @@ final class ContentData {
 
     private List<JsonObject> search(String q) {
         String k = q.toLowerCase(Locale.ROOT).trim();
-        Predicate<JsonObject> hit = o -> !k.isEmpty() && (Json.s(o, "title", "").toLowerCase(Locale.ROOT).contains(k)
-                || Json.s(o, "summary", "").toLowerCase(Locale.ROOT).contains(k));
+        Predicate<JsonObject> hit = o -> !k.isEmpty() && (Json.getString(o, "title", "").toLowerCase(Locale.ROOT).contains(k)
+                || Json.getString(o, "summary", "").toLowerCase(Locale.ROOT).contains(k));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : news) {
             if (hit.test(o)) {
@@ -703,7 +703,7 @@ final class ContentData {
         String q = r.str("wd", r.str("word", r.str("q", "")));
         JsonArray titles = new JsonArray();
         for (JsonObject o : search(q)) {
-            titles.add(Json.s(o, "title", ""));
+            titles.add(Json.getString(o, "title", ""));
         }
         JsonArray out = new JsonArray();
         out.add(q);
@@ -717,7 +717,7 @@ final class ContentData {
         List<JsonObject> hits = search(q);
         for (JsonObject o : hits) {
             b.append("<li><a href=\"").append(base).append(isVideo(o) ? "video" : "news").append("/detail?id=")
-                    .append(Json.s(o, "id", "")).append("\">").append(html(Json.s(o, "title", ""))).append("</a></li>");
+                    .append(Json.getString(o, "id", "")).append("\">").append(html(Json.getString(o, "title", ""))).append("</a></li>");
         }
         if (hits.isEmpty()) {
             b.append("<li>No results</li>");
@@ -733,20 +733,20 @@ final class ContentData {
             throw new ApiError(-404, "no content " + id);
         }
         extraReads.merge(id, 1, Integer::sum);
-        StringBuilder b = new StringBuilder("<h1>" + html(Json.s(o, "title", "")) + "</h1>");
-        b.append("<p class=\"source\">").append(html(Json.s(o, isVideo(o) ? "author" : "source", ""))).append(" · ")
+        StringBuilder b = new StringBuilder("<h1>" + html(Json.getString(o, "title", "")) + "</h1>");
+        b.append("<p class=\"source\">").append(html(Json.getString(o, isVideo(o) ? "author" : "source", ""))).append(" · ")
                 .append(reads(o)).append(" reads</p>");
         if (isVideo(o)) {
             b.append("<video src=\"").append(playUrl(o)).append("\" controls></video>");
         } else {
-            b.append("<p>").append(html(Json.s(o, "content", ""))).append("</p>");
+            b.append("<p>").append(html(Json.getString(o, "content", ""))).append("</p>");
         }
         b.append("<h2>Comments</h2><ul>");
         for (JsonObject c : commentsOf(id, 0)) {
-            b.append("<li><b>").append(html(Json.s(c, "nickname", ""))).append("</b>: ")
-                    .append(html(Json.s(c, "content", ""))).append("</li>");
+            b.append("<li><b>").append(html(Json.getString(c, "nickname", ""))).append("</b>: ")
+                    .append(html(Json.getString(c, "content", ""))).append("</li>");
         }
-        return page(Json.s(o, "title", ""), b.append("</ul>").toString());
+        return page(Json.getString(o, "title", ""), b.append("</ul>").toString());
     }
 
     static String page(String title, String body) {

@@ -18,22 +18,22 @@ final class Json {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
     }
 
-    static String s(JsonObject o, String name, String def) {
+    static String getString(JsonObject o, String name, String def) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? def : e.getAsString();
     }
 
-    static int i(JsonObject o, String name, int def) {
+    static int getInt(JsonObject o, String name, int def) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? def : e.getAsInt();
     }
 
-    static long l(JsonObject o, String name, long def) {
+    static long getLong(JsonObject o, String name, long def) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? def : e.getAsLong();
     }
 
-    static boolean b(JsonObject o, String name) {
+    static boolean getBoolean(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }

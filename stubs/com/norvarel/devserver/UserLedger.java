@@ -50,8 +50,8 @@ final class UserLedger {
         this.user = user;
         this.settings = settings;
         this.base = base;
-        this.coins = Json.i(user, "coins", 0);
-        if (Json.b(user, "signed_in")) {
+        this.coins = Json.getInt(user, "coins", 0);
+        if (Json.getBoolean(user, "signed_in")) {
             newSession();
         }
         boxOpensAt = now();
@@ -110,20 +110,20 @@ final class UserLedger {
     }
 
     private void newSession() {
-        session = "dev-" + Json.s(user, "member_id", "0") + "-" + UUID.randomUUID().toString().substring(0, 8);
+        session = "dev-" + Json.getString(user, "member_id", "0") + "-" + UUID.randomUUID().toString().substring(0, 8);
         signDays.add(LocalDate.now());
     }
 
     /** The user in the field names of open.biz.account.UserModel (LoginModel's "user"). */
     private JsonObject userJson() {
-        String phone = Json.s(user, "phone", "");
+        String phone = Json.getString(user, "phone", "");
         JsonObject u = new JsonObject();
-        u.addProperty("memberId", Json.s(user, "member_id", ""));
-        u.addProperty("userId", Json.s(user, "member_id", ""));
-        u.addProperty("nickname", Json.s(user, "nickname", ""));
+        u.addProperty("memberId", Json.getString(user, "member_id", ""));
+        u.addProperty("userId", Json.getString(user, "member_id", ""));
+        u.addProperty("nickname", Json.getString(user, "nickname", ""));
         u.addProperty("telephone", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         u.addProperty("phoneBound", phone.isEmpty() ? 0 : 1);
-        u.addProperty("avatar", link(Json.s(user, "avatar", "")));
+        u.addProperty("avatar", link(Json.getString(user, "avatar", "")));
         u.addProperty("token", session);
         u.addProperty("status", 1);
         u.addProperty("coins", coins);
@@ -158,7 +158,7 @@ final class UserLedger {
     }
 
     private String rmb() {
-        return String.format(Locale.US, "%.2f", coins / (double) Math.max(1, Json.i(settings, "coins_per_rmb", 10000)));
+        return String.format(Locale.US, "%.2f", coins / (double) Math.max(1, Json.getInt(settings, "coins_per_rmb", 10000)));
     }
 
     private JsonObject cfg(String name) {
@@ -176,7 +176,7 @@ final class UserLedger {
         rollDay();
         boolean in = signedIn(r);
         JsonObject o = new JsonObject();
-        o.addProperty("avatar", in ? link(Json.s(user, "avatar", "")) : "");
+        o.addProperty("avatar", in ? link(Json.getString(user, "avatar", "")) : "");
         o.addProperty("coins", in ? coins : 0);
         o.addProperty("coins_text", String.valueOf(in ? coins : 0));
         o.addProperty("coins_url", base + "web/coins");
@@ -186,7 +186,7 @@ final class UserLedger {
         o.addProperty("sub_coins", String.valueOf(in ? todayCoins : 0)); // shown as today's coins (remain_coins)
         o.addProperty("read_min", String.valueOf(in ? readSeconds / 60 : 0));
         o.addProperty("withdraw_url", base + "web/withdraw");
-        o.addProperty("invite_code", in ? Json.s(user, "invite_code", "") : "");
+        o.addProperty("invite_code", in ? Json.getString(user, "invite_code", "") : "");
         JsonArray entrances = new JsonArray();
         entrances.add(entrance("Coins", "web/coins", in ? String.valueOf(coins) : null));
         entrances.add(entrance("Withdraw", "web/withdraw", null));
@@ -213,8 +213,8 @@ final class UserLedger {
     JsonObject userPure(Req r) {
         boolean in = signedIn(r);
         JsonObject o = new JsonObject();
-        o.addProperty("avatar", in ? link(Json.s(user, "avatar", "")) : "");
-        o.addProperty("nickname", in ? Json.s(user, "nickname", "") : "");
+        o.addProperty("avatar", in ? link(Json.getString(user, "avatar", "")) : "");
+        o.addProperty("nickname", in ? Json.getString(user, "nickname", "") : "");
         JsonArray list = new JsonArray();
         list.add(pureItem("history", "History", "web/history"));
         list.add(pureItem("favorite", "Favorites", "web/favorite"));
@@ -263,12 +263,12 @@ final class UserLedger {
         JsonObject o = new JsonObject();
         boolean in = signedIn(r);
         o.addProperty("tips", in ? "You earned " + todayCoins + " coins today" : "Sign in to keep your coins");
-        String slot = Json.s(cfg("quit"), "slot_id", "");
+        String slot = Json.getString(cfg("quit"), "slot_id", "");
         // "2": watch a reward video of the slot for coins (exitReward); "1": withdraw; "0": sign in first
         o.addProperty("status", in ? (slot.isEmpty() ? "1" : "2") : "0");
         o.addProperty("slot_id", slot);
         o.addProperty("scene_id", "quit");
-        o.addProperty("coin", in ? Json.i(cfg("act_reward"), "coins", 0) : 0); // what exitReward pays
+        o.addProperty("coin", in ? Json.getInt(cfg("act_reward"), "coins", 0) : 0); // what exitReward pays
         o.addProperty("url", base + "web/task");
         return o;
     }
@@ -278,33 +278,33 @@ final class UserLedger {
     JsonObject redRainInfo(Req r) {
         rollDay();
         JsonObject c = cfg("red_rain");
-        int left = Json.i(c, "rounds_per_day", 0) - redRainRounds;
+        int left = Json.getInt(c, "rounds_per_day", 0) - redRainRounds;
         JsonObject o = new JsonObject();
         o.addProperty("enable", left > 0 ? 1 : 0);
         // rounds left (RedRainController's count), as feedAdInfo's left_reward_time
         o.addProperty("left_reward_time", Math.max(0, left));
-        o.addProperty("ad_slot_id", Json.s(c, "ad_slot_id", ""));
+        o.addProperty("ad_slot_id", Json.getString(c, "ad_slot_id", ""));
         o.add("coin_items", c.has("coin_items") ? c.get("coin_items") : new JsonArray());
         return o;
     }
 
     private void takeRedRainRound() {
         JsonObject c = cfg("red_rain");
-        if (redRainRounds >= Json.i(c, "rounds_per_day", 0)) {
+        if (redRainRounds >= Json.getInt(c, "rounds_per_day", 0)) {
             throw new ApiError(-3, "no red rain left today");
         }
         if (now() < redRainNextAt) {
             throw new ApiError(-4, "red rain not open yet");
         }
         redRainRounds++;
-        redRainNextAt = now() + Json.i(c, "interval_seconds", 0) * 1000L;
+        redRainNextAt = now() + Json.getInt(c, "interval_seconds", 0) * 1000L;
     }
 
     /** RedRainApi: the coins the user caught, capped by max_coins. */
     JsonObject redRainReward2(Req r) {
         requireUser(r);
         rollDay();
-        int caught = Math.max(0, Math.min(r.num("coins", 0), Json.i(cfg("red_rain"), "max_coins", 0)));
+        int caught = Math.max(0, Math.min(r.num("coins", 0), Json.getInt(cfg("red_rain"), "max_coins", 0)));
         takeRedRainRound();
         grant(r, caught);
         JsonObject o = redRainInfo(r);
@@ -320,12 +320,12 @@ final class UserLedger {
         int total = 0;
         int count = 0;
         for (JsonElement e : c.has("coin_items") ? c.getAsJsonArray("coin_items") : new JsonArray()) {
-            int n = Json.i(e.getAsJsonObject(), "count", 0);
-            total += Json.i(e.getAsJsonObject(), "coin", 0) * n;
+            int n = Json.getInt(e.getAsJsonObject(), "count", 0);
+            total += Json.getInt(e.getAsJsonObject(), "coin", 0) * n;
             count += n;
         }
         int seconds = Math.max(1, r.num("second", 1));
-        int amount = Math.min(Json.i(c, "max_coins", 0), count == 0 ? 0 : total * seconds / count);
+        int amount = Math.min(Json.getInt(c, "max_coins", 0), count == 0 ? 0 : total * seconds / count);
         takeRedRainRound();
         grant(r, amount);
         JsonObject o = new JsonObject();
@@ -341,9 +341,9 @@ final class UserLedger {
         JsonObject o = new JsonObject();
         long remain = Math.max(0, boxOpensAt - now()) / 1000;
         o.addProperty("boxIcon", base + "img/box.png");
-        o.addProperty("timeCycle", String.valueOf(Json.i(c, "interval_seconds", 0)));
+        o.addProperty("timeCycle", String.valueOf(Json.getInt(c, "interval_seconds", 0)));
         o.addProperty("title", remain > 0 ? "Box opens soon" : "Open the box");
-        o.addProperty("subTitle", Json.i(c, "coins", 0) + " coins inside");
+        o.addProperty("subTitle", Json.getInt(c, "coins", 0) + " coins inside");
         o.addProperty("remainTime", remain);
         o.addProperty("extendInfo", "");
         JsonArray tasks = new JsonArray();
@@ -351,28 +351,28 @@ final class UserLedger {
         int pos = 0;
         for (JsonElement e : c.has("tasks") ? c.getAsJsonArray("tasks") : new JsonArray()) {
             JsonObject t = e.getAsJsonObject();
-            String key = Json.s(t, "key", "");
+            String key = Json.getString(t, "key", "");
             boolean finished = boxTasksDone.contains(key);
             done += finished ? 1 : 0;
             JsonObject task = new JsonObject();
             task.addProperty("key", key);
             task.addProperty("icon", base + "img/task_" + key + ".png");
-            task.addProperty("title", Json.s(t, "title", key));
-            task.addProperty("subTitle", "+" + Json.i(t, "coins", 0) + " coins");
+            task.addProperty("title", Json.getString(t, "title", key));
+            task.addProperty("subTitle", "+" + Json.getInt(t, "coins", 0) + " coins");
             task.addProperty("goto", taskLink(key));
             task.addProperty("button", finished ? "Done" : "Go");
             task.addProperty("timesPerDay", 1);
             task.addProperty("position", pos++);
             task.addProperty("completeCond", 1);
             task.addProperty("completeNum", finished ? 1 : 0);
-            task.addProperty("adSlotId", Json.s(t, "ad_slot_id", ""));
+            task.addProperty("adSlotId", Json.getString(t, "ad_slot_id", ""));
             task.addProperty("isFinished", finished);
             tasks.add(task);
         }
         o.add("resTaskList", tasks);
         o.addProperty("accomplishTaskNum", done);
         o.addProperty("totalTaskNum", tasks.size());
-        o.addProperty("rewardCoinNumInDes", String.valueOf(Json.i(c, "coins", 0)));
+        o.addProperty("rewardCoinNumInDes", String.valueOf(Json.getInt(c, "coins", 0)));
         o.addProperty("isTreeReset", false);
         return o;
     }
@@ -399,9 +399,9 @@ final class UserLedger {
         if (now() < boxOpensAt) {
             throw new ApiError(-5, "the box is not ready yet");
         }
-        int amount = grant(r, Json.i(c, "coins", 0));
+        int amount = grant(r, Json.getInt(c, "coins", 0));
         boxOpened++;
-        boxOpensAt = now() + Json.i(c, "interval_seconds", 0) * 1000L;
+        boxOpensAt = now() + Json.getInt(c, "interval_seconds", 0) * 1000L;
         boxTasksDone.clear(); // the next box starts with its tasks to do again
         return boxResult(boxOpened, "Box opened", amount);
     }
@@ -412,12 +412,12 @@ final class UserLedger {
         String key = r.str("taskKey", "");
         for (JsonElement e : cfg("treasure_box").has("tasks") ? cfg("treasure_box").getAsJsonArray("tasks") : new JsonArray()) {
             JsonObject t = e.getAsJsonObject();
-            if (key.equals(Json.s(t, "key", ""))) {
+            if (key.equals(Json.getString(t, "key", ""))) {
                 if (!boxTasksDone.add(key)) {
                     throw new ApiError(-6, "task already done today");
                 }
-                int amount = grant(r, Json.i(t, "coins", 0));
-                return boxResult(boxTasksDone.size(), Json.s(t, "title", key), amount);
+                int amount = grant(r, Json.getInt(t, "coins", 0));
+                return boxResult(boxTasksDone.size(), Json.getString(t, "title", key), amount);
             }
         }
         throw new ApiError(-7, "unknown task " + key);
@@ -439,15 +439,15 @@ final class UserLedger {
         rollDay();
         JsonObject c = cfg("act_reward");
         String type = r.str("type_id", "0");
-        int times = Json.i(c, "times_per_day", 0);
+        int times = Json.getInt(c, "times_per_day", 0);
         int left = Math.max(0, times - actUsed.getOrDefault(type, 0));
         JsonObject o = new JsonObject();
-        o.addProperty("adv_id", Json.s(c, "slot_id", ""));
+        o.addProperty("adv_id", Json.getString(c, "slot_id", ""));
         o.addProperty("times_use_up", left == 0 ? 1 : 0);
         o.addProperty("reward_times", times);
         o.addProperty("left_times", left);
         o.addProperty("day_coins", todayCoins);
-        o.addProperty("coins", Json.i(c, "coins", 0));
+        o.addProperty("coins", Json.getInt(c, "coins", 0));
         o.addProperty("member_coins", coins);
         o.addProperty("member_rmb", rmb());
         return o;
@@ -458,7 +458,7 @@ final class UserLedger {
         rollDay();
         String type = r.str("type_id", "0");
         int used = actUsed.getOrDefault(type, 0);
-        if (used >= Json.i(cfg("act_reward"), "times_per_day", 0)) {
+        if (used >= Json.getInt(cfg("act_reward"), "times_per_day", 0)) {
             throw new ApiError(-8, "no rewards left today");
         }
         actUsed.put(type, used + 1);
@@ -467,17 +467,17 @@ final class UserLedger {
 
     JsonObject actReward(Req r) {
         takeAct(r);
-        grant(r, Json.i(cfg("act_reward"), "coins", 0));
+        grant(r, Json.getInt(cfg("act_reward"), "coins", 0));
         return actRewardInfo(r);
     }
 
     /** The reward shown when leaving an inspire video: the asked coins, at most one act reward. */
     JsonObject exitReward(Req r) {
         takeAct(r);
-        int amount = grant(r, Math.max(0, Math.min(r.num("coins", 0), Json.i(cfg("act_reward"), "coins", 0))));
+        int amount = grant(r, Math.max(0, Math.min(r.num("coins", 0), Json.getInt(cfg("act_reward"), "coins", 0))));
         JsonObject info = actRewardInfo(r);
         JsonObject o = new JsonObject();
-        o.addProperty("member_id", Json.s(user, "member_id", ""));
+        o.addProperty("member_id", Json.getString(user, "member_id", ""));
         o.addProperty("coins", amount);
         o.addProperty("day_coins", String.valueOf(todayCoins));
         o.addProperty("member_coins", String.valueOf(coins));
@@ -493,13 +493,13 @@ final class UserLedger {
     JsonObject feedAdInfo(Req r) {
         rollDay();
         JsonObject c = cfg("feed_ad");
-        int left = Math.max(0, Json.i(c, "times_per_day", 0) - feedAdUsed);
+        int left = Math.max(0, Json.getInt(c, "times_per_day", 0) - feedAdUsed);
         JsonObject o = new JsonObject();
         o.addProperty("enable", left > 0 ? 1 : 0);
         o.addProperty("left_reward_time", left);
         o.addProperty("reward_code", left > 0 ? day + "-" + feedAdUsed : "");
-        o.addProperty("reward_coin", Json.i(c, "coins", 0));
-        o.addProperty("count_down", Json.i(c, "count_down", 0));
+        o.addProperty("reward_coin", Json.getInt(c, "coins", 0));
+        o.addProperty("count_down", Json.getInt(c, "count_down", 0));
         return o;
     }
 
@@ -510,7 +510,7 @@ final class UserLedger {
             throw new ApiError(-9, "reward code used or unknown");
         }
         feedAdUsed++;
-        grant(r, Json.i(cfg("feed_ad"), "coins", 0));
+        grant(r, Json.getInt(cfg("feed_ad"), "coins", 0));
         return feedAdInfo(r);
     }
 
@@ -521,7 +521,7 @@ final class UserLedger {
         o.addProperty("enable", 1);
         o.addProperty("remain_reward", ready ? 1 : 0);
         o.addProperty("next_reward_time", timeAwardNextAt / 1000); // epoch seconds, as SearchTabFragment counts down
-        o.addProperty("reward_coin", Json.i(c, "coins", 0));
+        o.addProperty("reward_coin", Json.getInt(c, "coins", 0));
         o.addProperty("adv_id", "");
         return o;
     }
@@ -532,8 +532,8 @@ final class UserLedger {
             throw new ApiError(-10, "come back later");
         }
         JsonObject c = cfg("time_interval");
-        grant(r, Json.i(c, "coins", 0));
-        timeAwardNextAt = now() + Json.i(c, "interval_seconds", 0) * 1000L;
+        grant(r, Json.getInt(c, "coins", 0));
+        timeAwardNextAt = now() + Json.getInt(c, "interval_seconds", 0) * 1000L;
         return timeAwardInfo(r);
     }
 
@@ -554,18 +554,18 @@ final class UserLedger {
     JsonObject readTimerReport(Req r) {
         requireUser(r);
         JsonObject c = cfg("read_timer");
-        int amount = grant(r, Json.i(c, "coins_per_round", 0));
+        int amount = grant(r, Json.getInt(c, "coins_per_round", 0));
         readRounds++;
-        readSeconds += Json.i(c, "seconds_per_round", 0);
+        readSeconds += Json.getInt(c, "seconds_per_round", 0);
         JsonObject o = new JsonObject();
         o.addProperty("amount", amount);
-        o.addProperty("time", Json.i(c, "seconds_per_round", 0));
+        o.addProperty("time", Json.getInt(c, "seconds_per_round", 0));
         o.add("next_task", timerTask());
         o.addProperty("amount_mul", 1);
         JsonArray acts = c.getAsJsonArray("acts"); // the act_info of each round, if any (challenge, lot_wheel, lot_card)
         if (acts != null && readRounds <= acts.size() && acts.get(readRounds - 1).isJsonObject()) {
             JsonObject act = acts.get(readRounds - 1).getAsJsonObject().deepCopy();
-            act.addProperty("task_jump_url", link(Json.s(act, "task_jump_url", "")));
+            act.addProperty("task_jump_url", link(Json.getString(act, "task_jump_url", "")));
             o.add("act_info", act);
         }
         JsonObject ext = new JsonObject();
@@ -587,13 +587,13 @@ final class UserLedger {
         t.addProperty("id", readRounds + 1);
         t.addProperty("cur_task", readRounds);
         t.addProperty("next_task", readRounds + 1);
-        t.addProperty("amount", Json.i(c, "coins_per_round", 0));
-        t.addProperty("time", Json.i(c, "seconds_per_round", 0));
+        t.addProperty("amount", Json.getInt(c, "coins_per_round", 0));
+        t.addProperty("time", Json.getInt(c, "seconds_per_round", 0));
         return t;
     }
 
     private JsonObject golden() {
-        int per = Math.max(1, Json.i(cfg("read_timer"), "rounds_per_golden", 1));
+        int per = Math.max(1, Json.getInt(cfg("read_timer"), "rounds_per_golden", 1));
         JsonObject g = new JsonObject();
         g.addProperty("show", 1);
         g.addProperty("loops_per_golden", per);
@@ -606,13 +606,13 @@ final class UserLedger {
     JsonObject videoTimerUpdate(Req r) {
         requireUser(r);
         JsonObject c = cfg("video_timer");
-        int min = Json.i(c, "min_coin", 0);
-        int max = Math.max(min, Json.i(c, "max_coin", min));
+        int min = Json.getInt(c, "min_coin", 0);
+        int max = Math.max(min, Json.getInt(c, "max_coin", min));
         videoTimerLap++;
         int coin = grant(r, min + (int) (videoTimerLap % (max - min + 1)));
         JsonObject timer = new JsonObject();
         timer.addProperty("coin", coin);
-        timer.addProperty("duration", Json.i(c, "seconds", 0));
+        timer.addProperty("duration", Json.getInt(c, "seconds", 0));
         timer.addProperty("lap", videoTimerLap);
         timer.addProperty("max_coin", max);
         timer.addProperty("min_coin", min);
@@ -620,7 +620,7 @@ final class UserLedger {
         timer.addProperty("surprise", "");
         JsonObject o = new JsonObject();
         o.addProperty("coin", coin);
-        o.addProperty("reason", "watched " + Json.i(c, "seconds", 0) + "s");
+        o.addProperty("reason", "watched " + Json.getInt(c, "seconds", 0) + "s");
         o.add("timer", timer);
         o.addProperty("total", videoTimerLap);
         return o;
@@ -628,7 +628,7 @@ final class UserLedger {
 
     JsonObject videoEncourage(Req r) {
         JsonObject o = new JsonObject();
-        o.addProperty("reward", grant(r, Json.i(settings, "video_encourage_coins", 0)));
+        o.addProperty("reward", grant(r, Json.getInt(settings, "video_encourage_coins", 0)));
         return o;
     }
 
@@ -657,7 +657,7 @@ final class UserLedger {
     JsonObject upgradeInfo(Req r) {
         JsonObject o = new JsonObject();
         JsonObject upgrade = cfg("upgrade");
-        String latest = Json.s(upgrade, "version_name", "");
+        String latest = Json.getString(upgrade, "version_name", "");
         boolean newer = compareVersions(latest, r.str("version_name", "")) > 0;
         o.addProperty("has_upgrade", newer ? 1 : 0);
         if (newer) {
@@ -685,9 +685,9 @@ final class UserLedger {
         // the splash ad of settings "splash" (none without a slot id: the app goes straight on)
         JsonObject c = cfg("splash");
         JsonObject o = new JsonObject();
-        o.addProperty("enable", !Json.s(c, "slot_id", "").isEmpty());
-        o.addProperty("count_down_time", Json.i(c, "count_down", 0));
-        o.addProperty("slot_id", Json.s(c, "slot_id", ""));
+        o.addProperty("enable", !Json.getString(c, "slot_id", "").isEmpty());
+        o.addProperty("count_down_time", Json.getInt(c, "count_down", 0));
+        o.addProperty("slot_id", Json.getString(c, "slot_id", ""));
         o.addProperty("time_out", 0);
         return o;
     }
