@@ -328,7 +328,7 @@ public class SearchTabFragment extends BaseFragment
             awardState = model.state;
         goldText.setText(SpannableUtils.toSpannable(model.willGetGold + ""));
         if (!UserSession.isLoggedIn(activity, false) || awardState == 1) {
-            SpanBuilder span = SpanBuilder.create().append("").textSize(13).textColor(ResourceUtils.getColor2(R.color.white)).build();
+            SpanBuilder span = SpanBuilder.create().append("").textSize(13).textColor(ResourceUtils.getColor(R.color.white)).build();
             timeAwardStateText.setText(span);
             int start = Color.parseColor("#FF7A45");
             int end = Color.parseColor("#FF4D4F");

@@ -159,8 +159,8 @@ public class PersonFragment extends BaseFragment<Presenter2> implements PersonCo
         // The footer is added only when the text view was found; otherwise the list has no footer.
         if (bottomTextView != null) {
             SpanBuilder builder = SpanBuilder.create()
-                    .append("啥都可以干， 赚钱不出汗\n").setTextSize(14).setTextColor(ResourceUtils.getColor2(R.color.color_FFA1AAB3))
-                    .append("纳斯达克上市公司出品。股票代码 ABCD").setTextSize(12).setTextColor(ResourceUtils.getColor2(R.color.color_FFA1AAB3)).build();
+                    .append("啥都可以干， 赚钱不出汗\n").setTextSize(14).setTextColor(ResourceUtils.getColor(R.color.color_FFA1AAB3))
+                    .append("纳斯达克上市公司出品。股票代码 ABCD").setTextSize(12).setTextColor(ResourceUtils.getColor(R.color.color_FFA1AAB3)).build();
             bottomTextView.setText(builder);
             adapter.addFooterView(bottomTextView);
         }

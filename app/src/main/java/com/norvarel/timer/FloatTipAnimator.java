@@ -54,9 +54,9 @@ public class FloatTipAnimator {
         // styling here and never triggers the listener.
         final QkTextView textView = new QkTextView(activity);
         if (viewType == 1) {
-            textView.getHelper().setGradientColors(new int[]{ResourceUtils.getColor2(R.color.color_FFFFB204), ResourceUtils.getColor2(R.color.color_FFFE5A03)}).setGradientType(GradientDrawable.LINEAR_GRADIENT).setCornerRadius(100).apply();
+            textView.getHelper().setGradientColors(new int[]{ResourceUtils.getColor(R.color.color_FFFFB204), ResourceUtils.getColor(R.color.color_FFFE5A03)}).setGradientType(GradientDrawable.LINEAR_GRADIENT).setCornerRadius(100).apply();
         } else if (viewType == 2) {
-            textView.getHelper().setStroke(1.0f, Color.parseColor("#FFFFE986")).setGradientColors(new int[]{ResourceUtils.getColor2(R.color.color_FFFF7610), ResourceUtils.getColor2(R.color.color_FFFE0926)}).setGradientType(GradientDrawable.LINEAR_GRADIENT).setCornerRadius(100).apply();
+            textView.getHelper().setStroke(1.0f, Color.parseColor("#FFFFE986")).setGradientColors(new int[]{ResourceUtils.getColor(R.color.color_FFFF7610), ResourceUtils.getColor(R.color.color_FFFE0926)}).setGradientType(GradientDrawable.LINEAR_GRADIENT).setCornerRadius(100).apply();
         }
 
         int pedding = ScreenUtil.dp2px(2f);

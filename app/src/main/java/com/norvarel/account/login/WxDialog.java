@@ -170,9 +170,9 @@ public class WxDialog extends CommonDialog {
                 .color(Color.parseColor("#FFC3C9CF"))
                 .text("\n").text(String.format("《%s用户服务协议》",
                         ResourceUtils.getString2(R.string.app_name)))
-                .color(ResourceUtils.getColor2(R.color.color_FFA1AAB3))
+                .color(ResourceUtils.getColor(R.color.color_FFA1AAB3))
                 .clickable(tvAgreement, userAgreementSpan)
-                .text(" 《隐私协议》").color(ResourceUtils.getColor2(R.color.color_FFA1AAB3))
+                .text(" 《隐私协议》").color(ResourceUtils.getColor(R.color.color_FFA1AAB3))
                 .clickable(tvAgreement, privacySpan).build();
 
         tvAgreement.setText(agreementText);

@@ -217,9 +217,9 @@ public class WxPureDialog extends CommonDialog {
         };
 
         SpanBuilder spanBuilder = SpanBuilder.newBuilder().append("登录表示同意").textColor(Color.parseColor("#FFC3C9CF"))
-            .append(String.format("「%s用户协议」", ResourceUtils.getString2(R.string.app_name))).textColor(ResourceUtils.getColor2(R.color.color_FFA1AAB3)).clickable(tvAgreement, agreementSpan)
+            .append(String.format("「%s用户协议」", ResourceUtils.getString2(R.string.app_name))).textColor(ResourceUtils.getColor(R.color.color_FFA1AAB3)).clickable(tvAgreement, agreementSpan)
             .append(" 和 ").textColor(Color.parseColor("#FFC3C9CF"))
-            .append("「隐私协议」").textColor(ResourceUtils.getColor2(R.color.color_FFA1AAB3)).clickable(tvAgreement, privateSpan).build();
+            .append("「隐私协议」").textColor(ResourceUtils.getColor(R.color.color_FFA1AAB3)).clickable(tvAgreement, privateSpan).build();
         tvAgreement.setText(spanBuilder);
         MethodBeat.o(4902);
     }

@@ -208,13 +208,13 @@ public class GuideFragment extends BaseFragment {
         SpanBuilder agreementBuilder = SpanBuilder
                 .create()
                 .append("我们承诺你的信息安全，登录注册即表明您已同意")
-                .setTextColor(ResourceUtils.getColor2(R.color.color_FFFDD2_60))
+                .setTextColor(ResourceUtils.getColor(R.color.color_FFFDD2_60))
                 .append("\n")
                 .append(String.format("《%s用户服务协议》",ResourceUtils.getString2(R.string.app_name)))
-                .setTextColor(ResourceUtils.getColor2(R.color.color_FFFDD2_60))
+                .setTextColor(ResourceUtils.getColor(R.color.color_FFFDD2_60))
                 .setClickSpan(agreementText, agreementLinkSpan)
                 .append(" 《隐私协议》")
-                .setTextColor(ResourceUtils.getColor2(R.color.color_FFFDD2_60))
+                .setTextColor(ResourceUtils.getColor(R.color.color_FFFDD2_60))
                 .setClickSpan(agreementText, privacyLinkSpan)
                 .build();
         agreementText.setText(agreementBuilder);

@@ -60,13 +60,13 @@ public class EditH5Dialog extends CommonDialog {
                 .create()
                 .append(!ReviewBlockSwitch.getInstance().isReviewBlocked() ? "确定退出" : "确认要退出吗")
                 .textSize(16)
-                .textColor(ResourceUtils.getColor2(R.color.color_FF303741))
+                .textColor(ResourceUtils.getColor(R.color.color_FF303741))
                 .textStyle(TextStyle.BOLD)
                 .append("\n\n");
         if (!ReviewBlockSwitch.getInstance().isReviewBlocked()) {
             builder.append("退出浏览器后，你将无法再获得红包奖励")
                     .textSize(14)
-                    .textColor(ResourceUtils.getColor2(R.color.color_FF303741));
+                    .textColor(ResourceUtils.getColor(R.color.color_FF303741));
         }
         builder.build();
         setOnDismissListener(this::onDismiss);

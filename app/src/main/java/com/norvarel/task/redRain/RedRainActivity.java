@@ -451,7 +451,7 @@ public class RedRainActivity extends BaseActivity {
         // Shows remaining seconds as countDownSeconds minus elapsed. With the default 20, elapsed
         // 0 shows "20" and elapsed 5 shows "15".
         String countDown = "" + (int) (countDownSeconds - count);
-        SpanBuilder spanBuilder1 = SpanBuilder.newBuilder().setText("剩余 ").setTextColor(ResourceUtils.getColor2(R.color.white)).build();
+        SpanBuilder spanBuilder1 = SpanBuilder.newBuilder().setText("剩余 ").setTextColor(ResourceUtils.getColor(R.color.white)).build();
         SpanBuilder spanBuilder3 = SpanBuilder.newBuilder().setText("s").setTextColor(Color.parseColor("#FFFF9F26")).build();
         SpannableStringBuilder spanBuilder2 = new SpannableStringBuilder(countDown);
         spanBuilder2.setSpan(NumberFontHolder.getInstance().getNumberFont(), 0, countDown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -178,7 +178,7 @@ public class BottomView extends RelativeLayout {
                 iconRes = thirdStyle;
             }
             if (tvTabName != null) {
-                tvTabName.setTextColor(ResourceUtils.getColor2(textColor));
+                tvTabName.setTextColor(ResourceUtils.getColor(textColor));
                 applyTextDrawable(tvTabName, iconRes);
             }
         }

@@ -24,7 +24,7 @@ public class ResourceUtils {
         return App.get().getResources().getString(res);
     }
 
-    public static int getColor2(int res) {
+    public static int getColor(int res) {
         MethodTrampoline mt = sMethodTrampoline;
         if (mt != null) {
             final TrampolineResult result = mt.invoke(9, 9724, null, new Object[]{res}, int.class);
