@@ -53,7 +53,7 @@ public class BridgeServices {
         return _iterator;
     }
 
-    public static Context getContext2() {
+    public static Context getContext() {
         MethodBeat.i(5053);
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(9, 852, null, new Object[0], Context.class);
@@ -110,7 +110,7 @@ public class BridgeServices {
         return h5bridge;
     }
 
-    public static String getNativeId2() {
+    public static String getNativeId() {
         MethodBeat.i(5055);
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(9, 854, null, new Object[0], String.class);

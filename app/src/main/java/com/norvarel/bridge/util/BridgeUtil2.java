@@ -88,7 +88,7 @@ public class BridgeUtil2 {
         info.packageId = AppUtils.getPackageInfo2(context).packageName;
         info.network = NetworkUtil.getNetworkName(context);
         info.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        info.nativeId = BridgeServices.getNativeId2();
+        info.nativeId = BridgeServices.getNativeId();
         info.versionCode = String.valueOf(AppUtils.getVersionCode());
         info.versionName = AppUtils.getVersionName();
         info.countSensor = StepCounter.getInstance().getCountSensor();

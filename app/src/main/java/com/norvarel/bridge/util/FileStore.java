@@ -178,7 +178,7 @@ public class FileStore {
             }
         }
 
-        Context context = BridgeServices.getContext2();
+        Context context = BridgeServices.getContext();
         if (context == null) {
             MethodBeat.o(5289);
             return "";

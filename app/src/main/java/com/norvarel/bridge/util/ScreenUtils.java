@@ -29,7 +29,7 @@ public class ScreenUtils
                 return intValue;
             }
         }
-        Context context2 = BridgeServices.getContext2();
+        Context context2 = BridgeServices.getContext();
         if (context2 == null) {
             MethodBeat.o(5330);
             return (int) f;
