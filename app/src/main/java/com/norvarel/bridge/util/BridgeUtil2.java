@@ -85,7 +85,7 @@ public class BridgeUtil2 {
         }
 
         ApiResponse.AppInfo info = new ApiResponse.AppInfo();
-        info.packageId = AppUtils.getPackageInfo2(context).packageName;
+        info.packageId = AppUtils.getPackageInfo(context).packageName;
         info.network = NetworkUtil.getNetworkName(context);
         info.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         info.nativeId = BridgeServices.getNativeId();

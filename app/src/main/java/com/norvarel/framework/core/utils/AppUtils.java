@@ -93,7 +93,7 @@ public class AppUtils {
     /**
      * Returns null when the package is not found. context must be non-null.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(9, 3613, null, new Object[]{context}, PackageInfo.class);
             if (result.handled && !result.skipped) {
