@@ -131,7 +131,7 @@ public class BridgeUtil2 {
         info.dtu = AppUtils.getChannel(context);
         info.phoneNumber = SystemUtils.getPhoneNumber(context);
         info.androidID = DeviceUtils.getSecureAndroidId(context);
-        info.imsi = SystemUtils.getSubscriberId2(context);
+        info.imsi = SystemUtils.getSubscriberId(context);
 
         MethodBeat.o(5283);
         return info;

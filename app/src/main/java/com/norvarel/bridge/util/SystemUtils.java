@@ -117,7 +117,7 @@ public class SystemUtils
     /**
      * A null context returns the cache unchanged and never touches TelephonyManager.
      */
-    public static String getSubscriberId2(Context context)
+    public static String getSubscriberId(Context context)
     {
         MethodBeat.i(5316);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
@@ -221,9 +221,9 @@ public class SystemUtils
         // activities.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(str));
-        List<ResolveInfo> queryIntentActivities2 = queryIntentActivities2(context, intent);
+        List<ResolveInfo> queryIntentActivities = queryIntentActivities(context, intent);
         MethodBeat.o(5319);
-        return queryIntentActivities2;
+        return queryIntentActivities;
     }
 
 
@@ -231,7 +231,7 @@ public class SystemUtils
      * Never throws. Null arguments and query failures both end in the catch below, and the method
      * returns null.
      */
-    private static List<ResolveInfo> queryIntentActivities2(Context context, Intent intent)
+    private static List<ResolveInfo> queryIntentActivities(Context context, Intent intent)
     {
         MethodBeat.i(5320);
         MethodTrampoline methodTrampoline = sMethodTrampoline;

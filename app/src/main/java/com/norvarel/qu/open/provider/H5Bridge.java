@@ -729,7 +729,7 @@ class H5Bridge implements IH5Bridge {
 
     @Override
     public String getImsi() {
-        String imsi = SystemUtils.getSubscriberId2(provider.getContext());
+        String imsi = SystemUtils.getSubscriberId(provider.getContext());
         return imsi == null ? "" : imsi;
     }
 
