@@ -73,7 +73,7 @@ public class RZApplication extends BaseApplication {
         initServices();
         AbSwitchInitializer.init(this);
         // the cold-start queue; its tasks run only for a user who agreed (here and in LauncherActivity's PrivacyStartup)
-        ColdStartQueue.init2(this);
+        ColdStartQueue.init(this);
         MethodBeat.o(5374);
     }
 

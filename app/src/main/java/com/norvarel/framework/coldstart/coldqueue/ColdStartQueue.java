@@ -42,7 +42,7 @@ public class ColdStartQueue {
     public static List<ColdStartTask> endTasks;
 
     /**
-     * Start of the phase being timed. init2 sets it, and each phase's closing task moves it
+     * Start of the phase being timed. init sets it, and each phase's closing task moves it
      * forward, so each reported cost covers only its own phase.
      */
     private static long lastTimestamp;
@@ -61,7 +61,7 @@ public class ColdStartQueue {
      * Both lists must be built before runTasks starts, because the start phase's closing task
      * reads endTasks when it runs, which can be on another thread.
      */
-    public static void init2(Application application) {
+    public static void init(Application application) {
 
         // When a trampoline is installed and its result has b set and d clear, the rest of the
         // method is skipped. The same check opens every method in these classes.
