@@ -34,7 +34,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
             return;
         }
         WebViewParams params = createPageHandler(url);
-        webViewManager.onPageStarted2(view, url, params);
+        webViewManager.onPageStarted(view, url, params);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
         if (!webViewManager.isUrl(url)) {
             return;
         }
-        webViewManager.onPageFinished2(view, url);
+        webViewManager.onPageFinished(view, url);
         super.onPageFinished(view, url);
     }
 

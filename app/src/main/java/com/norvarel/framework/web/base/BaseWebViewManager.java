@@ -276,7 +276,7 @@ public class BaseWebViewManager {
         }
     }
 
-    public void onPageStarted2(WebView view, String url, WebViewParams params) {
+    public void onPageStarted(WebView view, String url, WebViewParams params) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult result = trampoline.invoke(1, 5721, this, new Object[]{view, url, params}, void.class);
@@ -290,7 +290,7 @@ public class BaseWebViewManager {
         }
     }
 
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult result = trampoline.invoke(1, 5722, this, new Object[]{view, url}, void.class);
