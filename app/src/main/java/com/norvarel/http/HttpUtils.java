@@ -881,7 +881,7 @@ public class HttpUtils {
          * @param message            响应内容
          * @param jsonObject         解析结果
          */
-        void onResponse2(boolean isJsonObjectResult, int code, int api, String message, Object jsonObject);
+        void onResponse(boolean isJsonObjectResult, int code, int api, String message, Object jsonObject);
     }
 
     /**
@@ -1402,7 +1402,7 @@ public class HttpUtils {
                         if (callback != null) {
                             // isJsonObjectResult is true exactly when the parser returned non-null
                             // data. msg is the raw response body, not an error message.
-                            callback.onResponse2(data != null, code, webApi, msg, data);
+                            callback.onResponse(data != null, code, webApi, msg, data);
                         }
                         MethodBeat.o(7732);
                     }
@@ -1410,7 +1410,7 @@ public class HttpUtils {
             } else {
                 dismissLoadingSafely();
                 if (callback != null) {
-                    callback.onResponse2(data != null, code, webApi, msg, data);
+                    callback.onResponse(data != null, code, webApi, msg, data);
                 }
             }
             MethodBeat.o(7726);
@@ -1464,13 +1464,13 @@ public class HttpUtils {
                             }
                         }
                         dismissLoadingSafely();
-                        // SilentCallback suppresses the error toast but still receives onResponse2
+                        // SilentCallback suppresses the error toast but still receives onResponse
                         // with code below zero and null data.
                         if (!(callback instanceof SilentCallback)) {
                             ConfigFacade.showToast(getErrorMessage(context, error));
                         }
                         if (callback != null) {
-                            callback.onResponse2(false, code, webApi, null, null);
+                            callback.onResponse(false, code, webApi, null, null);
                         }
                         MethodBeat.o(7733);
                     }
@@ -1481,7 +1481,7 @@ public class HttpUtils {
                     ConfigFacade.showToast(getErrorMessage(context, error));
                 }
                 if (callback != null) {
-                    callback.onResponse2(false, code, webApi, null, null);
+                    callback.onResponse(false, code, webApi, null, null);
                 }
             }
             MethodBeat.o(7727);

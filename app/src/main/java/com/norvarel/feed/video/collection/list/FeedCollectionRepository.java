@@ -118,7 +118,7 @@ public class FeedCollectionRepository implements HttpUtils.RequestCallback {
     }
 
     @Override
-    public void onResponse2(final boolean isSuccess, final int resCode, final int requestPath, String message, final Object responseBean) {
+    public void onResponse(final boolean isSuccess, final int resCode, final int requestPath, String message, final Object responseBean) {
         MethodBeat.i(5902);
         final MethodTrampoline localTrampoline = sMethodTrampoline;
         if (localTrampoline != null) {

@@ -83,7 +83,7 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
     }
 
     @Override
-    public void onResponse2(boolean isSuccess, int resCode, int requestCode, String logId, Object responseBean) {
+    public void onResponse(boolean isSuccess, int resCode, int requestCode, String logId, Object responseBean) {
         MethodBeat.i(5953);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

@@ -95,7 +95,7 @@ public class CommentLoader {
         NameValueUtils nameValueUtils = FeedDisplayUtils.buildCommonParams(800011).append("gid", videoId).append("tab", nid).
                 append("comment_id", videoType).append("op", like ? "like" : "dislike");
         // The no-argument callback holds nothing, and route 800011 matches neither branch in
-        // onResponse2, so like responses are never reported.
+        // onResponse, so like responses are never reported.
         HttpUtils.request(FeedConfig.getApplication(), 800011, nameValueUtils.build(), new LoadCallback());
         MethodBeat.o(6068);
     }
@@ -254,7 +254,7 @@ public class CommentLoader {
         }
 
         @Override
-        public void onResponse2(boolean isSuccess, int code, int route, String errMsg, Object data) {
+        public void onResponse(boolean isSuccess, int code, int route, String errMsg, Object data) {
             MethodBeat.i(6076);
             if (sMethodTrampoline != null) {
                 TrampolineResult __result = sMethodTrampoline.invoke(1, 1794, this,

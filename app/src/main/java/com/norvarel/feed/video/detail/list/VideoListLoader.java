@@ -366,7 +366,7 @@ public class VideoListLoader {
         }
 
         @Override
-        public void onResponse2(boolean isSuccess, int resCode, int requestType, String rawResponse, Object json) {
+        public void onResponse(boolean isSuccess, int resCode, int requestType, String rawResponse, Object json) {
             MethodBeat.i(6705);
             MethodTrampoline trampoline = ResponseCallback.sMethodTrampoline;
             if (trampoline != null) {

@@ -17,7 +17,7 @@ public final class HttpResultCallback implements HttpUtils.RequestCallback {
     }
 
     @Override
-    public void onResponse2(boolean success, int status, int errorCode, String message, Object response) {
+    public void onResponse(boolean success, int status, int errorCode, String message, Object response) {
         MethodBeat.i(6882);
         MethodTrampoline trampoline = HttpResultCallback.sMethodTrampoline;
         if (trampoline != null) {

@@ -17,7 +17,7 @@ public class CollectionListApi implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
     /**
      * This id links the annotation on this spec, the repository's request and cancel calls, and
-     * the id check in onResponse2, so all of them change together.
+     * the id check in onResponse, so all of them change together.
      */
     public static final int RID = 800009;
 

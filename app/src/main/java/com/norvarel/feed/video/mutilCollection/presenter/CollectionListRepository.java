@@ -88,7 +88,7 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
         NameValueUtils nvu = FeedDisplayUtils.buildCommonParams(CollectionListApi.RID);
         nvu.addInt("page", page);
         nvu.add("category", id);
-        // Results come back through onResponse2 on this object. The boolean return is used only to
+        // Results come back through onResponse on this object. The boolean return is used only to
         // undo a page advance.
         boolean ok = HttpUtils.request(FeedConfig.getApplication(), CollectionListApi.RID, null, nvu.getPairs(),
                 this, null, false, true, null, null, true, false);
@@ -103,7 +103,7 @@ public class CollectionListRepository implements HttpUtils.RequestCallback {
     }
 
     @Override
-    public void onResponse2(boolean b, int i, int i1, String s, Object o) {
+    public void onResponse(boolean b, int i, int i1, String s, Object o) {
         MethodBeat.i(6942);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

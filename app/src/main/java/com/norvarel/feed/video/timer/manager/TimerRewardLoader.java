@@ -64,7 +64,7 @@ public class TimerRewardLoader implements HttpUtils.RequestCallback {
     }
 
     @Override
-    public void onResponse2(boolean success, int errorType, int what, String message, Object response) {
+    public void onResponse(boolean success, int errorType, int what, String message, Object response) {
         MethodBeat.i(6957);
         MethodTrampoline trampoline = TimerRewardLoader.sMethodTrampoline;
         if (trampoline != null) {

@@ -31,7 +31,7 @@ public class VideoAdReportRequest implements HttpUtils.RequestCallback {
             }
         }
         this.adCallback = adReportCallback;
-        // 800006 must also be passed to HttpUtils.request and checked in onResponse2. If the three
+        // 800006 must also be passed to HttpUtils.request and checked in onResponse. If the three
         // differ, the response never reaches handleAdResponse.
         NameValueUtils build = FeedDisplayUtils.buildCommonParams(800006);
         build.add("slot_id", str2);
@@ -40,7 +40,7 @@ public class VideoAdReportRequest implements HttpUtils.RequestCallback {
     }
 
     @Override // com.norvarel.http.HttpUtils.RequestCallback
-    public void onResponse2(boolean z, int i, int i2, String str, Object obj) {
+    public void onResponse(boolean z, int i, int i2, String str, Object obj) {
         MethodBeat.i(7068);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
