@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Base fragment that merges resume/pause, hidden changes and the user-visible hint into one
  * visibility signal. It loads data once per visible period and calls onInvisible when that period
- * ends. The content view is wrapped in a BaseFragmentRootView whose touches reach onTouch2.
+ * ends. The content view is wrapped in a BaseFragmentRootView whose touches reach onTouch.
  */
 public abstract class AgileFragment<P extends Presenter2> extends Fragment implements BaseFragmentRootView.TouchListener, BackHandler {
 
@@ -101,7 +101,7 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
         logLifecycle("onCreateView");
 
         // The wrapper, not contentView, is returned as the root, so every touch passes through
-        // onTouch2 first.
+        // onTouch first.
         BaseFragmentRootView frameLayout = new BaseFragmentRootView(getActivity());
         frameLayout.setTouchListener(this);
         frameLayout.addView(contentView);
@@ -430,7 +430,7 @@ public abstract class AgileFragment<P extends Presenter2> extends Fragment imple
     }
 
     @Override
-    public void onTouch2(MotionEvent ev) {
+    public void onTouch(MotionEvent ev) {
         MethodTrampoline sMethodTrampoline = AgileFragment.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(1, 715, this, new Object[]{ev}, void.class);

@@ -49,7 +49,7 @@ public class BaseFragmentRootView extends FrameLayout {
         }
         // The listener is called before super, so it sees events even when a child consumes them.
         if (touchListener != null) {
-            touchListener.onTouch2(ev);
+            touchListener.onTouch(ev);
         }
         boolean dispatched = super.dispatchTouchEvent(ev);
         MethodBeat.o(4950);
@@ -80,7 +80,7 @@ public class BaseFragmentRootView extends FrameLayout {
      * Callback for each touch event that reaches the root view.
      */
     public interface TouchListener {
-        void onTouch2(MotionEvent ev);
+        void onTouch(MotionEvent ev);
     }
 
     public static MethodTrampoline sMethodTrampoline;
