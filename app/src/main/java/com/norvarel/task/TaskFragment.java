@@ -332,7 +332,7 @@ public class TaskFragment extends BaseFragment<Presenter2> implements IPageLifeC
     }
 
     @Override
-    public void onViewCreated2(Bundle savedInstanceState) {
+    public void onViewCreated(Bundle savedInstanceState) {
         MethodBeat.i(8970);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

@@ -159,7 +159,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
         rootView = contentView;
         initView();
         initViews();
-        onViewCreated2(getArguments());
+        onViewCreated(getArguments());
         setupListeners();
         initData();
         initData(getArguments());
@@ -181,7 +181,7 @@ public abstract class BaseFragment<P extends Presenter2> extends AgileFragment<P
     public void initViews() {
     }
 
-    public void onViewCreated2(Bundle savedInstanceState) {
+    public void onViewCreated(Bundle savedInstanceState) {
     }
 
     public void setupListeners() {
