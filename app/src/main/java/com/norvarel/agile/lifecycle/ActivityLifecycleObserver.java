@@ -141,7 +141,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
         }
         // Removes the activity from the shared list. If it was never added or was already removed,
         // the list is left unchanged.
-        stack.removeActivity2(activity);
+        stack.removeActivity(activity);
         // Unbinds the view tree under the activity's android.R.id.content root after the activity
         // has left the stack.
         ViewUnbinder.unbind((ViewGroup) activity.findViewById(android.R.id.content));

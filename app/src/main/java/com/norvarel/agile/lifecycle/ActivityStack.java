@@ -155,7 +155,7 @@ public final class ActivityStack {
             }
         }
         try {
-            // Locks on ActivityStack.class, the same lock used by getInstance and removeActivity2.
+            // Locks on ActivityStack.class, the same lock used by getInstance and removeActivity.
             // This makes check-then-add atomic, so an activity is stored at most once.
             synchronized (ActivityStack.class) {
                 List<Activity> activities = getActivities();
@@ -173,7 +173,7 @@ public final class ActivityStack {
     /**
      * 移除Activity从堆栈
      */
-    public void removeActivity2(Activity activity) {
+    public void removeActivity(Activity activity) {
         MethodBeat.i(4970);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
