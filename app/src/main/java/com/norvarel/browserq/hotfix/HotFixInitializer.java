@@ -82,7 +82,7 @@ public class HotFixInitializer {
         public static MethodTrampoline sMethodTrampoline;
 
         @Override
-        public void reportPatchInstallation2(List<Map<String, Object>> maps) {
+        public void reportPatchInstallation(List<Map<String, Object>> maps) {
             MethodBeat.i(5391);
             TrampolineResult trampolineResult;
             if (HotFixCallback.sMethodTrampoline != null) {
@@ -99,7 +99,7 @@ public class HotFixInitializer {
         }
 
         @Override
-        public void reportInstallFailure2(Throwable th) {
+        public void reportInstallFailure(Throwable th) {
             MethodBeat.i(5392);
             TrampolineResult trampolineResult;
             if (HotFixCallback.sMethodTrampoline != null) {
@@ -116,7 +116,7 @@ public class HotFixInitializer {
         }
 
         @Override
-        public void reportJvmCrash2() {
+        public void reportJvmCrash() {
             MethodBeat.i(5393);
             TrampolineResult trampolineResult;
             if (HotFixCallback.sMethodTrampoline != null) {

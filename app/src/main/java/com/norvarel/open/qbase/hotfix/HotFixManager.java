@@ -58,11 +58,11 @@ public class HotFixManager {
     }
 
     public interface Reporter {
-        void reportPatchInstallation2(List<Map<String, Object>> maps);
+        void reportPatchInstallation(List<Map<String, Object>> maps);
 
-        void reportInstallFailure2(Throwable th);
+        void reportInstallFailure(Throwable th);
 
-        void reportJvmCrash2();
+        void reportJvmCrash();
     }
 
     public static HotFixManager getInstance() {
@@ -111,7 +111,7 @@ public class HotFixManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (reporter != null) {
-                    reporter.reportInstallFailure2(e);
+                    reporter.reportInstallFailure(e);
                 }
             }
 
@@ -133,12 +133,12 @@ public class HotFixManager {
                     }
                 } catch (RuntimeException e) {
                     if (reporter != null) {
-                        reporter.reportInstallFailure2(e);
+                        reporter.reportInstallFailure(e);
                     }
                     return;
                 }
                 if (reporter != null && !patches.isEmpty()) {
-                    reporter.reportPatchInstallation2(patches);
+                    reporter.reportPatchInstallation(patches);
                 }
             }
         });
