@@ -64,7 +64,7 @@ public class ConfigFacade {
         }
     }
 
-    public static boolean isNewEncode2(int requestCode) {
+    public static boolean isNewEncode(int requestCode) {
         MethodBeat.i(7660);
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

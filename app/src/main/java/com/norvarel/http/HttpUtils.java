@@ -325,10 +325,10 @@ public class HttpUtils {
         }
         HttpTask httpTask;
 
-        // Requests take the encoded path when ConfigFacade.isNewEncode2(api) is true or the caller
+        // Requests take the encoded path when ConfigFacade.isNewEncode(api) is true or the caller
         // sets forceSign. Otherwise the pairs go out as plain query parameters with the caller's
         // config, which may be null.
-        if ((!ConfigFacade.isNewEncode2(api))
+        if ((!ConfigFacade.isNewEncode(api))
             && (!forceSign)) {
             httpTask = getClient().request(Method.Get, url, tempParam, request, config,
                 new ResponseHandler(api, parser, callback, rawResponse, context, forcePublic, tag));
