@@ -687,7 +687,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements
         }
         //不是广告,则添加视频
         updatePlayerConfig(item, currentView);
-        playerController.setAspectRatio2(playerConfig);
+        playerController.applyPlayerConfig(playerConfig);
         Logger.debug(LOG_TAG, "want to play Url:" + item.getVideoUrl() + " positon: " + adapter.getFirstVisiblePosition());
         playerController.switchUri(item.getVideoUrl(), adapter.getFirstVisiblePosition());
         Object mediaController = playerController.createMediaControl(this,adapter);

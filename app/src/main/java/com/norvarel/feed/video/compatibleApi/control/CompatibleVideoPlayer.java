@@ -16,7 +16,7 @@ public interface CompatibleVideoPlayer {
 
     void init(Context context);
 
-    void setAspectRatio2(PlayerConfig2 config);
+    void applyPlayerConfig(PlayerConfig2 config);
 
     /**
      * @return the media control, passed back to addPlayerListeners

@@ -45,7 +45,7 @@ public class VideoPlayerAdapter implements CompatibleVideoPlayer {
     }
 
     @Override
-    public void setAspectRatio2(PlayerConfig2 config) {
+    public void applyPlayerConfig(PlayerConfig2 config) {
         // This changes the shared config object, then hands it to the manager again so the new
         // ratio is applied. It needs init first.
         playerConfig.aspectRatio = config.scaleMode;

@@ -66,13 +66,13 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
                 .setSourceTag("ShortVideoFeed")
                 .setDebug(FeedConfig.isDebugMode())
                 .build();
-        // playerConfig has no videoData yet. setAspectRatio2 fills it in before the config reaches
+        // playerConfig has no videoData yet. applyPlayerConfig fills it in before the config reaches
         // the player.
         MethodBeat.o(6315);
     }
 
     @Override
-    public void setAspectRatio2(PlayerConfig2 config2) {
+    public void applyPlayerConfig(PlayerConfig2 config2) {
         MethodBeat.i(6316);
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2078, this, new Object[]{config2}, Void.TYPE);
