@@ -8,7 +8,7 @@ public interface HtmlInterceptor {
      */
     HtmlResult intercept(Chain chain, boolean asyncPreload) throws IOException;
 
-    String getScheme2();
+    String getScheme();
 
     interface Chain {
         RequestTarget request();

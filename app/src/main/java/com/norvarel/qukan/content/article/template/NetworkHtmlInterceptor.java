@@ -100,7 +100,7 @@ public class NetworkHtmlInterceptor implements HtmlInterceptor {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke =
                     sMethodTrampoline.invoke(1, 16613, this, new Object[0], String.class);

@@ -67,7 +67,7 @@ public class RealChain implements HtmlInterceptor.Chain {
                 // records 20 ms. If the interceptor never calls proceed, the next step's time is
                 // 0.
                 long elapsedTime = elapsedMillis - chain.elapsedMillis;//当前拦截器单独耗时
-                result.putExtra("tag_" + InterceptorHolder.defaultInterceptor.getScheme2(),
+                result.putExtra("tag_" + InterceptorHolder.defaultInterceptor.getScheme(),
                         elapsedTime);
                 return result;
             } else if (index > interceptors.length) {
@@ -82,7 +82,7 @@ public class RealChain implements HtmlInterceptor.Chain {
             result = interceptor.intercept(chain, isMainThread());
             elapsedMillis = SystemClock.elapsedRealtime() - l;
             long elapsedTime = elapsedMillis - chain.elapsedMillis;//当前拦截器单独耗时
-            result.putExtra("tag_" + interceptor.getScheme2(), elapsedTime);
+            result.putExtra("tag_" + interceptor.getScheme(), elapsedTime);
             return result;
         } catch (IOException e) {
             throw e;

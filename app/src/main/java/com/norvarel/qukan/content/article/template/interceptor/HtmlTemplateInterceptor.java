@@ -107,7 +107,7 @@ public final class HtmlTemplateInterceptor extends ArticleInterceptorBase {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             final TrampolineResult localTrampolineResult = sMethodTrampoline
                 .invoke(1, 16748, this, new Object[0], String.class);

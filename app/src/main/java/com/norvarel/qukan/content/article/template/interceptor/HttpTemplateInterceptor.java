@@ -77,7 +77,7 @@ public final class HttpTemplateInterceptor implements HtmlInterceptor {
                 .setEnabled(true)
         ;
         DefaultHtmlResult htmlResult = new DefaultHtmlResult(code, builder.build());
-        // Stored under the same key that getScheme2 returns.
+        // Stored under the same key that getScheme returns.
         htmlResult.putExtra("s_http", code);
         return htmlResult;
     }
@@ -108,7 +108,7 @@ public final class HttpTemplateInterceptor implements HtmlInterceptor {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             PatchResult patchResult = trampoline.invoke(1, 16759, this, new Object[0], String.class);

@@ -86,7 +86,7 @@ public class ImageInterceptor implements HtmlInterceptor {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             final TrampolineResult localTrampolineResult = sMethodTrampoline
                 .invoke(1, 16756, this, new Object[0], String.class);

@@ -46,7 +46,7 @@ public final class JsonCacheInterceptor extends TemplateInterceptorBase {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             final TrampolineResult localTrampolineResult = sMethodTrampoline
                 .invoke(1, 16742, this, new Object[0], String.class);

@@ -137,7 +137,7 @@ public final class JsonRequestInterceptor extends TemplateInterceptorBase {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             final TrampolineResult localTrampolineResult = sMethodTrampoline
                 .invoke(1, 16745, this, new Object[0], String.class);

@@ -60,7 +60,7 @@ public class MemoryCacheInterceptor implements HtmlInterceptor {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         if (sMethodTrampoline != null) {
             final TrampolineResult localTrampolineResult = sMethodTrampoline
                 .invoke(1, 16753, this, new Object[0], String.class);

@@ -59,7 +59,7 @@ public class PreEncodeTemplateInterceptor implements HtmlInterceptor {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             PatchResult patchResult = trampoline.invoke(1, 16762, this, new Object[0], String.class);

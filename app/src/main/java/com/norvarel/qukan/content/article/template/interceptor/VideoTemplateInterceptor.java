@@ -147,7 +147,7 @@ public final class VideoTemplateInterceptor extends ArticleInterceptorBase {
     }
 
     @Override
-    public String getScheme2() {
+    public String getScheme() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             PatchResult patchResult = trampoline.invoke(1, 16764, this, new Object[0], String.class);
