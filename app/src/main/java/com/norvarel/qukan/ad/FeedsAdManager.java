@@ -498,7 +498,7 @@ public class FeedsAdManager {
             // so it is re-queued to receive the retried ad.
             currentAd = takeFirstCachedAd(slotId, categoryId, preload);
             if (currentAd != null) {
-                currentAd.onAdFailed4("");
+                currentAd.onAdFailed("");
             }
 
             // The count must be raised before hasReusableAd, which reads it to decide whether to

@@ -300,7 +300,7 @@ public class FeedsADGetter {
     public interface AdListener {
         void onAdLoaded(NativeFeedAd feedAd);
 
-        void onAdFailed4(String errorReason);
+        void onAdFailed(String errorReason);
     }
 
     public static class FeedsADReportModel extends AdReportModel {

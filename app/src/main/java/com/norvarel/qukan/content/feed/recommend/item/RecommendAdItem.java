@@ -215,7 +215,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
         }
 
         @Override
-        public void onAdFailed4(String error) {
+        public void onAdFailed(String error) {
             if (sMethodTrampoline != null) {
                 TrampolineResult invoke = sMethodTrampoline.invoke(1, 17625, this, new Object[]{error}, Void.TYPE);
                 if (invoke.intercepted && !invoke.proceed) {

@@ -423,7 +423,7 @@ public class FeedAdCpcItem extends BaseFeedItem {
         }
 
         @Override
-        public void onAdFailed4(String errorMessage) {
+        public void onAdFailed(String errorMessage) {
             if(sMethodTrampoline != null){TrampolineResult result = sMethodTrampoline.invoke(1, 17942, this, new Object[]{errorMessage}, void.class);if(result.intercepted && !result.callOriginal){return;}}
 
 			BaseFeedItem item = itemRef.get();
