@@ -104,7 +104,7 @@ public class AdInfo2 {
         if (dataObject == null) {
             return null;
         }
-        obj.setTitle2(dataObject.optString("title"));
+        obj.setTitle(dataObject.optString("title"));
         obj.setDesc(dataObject.optString("desc"));
         obj.setIcon(dataObject.optString("icon"));
         obj.setImage(dataObject.optString("image"));
@@ -226,7 +226,7 @@ public class AdInfo2 {
         return title;
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(1, 15484, this, new Object[] { title }, Void.TYPE);
             if (__result.handled && !__result.proceed) {
