@@ -99,9 +99,9 @@ public class HttpHelper {
             }
         }
 
-        // A non-empty getUrl2 takes precedence. This url is only the in-flight key; the request
+        // A non-empty getUrl takes precedence. This url is only the in-flight key; the request
         // itself goes to apiRequest.getUrl().
-        String url = TextUtils.isEmpty(request.getUrl2()) ? request.getApiRequest().getUrl() : request.getUrl2();
+        String url = TextUtils.isEmpty(request.getUrl()) ? request.getApiRequest().getUrl() : request.getUrl();
 
         if (request.isDebugEnabled()) {
             // Callers must handle null here as "already requesting", not as an empty result.
@@ -233,7 +233,7 @@ public class HttpHelper {
         // owner tracking then uses the application as the key.
         Context ctx = context == null ? App.get() : context;
 
-        String url = TextUtils.isEmpty(request.getUrl2()) ? request.getApiRequest().getUrl() : request.getUrl2();
+        String url = TextUtils.isEmpty(request.getUrl()) ? request.getApiRequest().getUrl() : request.getUrl();
 
         if (request.isDebugEnabled()) {
             if (url != null && pendingUrls.contains(url)) {

@@ -72,7 +72,7 @@ public class HttpRequest2 {
         this.enabled = builder.enabled;
     }
 
-    public String getUrl2() {
+    public String getUrl() {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21888, this, new Object[0], String.class);
             if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
