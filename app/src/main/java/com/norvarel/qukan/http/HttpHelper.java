@@ -135,7 +135,7 @@ public class HttpHelper {
         list.add(new NameValuePair("tk", getInnoValue(context).getTk()));
         list.add(new NameValuePair("innoseed", getInnoValue(context).getInnoSeed()));
         list.add(new NameValuePair("tuid", getTuid(context)));
-        list.add(new NameValuePair("oaid", getOaid2()));
+        list.add(new NameValuePair("oaid", getOaid()));
         // Defaults to an empty string when no guid has been stored.
         String guid = (String) PreferenceUtil.getValue(context, "key_app_guid", (Object) "");
         list.add(new NameValuePair("guid", guid));
@@ -308,7 +308,7 @@ public class HttpHelper {
         list.add(new NameValuePair("tk", getInnoValue(context).getTk()));
         list.add(new NameValuePair("innoseed", getInnoValue(context).getInnoSeed()));
         list.add(new NameValuePair("tuid", getTuid(context)));
-        list.add(new NameValuePair("oaid", getOaid2()));
+        list.add(new NameValuePair("oaid", getOaid()));
         String guid = (String) PreferenceUtil.getValue(context, "key_app_guid", (Object) "");
         list.add(new NameValuePair("guid", guid));
         list.add(new NameValuePair("env", AppConfig2.isTestEnvironment() ? "qukan_test" : "qukan_prod"));
@@ -390,7 +390,7 @@ public class HttpHelper {
         return InnoMain.getInnoValue(context);
     }
 
-    private static String getOaid2() {
+    private static String getOaid() {
 
         if (sMethodTrampoline != null) {
             TrampolineResult __tr = sMethodTrampoline.invoke(10, 21796, null,
