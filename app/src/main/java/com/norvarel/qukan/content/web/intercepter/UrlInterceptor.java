@@ -116,7 +116,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
      * Returns true at most once per hit. resetVariable2 also clears the download and redirect
      * flags, so after a deeplink interception those checks return false until the next hit.
      */
-    public boolean shouldInterceptDeeplinkUrl2(String url, String currentUrl) {
+    public boolean shouldInterceptDeeplinkUrl(String url, String currentUrl) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(1, 21543, this, new Object[]{url, currentUrl}, boolean.class);
@@ -141,7 +141,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
     /**
      * Same one-shot rule as the deeplink check, gated by the download sub-switch.
      */
-    public boolean shouldInterceptDownloadUrl2(String url, String currentUrl) {
+    public boolean shouldInterceptDownloadUrl(String url, String currentUrl) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(1, 21544, this, new Object[]{url, currentUrl}, boolean.class);
@@ -168,7 +168,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
      * and reset. The redirect is blocked only when the redirect sub-switch is on; otherwise it is
      * reported as "redirect" and allowed.
      */
-    public boolean shouldInterceptRedirectUrl2(String url, String currentUrl) {
+    public boolean shouldInterceptRedirectUrl(String url, String currentUrl) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(1, 21545, this, new Object[]{url, currentUrl}, boolean.class);

@@ -892,7 +892,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         if (context != null && context instanceof Activity) {
             // A download matched by the interceptor is dropped without showing any confirmation.
             if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled() &&
-                    UrlInterceptor.getInstance().shouldInterceptDownloadUrl2(url, currentUrl)) {
+                    UrlInterceptor.getInstance().shouldInterceptDownloadUrl(url, currentUrl)) {
                 return;
             }
             final DownloadConfirmClickListener listener = new DownloadConfirmClickListener(this,
@@ -1662,7 +1662,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
                 }
 
                 if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled() &&
-                        UrlInterceptor.getInstance().shouldInterceptDeeplinkUrl2(url, currentUrl)) {
+                        UrlInterceptor.getInstance().shouldInterceptDeeplinkUrl(url, currentUrl)) {
                     return LoadingStatus.Open;
                 }
 
@@ -1681,7 +1681,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
 
                 if (url.startsWith("http")) {
                     if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled() &&
-                            UrlInterceptor.getInstance().shouldInterceptRedirectUrl2(url, currentUrl)) {
+                            UrlInterceptor.getInstance().shouldInterceptRedirectUrl(url, currentUrl)) {
                         return LoadingStatus.Open;
                     }
                     // Redirects within http go through host resolution and CDN rewriting, which
