@@ -64,7 +64,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
 
     private UrlInterceptor() {
         super();
-        // When this switch is off, blacklist stays null, so matchBlacklist2 always returns false
+        // When this switch is off, blacklist stays null, so matchBlacklist always returns false
         // and no check fires.
         if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled()) {
             blacklist = ContentSwitch.getInstance().getLimitPageConfigList2();
@@ -103,7 +103,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
             }
             // Each qualifying request overwrites the flags, so a later non-matching .html page
             // clears a pending hit.
-            hitBlacklist = matchBlacklist2(url);
+            hitBlacklist = matchBlacklist(url);
             shouldInterceptDeeplink = deeplinkEnabled && hitBlacklist;
             shouldInterceptDownload = downloadEnabled && hitBlacklist;
         }
@@ -113,7 +113,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
     }
 
     /**
-     * Returns true at most once per hit. resetVariable2 also clears the download and redirect
+     * Returns true at most once per hit. resetVariable also clears the download and redirect
      * flags, so after a deeplink interception those checks return false until the next hit.
      */
     public boolean shouldInterceptDeeplinkUrl(String url, String currentUrl) {
@@ -129,11 +129,11 @@ public class UrlInterceptor implements WebResourceInterceptor {
                     " url== " + url +
                     " currentUrl== " + currentUrl);
         }
-        // read before resetVariable2() clears the flag
+        // read before resetVariable() clears the flag
         boolean shouldIntercept = shouldInterceptDeeplink;
         if (shouldIntercept) {
-            reportInterceptEvent2(getReportParams2(currentUrl, "deeplink", url));
-            resetVariable2();
+            reportInterceptEvent(getReportParams(currentUrl, "deeplink", url));
+            resetVariable();
         }
         return shouldIntercept;
     }
@@ -154,11 +154,11 @@ public class UrlInterceptor implements WebResourceInterceptor {
                     " url== " + url +
                     " currentUrl== " + currentUrl);
         }
-        // read before resetVariable2() clears the flag
+        // read before resetVariable() clears the flag
         boolean shouldIntercept = shouldInterceptDownload;
         if (shouldIntercept) {
-            reportInterceptEvent2(getReportParams2(currentUrl, "download", url));
-            resetVariable2();
+            reportInterceptEvent(getReportParams(currentUrl, "download", url));
+            resetVariable();
         }
         return shouldIntercept;
     }
@@ -186,17 +186,17 @@ public class UrlInterceptor implements WebResourceInterceptor {
         }
 
         if (this.redirectLimitEnabled) {
-            reportInterceptEvent2(getReportParams2(currentUrl, "limitRedirect", url));
-            resetVariable2();
+            reportInterceptEvent(getReportParams(currentUrl, "limitRedirect", url));
+            resetVariable();
             return true;
         } else {
-            reportInterceptEvent2(getReportParams2(currentUrl, "redirect", url));
-            resetVariable2();
+            reportInterceptEvent(getReportParams(currentUrl, "redirect", url));
+            resetVariable();
             return false;
         }
     }
 
-    private boolean matchBlacklist2(String url) {
+    private boolean matchBlacklist(String url) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(2, 21546, this, new Object[]{url}, boolean.class);
@@ -222,7 +222,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
         return false;
     }
 
-    private void resetVariable2() {
+    private void resetVariable() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(2, 21547, this, new Object[0], void.class);
@@ -240,7 +240,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
     }
 
     @NonNull
-    private JSONObject getReportParams2(String referer, String action, String redirectUrl) {
+    private JSONObject getReportParams(String referer, String action, String redirectUrl) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(2, 21548, this, new Object[]{referer, action, redirectUrl}, JSONObject.class);
@@ -271,7 +271,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
         return params;
     }
 
-    private void reportInterceptEvent2(@NonNull JSONObject params) {
+    private void reportInterceptEvent(@NonNull JSONObject params) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(2, 21549, this, new Object[]{params}, void.class);
@@ -300,6 +300,6 @@ public class UrlInterceptor implements WebResourceInterceptor {
         if (DEBUG) {
             Log.d(TAG, "onDetachedFromWindow() ");
         }
-        resetVariable2();
+        resetVariable();
     }
 }
