@@ -289,7 +289,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
      * Clears the pending flags so a hit from a detached page cannot trigger interception on the
      * next one; matchedRule and matchedUrl are kept.
      */
-    public void onDetachedFromWindow2() {
+    public void onDetachedFromWindow() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult trampolineResult = trampoline.invoke(1, 21550, this, new Object[0], void.class);

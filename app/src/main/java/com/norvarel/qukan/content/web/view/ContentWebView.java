@@ -1438,7 +1438,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         }
 
         if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled()) {
-            UrlInterceptor.getInstance().onDetachedFromWindow2();
+            UrlInterceptor.getInstance().onDetachedFromWindow();
         }
 
         // Pairs with registration in onAttachedToWindow, so the bus never holds a detached view.
