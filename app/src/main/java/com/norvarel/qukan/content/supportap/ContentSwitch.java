@@ -409,7 +409,7 @@ public class ContentSwitch {
     /**
      * Gets limit page config list for WebView
      */
-    public List<String> getLimitPageConfigList2() {
+    public List<String> getLimitPageConfigList() {
         if (sMethodTrampoline != null) {
             com.norvarel.qukan.patch.TrampolineResult result = sMethodTrampoline.invoke(1, 20890, this, new Object[0], List.class);
             if (result.handled && !result.fallThrough) return (List<String>)result.value;

@@ -67,7 +67,7 @@ public class UrlInterceptor implements WebResourceInterceptor {
         // When this switch is off, blacklist stays null, so matchBlacklist always returns false
         // and no check fires.
         if (ContentSwitch.getInstance().isWebviewLimitPageActionEnabled()) {
-            blacklist = ContentSwitch.getInstance().getLimitPageConfigList2();
+            blacklist = ContentSwitch.getInstance().getLimitPageConfigList();
             deeplinkEnabled = ContentSwitch.getInstance().isDeeplinkSubLimitEnabled();
             downloadEnabled = ContentSwitch.getInstance().isDownloadSubLimitEnabled();
             redirectLimitEnabled = ContentSwitch.getInstance().isRedirectSubLimitEnabled();
