@@ -1270,7 +1270,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       }
     }
 
-    holder.webView.loadUrl2(model.getUrl());
+    holder.webView.loadUrl(model.getUrl());
   }
 
   /**

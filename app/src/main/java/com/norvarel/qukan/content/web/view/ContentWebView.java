@@ -1008,7 +1008,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         }
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult result = trampoline.invoke(1, 21591, this, new Object[]{url}, void.class);
@@ -1691,10 +1691,10 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
 
                 if (interceptUrlService != null) {
                     final String resolvedUrl = interceptUrlService.rewriteUrl(url);
-                    // When the service changes the URL, the new one is loaded through loadUrl2 and
+                    // When the service changes the URL, the new one is loaded through loadUrl and
                     // the original navigation is reported as Open.
                     if (!url.equals(resolvedUrl)) {
-                        loadUrl2(resolvedUrl);
+                        loadUrl(resolvedUrl);
 
                         return LoadingStatus.Open;
                     }
