@@ -1103,7 +1103,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         return cdnUrlRewriter != null ? cdnUrlRewriter.rewrite(url, followRedirect) : url;
     }
 
-    public void onDestroy3() {
+    public void onDestroy() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult result = trampoline.invoke(1, 21597, this, new Object[0], void.class);
