@@ -331,7 +331,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
             if(failarmyNext) {
                 autoPlayFailarmy();
             } else {
-                continuePlay2();
+                continuePlay();
             }
             if(model != null) {
                 ReportHelper.reportEventWithTwoExtras(2002, 715, "" + model.channelId, model.id);
@@ -1410,15 +1410,15 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 if(failarmyNext) {
                     autoPlayFailarmy();
                 } else if(autoPlayOff) {
-                    showReplayPanel2();
+                    showReplayPanel();
                 } else {
-                    continuePlay2();
+                    continuePlay();
                 }
             }
         }
     }
 
-    private void continuePlay2() {
+    private void continuePlay() {
         MethodTrampoline mt = sMethodTrampoline;
         if(mt != null) {
             TrampolineResult r = mt.invoke(2, 21168, this, new Object[0], Void.TYPE);
@@ -1443,7 +1443,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 return;
             }
         }
-        // Unlike continuePlay2, this uses relatedManager without a null check.
+        // Unlike continuePlay, this uses relatedManager without a null check.
         NewsItemModel newsItemModel = relatedManager.getNextItem();
         if(sLogEnabled) {
             Log.d("VideoDetailsActivity", "autoPlayFailarmyVideo() newsItemModel title== " + (newsItemModel == null ? null : newsItemModel.title));
@@ -2229,7 +2229,7 @@ public class VideoDetailsActivity extends NewsDetailBaseNewActivity implements V
                 .build();
     }
 
-    private void showReplayPanel2() {
+    private void showReplayPanel() {
         MethodTrampoline mt = sMethodTrampoline;
         if(mt != null) {
             TrampolineResult r = mt.invoke(2, 21192, this, new Object[0], Void.TYPE);
