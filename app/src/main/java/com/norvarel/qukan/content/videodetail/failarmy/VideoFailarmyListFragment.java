@@ -87,7 +87,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
 
 
     // 自动播放下一个视频
-    public void autoPlayNextVideo2() {
+    public void autoPlayNextVideo() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(1, 21324, this, new Object[0], Void.TYPE);
@@ -162,7 +162,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         // adjustPeekHeight needs the view's parent, and that parent exists only once the view is
         // attached to the dialog. So this work is posted instead of run here.
         view.post(new FailarmyViewRunnable(this, view));
-        initView2(view);
+        initView(view);
         return view;
     }
 
@@ -191,7 +191,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
     }
 
-    private void initView2(View view) {
+    private void initView(View view) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patch = trampoline.invoke(2, 21329, this, new Object[]{view}, Void.TYPE);
@@ -245,7 +245,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
         }
         super.onViewCreated(view, savedInstanceState);
         if (presenter != null) {
-            // Loading starts only after initView2 has filled in the views that the presenter's
+            // Loading starts only after initView has filled in the views that the presenter's
             // results are written to.
             presenter.loadCollection(initialId);
         }
@@ -406,7 +406,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
                 return (List<NewsItemModel>) patch.result;
             }
         }
-        // Null before initView2 runs and after onDestroyView.
+        // Null before initView runs and after onDestroyView.
         return adapter == null ? null : adapter.getNewsItemModelList();
     }
 
