@@ -42,7 +42,7 @@ public interface FailarmyContract {
 
         void stop();
 
-        void start2();
+        void autoPlayNextVideo();
 
         void release();
 

@@ -99,7 +99,7 @@ public class VideoFailarmyListFragment extends BottomSheetDialogFragment
             Log.d(LOG_TAG, "autoPlayNextVideo() ");
         }
         if (presenter != null) {
-            presenter.start2();
+            presenter.autoPlayNextVideo();
         }
     }
 

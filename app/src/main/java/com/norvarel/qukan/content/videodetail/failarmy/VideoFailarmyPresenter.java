@@ -175,7 +175,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
      * 自动播放 下一个
      */
     @Override
-    public void start2() {
+    public void autoPlayNextVideo() {
         if (DEBUG)
             Log.d(TAG, "autoPlayNextVideo() mCurPlayPosition== " + curPosition);
         if (view == null) {
