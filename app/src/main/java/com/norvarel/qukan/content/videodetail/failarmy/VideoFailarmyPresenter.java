@@ -143,7 +143,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
 
         if (DEBUG)
             Log.d(TAG, "onFailarmyClick() mCurPlayPosition== " + curPosition + " getBoundPosition== " + feedItem.getBoundPosition() + " dataList size== " + dataList.size());
-        // Cleared so updateNextPlayData2 at the end hands over the item after the clicked one.
+        // Cleared so updateNextPlayData at the end hands over the item after the clicked one.
         nextDataUpdated = false;
         newsItemModel.isPlaying = true;
 
@@ -168,7 +168,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
         if (collectionModel != null) {
             collectionModel.curPosition = curPosition;
         }
-        updateNextPlayData2();
+        updateNextPlayData();
     }
 
     /**
@@ -216,7 +216,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
         if (collectionModel != null) {
             collectionModel.curPosition = curPosition;
         }
-        updateNextPlayData2();
+        updateNextPlayData();
     }
 
     /**
@@ -430,7 +430,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
             }
             // If the playing item was the last one, its next item exists only now. It is handed
             // over if the flag is still false.
-            updateNextPlayData2();
+            updateNextPlayData();
             return null;
         }
     }
@@ -438,7 +438,7 @@ public class VideoFailarmyPresenter implements FailarmyContract.FailarmyPresente
     /**
      * 更新 下一个可播放 视频数据
      */
-    private void updateNextPlayData2() {
+    private void updateNextPlayData() {
         if (DEBUG)
             Log.d(TAG, "updateNextPlayData() mCurPlayPosition== " + curPosition + " mSuccessUpdateNextData== " + nextDataUpdated);
         // The next item is handed over at most once per play change. Click and auto-play reset the
