@@ -583,7 +583,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     if (model == null) {
       return;
     }
-    bindBaseData2(holder, model, position);
+    bindBaseData(holder, model, position);
 
     H5GameModel h5GameModel = newsDataManager.getH5Game(model.id);
     if (h5GameModel != null && h5GameModel.h5gameCardList != null) {
@@ -604,7 +604,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
   }
 
   /**
-   * Used for h5 game cards with 3 or more images. This path does not call bindBaseData2(), so
+   * Used for h5 game cards with 3 or more images. This path does not call bindBaseData(), so
    * title size, weight and color are set here directly. The title is always drawn fake-bold,
    * whatever isFontBold() says.
    */
@@ -1633,7 +1633,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       return;
     }
 
-    bindBaseData2(holder, model, position);
+    bindBaseData(holder, model, position);
 
     holder.cover.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.5565f)));
     holder.durationContainer.setVisibility(View.VISIBLE);
@@ -1677,7 +1677,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
 
     boolean isShortVideo = model.getContentType() == 3;
 
-    bindBaseData2(holder, model, position);
+    bindBaseData(holder, model, position);
 
     if (getContentViewType(position) != 12) {
       holder.titleText.getViewTreeObserver().addOnPreDrawListener(new TitlePreDrawListener(holder));
@@ -1731,7 +1731,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
 
     boolean isShortVideo = model.getContentType() == 3;
 
-    bindBaseData2(holder, model, position);
+    bindBaseData(holder, model, position);
     holder.titleText.getViewTreeObserver().addOnPreDrawListener(new VideoPreDrawListener(holder, model));
     holder.playIcon.setVisibility(isShortVideo ? View.VISIBLE : View.GONE);
 
@@ -1868,10 +1868,10 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
   }
 
   /**
-   * The live card's title and bottom bar follow the same rules as bindBaseData2(), but on the live
+   * The live card's title and bottom bar follow the same rules as bindBaseData(), but on the live
    * holder's own views.
    */
-  private void bindLiveData2(final LiveViewHolder holder, NewsItemModel model, int position) {
+  private void bindLiveData(final LiveViewHolder holder, NewsItemModel model, int position) {
     MethodTrampoline trampoline = sMethodTrampoline;
     if (trampoline != null) {
       TrampolineResult result = trampoline.invoke(2, 16358, this, new Object[]{holder, model, new Integer(position)},
@@ -1964,7 +1964,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
 
     String[] covers = null;
     if (h5CardList != null) {
-      bindBaseData2(holder, model, position);
+      bindBaseData(holder, model, position);
       holder.titleText.setText(h5CardList.mTitle);
       covers = h5CardList.mImageUrlList;
 
@@ -2008,7 +2008,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
 
     String[] covers = null;
     if (h5CardList != null) {
-      bindBaseData2(holder, model, position);
+      bindBaseData(holder, model, position);
       holder.titleText.setText(h5CardList.mTitle);
       covers = h5CardList.mImageUrlList;
 
@@ -2058,7 +2058,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
    * Shared binding for every BaseFeedViewHolder layout: entrance data, title, read state, colors
    * and bottom bar. The top bar is always hidden here.
    */
-  private void bindBaseData2(final BaseFeedViewHolder holder, final NewsItemModel model, final int position) {
+  private void bindBaseData(final BaseFeedViewHolder holder, final NewsItemModel model, final int position) {
 
     MethodTrampoline trampoline = sMethodTrampoline;
     if (trampoline != null) {
@@ -3176,7 +3176,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     if (model == null) {
       return;
     }
-    bindBaseData2(holder, model, position);
+    bindBaseData(holder, model, position);
     holder.image.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cardImageHeight));
     if (!TextUtils.isEmpty(model.getTitle())) {
       holder.title.setVisibility(View.VISIBLE);
@@ -3379,7 +3379,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
   }
 
   /**
-   * The room topic replaces the model's title before bindLiveData2() reads it, so this order must
+   * The room topic replaces the model's title before bindLiveData() reads it, so this order must
    * stay.
    */
   public void bindLive(LiveViewHolder holder, int position) {
@@ -3399,7 +3399,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     }
 
     model.setTitle(model.liveContent.roomData.topic);
-    bindLiveData2(holder, model, position);
+    bindLiveData(holder, model, position);
     holder.coverImage.setImage(model.liveContent.roomData.coverUrl);
     holder.liveCountText.setText(model.liveContent.roomData.audienceNum + "人正在凑热闹");
     bindSource(holder.bottomBar2, model);
