@@ -1046,7 +1046,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       public static MethodTrampoline sMethodTrampoline;
 
       @Override
-      public <T> void onPageSelected2(T item, int position) {
+      public <T> void onPageSelected(T item, int position) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
           TrampolineResult result = trampoline.invoke(1, 16392, this, new Object[]{item, new Integer(position)}, void.class);

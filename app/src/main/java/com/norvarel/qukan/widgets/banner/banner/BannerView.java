@@ -278,7 +278,7 @@ public class BannerView extends FrameLayout {
           // The virtual position wraps onto the data. For example, position 5001 with 5 items
           // gives index 1.
           int index = position % dataList.size();
-          pageSelectListener.onPageSelected2(dataList.get(index), index);
+          pageSelectListener.onPageSelected(dataList.get(index), index);
         }
       }
 
@@ -696,7 +696,7 @@ public class BannerView extends FrameLayout {
 
   public interface PageSelectListener {
 
-    <T> void onPageSelected2(T data, int pos);
+    <T> void onPageSelected(T data, int pos);
   }
 
   /**
