@@ -642,7 +642,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleFontSize);
     titleText.setEnabled(!model.isRead());
     try {
-      ColorStateList colors = TopBarHelper.getTitleColor2(model.getFontColor());
+      ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
       if (colors != null) {
         titleText.setTextColor(colors);
       }
@@ -1906,7 +1906,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     //是否已读
     titleText.setEnabled(!model.isRead());
     try {
-      ColorStateList colors = TopBarHelper.getTitleColor2(model.getFontColor());
+      ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
       if (colors != null) {
         titleText.setTextColor(colors);
       }
@@ -2100,7 +2100,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     titleText.setEnabled(!model.isRead());
 
     try {
-      ColorStateList colors = TopBarHelper.getTitleColor2(model.getFontColor());
+      ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
       if (colors != null) {
         titleText.setTextColor(colors);
       }

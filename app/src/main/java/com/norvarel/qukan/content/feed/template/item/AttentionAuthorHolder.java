@@ -102,7 +102,7 @@ public class AttentionAuthorHolder extends BaseFeedItem {
         if (data.getOriTitle() == null){
             data.setTitle("可能感兴趣的作者");
         }
-        TopBarHelper.initTitle2(this, titleView, data);
+        TopBarHelper.initTitle(this, titleView, data);
         authorCardView.setAlgorithmId(data.getAlgorithmId());
         authorCardView.setHostId(data.id);
         authorCardView.setCid(getLabelCid());

@@ -164,7 +164,7 @@ public class AttentionLiveHolder extends BaseFeedItem {
         nicknameView.setText(data.getSource());
         statusText.setText(data.getTypeName());
 
-        TopBarHelper.initTitle2(this, titleView, data);
+        TopBarHelper.initTitle(this, titleView, data);
         if(!TextUtils.isEmpty(data.newCoverImage)) {
             coverImageView.setImage(data.newCoverImage);
         }

@@ -137,13 +137,13 @@ public class TopBarHelper {
                 return;
             }
         }
-        initTitle2(item, tvTitle, data);
+        initTitle(item, tvTitle, data);
     }
 
     /**
      * tvTitle and data must be non-null, and item must have a page provider.
      */
-    public static void initTitle2(BaseFeedItem item, TextView tvTitle, NewsItemModel data) {
+    public static void initTitle(BaseFeedItem item, TextView tvTitle, NewsItemModel data) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult invoke = trampoline.invoke(9, 18265, null, new Object[]{item, tvTitle, data}, Void.TYPE);
@@ -164,7 +164,7 @@ public class TopBarHelper {
         // its previous color, which on a reused view may be the previous item's.
         try {
             if (DEBUG) Log.d("TopBarHelper", "initTitle() getFontColor== " + data.getFontColor());
-            ColorStateList titleColor = getTitleColor2(data.getFontColor());
+            ColorStateList titleColor = getTitleColor(data.getFontColor());
             if (titleColor != null) {
                 tvTitle.setTextColor(titleColor);
             }
@@ -174,7 +174,7 @@ public class TopBarHelper {
     }
 
     @Nullable
-    public static ColorStateList getTitleColor2(String titleColor) {
+    public static ColorStateList getTitleColor(String titleColor) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult invoke = trampoline.invoke(9, 18266, null, new Object[]{titleColor}, ColorStateList.class);
