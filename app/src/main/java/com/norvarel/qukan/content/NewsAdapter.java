@@ -3232,7 +3232,7 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
       JSONObject jsonObject = new JSONObject();
       try {
         jsonObject.putOpt("pv_id", newsDataManager.getPvId());
-        jsonObject.putOpt("al_id", newsDataManager.getAlgorithmId2(position - getHeaderCount()));
+        jsonObject.putOpt("al_id", newsDataManager.getAlgorithmId(position - getHeaderCount()));
         jsonObject.putOpt("op", newsDataManager.getRefreshType());
         jsonObject.putOpt("refresh_num", newsDataManager.getTotalPageCount());
         jsonObject.putOpt("refresh_position", position);

@@ -258,7 +258,7 @@ public class NewsListPresenter implements AdvancedRecyclerView.OnRefreshListener
         return contentType;
     }
 
-    public int getAlgorithmId2(int position) {
+    public int getAlgorithmId(int position) {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(1, 17429, this, new Object[]{position}, int.class);
             if (result.handled && !result.failed) {
