@@ -98,7 +98,7 @@ public final class HtmlTemplateInterceptor extends ArticleInterceptorBase {
             if (!TextUtils.isEmpty(url)) {
                 return url;
             }
-            url = TplSourceManager.getInstance().getHtmlData2("art");
+            url = TplSourceManager.getInstance().getHtmlData("art");
             if (!TextUtils.isEmpty(url)) {
                 cachedTemplate = url;
             }

@@ -60,7 +60,7 @@ public abstract class TemplateInterceptorBase extends ArticleInterceptorBase {
             if (!TextUtils.isEmpty(url)) {
                 return url;
             }
-            url = TplSourceManager.getInstance().getHtmlData2("art");
+            url = TplSourceManager.getInstance().getHtmlData("art");
             if (!TextUtils.isEmpty(url)) {
                 cachedTplSource = url;
             }

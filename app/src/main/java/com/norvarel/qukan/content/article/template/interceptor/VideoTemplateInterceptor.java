@@ -74,7 +74,7 @@ public final class VideoTemplateInterceptor extends ArticleInterceptorBase {
         // load.
         if (ContentSwitch.getInstance().isReservedFlagEnabled()) {
             TplSourceManager tplSourceManager = TplSourceManager.getInstance();
-            tplContent = tplSourceManager.getHtmlData2("video");
+            tplContent = tplSourceManager.getHtmlData("video");
             if (TextUtils.isEmpty(tplContent) && !preload) {
                 tplContent = tplSourceManager.getHtml("video");
             }

@@ -108,7 +108,7 @@ public class TplSourceManager {
     /**
      * This reads only the cache and never loads from disk. Use getHtml or loadData to load.
      */
-    public String getHtmlData2(String tag) {
+    public String getHtmlData(String tag) {
         Data data = dataCache.get(tag);
         return data == null ? null : data.getHtmlData();
     }
