@@ -149,7 +149,7 @@ public class TemplateServiceImpl implements ITemplateService {
             }
         }
         // Forwards all four arguments unchanged.
-        WebTplManager.setConfig2(context, name, config, zipUrl);
+        WebTplManager.setConfig(context, name, config, zipUrl);
     }
 
     @Override

@@ -717,7 +717,7 @@ public class WebTplManager {
     /**
      * Stores the three rules in preferences. webFindText is saved under the video rule key.
      */
-    public static void setConfig2(Context context, String urlRule, String contentRule,
+    public static void setConfig(Context context, String urlRule, String contentRule,
                                  String webFindText) {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 16901, null, new Object[]{context, urlRule, contentRule, webFindText}, Void.TYPE);
