@@ -382,7 +382,7 @@ public class DetailRecommendFragment extends Fragment {
             }
 
             // A click is always reported as handled here.
-            reportItemClick3(item, model, index);
+            reportRecItemClick(item, model, index);
             return true;
         }
 
@@ -866,7 +866,7 @@ public class DetailRecommendFragment extends Fragment {
         return true;
     }
 
-    private void reportItemClick3(RvBaseFeedItem<NewsItemModel> viewModel, NewsItemModel model, int pos) {
+    private void reportRecItemClick(RvBaseFeedItem<NewsItemModel> viewModel, NewsItemModel model, int pos) {
         if (sMethodTrampoline != null) {
             TrampolineResult methodResult = sMethodTrampoline
                     .invoke(2, 20474, this, new Object[]{viewModel, model, Integer.valueOf(pos)}, Void.TYPE);
