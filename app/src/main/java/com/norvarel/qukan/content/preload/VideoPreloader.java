@@ -136,7 +136,7 @@ public abstract class VideoPreloader {
         return enablePreloadData;
     }
 
-    protected void preloadVideo2(@NonNull NewsItemModel newsItemModel) {
+    protected void preloadVideo(@NonNull NewsItemModel newsItemModel) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(4, 20579, this, new Object[]{newsItemModel}, void.class);
@@ -178,7 +178,7 @@ public abstract class VideoPreloader {
         }
     }
 
-    protected void clearVideoCache2() {
+    protected void clearVideoCache() {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             TrampolineResult patchResult = trampoline.invoke(4, 20581, this, new Object[0], void.class);
@@ -204,8 +204,8 @@ public abstract class VideoPreloader {
         private static final boolean DEBUG = com.airbnb.lottie.L.DBG;
 
         /**
-         * -1 means no position handled yet. prepareData2 and RecommendEvent reset it, so the next
-         * preloadVideoData2 call runs even with an unchanged first position.
+         * -1 means no position handled yet. prepareData and RecommendEvent reset it, so the next
+         * preloadVideoData call runs even with an unchanged first position.
          */
         private int previousPosition = -1;
 
@@ -241,7 +241,7 @@ public abstract class VideoPreloader {
             this.dataProvider = dataProvider;
         }
 
-        public void prepareData2(@Nullable List<NewsItemModel> newsItemModels) {
+        public void prepareData(@Nullable List<NewsItemModel> newsItemModels) {
             MethodTrampoline trampoline = PreloadController.sMethodTrampoline;
             if (trampoline != null) {
                 TrampolineResult patchResult = trampoline.invoke(1, 20585, this, new Object[]{newsItemModels}, void.class);
@@ -259,7 +259,7 @@ public abstract class VideoPreloader {
 
             // Old views are dropped before the new items reach the provider. previousPosition is
             // then reset so the first preload for the new data is not skipped.
-            clearVideoCache2();
+            clearVideoCache();
 
             if (dataProvider != null) {
                 dataProvider.cacheItems(newsItemModels);
@@ -268,7 +268,7 @@ public abstract class VideoPreloader {
             previousPosition = -1;
         }
 
-        public void preloadVideoData2(int[] positions) {
+        public void preloadVideoData(int[] positions) {
             MethodTrampoline trampoline = PreloadController.sMethodTrampoline;
             if (trampoline != null) {
                 TrampolineResult patchResult = trampoline.invoke(1, 20586, this, new Object[]{positions}, void.class);
@@ -386,7 +386,7 @@ public abstract class VideoPreloader {
                 // Ids already cached are not preloaded again. The get also marks them most
                 // recently used.
                 if (videoView == null) {
-                    preloadVideo2(newsItemModel);
+                    preloadVideo(newsItemModel);
                 }
             }
             if (DEBUG) {
@@ -412,15 +412,15 @@ public abstract class VideoPreloader {
                 Log.d(TAG, "onEventMainThread() 用户使用流量在视频详情页点击继续播放");
             }
             previousPosition = -1;
-            preloadVideoData2(positions);
+            preloadVideoData(positions);
         }
 
         /**
          * Clears cached views and provider data, then drops both references. The controller stays
-         * registered on EventBus. A later RecommendEvent calls preloadVideoData2(null), which
+         * registered on EventBus. A later RecommendEvent calls preloadVideoData(null), which
          * returns early.
          */
-        public void onActivityDestroy2() {
+        public void onActivityDestroy() {
             MethodTrampoline trampoline = PreloadController.sMethodTrampoline;
             if (trampoline != null) {
                 TrampolineResult patchResult = trampoline.invoke(1, 20589, this, new Object[0], void.class);
@@ -431,7 +431,7 @@ public abstract class VideoPreloader {
             if (DEBUG) {
                 Log.d(TAG, "onActivityDestroy() ");
             }
-            clearVideoCache2();
+            clearVideoCache();
             if (dataProvider != null) {
                 dataProvider.clear();
             }

@@ -547,7 +547,7 @@ public class DetailRecommendFragment extends Fragment {
         // A new data provider is installed on every resume, before the current list is passed in.
         VideoPreloader.PreloadController.getInstance().setDataProvider(new PreloadDataManager());
         if (newsList != null && !newsList.isEmpty()) {
-            VideoPreloader.PreloadController.getInstance().prepareData2(newsList);
+            VideoPreloader.PreloadController.getInstance().prepareData(newsList);
         }
     }
 
@@ -591,7 +591,7 @@ public class DetailRecommendFragment extends Fragment {
         super.onStop();
         // The preloader is notified only when this fragment's view was created.
         if (viewCreated) {
-            VideoPreloader.PreloadController.getInstance().onActivityDestroy2();
+            VideoPreloader.PreloadController.getInstance().onActivityDestroy();
         }
     }
 
@@ -1204,7 +1204,7 @@ public class DetailRecommendFragment extends Fragment {
                     // The whole news list goes to the preloader only while the fragment's view
                     // exists.
                     if (owner.viewCreated) {
-                        VideoPreloader.PreloadController.getInstance().prepareData2(owner.newsList);
+                        VideoPreloader.PreloadController.getInstance().prepareData(owner.newsList);
                     }
                 } else {
                     return ;
@@ -1277,7 +1277,7 @@ public class DetailRecommendFragment extends Fragment {
 
             if (owner != null && owner.viewCreated) {
                 // The preloader receives bottom - 1, not the last visible index itself.
-                VideoPreloader.PreloadController.getInstance().preloadVideoData2(new int[]{index - 1});
+                VideoPreloader.PreloadController.getInstance().preloadVideoData(new int[]{index - 1});
             }
         }
 
