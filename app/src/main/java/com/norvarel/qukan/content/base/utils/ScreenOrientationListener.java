@@ -38,7 +38,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
         if (orientation == lastOrientation) return;
         lastOrientation = orientation;
         if (callback != null) {
-            callback.onOrientationChanged2(orientation);
+            callback.onOrientationChanged(orientation);
         }
     }
 
@@ -49,6 +49,6 @@ public class ScreenOrientationListener extends OrientationEventListener {
     }
 
     public interface OnOrientationChangedListener {
-        void onOrientationChanged2(int orientation);
+        void onOrientationChanged(int orientation);
     }
 }
