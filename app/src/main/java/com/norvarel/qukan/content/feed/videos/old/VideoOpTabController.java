@@ -164,7 +164,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 if (progressIndexBar != null)
                     progressIndexBar.setProgress(totalDuration);
                 if (progressTimeText != null) {
-                    String sb = formatTime2(totalDuration, totalDuration);
+                    String sb = formatTime(totalDuration, totalDuration);
                     SpannableString ss = new SpannableString(sb);
                     ss.setSpan(new ForegroundColorSpan(Color.parseColor("#C0C0C0")), sb.indexOf('/'), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     progressTimeText.setText(ss);
@@ -178,7 +178,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 progressArrow.setImageResource(progressIndexBar.getProgress() < totalDuration * progress / 100 ? R.mipmap.icon_play_progress_forward : R.mipmap.icon_play_progress_back);
 
             if (progressTimeText != null) {
-                String sb = formatTime2(totalDuration * progress / 100, totalDuration);
+                String sb = formatTime(totalDuration * progress / 100, totalDuration);
                 SpannableString ss = new SpannableString(sb);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#C0C0C0")), sb.indexOf('/'), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 progressTimeText.setText(ss);
@@ -1106,7 +1106,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         }
 
         if (currentTimeText != null)
-            currentTimeText.setText(formatTime2(currentDuration, totalDuration));
+            currentTimeText.setText(formatTime(currentDuration, totalDuration));
 
         // The guard skips the division while the duration is still unknown. A position of 30000
         // out of 120000 gives 25.
@@ -1165,7 +1165,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
      * only when nonzero, and minutes and seconds are padded to two digits. For 3725000 and 200000
      * the result is "1:02:05/03:20".
      */
-    private String formatTime2(long currentSeconds, long totalSeconds) {
+    private String formatTime(long currentSeconds, long totalSeconds) {
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(2, 19029, this, new Object[]{new Long(currentSeconds), new Long(totalSeconds)}, String.class);
             if (patchResult.supported && !patchResult.callOriginal) {
