@@ -281,7 +281,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         LayoutInflater.from(context).inflate(isLandscape() ?
                 R.layout.view_video_tab_op_controller_land_v2 : R.layout.view_video_tab_op_controller_v2, this);
         //view初始化
-        initViews2();
+        bindViews();
     }
 
     /**
@@ -340,7 +340,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
      * Binds every field to the current inflation and wires its listeners. It runs from the
      * constructor and again after each reinflation, so it must not assume fresh state.
      */
-    private void initViews2() {
+    private void bindViews() {
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(2, 19001, this, new Object[0], Void.TYPE);
             if (patchResult.supported && !patchResult.callOriginal) {
@@ -1350,13 +1350,13 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         boolean errorVisible = errorLayout.getVisibility() == VISIBLE;
         boolean trafficVisible = trafficTips.getVisibility() == VISIBLE;
         boolean networkVisible = noNetworkLayout.getVisibility() == VISIBLE;
-        // Reinflating replaces every child, and initViews2 rebinds all fields to the new views.
+        // Reinflating replaces every child, and bindViews rebinds all fields to the new views.
         // The four overlay layers therefore have their visibility read first and restored
         // afterwards; no other state of the old views carries over.
         removeAllViews();
         LayoutInflater.from(getContext()).inflate(isFullScreen ?
                 R.layout.view_video_tab_op_controller_land_v2 : R.layout.view_video_tab_op_controller_v2, this);
-        initViews2();
+        bindViews();
 
         // showControls also starts a fresh 4-second hide timer for the new views.
         if (controllerVisible)
