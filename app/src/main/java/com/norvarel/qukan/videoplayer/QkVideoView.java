@@ -1416,7 +1416,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
             } else {
                 this.wasPlaying = true;
             }
-            // Read before pause() so resume and release2 continue from this point.
+            // Read before pause() so resume and restartFromLastPosition continue from this point.
             this.lastPosition = this.mediaPlayer.getCurrentPosition();
             this.pause();
             if (this.playerConfig.muted) {
@@ -2113,7 +2113,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
      * Releases the player and plays again from lastPosition on a new player.
      */
     @Override
-    public void release2() {
+    public void restartFromLastPosition() {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26077, this, new Object[0], void.class);
             if (res.handled && !res.callOriginal) {

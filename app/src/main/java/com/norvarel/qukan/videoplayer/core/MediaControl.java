@@ -50,7 +50,7 @@ public interface MediaControl {
 
     void seekTo(long position);
 
-    void release2();
+    void restartFromLastPosition();
 
 
     boolean isPlaying();

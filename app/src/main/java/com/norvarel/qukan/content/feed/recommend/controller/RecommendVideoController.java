@@ -359,7 +359,7 @@ public class RecommendVideoController extends BaseVideoController implements
 
   final void onContinueClick(View v) {
     if (mediaControl != null) {
-      mediaControl.release2();
+      mediaControl.restartFromLastPosition();
     }
   }
 
@@ -369,7 +369,7 @@ public class RecommendVideoController extends BaseVideoController implements
         if (isVideoReady) {
           mediaControl.start();
         } else {
-          mediaControl.release2();
+          mediaControl.restartFromLastPosition();
         }
       }
     } else {
@@ -574,7 +574,7 @@ public class RecommendVideoController extends BaseVideoController implements
     lastEventState = holder.getValue();
 
     // Value 2 shows the no-network overlay and pauses. Any other value first clears a visible
-    // no-network overlay: a ready video resumes, otherwise release2 is called. Only when that
+    // no-network overlay: a ready video resumes, otherwise restartFromLastPosition is called. Only when that
     // overlay was not showing can value 3 raise the non-WIFI toast.
     if (lastEventState == 2) {
       showNetworkError();
@@ -583,7 +583,7 @@ public class RecommendVideoController extends BaseVideoController implements
       if (isVideoReady) {
         mediaControl.start();
       } else {
-        mediaControl.release2();
+        mediaControl.restartFromLastPosition();
       }
     } else {
       // The toast flag lives in the static LruBooleanCache field. The tip therefore shows at most
@@ -961,7 +961,7 @@ public class RecommendVideoController extends BaseVideoController implements
       }
     }
     Logger.d("zhou", "errCode-->" + errCode);
-    // Clearing isVideoReady makes both retry handlers call release2 instead of start. The controls
+    // Clearing isVideoReady makes both retry handlers call restartFromLastPosition instead of start. The controls
     // are hidden first so they do not cover the error layout.
     isVideoReady = false;
     if (mediaControl != null) {

@@ -473,11 +473,11 @@ public class VideoOpTabController extends BaseVideoController implements View.On
 
     final void onFullScreenBackClick(View view) {
         if (mediaControl != null)
-            mediaControl.release2();
+            mediaControl.restartFromLastPosition();
     }
 
     /**
-     * A prepared player resumes. An unprepared one gets release2 instead of start.
+     * A prepared player resumes. An unprepared one gets restartFromLastPosition instead of start.
      */
     final void onNetworkRetryClick(View view) {
         if (NetworkUtil.isNetworkConnected(getContext())) {
@@ -485,7 +485,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 noNetworkLayout.setVisibility(GONE);
                 if (isPrepared)
                     mediaControl.start();
-                else mediaControl.release2();
+                else mediaControl.restartFromLastPosition();
             }
         } else {
             MsgUtils.showTypedToast(getContext(), "当前没有网络", MsgUtils.Type.WARNING);
@@ -681,7 +681,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
                 if (isPrepared) {
                     mediaControl.start();
                 } else
-                    mediaControl.release2();
+                    mediaControl.restartFromLastPosition();
                 return;
             }
         }
@@ -739,7 +739,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         ReportHelper.reportEvent(newsItem.cmd, 611, String.valueOf(newsItem.channelId), newsItem.id, "{\"type\":\"continue_play_click\"}");
         if (isPrepared)
             mediaControl.start();
-        else mediaControl.release2();
+        else mediaControl.restartFromLastPosition();
 
     }
 
@@ -1516,7 +1516,7 @@ public class VideoOpTabController extends BaseVideoController implements View.On
         if (isPrepared) {
             mediaControl.start();
         } else {
-            mediaControl.release2();
+            mediaControl.restartFromLastPosition();
         }
 
         ReportHelper.reportEvent(newsItem.cmd, 611, String.valueOf(newsItem.channelId), newsItem.id, "{\"type\":\"continue_play_click\"}");
