@@ -248,7 +248,7 @@ public class RecommendVideoHolder extends BaseFeedItem implements VideoPlayHost 
         // before.
         VideoInfoModel video = videoInfo.optQuality(VideoCdn2Util.qualityFormat(videoInfo.defaultFormat)); // 取默认分辩率
         if (video != null) { // 设置视频
-            videoView.setExternInfo("" + FeedItemHelper.getReportCmd2(this));
+            videoView.setExternInfo("" + FeedItemHelper.getReportCmd(this));
             videoView.setVideoUri(VideoUris.buildVideoUri(video.url, model.id));
             videoView.setVideoData(VideoJsonUtils.buildVideoJson(videoInfo));
             videoView.setPlayerConfig(getPlayerConfig());

@@ -310,7 +310,7 @@ public class FeedItemHelper {
             return;
         }
 
-        ReportHelper.reportClickEventWithExtra(getReportCmd2(item), reportType, String.valueOf(item.getLabelCid()),
+        ReportHelper.reportClickEventWithExtra(getReportCmd(item), reportType, String.valueOf(item.getLabelCid()),
                 itemModel.getId(),
                 buildReportJson(item, itemModel, position)
         );
@@ -370,7 +370,7 @@ public class FeedItemHelper {
         return extJson.toString();
     }
 
-    public static int getReportCmd2(BaseFeedItem item) {
+    public static int getReportCmd(BaseFeedItem item) {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 18072, null, new Object[]{item}, Integer.TYPE);
             if (trampolineResult.isSupported && !trampolineResult.passThrough) {
@@ -389,7 +389,7 @@ public class FeedItemHelper {
         }
         // These four command values map to fixed channel names. Every other command reports the
         // item's own channel name.
-        int i = getReportCmd2(item);
+        int i = getReportCmd(item);
         if (i == 1001) {
             return "news";
         }
@@ -501,7 +501,7 @@ public class FeedItemHelper {
             e.printStackTrace();
         }
 
-        ReportHelper.reportEventWithTypes(getReportCmd2(item), triggerItemPosition, clickTrigger, null, null, extention.toString());
+        ReportHelper.reportEventWithTypes(getReportCmd(item), triggerItemPosition, clickTrigger, null, null, extention.toString());
     }
 
     public static void navigateTo(BaseFeedItem item, IRouter iRouter) {

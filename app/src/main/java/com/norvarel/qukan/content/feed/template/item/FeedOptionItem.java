@@ -537,7 +537,7 @@ public class FeedOptionItem extends BaseFeedItem {
                 e.printStackTrace();
             }
 
-            int reportCmd = FeedItemHelper.getReportCmd2(parent);
+            int reportCmd = FeedItemHelper.getReportCmd(parent);
             try {
                 ReportEvent event = new ReportEvent.ReportEventBuilder(reportCmd, 2, 276)
                         .setChannel(String.valueOf(feedPosition))
@@ -584,7 +584,7 @@ public class FeedOptionItem extends BaseFeedItem {
                 e.printStackTrace();
             }
 
-            int reportCmd = FeedItemHelper.getReportCmd2(parent);
+            int reportCmd = FeedItemHelper.getReportCmd(parent);
             ReportHelper.reportClickEventWithExtra(reportCmd,
                     278, String.valueOf(feedPosition), null, object.toString());
         }

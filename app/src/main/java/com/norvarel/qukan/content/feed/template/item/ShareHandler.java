@@ -64,7 +64,7 @@ public class ShareHandler extends WeakHolder implements LifecycleListener {
         NewsItemModel model = feedItem.getItemData();
         // The numeric channel id becomes a string, so 12 turns into "12".
         String channelId = model.channelId + "";
-        final String cmd = String.valueOf(FeedItemHelper.getReportCmd2(feedItem));
+        final String cmd = String.valueOf(FeedItemHelper.getReportCmd(feedItem));
         // item列表点击分享，点击/曝光上报
         if (share) {
             ReportHelper.reportEventWithCounts(cmd, 401, 8005, channelId, model.getId(), Math.max(0, pos));

@@ -127,7 +127,7 @@ public class SharePanelHelper {
         final NewsItemModel data = item.getItemData();
         // Returns with the panel already detached.
         if (data == null) return;
-        final int cmd = FeedItemHelper.getReportCmd2(item);
+        final int cmd = FeedItemHelper.getReportCmd(item);
         // For example, a channelId of 255 becomes "255".
         final String channelId = "" + data.channelId;
 

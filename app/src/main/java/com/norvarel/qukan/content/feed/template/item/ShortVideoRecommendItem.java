@@ -213,10 +213,10 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             bundle.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(getItemData()));
             FeedItemHelper.navigateTo(this, Router.build("qkan://app/education_activity").with(bundle));
             if (trackClick) {
-                ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
+                ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd(this), 241, "" + getItemData().channelId);
             }
         } else if (trackClick) {
-            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd2(this), 241, "" + getItemData().channelId);
+            ReportHelper.reportEventWithExtra(FeedItemHelper.getReportCmd(this), 241, "" + getItemData().channelId);
         }
     }
 
@@ -266,7 +266,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ReportHelper.reportClickEvent(FeedItemHelper.getReportCmd2(this), 606, "" + data.channelId, reportObj.toString());
+        ReportHelper.reportClickEvent(FeedItemHelper.getReportCmd(this), 606, "" + data.channelId, reportObj.toString());
     }
 
     /**
@@ -396,7 +396,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
                 bundle.putString("field_short_video_host_id", hostData.getId());
                 bundle.putParcelable("field_short_video_element", QkJsonWriter.toQkJsonArray(shortVideoList));
                 bundle.putInt("short_video_from_channel_id", hostData.channelId);
-                int reportCmd = FeedItemHelper.getReportCmd2(host);
+                int reportCmd = FeedItemHelper.getReportCmd(host);
                 bundle.putInt("field_short_video_from", reportCmd);
                 bundle.putString("short_video_from_bottom", FeedItemHelper.getReportChannelName(host));
                 // True only when the host cid parses to 352. A non-numeric cid throws here.
@@ -530,7 +530,7 @@ public class ShortVideoRecommendItem extends BaseFeedItem {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReportHelper.reportClickEventWithExtra(FeedItemHelper.getReportCmd2(host), 603, shortVideoItem.getCid(),
+            ReportHelper.reportClickEventWithExtra(FeedItemHelper.getReportCmd(host), 603, shortVideoItem.getCid(),
                     shortVideoItem.getId(), reportObj.toString());
         }
 

@@ -151,7 +151,7 @@ public class VideoFeedItem extends BaseFeedItem implements PlaybackReleasable, V
         VideoInfoModel videoInfo = videoModel.optQuality(VideoCdn2Util.qualityFormat(videoModel.defaultFormat));
         // Nothing is handed to the player when the default format has no matching quality entry.
         if (videoInfo != null) {
-            String cmd = "" + FeedItemHelper.getReportCmd2(this);
+            String cmd = "" + FeedItemHelper.getReportCmd(this);
             videoView.setExternInfo(cmd);
             videoView.setVideoUri(VideoUris.buildVideoUri(videoInfo.url, model.id));
             videoView.setVideoData(VideoJsonUtils.buildVideoJson(videoModel));

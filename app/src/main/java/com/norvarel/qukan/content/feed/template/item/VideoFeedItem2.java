@@ -386,7 +386,7 @@ public class VideoFeedItem2 extends BaseFeedItem implements PlaybackReleasable, 
         // Without a quality for the default format, the view keeps the URI, data and config from
         // its previous bind.
         if (qualityModel != null) {
-            videoView.setExternInfo(""+FeedItemHelper.getReportCmd2(this));
+            videoView.setExternInfo(""+FeedItemHelper.getReportCmd(this));
             videoView.setVideoUri(VideoUris.buildVideoUri(qualityModel.url, item.id));
             videoView.setVideoData(VideoJsonUtils.buildVideoJson(videoModel));
             videoView.setPlayerConfig(buildPlayerConfig());

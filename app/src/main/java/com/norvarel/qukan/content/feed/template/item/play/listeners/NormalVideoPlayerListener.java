@@ -41,7 +41,7 @@ public class NormalVideoPlayerListener extends VideoReadReward
             return new CorePlayerListener();
         }
         QkVideoView reportVideoView = ((VideoPlayHost) baseFeedItem).getVideoView();
-        int reportCmd = FeedItemHelper.getReportCmd2(baseFeedItem);
+        int reportCmd = FeedItemHelper.getReportCmd(baseFeedItem);
         String reportChannelName = FeedItemHelper.getReportChannelName(baseFeedItem);
         NewsItemModel itemData = baseFeedItem.getItemData();
         // Overwrites cmd on the item's own model before the model is handed on. With no item data

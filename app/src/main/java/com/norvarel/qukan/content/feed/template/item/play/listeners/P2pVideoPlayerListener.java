@@ -42,7 +42,7 @@ public class P2pVideoPlayerListener extends VideoPlayStats {
             return new CorePlayerListener();
         }
         QkVideoView reportVideoView = ((VideoPlayHost) baseFeedItem).getVideoView();
-        int reportCmd = FeedItemHelper.getReportCmd2(baseFeedItem);
+        int reportCmd = FeedItemHelper.getReportCmd(baseFeedItem);
         // The concatenation turns the label cid into its string form. It fills the channel-name
         // argument, while the report channel name is only used by getCmd.
         String labelCid = baseFeedItem.getLabelCid() + "";
