@@ -389,7 +389,7 @@ public class RecommendVideoBottom extends LinearLayout implements View.OnClickLi
         // A new ShareHandler is built for each tap, around the item bound at that moment.
         if (feedItem == null) return;
         ShareHandler shareHandler = new ShareHandler(feedItem);
-        shareHandler.doShare2(v, false, 201225101);
+        shareHandler.doShare(v, false, 201225101);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ShareHandler extends WeakHolder implements LifecycleListener {
         super(item);
     }
 
-    public void doShare2(View anchorView, boolean share, int pos) {
+    public void doShare(View anchorView, boolean share, int pos) {
         // In every method here, a trampoline result that is handled and not pass-through ends the
         // call early. Methods with a return value return the trampoline's value as is.
         MethodTrampoline trampoline = ShareHandler.sMethodTrampoline;

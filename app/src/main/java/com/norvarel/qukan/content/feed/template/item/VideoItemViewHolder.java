@@ -178,7 +178,7 @@ public class VideoItemViewHolder extends WeakHolder {
         }
         // A comment tap is routed to the share handler with the shown fixed code.
         ShareHandler handler = new ShareHandler(item);
-        handler.doShare2(view, false, 201225101);
+        handler.doShare(view, false, 201225101);
     }
 
     public VideoItemViewHolder(BaseFeedItem item, View view) {
