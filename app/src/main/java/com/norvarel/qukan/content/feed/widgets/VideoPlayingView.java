@@ -59,7 +59,7 @@ public class VideoPlayingView extends View {
         animator.setInterpolator(new LinearInterpolator());
     }
 
-    public void startPlay2() {
+    public void startPlay() {
         MethodTrampoline trampoline = sMethodTrampoline;
         TrampolineResult invoke = trampoline != null ? trampoline.invoke(1, 19348, this, new Object[0], void.class) : null;
         // The listener is attached on each start, and stop removes all listeners, so paired
@@ -71,7 +71,7 @@ public class VideoPlayingView extends View {
         }
     }
 
-    public void stopPlay2(){
+    public void stopPlay(){
         MethodTrampoline trampoline = sMethodTrampoline;
         TrampolineResult invoke = trampoline != null ? trampoline.invoke(1, 19349, this, new Object[0], void.class) : null;
         if (invoke == null || !invoke.handled || invoke.passThrough) resumeOnAttach = false;

@@ -211,7 +211,7 @@ public class LeftPicFeedItem extends BaseFeedItem {
         // player view exists.
         if (newsItem != null && newsItem.getContentType() == 3 && newsItem.isPlaying) {
             if (videoPlayerView != null) {
-                videoPlayerView.startPlay2();
+                videoPlayerView.startPlay();
             }
         }
     }
@@ -228,7 +228,7 @@ public class LeftPicFeedItem extends BaseFeedItem {
         super.onHidden();
         // Playback is stopped on hide for every item, video or not.
         if (videoPlayerView != null) {
-            videoPlayerView.stopPlay2();
+            videoPlayerView.stopPlay();
         }
     }
 }
