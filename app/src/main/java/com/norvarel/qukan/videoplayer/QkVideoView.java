@@ -311,7 +311,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
     }
 
-    private void addDisplay2() {
+    private void addDisplay() {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(2, 26061, this, new Object[0], void.class);
             if (res.handled && !res.callOriginal) {
@@ -753,7 +753,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         }
 
         // This needs the player from initPlayer to create its render view.
-        this.addDisplay2();
+        this.addDisplay();
         this.pausedBeforePrepared = false;
         this.completed = false;
         // startPosition is unboxed here, so it must not be null.
@@ -777,7 +777,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         if (this.controller == null && this.listeners != null && this.listeners.size() > 0) {
             for (IMediaPlayerListener listener : this.listeners) {
                 if (listener instanceof BaseVideoController) {
-                    this.attachMediaControl2((BaseVideoController) listener);
+                    this.attachMediaControl((BaseVideoController) listener);
                     break;
                 }
             }
@@ -923,7 +923,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
      * The previous controller is detached first so only one controller view is shown. The new one
      * goes into the intercept's container when one is provided.
      */
-    public void attachMediaControl2(BaseVideoController control) {
+    public void attachMediaControl(BaseVideoController control) {
         if (sMethodTrampoline != null) {
             TrampolineResult res = sMethodTrampoline.invoke(1, 26068, this, new Object[]{control}, void.class);
             if (res.handled && !res.callOriginal) {
@@ -2215,7 +2215,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
     }
 
     public void addController(BaseVideoController controller) {
-        attachMediaControl2(controller);
+        attachMediaControl(controller);
     }
 
     /** Whether a player kept for reuse is held. */

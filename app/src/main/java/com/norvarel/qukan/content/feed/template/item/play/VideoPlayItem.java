@@ -115,7 +115,7 @@ public class VideoPlayItem extends FeedVideoPlayer {
         if (viewMode == 1) {
             RecommendVideoController controller = new RecommendVideoController(feedItem.getActivity());
             controller.setNewsItem(model);
-            videoView.attachMediaControl2(controller);
+            videoView.attachMediaControl(controller);
             // The config flags are set before playInternal so the restarted playback reads the
             // current experiment values.
             videoView.getPlayerConfig().p2pEnabled = PlayExperimentConfig.getInstance().isP2pEnabled();
@@ -130,7 +130,7 @@ public class VideoPlayItem extends FeedVideoPlayer {
         } else {
             VideoOpTabController controller = new VideoOpTabController(feedItem.getActivity());
             controller.setNewsItem(model);
-            videoView.attachMediaControl2(controller);
+            videoView.attachMediaControl(controller);
             videoView.getPlayerConfig().p2pEnabled = PlayExperimentConfig.getInstance().isP2pEnabled();
             videoView.getPlayerConfig().abExperiment = PlayExperimentConfig.getInstance().isAbExperiment();
             videoView.playInternal(videoView.getVideoUri(), pos, false, VideoJsonUtils.buildVideoJson(model.videoInfo));
