@@ -9,12 +9,12 @@ import android.os.RemoteException;
 /** The location service's binder interface (IMPLLocationService): ask for one location. */
 public interface ILocationService extends IInterface {
     /** Finds the location once and tells the callback. */
-    void locate2(LocationCallback callback) throws RemoteException;
+    void locate(LocationCallback callback) throws RemoteException;
 
     /** The service side: IMPLLocationService's binder extends it. */
     abstract class Stub extends Binder implements ILocationService {
         private static final String DESCRIPTOR = "com.norvarel.qukan.lib.location.ILocationService";
-        static final int TRANSACTION_locate2 = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_locate = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -43,9 +43,9 @@ public interface ILocationService extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code == TRANSACTION_locate2) {
+            if (code == TRANSACTION_locate) {
                 data.enforceInterface(DESCRIPTOR);
-                locate2(LocationCallback.Stub.asInterface(data.readStrongBinder()));
+                locate(LocationCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
@@ -65,13 +65,13 @@ public interface ILocationService extends IInterface {
             }
 
             @Override
-            public void locate2(LocationCallback callback) throws RemoteException {
+            public void locate(LocationCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_locate2, data, reply, 0);
+                    remote.transact(TRANSACTION_locate, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -185,7 +185,7 @@ public class IMPLLocationService extends Service {
         public static MethodTrampoline sMethodTrampoline;
     
         @Override
-        public void locate2(LocationCallback callback) throws RemoteException {
+        public void locate(LocationCallback callback) throws RemoteException {
             if (sMethodTrampoline != null) {
                 TrampolineResult __result = sMethodTrampoline.invoke(1, 22579, this, new Object[]{callback}, Void.TYPE);
                 if (__result.intercepted && !__result.passThrough) {

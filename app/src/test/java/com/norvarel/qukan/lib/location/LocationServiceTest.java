@@ -42,8 +42,8 @@ public class LocationServiceTest {
                 results.add(model);
             }
         };
-        service.locate2(callback);
-        service.locate2(callback); // waits for the first request's answer
+        service.locate(callback);
+        service.locate(callback); // waits for the first request's answer
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // amap's thread runs on this clock
             Thread.sleep(100);
