@@ -184,7 +184,7 @@ public  class KvStore {
         return !(hasSp2MmkvInAll || hasSp2MmkvInId);
     }
 
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(17, 22493, this, new Object[]{key, new Long(value)}, Void.TYPE);
             if (__result.intercepted && !__result.passThrough) {
@@ -211,7 +211,7 @@ public  class KvStore {
         }
     }
 
-    public final void putString2(String key, final String value) {
+    public final void putString(String key, final String value) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(17, 22497, this, new Object[]{key, value}, Void.TYPE);
             if (__result.intercepted && !__result.passThrough) {
@@ -221,7 +221,7 @@ public  class KvStore {
         if (mmkvOnly) {
             mmkv.putString(key, value);
         } else {
-            // Same routing as putLong2.
+            // Same routing as putLong.
             if (qkAppMmkv.getBoolean("switch_sp_to_mmkv", false)) {
                 migrateSpToMmkv();
                 mmkv.putString(key, value);
@@ -256,7 +256,7 @@ public  class KvStore {
 
     }
 
-    public final void remove2(final String key) {
+    public final void remove(final String key) {
         if (sMethodTrampoline != null) {
             TrampolineResult __result = sMethodTrampoline.invoke(17, 22501, this, new Object[]{key}, Void.TYPE);
             if (__result.intercepted && !__result.passThrough) {

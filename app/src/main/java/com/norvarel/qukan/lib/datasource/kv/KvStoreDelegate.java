@@ -36,7 +36,7 @@ public class KvStoreDelegate {
     }
 
     /**
-     * Forwards to putLong2. Depending on the store's mode and switch, the value ends up in MMKV,
+     * Forwards to putLong. Depending on the store's mode and switch, the value ends up in MMKV,
      * in SharedPreferences, or in both.
      */
     public void putLong(String key, long value) {
@@ -47,7 +47,7 @@ public class KvStoreDelegate {
             }
         }
 
-        this.store.putLong2(key, value);
+        this.store.putLong(key, value);
     }
 
     public void putString(String key, String value) {
@@ -58,7 +58,7 @@ public class KvStoreDelegate {
             }
         }
 
-        this.store.putString2(key, value);
+        this.store.putString(key, value);
     }
 
     public String getString(String key, String defValue) {
@@ -73,7 +73,7 @@ public class KvStoreDelegate {
     }
 
     /**
-     * Null or empty keys are dropped by remove2 before any store is touched.
+     * Null or empty keys are dropped by remove before any store is touched.
      */
     public void remove(String key) {
         if (sMethodTrampoline != null) {
@@ -83,6 +83,6 @@ public class KvStoreDelegate {
             }
         }
 
-        this.store.remove2(key);
+        this.store.remove(key);
     }
 }
