@@ -326,14 +326,14 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
                         // itself.
                         boolean canScroll = webView.canScrollVertically(1);
                         if (!canScroll) {
-                            scrollBy2(consumed);
+                            scrollBy(consumed);
                         } else {
                             if (isTop) {
                                 //来自WebView
                                 webView.setScrollOffset((int) -deltaY);
                             } else {
                                 //来自容器
-                                scrollBy2(consumed);
+                                scrollBy(consumed);
                             }
                         }
                     }
@@ -525,7 +525,7 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
     }
 
     @Override
-    public void scrollBy2(int y) {
+    public void scrollBy(int y) {
         int startScrollY = getScrollY();
         scrollBy(0, y);
         // Reports the change with the starting position as the old value.

@@ -15,7 +15,7 @@ public interface ScrollHost {
     /**
      * 按距离滚动
      */
-    void scrollBy2(int dy);
+    void scrollBy(int dy);
 
     /**
      * 在一定条件下，消耗滚动

@@ -147,7 +147,7 @@ public class TouchScrollHelper {
                 // The host moves forward only once the content is at its bottom, and back only
                 // while the host can still scroll forward; only this path returns false.
                 if ((!canScrollVertically(1) && consume > 0) || (scrollHost.canScrollInDirection(1) && consume < 0)) {
-                    scrollHost.scrollBy2(consume);
+                    scrollHost.scrollBy(consume);
                     isDragging = true;
                     return false;
                 }
