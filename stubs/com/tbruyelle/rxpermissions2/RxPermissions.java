@@ -97,6 +97,6 @@ public class RxPermissions {
 
     /** Always true before Android 6, where permissions are granted at install. */
     public boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23 || getFragment().isGranted(permission);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getFragment().isGranted(permission);
     }
 }

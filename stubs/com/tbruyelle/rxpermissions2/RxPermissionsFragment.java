@@ -44,7 +44,7 @@ public class RxPermissionsFragment extends Fragment {
                 continue;
             }
             boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            boolean rationale = !granted && Build.VERSION.SDK_INT >= 23
+            boolean rationale = !granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && shouldShowRequestPermissionRationale(permissions[i]);
             subject.onNext(new Permission(permissions[i], granted, rationale));
             subject.onComplete();
@@ -57,7 +57,7 @@ public class RxPermissionsFragment extends Fragment {
     }
 
     boolean isRevoked(String permission) {
-        return getActivity() != null && Build.VERSION.SDK_INT >= 23
+        return getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, getActivity().getPackageName());
     }
 

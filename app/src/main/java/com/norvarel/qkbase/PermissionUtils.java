@@ -27,7 +27,7 @@ public class PermissionUtils {
         }
         boolean granted = true;
         // Before API 23 permissions are granted at install, so the runtime check is skipped.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             MethodBeat.o(8342);
             return true;
         }

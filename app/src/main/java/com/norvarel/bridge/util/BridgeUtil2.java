@@ -173,7 +173,7 @@ public class BridgeUtil2 {
 
         if (mode == 2) {
             // Open in a separate document task
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // FLAG_ACTIVITY_NEW_DOCUMENT needs API 21; older releases get
                 // CLEAR_WHEN_TASK_RESET instead.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -62,7 +62,7 @@ public class NetworkFetcher {
         // Lift the capacity limit of AsyncTask's shared work queue
         try {
             Field declaredField;
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 declaredField = AsyncTask.class.getDeclaredField("sPoolWorkQueue");
             } else {
                 declaredField = null;
@@ -86,7 +86,7 @@ public class NetworkFetcher {
      * the request. THREAD_POOL_EXECUTOR runs requests in parallel rather than one after another.
      * If the task cannot be started, the error is printed and passed to the callback's onError.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public <T> void fetch(String url, Map params, Map<String, String> headers, ResultCallback<T> callback) {
         MethodBeat.i(5294);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
@@ -195,7 +195,7 @@ public class NetworkFetcher {
         return query;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     static class FetchTask<T> extends AsyncTask {
         public static MethodTrampoline sMethodTrampoline;
         private ResultCallback<T> callback;

@@ -355,7 +355,7 @@ public class SystemUtils
             MethodBeat.o(5324);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RiskAverseManager.requestPermissions(activity, strArr, i);
         }
         MethodBeat.o(5324);

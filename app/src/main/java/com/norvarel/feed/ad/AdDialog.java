@@ -257,7 +257,7 @@ public class AdDialog extends FullScreenAdDialog {
       textView.setVisibility(View.VISIBLE);
       // Below API 24 only the one-argument fromHtml exists. From API 24 on, FROM_HTML_MODE_LEGACY
       // is passed.
-      if (Build.VERSION.SDK_INT < 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         textView.setText(Html.fromHtml(content));
       } else {
         textView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));

@@ -3,6 +3,7 @@ package com.norvarel.open.averse;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 
@@ -56,7 +57,7 @@ public class RiskAverseManager extends RiskAverseBase {
         return instance;
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public static void requestPermissions(final Activity activity, final String[] permissions, final int requestCode) {
         RiskAverseManager manager = RiskAverseManager.getInstance();
         if (!manager.isEnabled()) {
@@ -100,7 +101,7 @@ public class RiskAverseManager extends RiskAverseBase {
      * Same flow as the Activity version. The fragment must be attached so that getContext()
      * returns a context.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public static void requestPermissions(final Fragment fragment, final String[] permissions, final int requestCode) {
         RiskAverseManager manager = RiskAverseManager.getInstance();
         if (!manager.isEnabled()) {
@@ -136,7 +137,7 @@ public class RiskAverseManager extends RiskAverseBase {
     /**
      * Same flow again, delivering refusals to the RxPermissions fragment's result handler.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public static void requestPermissions(final RxPermissionsFragment fragment, final String[] permissions, final int requestCode) {
         RiskAverseManager manager = RiskAverseManager.getInstance();
         if (!manager.isEnabled()) {

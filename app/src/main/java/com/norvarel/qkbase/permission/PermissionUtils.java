@@ -221,7 +221,7 @@ public class PermissionUtils {
      * Below API 23 permissions are granted at install, so this always returns true there.
      */
     public static boolean hasPermission(Context context, String per) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getTargetSdkVersion(context) >= 23) {//6.0才用动态权限
                 return ContextCompat.checkSelfPermission(context, per)
                         == PackageManager.PERMISSION_GRANTED;

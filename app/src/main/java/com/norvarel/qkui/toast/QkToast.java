@@ -168,7 +168,7 @@ public class QkToast {
                 Activity localActivity = (Activity) localWeakReference.get();
                 // isDestroyed exists only from API 17 on, so older versions check isFinishing
                 // alone. Activities that are going away get no toast.
-                if ((localActivity.isFinishing()) || (Build.VERSION.SDK_INT >= 17) && (localActivity.isDestroyed())) {
+                if ((localActivity.isFinishing()) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (localActivity.isDestroyed())) {
                     MethodBeat.o(8727);
                     return;
                 }

@@ -3,6 +3,7 @@ package com.norvarel.qukan.content;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -351,7 +352,7 @@ public class NewsTabFragment extends FeedBaseFragment implements NewsListPresent
         }
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void bindViews(View view)
     {
         MethodTrampoline methodTrampoline = sMethodTrampoline;

@@ -62,7 +62,7 @@ public class PhoneUtils {
         }
         // Camera is checked before storage. Only the first missing permission is requested, with
         // code 9999, and null is returned; the caller must call again once it is granted.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> requestedPermissions = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA, 9999, null);
@@ -78,7 +78,7 @@ public class PhoneUtils {
         // still returned.
         if (isExternalStorageMounted()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(pictureFile);
             } else {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".qkbase.fileProvider", pictureFile);

@@ -514,7 +514,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
                 return ((Integer) res.result).intValue();
             }
         }
-        return Build.VERSION.SDK_INT >= 16 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ?
                 SYSTEM_UI_FLAG_LOW_PROFILE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
     }
 
@@ -680,7 +680,7 @@ public class QkVideoView extends FrameLayout implements MediaControl,
         window.setAttributes(attributes);
         // System UI visibility is only changed on API 21 and up; below that only the window flag
         // changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (256 +

@@ -728,7 +728,7 @@ public abstract class WebBridgeApi {
         // A null or empty array does nothing. So does any device below API 23, where runtime
         // permission prompts do not exist.
         if (permissions != null && permissions.length != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // only ask for the permissions that are not granted yet
                 ArrayList<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
@@ -1689,7 +1689,7 @@ public abstract class WebBridgeApi {
         // granted. Below API 23 every non-empty permission counts as granted, because runtime
         // permission checks only exist from API 23. Otherwise the answer is whether
         // checkSelfPermission returned PackageManager.PERMISSION_GRANTED.
-        return context == null || TextUtils.isEmpty(permission) ? false : (Build.VERSION.SDK_INT < 23 ? true : ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return context == null || TextUtils.isEmpty(permission) ? false : (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? true : ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**

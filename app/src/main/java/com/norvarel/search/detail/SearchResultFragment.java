@@ -276,7 +276,7 @@ public class SearchResultFragment extends BaseFragment implements IPageLifeCycle
             }
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = WebView.class.getDeclaredField("webSearchDetailCore");
                 Class<?> coreClass = field.getType();

@@ -55,17 +55,17 @@ public class StatusBarUtils {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setStatusBarMarshmallow(activity, overlay, isDarkMode);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarLollipop(activity, overlay, isDarkMode);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarKitKat(activity, overlay, isDarkMode);
         }
         MethodBeat.o(7181);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void setStatusBarMarshmallow(Activity activity, boolean overlay, boolean isDarkMode) {
         MethodBeat.i(7182);
         final MethodTrampoline sMethodTrampoline = StatusBarUtils.sMethodTrampoline;
@@ -292,7 +292,7 @@ public class StatusBarUtils {
      * 5.x has no platform flag for dark status icons, so dark mode depends on a vendor call
      * succeeding.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void setStatusBarLollipop(Activity activity, boolean overlay, boolean isDarkMode) {
         MethodBeat.i(7188);
         final MethodTrampoline sMethodTrampoline = StatusBarUtils.sMethodTrampoline;

@@ -19,7 +19,7 @@ public final class ProcessNameUtils {
     public static String getProcessName(Context context) {
         String name = processName;
         if (name != null) return name;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (TextUtils.isEmpty(name) && context != null) {

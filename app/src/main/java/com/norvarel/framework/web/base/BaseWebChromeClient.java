@@ -218,7 +218,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         if (callback == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             callback.onReceiveValue(new Uri[0]);
         } else {
             callback.onReceiveValue(Uri.EMPTY);

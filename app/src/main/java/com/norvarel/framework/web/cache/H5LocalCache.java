@@ -129,7 +129,7 @@ public class H5LocalCache {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             WebResourceResponse response = new WebResourceResponse(mime, "utf-8", inputStream);
             // setResponseHeaders needs API 21. 3600 * 3 gives max-age=10800 seconds, three hours.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Cache-Control", "public,max-age=" + (3600 * 3));
                 response.setResponseHeaders(headers);

@@ -101,7 +101,7 @@ public class FileChooserHandler {
             if (!file.exists())
                 file.mkdir();
             File myFile = new File(file, "temp_pic_" + System.currentTimeMillis() + ".jpg");
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 String imagePath = activity.getApplicationContext().getPackageName() + ".dwebview.fileProvider";
                 Uri imageUri = FileProvider.getUriForFile(activity, imagePath, myFile);
                 // Kept because a camera writing to EXTRA_OUTPUT may return a null intent.
@@ -181,14 +181,14 @@ public class FileChooserHandler {
         switch (requestCode) {
             case 1632:
             case 1633:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     handleLollipopResult(requestCode, resultCode, intent);
                 } else {
                     handleLegacyResult(requestCode, resultCode, intent);
                 }
                 break;
             case 1634:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     handleVideoResult(requestCode, resultCode, intent);
                 } else {
                     handleLegacyResult(requestCode, resultCode, intent);
@@ -286,7 +286,7 @@ public class FileChooserHandler {
         if (filePathCallback == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filePathCallback.onReceiveValue(new Uri[]{});
         } else {
             filePathCallback.onReceiveValue(Uri.EMPTY);

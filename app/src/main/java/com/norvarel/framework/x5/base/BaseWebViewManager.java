@@ -66,7 +66,7 @@ public class BaseWebViewManager {
         }
         // setWebContentsDebuggingEnabled exists only from API 19. Remote debugging follows
         // App.debug.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(App.debug);
         }
         // Any Throwable from removing these bridge names is caught, so the remaining setup still
@@ -134,12 +134,12 @@ public class BaseWebViewManager {
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         settings.setAppCacheMaxSize(50 * 1024 * 1024);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 媒体播放需要用户手势触发
             settings.setMediaPlaybackRequiresUserGesture(true);
         }
         // https页面不加载http脚本。
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // MIXED_CONTENT_COMPATIBILITY_MODE, so https pages do not load http scripts.
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -171,7 +171,7 @@ public class BaseWebViewManager {
     public void configureCookies() {
         // 允许读取Cookie
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许读取第三方Cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }

@@ -3,6 +3,7 @@ package com.norvarel.framework.x5.base;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class WebChromeClientHandler extends WebChromeClient {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uriCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {

@@ -787,7 +787,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageComma
                     return;
                 }
                 // 通过反射调用隐藏的 convertToTranslucent
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     try {
                         Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
                         getActivityOptions.setAccessible(true);

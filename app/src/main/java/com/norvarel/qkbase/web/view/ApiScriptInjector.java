@@ -59,7 +59,7 @@ public class ApiScriptInjector {
                 }
 
                 if (!TextUtils.isEmpty(injectScript) && System.currentTimeMillis() - loadedAt <= 24 * 60 * 60 * 1000L) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(injectScript, null);
                     } else {
                         webView.loadUrl("javascript:" + injectScript);
@@ -98,7 +98,7 @@ public class ApiScriptInjector {
                 }
 
                 if (!TextUtils.isEmpty(injectScript) && System.currentTimeMillis() - loadedAt <= 24 * 60 * 60 * 1000L) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(injectScript, null);
                     } else {
                         webView.loadUrl("javascript:" + injectScript);

@@ -59,7 +59,7 @@ public class H5ScriptInjector {
                 }
 
                 if (!TextUtils.isEmpty(H5ScriptInjector.injectScript)) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(H5ScriptInjector.injectScript, null);
                     } else {
                         webView.loadUrl("javascript:" + H5ScriptInjector.injectScript);
@@ -99,7 +99,7 @@ public class H5ScriptInjector {
                 }
 
                 if (!TextUtils.isEmpty(H5ScriptInjector.injectScript)) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(H5ScriptInjector.injectScript, null);
                     } else {
                         webView.loadUrl("javascript:" + H5ScriptInjector.injectScript);

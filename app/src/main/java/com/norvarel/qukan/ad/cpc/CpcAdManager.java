@@ -296,7 +296,7 @@ public class CpcAdManager {
         }
 
         try {
-            return Build.BRAND.contains("vivo") && Build.VERSION.SDK_INT <= 23;
+            return Build.BRAND.contains("vivo") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -234,7 +234,7 @@ public class QkTextureRenderView extends TextureView implements RenderView {
             callbacks.add(callback);
         }
 
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             if (sMethodTrampoline != null) {

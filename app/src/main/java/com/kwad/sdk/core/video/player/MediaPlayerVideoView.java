@@ -196,7 +196,7 @@ public class MediaPlayerVideoView extends BaseVideoView {
         // API 26 and up seek with mode 3, SEEK_CLOSEST, to land on the exact position. The older
         // call may settle on a nearby sync frame. The position is in milliseconds and is narrowed
         // to int.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.mediaPlayer.seekTo((int) position, 3);
         } else {
             this.mediaPlayer.seekTo((int) position);
@@ -204,7 +204,7 @@ public class MediaPlayerVideoView extends BaseVideoView {
         MethodBeat.o(12512);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setDataSourceWithHeaders(Context context, Uri uri, Map<String, String> map) throws IOException {
         MethodBeat.i(12503);
         this.mediaPlayer.setDataSource(context, uri, map);
@@ -212,7 +212,7 @@ public class MediaPlayerVideoView extends BaseVideoView {
     }
 
     @Override // com.kwad.sdk.core.video.player.BaseVideoView
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setSurface(Surface surface) {
         MethodBeat.i(12502);
         this.mediaPlayer.setSurface(surface);

@@ -131,7 +131,7 @@ public class CommentBottomSheetDialog extends AppCompatDialog {
         Window window = getWindow();
         if (null != window) {
             // Navigation bar colour and system bar background flags exist only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (lightNavigationBar) {
                     getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));//底部导航栏
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -2,6 +2,7 @@ package com.norvarel.framework.web.bridge.basic;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Message;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
@@ -66,7 +67,7 @@ public class WebViewClientWrapper extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, url);
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -113,7 +114,7 @@ public class WebViewClientWrapper extends WebViewClient {
         super.onLoadResource(view, url);
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onPageCommitVisible(WebView view, String url) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -143,7 +144,7 @@ public class WebViewClientWrapper extends WebViewClient {
     }
 
     @Nullable
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -182,7 +183,7 @@ public class WebViewClientWrapper extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -194,7 +195,7 @@ public class WebViewClientWrapper extends WebViewClient {
         super.onReceivedError(view, request, error);
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -242,7 +243,7 @@ public class WebViewClientWrapper extends WebViewClient {
         else super.onReceivedSslError(view, handler, error);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -314,7 +315,7 @@ public class WebViewClientWrapper extends WebViewClient {
         super.onReceivedLoginRequest(view, realm, account, args);
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;
@@ -328,7 +329,7 @@ public class WebViewClientWrapper extends WebViewClient {
         return super.onRenderProcessGone(view, detail);
     }
 
-    @RequiresApi(api = 27)
+    @RequiresApi(api = Build.VERSION_CODES.O_MR1)
     @Override
     public void onSafeBrowsingHit(WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback) {
         MethodTrampoline sMethodTrampoline = WebViewClientWrapper.sMethodTrampoline;

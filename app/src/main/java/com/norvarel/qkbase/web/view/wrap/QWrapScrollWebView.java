@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -679,7 +680,7 @@ public class QWrapScrollWebView extends QAppWebView implements WebViewWrapper, S
          * an unhandled request goes to WebCacheLoader and super is never consulted; otherwise
          * super decides. A null result from the loader leaves the request to the WebView.
          */
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             MethodBeat.i(8546);

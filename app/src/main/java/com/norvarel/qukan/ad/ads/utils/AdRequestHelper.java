@@ -39,7 +39,7 @@ public class AdRequestHelper {
                 return (String) trampolineResult.result;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String deviceId = "";
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.isEmpty(AdLiteConfig.get("adeaz-device-id"))) {
@@ -83,7 +83,7 @@ public class AdRequestHelper {
             settings.setSavePassword(false);
 
             try {
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.removeJavascriptInterface("searchBoxJavaBridge_");
                     webView.removeJavascriptInterface("accessibility");
                     webView.removeJavascriptInterface("accessibilityTraversal");

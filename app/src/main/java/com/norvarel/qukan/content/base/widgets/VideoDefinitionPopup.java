@@ -51,7 +51,7 @@ public class VideoDefinitionPopup extends PopupWindow {
         // A non-null background is set so that outside touches can dismiss the popup on older
         // PopupWindow implementations.
         setBackgroundDrawable(new BitmapDrawable());
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             setOutsideTouchable(true);
         }
 

@@ -70,7 +70,7 @@ public class RecommendPanelController
         if (!this.hotNativeEnabled) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (!this.templateService.checkUsable(tplId, tplName)) {

@@ -192,7 +192,7 @@ public class ServiceProxy extends Service {
 
                     // From API 26 connected takes a third boolean, passed as false here; older
                     // releases only have the two-argument form, reached by reflection.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         serviceConnection.connected(componentName, binder, false);
                     } else {
                         Reflector.Fluent.with(serviceConnection).method("connected", ComponentName.class, IBinder.class).call(new Object[]{componentName, binder});

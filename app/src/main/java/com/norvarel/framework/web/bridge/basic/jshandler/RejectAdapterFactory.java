@@ -372,7 +372,7 @@ public class RejectAdapterFactory implements ApiHandlerAdapterFactory {
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(script, null);
                 } else {
                     webView.loadUrl("javascript:" + script);
@@ -409,7 +409,7 @@ public class RejectAdapterFactory implements ApiHandlerAdapterFactory {
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(script, null);
                 } else {
                     webView.loadUrl("javascript:" + script);

@@ -450,7 +450,7 @@ public class WebResManager extends UrlTaskQueue {
 
         String url;
 
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (info) {
                 url = origUrl + "?imageView2/2/w/120/format/webp";
             } else {

@@ -184,7 +184,7 @@ public class TemplateResult {
                 String path = targetUrl.substring(index);
                 path = Uri.encode(path);
                 result.mBodyRejectJs = "javascript:window.runPage(\"" + path + "\",\"" + script + "\",\"" + template + "\")";
-                result.mIsPreTplUsable = Build.VERSION.SDK_INT > 18;
+                result.mIsPreTplUsable = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2;
             }
         }
         return result;
@@ -204,7 +204,7 @@ public class TemplateResult {
         mWebViewFrom = webView == null ? 0 : 1;
 
         // API 大于 18 才启用预加载
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mIsPreTplUsable = false;
         }
 

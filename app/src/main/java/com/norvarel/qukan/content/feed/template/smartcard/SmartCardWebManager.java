@@ -69,7 +69,7 @@ public class SmartCardWebManager extends BaseWebViewManager {
             webSettings.setMediaPlaybackRequiresUserGesture(isMediaGestureRequired());
         }
         // Applies from API 12 up; API 11 keeps the default.
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         return webSettings;
