@@ -394,10 +394,10 @@ public class VideoControllerImp extends VideoController {
                 }
             });
         } else {
-            simplePlayButton.setOnClickListener(new ControllerEClickListener(this));
+            simplePlayButton.setOnClickListener(new ControllerSimplePlayClickListener(this));
         }
 
-        controlsContainer.setOnClickListener(new ControllerFClickListener(this));
+        controlsContainer.setOnClickListener(new ControllerContainerClickListener(this));
 
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public static MethodTrampoline sMethodTrampoline;
@@ -481,9 +481,9 @@ public class VideoControllerImp extends VideoController {
             }
         });
 
-        playPauseButton.setOnClickListener(new ControllerDClickListener(this));
-        fullscreenButton.setOnClickListener(new ControllerCClickListener(this));
-        backButton.setOnClickListener(new ControllerBClickListener(this));
+        playPauseButton.setOnClickListener(new ControllerPlayPauseClickListener(this));
+        fullscreenButton.setOnClickListener(new ControllerFullscreenClickListener(this));
+        backButton.setOnClickListener(new ControllerBackClickListener(this));
     }
 
     class GestureSlideListener extends GestureDetector.SimpleOnGestureListener {
@@ -907,7 +907,7 @@ public class VideoControllerImp extends VideoController {
             }
             trafficContinueButton.setVisibility(View.VISIBLE);
             setDefaultOrMaskState(true);
-            trafficContinueButton.setOnClickListener(new ControllerAClickListener(this));
+            trafficContinueButton.setOnClickListener(new ControllerTrafficContinueClickListener(this));
             if (isFullControlMode && newsItemModel != null) {
                 ReportHelper.reportExposure(newsItemModel.cmd, 610, String.valueOf(newsItemModel.channelId), newsItemModel.id);
             }

@@ -6,16 +6,15 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Routes clicks to controller.onMiddlePlayClicked.
+ * Routes clicks to controller.onCoverTapped.
  */
-public final class ControllerDClickListener implements View.OnClickListener {
+public final class ControllerSimplePlayClickListener implements View.OnClickListener {
 
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoControllerImp controller;
 
-
-    ControllerDClickListener(VideoControllerImp controller) {
+    ControllerSimplePlayClickListener(VideoControllerImp controller) {
         this.controller = controller;
     }
 
@@ -23,14 +22,14 @@ public final class ControllerDClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once so a concurrent reset can't null it between check and invoke. A handled,
         // unskipped result consumes the click.
-        MethodTrampoline sMethodTrampoline = ControllerDClickListener.sMethodTrampoline;
+        MethodTrampoline sMethodTrampoline = ControllerSimplePlayClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult =
-                    sMethodTrampoline.invoke(1, 18946, this, new Object[]{v}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 18938, this, new Object[]{v}, Void.TYPE);
             if (trampolineResult.handleResult && !trampolineResult.skipped) {
                 return;
             }
         }
-        controller.onPlayPauseClick(v);
+        controller.onSimplePlayClick(v);
     }
 }

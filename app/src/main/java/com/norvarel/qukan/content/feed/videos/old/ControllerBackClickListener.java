@@ -6,15 +6,15 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Routes clicks to controller.onFullscreenButtonClicked.
+ * Routes clicks to controller.onQuitFullscreenClicked.
  */
-public final class ControllerCClickListener implements View.OnClickListener {
+public final class ControllerBackClickListener implements View.OnClickListener {
 
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoControllerImp controller;
 
-    ControllerCClickListener(VideoControllerImp controller) {
+    ControllerBackClickListener(VideoControllerImp controller) {
         this.controller = controller;
     }
 
@@ -22,14 +22,14 @@ public final class ControllerCClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once so a concurrent reset can't null it between check and invoke. A handled,
         // unskipped result consumes the click.
-        MethodTrampoline sMethodTrampoline = ControllerCClickListener.sMethodTrampoline;
+        MethodTrampoline sMethodTrampoline = ControllerBackClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult =
-                    sMethodTrampoline.invoke(1, 18947, this, new Object[]{v}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 18948, this, new Object[]{v}, Void.TYPE);
             if (trampolineResult.handleResult && !trampolineResult.skipped) {
                 return;
             }
         }
-        controller.onFullscreenClick(v);
+        controller.onBackClick(v);
     }
 }

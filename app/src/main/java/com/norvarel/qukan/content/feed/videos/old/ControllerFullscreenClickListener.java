@@ -6,15 +6,15 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Routes clicks to controller.onContinuePlayClicked.
+ * Routes clicks to controller.onFullscreenButtonClicked.
  */
-public final class ControllerAClickListener implements View.OnClickListener {
+public final class ControllerFullscreenClickListener implements View.OnClickListener {
 
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoControllerImp controller;
 
-    ControllerAClickListener(VideoControllerImp controller) {
+    ControllerFullscreenClickListener(VideoControllerImp controller) {
         this.controller = controller;
     }
 
@@ -22,14 +22,14 @@ public final class ControllerAClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once so a concurrent reset can't null it between check and invoke. A handled,
         // unskipped result consumes the click.
-        MethodTrampoline sMethodTrampoline = ControllerAClickListener.sMethodTrampoline;
+        MethodTrampoline sMethodTrampoline = ControllerFullscreenClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult =
-                    sMethodTrampoline.invoke(1, 18939, this, new Object[]{v}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 18947, this, new Object[]{v}, Void.TYPE);
             if (trampolineResult.handleResult && !trampolineResult.skipped) {
                 return;
             }
         }
-        controller.onTrafficContinueClick(v);
+        controller.onFullscreenClick(v);
     }
 }

@@ -6,15 +6,15 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Routes clicks to controller.onCoverTapped.
+ * Routes clicks to controller.onPlayerTapped.
  */
-public final class ControllerEClickListener implements View.OnClickListener {
+public final class ControllerContainerClickListener implements View.OnClickListener {
 
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoControllerImp controller;
 
-    ControllerEClickListener(VideoControllerImp controller) {
+    ControllerContainerClickListener(VideoControllerImp controller) {
         this.controller = controller;
     }
 
@@ -22,14 +22,14 @@ public final class ControllerEClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once so a concurrent reset can't null it between check and invoke. A handled,
         // unskipped result consumes the click.
-        MethodTrampoline sMethodTrampoline = ControllerEClickListener.sMethodTrampoline;
+        MethodTrampoline sMethodTrampoline = ControllerContainerClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult =
-                    sMethodTrampoline.invoke(1, 18938, this, new Object[]{v}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 18937, this, new Object[]{v}, Void.TYPE);
             if (trampolineResult.handleResult && !trampolineResult.skipped) {
                 return;
             }
         }
-        controller.onSimplePlayClick(v);
+        controller.onContainerClick(v);
     }
 }

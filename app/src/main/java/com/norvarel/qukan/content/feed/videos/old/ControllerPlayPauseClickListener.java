@@ -6,15 +6,16 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 
 /**
- * Routes clicks to controller.onPlayerTapped.
+ * Routes clicks to controller.onMiddlePlayClicked.
  */
-public final class ControllerFClickListener implements View.OnClickListener {
+public final class ControllerPlayPauseClickListener implements View.OnClickListener {
 
     public static MethodTrampoline sMethodTrampoline;
 
     private final VideoControllerImp controller;
 
-    ControllerFClickListener(VideoControllerImp controller) {
+
+    ControllerPlayPauseClickListener(VideoControllerImp controller) {
         this.controller = controller;
     }
 
@@ -22,14 +23,14 @@ public final class ControllerFClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read once so a concurrent reset can't null it between check and invoke. A handled,
         // unskipped result consumes the click.
-        MethodTrampoline sMethodTrampoline = ControllerFClickListener.sMethodTrampoline;
+        MethodTrampoline sMethodTrampoline = ControllerPlayPauseClickListener.sMethodTrampoline;
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult =
-                    sMethodTrampoline.invoke(1, 18937, this, new Object[]{v}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 18946, this, new Object[]{v}, Void.TYPE);
             if (trampolineResult.handleResult && !trampolineResult.skipped) {
                 return;
             }
         }
-        controller.onContainerClick(v);
+        controller.onPlayPauseClick(v);
     }
 }
