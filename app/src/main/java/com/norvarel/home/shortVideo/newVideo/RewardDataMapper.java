@@ -9,37 +9,37 @@ import io.reactivex.functions.Function;
 
 /**
  * A stateless RxJava mapper shared through instance. It turns a BaseResponseBean into whatever
- * extractFlowHelpData returns.
+ * extractRewardData returns.
  */
-public final class BaseResponseMapperA implements Function {
+public final class RewardDataMapper implements Function {
     public static MethodTrampoline sMethodTrampoline;
     static final Function instance;
 
     static {
-        MethodBeat.i(7609);
-        instance = new BaseResponseMapperA();
-        MethodBeat.o(7609);
+        MethodBeat.i(7607);
+        instance = new RewardDataMapper();
+        MethodBeat.o(7607);
     }
 
-    private BaseResponseMapperA() {
+    private RewardDataMapper() {
     }
 
     @Override
     public Object apply(Object response) throws Exception {
-        MethodBeat.i(7608);
-        MethodTrampoline sMethodTrampoline = BaseResponseMapperA.sMethodTrampoline;
+        MethodBeat.i(7606);
+        MethodTrampoline sMethodTrampoline = RewardDataMapper.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 6994, this, new Object[]{response}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 6993, this, new Object[]{response}, Object.class);
             if (result.intercepted && !result.passThrough) {
                 Object value = (Object) result.value;
-                MethodBeat.o(7608);
+                MethodBeat.o(7606);
                 return value;
             }
         }
         // The cast throws ClassCastException if upstream emits anything but a BaseResponseBean.
         // RxJava delivers an exception thrown in a mapper to onError.
-        Object value = NewShortVideoFragment.extractFlowHelpData((BaseResponseBean) response);
-        MethodBeat.o(7608);
+        Object value = NewShortVideoFragment.extractRewardData((BaseResponseBean) response);
+        MethodBeat.o(7606);
         return value;
     }
 }
