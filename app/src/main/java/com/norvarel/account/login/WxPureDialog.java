@@ -424,9 +424,9 @@ public class WxPureDialog extends CommonDialog {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 654, this, new Object[0], String.class);
             if (trampolineResult.handled && !trampolineResult.passThrough) {
-                String str = (String) trampolineResult.result;
+                String pageName = (String) trampolineResult.result;
                 MethodBeat.o(4907);
-                return str;
+                return pageName;
             }
         }
         MethodBeat.o(4907);
