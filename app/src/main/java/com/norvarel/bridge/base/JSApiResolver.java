@@ -162,9 +162,9 @@ public class JSApiResolver {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(9, 1020, null, new Object[]{nameSpace, instance}, Object.class);
             if (trampolineResult.isSupported && !trampolineResult.isIgnored) {
-                Object obj = trampolineResult.result;
+                Object result = trampolineResult.result;
                 MethodBeat.o(5244);
-                return obj;
+                return result;
             }
         }
         Class<?> clazz;
@@ -179,9 +179,9 @@ public class JSApiResolver {
             try {
                 // Needs an accessible no-argument constructor. A new instance is made on every
                 // call, and any failure is logged and turns into null.
-                Object obj = clazz.newInstance();
+                Object apiObject = clazz.newInstance();
                 MethodBeat.o(5244);
-                return obj;
+                return apiObject;
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -341,11 +341,11 @@ public class JSApiResolver {
             Map.Entry<Class<?>, String> entry = iterator.next();
             Class<?> clazz = entry.getKey();
             try {
-                Object obj = clazz.newInstance();
+                Object apiObject = clazz.newInstance();
                 if (TextUtils.isEmpty(entry.getValue())) {
-                    webview.addJavascriptObject(obj, null);
+                    webview.addJavascriptObject(apiObject, null);
                 } else {
-                    webview.addJavascriptObject(obj, entry.getValue());
+                    webview.addJavascriptObject(apiObject, entry.getValue());
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);

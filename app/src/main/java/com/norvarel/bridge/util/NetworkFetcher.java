@@ -101,10 +101,10 @@ public class NetworkFetcher {
         try {
             // The url is the task's only argument, and request reads only urls[0].
             new FetchTask<>(params, headers, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             if (callback != null) {
-                callback.onError(th instanceof Exception ? (Exception) th : new Exception(th));
+                callback.onError(e instanceof Exception ? (Exception) e : new Exception(e));
             }
         }
         MethodBeat.o(5294);
@@ -148,14 +148,14 @@ public class NetworkFetcher {
             }
             inputStream.close();
             byteArrayOutputStream.close();
-            String str = new String(byteArrayOutputStream.toByteArray(), "utf-8");
+            String body = new String(byteArrayOutputStream.toByteArray(), "utf-8");
             MethodBeat.o(5295);
-            return str;
+            return body;
         } catch (IOException e) {
             MethodBeat.o(5295);
             throw e;
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             MethodBeat.o(5295);
             return "";
         }
@@ -339,7 +339,7 @@ public class NetworkFetcher {
                     e.printStackTrace();
                     fetchResult.setError(e);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (httpURLConnection != null) {
                     try {
                         httpURLConnection.disconnect();
@@ -348,7 +348,7 @@ public class NetworkFetcher {
                     }
                 }
                 MethodBeat.o(5299);
-                throw th;
+                throw t;
             }
             if (httpURLConnection != null) {
                 try {
@@ -390,24 +390,24 @@ public class NetworkFetcher {
          * Uses substring matching, so a value such as "application/json; charset=utf-8" still
          * matches. Null or empty returns false.
          */
-        public boolean isTextContentType(String str) {
+        public boolean isTextContentType(String contentType) {
             MethodBeat.i(5301);
             MethodTrampoline methodTrampoline = sMethodTrampoline;
             if (methodTrampoline != null) {
-                TrampolineResult invoke = methodTrampoline.invoke(1, 1092, this, new Object[]{str}, boolean.class);
+                TrampolineResult invoke = methodTrampoline.invoke(1, 1092, this, new Object[]{contentType}, boolean.class);
                 if (invoke.intercepted && !invoke.passThrough) {
                     boolean patched = (Boolean) invoke.result;
                     MethodBeat.o(5301);
                     return patched;
                 }
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(contentType)) {
                 MethodBeat.o(5301);
                 return false;
-            } else if (str.contains("application/json")) {
+            } else if (contentType.contains("application/json")) {
                 MethodBeat.o(5301);
                 return true;
-            } else if (str.contains("text/plain")) {
+            } else if (contentType.contains("text/plain")) {
                 MethodBeat.o(5301);
                 return true;
             } else {
@@ -417,9 +417,9 @@ public class NetworkFetcher {
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
+        protected void onPostExecute(Object result) {
             MethodBeat.i(5302);
-            deliverResult((FetchResult) obj);
+            deliverResult((FetchResult) result);
             MethodBeat.o(5302);
         }
 
@@ -531,14 +531,14 @@ public class NetworkFetcher {
                     return patched;
                 }
             }
-            boolean z;
+            boolean success;
             if (this.statusCode == 200 && this.error == null) {
-                z = true;
+                success = true;
             } else {
-                z = false;
+                success = false;
             }
             MethodBeat.o(5309);
-            return z;
+            return success;
         }
     }
 

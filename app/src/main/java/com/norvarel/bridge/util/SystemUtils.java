@@ -59,9 +59,9 @@ public class SystemUtils
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(9, 1111, null, new Object[]{context}, String.class);
             if (invoke.intercepted && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String phoneNumber = (String) invoke.result;
                 MethodBeat.o(5314);
-                return str;
+                return phoneNumber;
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -124,24 +124,24 @@ public class SystemUtils
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(9, 1113, null, new Object[]{context}, String.class);
             if (invoke.intercepted && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String subscriberId = (String) invoke.result;
                 MethodBeat.o(5316);
-                return str;
+                return subscriberId;
             }
         }
         if (context == null) {
-            String str2 = cachedSubscriberId;
+            String subscriberId = cachedSubscriberId;
             MethodBeat.o(5316);
-            return str2;
+            return subscriberId;
         }
         // Reads only while the cache is empty and READ_PHONE_STATE is granted. If the read gives
         // null or "", the next call tries again.
         if (TextUtils.isEmpty(cachedSubscriberId) && PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PermissionChecker.PERMISSION_GRANTED) {
             cachedSubscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         }
-        String str3 = cachedSubscriberId;
+        String subscriberId = cachedSubscriberId;
         MethodBeat.o(5316);
-        return str3;
+        return subscriberId;
     }
 
 
@@ -171,8 +171,8 @@ public class SystemUtils
             for (ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
                 arrayList3.add(applicationInfo.packageName);
             }
-        } catch (Throwable th) {
-            ThrowableExtension.printStackTrace(th);
+        } catch (Throwable e) {
+            ThrowableExtension.printStackTrace(e);
         }
         MethodBeat.o(5317);
         return arrayList3;
@@ -205,12 +205,12 @@ public class SystemUtils
     }
 
     @SuppressWarnings("unchecked")
-    private static List<ResolveInfo> queryActivitiesForUri(Context context, String str)
+    private static List<ResolveInfo> queryActivitiesForUri(Context context, String url)
     {
         MethodBeat.i(5319);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(10, 1116, null, new Object[]{context, str}, List.class);
+            TrampolineResult invoke = methodTrampoline.invoke(10, 1116, null, new Object[]{context, url}, List.class);
             if (invoke.intercepted && !invoke.passThrough) {
                 List list = (List) invoke.result;
                 MethodBeat.o(5319);
@@ -220,7 +220,7 @@ public class SystemUtils
         // Uri.parse does not validate the string, so a malformed url just resolves to no
         // activities.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         List<ResolveInfo> queryIntentActivities = queryIntentActivities(context, intent);
         MethodBeat.o(5319);
         return queryIntentActivities;
@@ -255,25 +255,25 @@ public class SystemUtils
                 NullPointerException exception = new NullPointerException("Arguments cannot be null!");
                 throw exception;
             }
-        } catch (Throwable th) {
-            ThrowableExtension.printStackTrace(th);
+        } catch (Throwable e) {
+            ThrowableExtension.printStackTrace(e);
         }
         MethodBeat.o(5320);
         return list2;
     }
 
-    public static void copyToClipboard(Context context, String str)
+    public static void copyToClipboard(Context context, String text)
     {
         MethodBeat.i(5321);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 1118, null, new Object[]{context, str}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 1118, null, new Object[]{context, text}, Void.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 MethodBeat.o(5321);
                 return;
             }
         }
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, str));
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
         Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show();
         MethodBeat.o(5321);
     }
@@ -290,9 +290,9 @@ public class SystemUtils
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(9, 1119, null, new Object[]{context}, String.class);
             if (invoke.intercepted && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String text = (String) invoke.result;
                 MethodBeat.o(5322);
-                return str;
+                return text;
             }
         }
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -311,12 +311,12 @@ public class SystemUtils
     /**
      * A null context counts as not granted. The check is against this app's own package.
      */
-    public static boolean isPermissionGranted(Context context, String str)
+    public static boolean isPermissionGranted(Context context, String permission)
     {
         MethodBeat.i(5323);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 1120, null, new Object[]{context, str}, Boolean.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 1120, null, new Object[]{context, permission}, Boolean.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 boolean booleanValue = ((Boolean) invoke.result).booleanValue();
                 MethodBeat.o(5323);
@@ -326,8 +326,8 @@ public class SystemUtils
         if (context == null) {
             MethodBeat.o(5323);
             return false;
-        } else if (-1 == context.getPackageManager().checkPermission(str, context.getPackageName())) {
-            Log.w("bridge-permission", "required permission not granted . permission = " + str);
+        } else if (-1 == context.getPackageManager().checkPermission(permission, context.getPackageName())) {
+            Log.w("bridge-permission", "required permission not granted . permission = " + permission);
             MethodBeat.o(5323);
             return false;
         } else {
@@ -478,32 +478,33 @@ public class SystemUtils
      * Only status 2, BATTERY_STATUS_CHARGING, counts. A full battery on a charger therefore
      * reports as not charging.
      */
-    private static boolean isCharging(int i)
+    private static boolean isCharging(int status)
     {
         MethodBeat.i(5328);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(10, 1125, null, new Object[]{new Integer(i)}, Boolean.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(10, 1125, null, new Object[]{new Integer(status)}, Boolean.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 boolean booleanValue = ((Boolean) invoke.result).booleanValue();
                 MethodBeat.o(5328);
                 return booleanValue;
             }
         }
-        boolean z = i == 2;
+        boolean charging = status == 2;
         MethodBeat.o(5328);
-        return z;
+        return charging;
     }
 
     /**
-     * j is the duration in milliseconds. A device without a vibrator service returns quietly.
+     * durationMs is the duration in milliseconds. A device without a vibrator service returns
+     * quietly.
      */
-    public static void vibrate(Context context, long j)
+    public static void vibrate(Context context, long durationMs)
     {
         MethodBeat.i(5329);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 1126, null, new Object[]{context, new Long(j)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 1126, null, new Object[]{context, new Long(durationMs)}, Void.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 MethodBeat.o(5329);
                 return;
@@ -514,7 +515,7 @@ public class SystemUtils
             MethodBeat.o(5329);
             return;
         }
-        vibrator.vibrate(j);
+        vibrator.vibrate(durationMs);
         MethodBeat.o(5329);
     }
 

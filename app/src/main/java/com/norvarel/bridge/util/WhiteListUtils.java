@@ -47,12 +47,12 @@ public class WhiteListUtils
         return list2;
     }
 
-    public static boolean isInWhitelist(String str)
+    public static boolean isInWhitelist(String url)
     {
         MethodBeat.i(5334);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 1131, null, new Object[]{str}, Boolean.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 1131, null, new Object[]{url}, Boolean.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 boolean booleanValue = ((Boolean) invoke.result).booleanValue();
                 MethodBeat.o(5334);
@@ -60,17 +60,17 @@ public class WhiteListUtils
             }
         }
         // An exact, case-sensitive equals match against each stored entry.
-        boolean contains = getWhitelist().contains(str);
+        boolean contains = getWhitelist().contains(url);
         MethodBeat.o(5334);
         return contains;
     }
 
-    public static void addToWhitelist(String str)
+    public static void addToWhitelist(String url)
     {
         MethodBeat.i(5335);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 1132, null, new Object[]{str}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 1132, null, new Object[]{url}, Void.TYPE);
             if (invoke.intercepted && !invoke.passThrough) {
                 MethodBeat.o(5335);
                 return;
@@ -78,8 +78,8 @@ public class WhiteListUtils
         }
         // Null and empty strings are skipped. Duplicates are not checked, so adding the same
         // string twice stores two entries.
-        if (!TextUtils.isEmpty(str)) {
-            getWhitelist().add(str);
+        if (!TextUtils.isEmpty(url)) {
+            getWhitelist().add(url);
         }
         MethodBeat.o(5335);
     }
