@@ -10,38 +10,38 @@ import com.norvarel.qukan.patch.TrampolineResult;
 public class VersionChecker {
     public static MethodTrampoline sMethodTrampoline;
 
-    public static boolean isV0Version(String str) {
+    public static boolean isV0Version(String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(9, 3010, null, new Object[]{str}, boolean.class);
+            TrampolineResult patchResult = trampoline.invoke(9, 3010, null, new Object[]{version}, boolean.class);
             if (patchResult.isPatched && !patchResult.callOriginal) {
                 return (Boolean) patchResult.result;
             }
         }
-        return "v0".equals(str);
+        return "v0".equals(version);
     }
 
-    public static boolean isV1OrV2Version(String str) {
+    public static boolean isV1OrV2Version(String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(9, 3011, null, new Object[]{str}, boolean.class);
+            TrampolineResult patchResult = trampoline.invoke(9, 3011, null, new Object[]{version}, boolean.class);
             if (patchResult.isPatched && !patchResult.callOriginal) {
                 return (Boolean) patchResult.result;
             }
         }
         // "v2" passes both this check and isV2Version. It is also ColdStartFacade.getVersion's
         // fallback when there is no provider.
-        return "v1".equals(str) || "v2".equals(str);
+        return "v1".equals(version) || "v2".equals(version);
     }
 
-    public static boolean isV2Version(String str) {
+    public static boolean isV2Version(String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(9, 3012, null, new Object[]{str}, boolean.class);
+            TrampolineResult patchResult = trampoline.invoke(9, 3012, null, new Object[]{version}, boolean.class);
             if (patchResult.isPatched && !patchResult.callOriginal) {
                 return (Boolean) patchResult.result;
             }
         }
-        return "v2".equals(str);
+        return "v2".equals(version);
     }
 }

@@ -52,8 +52,8 @@ public class ColdRunnableScheduler {
         if(methodTrampoline!=null){
             TrampolineResult invoke = methodTrampoline.invoke(10, 3056, null,new Object[]{}, List.class);
             if(invoke.handled&&!invoke.proceed){
-                Object obj = invoke.result;
-                return (List<ColdStartTask>) obj;
+                Object result = invoke.result;
+                return (List<ColdStartTask>) result;
             }
         }
         List<ColdStartTask> taskList = new ArrayList<>();
@@ -103,8 +103,8 @@ public class ColdRunnableScheduler {
         if(methodTrampoline!=null){
             TrampolineResult invoke = methodTrampoline.invoke(9, 3058, null,new Object[]{application, task}, DependRunnable.class);
             if(invoke.handled&&!invoke.proceed){
-                Object obj = invoke.result;
-                return ((DependRunnable) obj);
+                Object result = invoke.result;
+                return ((DependRunnable) result);
             }
         }
         if (task != null) {
@@ -142,8 +142,8 @@ public class ColdRunnableScheduler {
         if(methodTrampoline!=null){
             TrampolineResult invoke = methodTrampoline.invoke(9, 3059, null,new Object[]{application, task, dependentTasks, errorHandler, callback}, QueueRunnable.class);
             if(invoke.handled&&!invoke.proceed){
-                Object obj = invoke.result;
-                return ((QueueRunnable) obj);
+                Object result = invoke.result;
+                return ((QueueRunnable) result);
             }
         }
         if (task != null) {
@@ -184,8 +184,8 @@ public class ColdRunnableScheduler {
         if(methodTrampoline!=null){
             TrampolineResult invoke = methodTrampoline.invoke(10, 3061, null,new Object[]{type, application, task, dependentTasks, errorHandler, callback}, ColdStartRunnable.class);
             if(invoke.handled&&!invoke.proceed){
-                Object obj = invoke.result;
-                return ((ColdStartRunnable) obj);
+                Object result = invoke.result;
+                return ((ColdStartRunnable) result);
             }
         }
         ColdStartRunnable runnable = null;

@@ -28,8 +28,8 @@ public abstract class ColdStartRunnable implements Runnable {
         if(methodTrampoline!=null){
             TrampolineResult invoke = methodTrampoline.invoke(1, 3052, this,new Object[]{task}, ColdStartRunnable.class);
             if(invoke.handled&&!invoke.proceed){
-                Object obj = invoke.result;
-                return ((ColdStartRunnable) obj);
+                Object result = invoke.result;
+                return ((ColdStartRunnable) result);
             }
         }
         this.task = task;

@@ -106,15 +106,15 @@ public class ColdStartTask implements ColdStartTaskApi {
         private TaskInitializer task;
         private String reportKey;
 
-        public Builder reportKey(String str) {
+        public Builder reportKey(String reportKey) {
             MethodTrampoline ic = sMethodTrampoline;
             if (ic != null) {
-                TrampolineResult tr = ic.invoke(1, 3095, this, new Object[]{str}, Builder.class);
+                TrampolineResult tr = ic.invoke(1, 3095, this, new Object[]{reportKey}, Builder.class);
                 if (tr.handled && !tr.proceed) {
                     return (Builder) tr.result;
                 }
             }
-            this.reportKey = str;
+            this.reportKey = reportKey;
             return this;
         }
 
