@@ -382,8 +382,8 @@ public class ServiceManager {
             }
             // An empty String is treated like null, so "" can never be used as a service key.
             if (String.class.isInstance(arg)) {
-                String str = (String) arg;
-                if (TextUtils.isEmpty(str)) {
+                String key = (String) arg;
+                if (TextUtils.isEmpty(key)) {
                     throw new NullPointerException("QKServiceManager.checkNotNull input params cannot be Null!");
                 }
             }

@@ -63,28 +63,28 @@ public class ConvertUtils {
         }
     }
 
-    public static Integer toInteger(Object obj) {
+    public static Integer toInteger(Object value) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3640, null, new Object[]{obj}, Integer.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3640, null, new Object[]{value}, Integer.class);
             if (result.handled && !result.skipped) {
                 return (Integer) result.value;
             }
         }
         try {
-            if (obj instanceof Integer) {
-                return (Integer) obj;
+            if (value instanceof Integer) {
+                return (Integer) value;
             }
 
             // Other numbers are narrowed: 3.9 becomes 3, and a long beyond int range keeps only
             // its low 32 bits.
-            if (obj instanceof Number) {
-                return ((Number) obj).intValue();
+            if (value instanceof Number) {
+                return ((Number) value).intValue();
             }
 
             // Text must be a plain decimal int. "12" gives 12, while " 12" or "1.5" give 0 through
             // the catch.
-            if (obj instanceof CharSequence) {
-                return Integer.valueOf(obj.toString());
+            if (value instanceof CharSequence) {
+                return Integer.valueOf(value.toString());
             }
 
             // Null and any other type give 0.

@@ -11,16 +11,16 @@ import java.lang.reflect.Method;
  * Reflection helpers. Each one consults sMethodTrampoline first, as the other utility classes do.
  */
 public class ReflectUtils {
-    public static Object getFieldValue(Object o, String str) throws NoSuchFieldException, IllegalAccessException {
+    public static Object getFieldValue(Object o, String fieldName) throws NoSuchFieldException, IllegalAccessException {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3627, null, new Object[]{o, str}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3627, null, new Object[]{o, fieldName}, Object.class);
             if (result.handled && !result.skipped) {
                 return result.value;
             }
         }
         // Only fields declared on the object's own class are found, not inherited ones. A missing
         // name throws NoSuchFieldException to the caller, and o must be non-null.
-        Field declaredField = o.getClass().getDeclaredField(str);
+        Field declaredField = o.getClass().getDeclaredField(fieldName);
         if (declaredField != null) {
             declaredField.setAccessible(true);
             return declaredField.get(o);
@@ -48,9 +48,9 @@ public class ReflectUtils {
         }
     }
 
-    public static Object invokeMethod(Class cls, String str) {
+    public static Object invokeMethod(Class cls, String methodName) {
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(9, 3629, null, new Object[]{cls, str}, Object.class);
+            TrampolineResult result = sMethodTrampoline.invoke(9, 3629, null, new Object[]{cls, methodName}, Object.class);
             if (result.handled && !result.skipped) {
                 return result.value;
             }
@@ -58,7 +58,7 @@ public class ReflectUtils {
         try {
             // The method must be declared on cls itself and take no arguments. cls needs an
             // accessible no-arg constructor, because a new instance is created for every call.
-            Method declaredMethod = cls.getDeclaredMethod(str);
+            Method declaredMethod = cls.getDeclaredMethod(methodName);
             Object classInstance = cls.newInstance();
             return declaredMethod.invoke(classInstance);
         } catch (Exception e) {
