@@ -364,11 +364,11 @@ public class OkHttpRequester extends BaseHttpRequester {
         try {
             response = newCall.execute();
             return new OkHttpResponse(response);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (response != null && response.body() != null) {
                 response.body().close();
             }
-            throw new IOException(th);
+            throw new IOException(e);
         }
     }
 
@@ -387,8 +387,8 @@ public class OkHttpRequester extends BaseHttpRequester {
             // Reads the whole body into a string. The finally block closes the body on both
             // success and failure, and a missing body surfaces as an IOException.
             return response.body().string();
-        } catch (Throwable th) {
-            throw new IOException(th);
+        } catch (Throwable e) {
+            throw new IOException(e);
         } finally {
             if (response != null && response.body() != null) {
                 response.body().close();

@@ -69,7 +69,7 @@ public class OkHttpResponse implements HttpResponse {
 
     @Override
     public String message() {
-        String str;
+        String message;
         if (sMethodTrampoline != null) {
             TrampolineResult patch = sMethodTrampoline.invoke(1, 4682, this, new Object[0], String.class);
             if (patch.handled && !patch.passThrough) {
@@ -77,11 +77,11 @@ public class OkHttpResponse implements HttpResponse {
             }
         }
         if (this.response == null) {
-            str = "Network Error!";
+            message = "Network Error!";
         } else {
-            str = this.response.message();
+            message = this.response.message();
         }
-        return str;
+        return message;
     }
 
     @Override
