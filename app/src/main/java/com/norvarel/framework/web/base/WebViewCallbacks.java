@@ -33,11 +33,11 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void setViewBounds(int i, int i2, int i3, int i4) {
+    public void setViewBounds(int left, int right, int width, int height) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             // The four ints are boxed into the Object array in parameter order.
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5756, this, new Object[]{new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5756, this, new Object[]{new Integer(left), new Integer(right), new Integer(width), new Integer(height)}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -45,12 +45,12 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void setOptions(int i, int i2, boolean z, boolean z2) {
+    public void setOptions(int connectTimeout, int readTimeout, boolean showToast, boolean showHud) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             // Ints and booleans are boxed in parameter order, so the hook sees them only as
             // Objects.
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5757, this, new Object[]{new Integer(i), new Integer(i2), new Boolean(z), new Boolean(z2)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5757, this, new Object[]{new Integer(connectTimeout), new Integer(readTimeout), new Boolean(showToast), new Boolean(showHud)}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -58,10 +58,10 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int progress) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5753, this, new Object[]{webView, new Integer(i)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5753, this, new Object[]{webView, new Integer(progress)}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -69,10 +69,10 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5759, this, new Object[]{webView, new Integer(i), str, str2}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5759, this, new Object[]{webView, new Integer(errorCode), description, failingUrl}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -92,10 +92,10 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5752, this, new Object[]{webView, str}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5752, this, new Object[]{webView, url}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -114,10 +114,10 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
+    public void onReceivedTitle(WebView webView, String title) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5754, this, new Object[]{webView, str}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5754, this, new Object[]{webView, title}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }

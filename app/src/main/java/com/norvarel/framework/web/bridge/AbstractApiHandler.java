@@ -28,10 +28,10 @@ public abstract class AbstractApiHandler {
     /**
      * Builds a cls instance by parsing the parameter's toString() as JSON.
      */
-    protected <T> T parseParams(Object obj, Class<T> cls) {
+    protected <T> T parseParams(Object params, Class<T> cls) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(4, 5762, this, new Object[]{obj, cls}, Object.class);
+            TrampolineResult invoke = methodTrampoline.invoke(4, 5762, this, new Object[]{params, cls}, Object.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 // The patched result is cast unchecked, so a wrong type fails only where the
                 // caller uses it.
@@ -40,20 +40,20 @@ public abstract class AbstractApiHandler {
         }
         // Null input and an empty string both give null without parsing, so callers must handle a
         // null result.
-        if (obj == null) {
+        if (params == null) {
             return null;
         }
-        String obj2 = obj.toString();
-        if (TextUtils.isEmpty(obj2)) {
+        String json = params.toString();
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return JSONUtils.fromJson(obj2, cls);
+        return JSONUtils.fromJson(json, cls);
     }
 
-    protected <T> void registCallback(String str, CompletionHandler<T> completionHandler) {
+    protected <T> void registCallback(String key, CompletionHandler<T> completionHandler) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(4, 5763, this, new Object[]{str, completionHandler}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(4, 5763, this, new Object[]{key, completionHandler}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -61,7 +61,7 @@ public abstract class AbstractApiHandler {
         // Until setContext supplies a bridge, the handler is dropped without notice, so setContext
         // has to run first.
         if (this.bridge != null) {
-            this.bridge.completionHandlers.put(str, completionHandler);
+            this.bridge.completionHandlers.put(key, completionHandler);
         }
     }
 
@@ -77,44 +77,44 @@ public abstract class AbstractApiHandler {
         return getResp(1, null);
     }
 
-    protected ResponseItem getResp(int i, Object obj) {
+    protected ResponseItem getResp(int code, Object data) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(4, 5765, this,
-                    new Object[]{new Integer(i), obj}, ResponseItem.class);
+                    new Object[]{new Integer(code), data}, ResponseItem.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return (ResponseItem) invoke.result;
             }
         }
         // An empty string, not null, becomes the message when none is given.
-        return getResp(i, "", obj);
+        return getResp(code, "", data);
     }
 
-    protected ResponseItem getResp(Object obj) {
+    protected ResponseItem getResp(Object data) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(4, 5766, this, new Object[]{obj}, ResponseItem.class);
+            TrampolineResult invoke = methodTrampoline.invoke(4, 5766, this, new Object[]{data}, ResponseItem.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return (ResponseItem) invoke.result;
             }
         }
-        // Equivalent to getResp(1, obj): success code with an empty message.
-        return getResp(1, "", obj);
+        // Equivalent to getResp(1, data): success code with an empty message.
+        return getResp(1, "", data);
     }
 
-    protected ResponseItem getResp(int i, String str, Object obj) {
+    protected ResponseItem getResp(int code, String msg, Object data) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(4, 5767, this, new Object[]{new Integer(i), str, obj}, ResponseItem.class);
+            TrampolineResult invoke = methodTrampoline.invoke(4, 5767, this, new Object[]{new Integer(code), msg, data}, ResponseItem.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return (ResponseItem) invoke.result;
             }
         }
         // A new item is built on every call, so no two callers share one.
         ResponseItem responseItem = new ResponseItem();
-        responseItem.code = i;
-        responseItem.msg = str;
-        responseItem.data = obj;
+        responseItem.code = code;
+        responseItem.msg = msg;
+        responseItem.data = data;
         return responseItem;
     }
 

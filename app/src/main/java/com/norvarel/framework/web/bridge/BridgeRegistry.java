@@ -26,44 +26,44 @@ public class BridgeRegistry {
 
     public static final Map<String, Class> registeredNames = new HashMap<>();
 
-    public static Class<?> findClass(String str) {
+    public static Class<?> findClass(String apiName) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             // Static methods pass null as the receiver to the hook.
-            TrampolineResult invoke = methodTrampoline.invoke(9, 5774, null, new Object[]{str}, Class.class);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 5774, null, new Object[]{apiName}, Class.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return (Class) invoke.result;
             }
         }
         // Unknown names give null rather than throwing.
-        if (!classesByName.containsKey(str)) {
+        if (!classesByName.containsKey(apiName)) {
             return null;
         }
-        Object obj = classesByName.get(str);
-        return (Class) obj;
+        Object registeredClass = classesByName.get(apiName);
+        return (Class) registeredClass;
     }
 
-    public static Object createInstance(String str, String str2) {
+    public static Object createInstance(String namespace, String apiName) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 5775, null, new Object[]{str, str2}, Object.class);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 5775, null, new Object[]{namespace, apiName}, Object.class);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return invoke.result;
             }
         }
-        Object obj = null;
-        if (TextUtils.isEmpty(str)) {
-            Class findClass = findClass(str2);
+        Object instance = null;
+        if (TextUtils.isEmpty(namespace)) {
+            Class findClass = findClass(apiName);
             if (findClass != null) {
                 try {
                     // newInstance needs an accessible no-argument constructor. Any failure is
                     // logged and null is returned.
-                    obj = findClass.newInstance();
+                    instance = findClass.newInstance();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
             }
-            return obj;
+            return instance;
         }
         return null;
     }
@@ -106,38 +106,38 @@ public class BridgeRegistry {
         }
     }
 
-    public static void register(String str, Class<?> cls) {
+    public static void register(String apiName, Class<?> cls) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 5777, null, new Object[]{str, cls}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 5777, null, new Object[]{apiName, cls}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
         }
         // A second registration under the same name replaces the earlier class.
-        classesByName.put(str, cls);
+        classesByName.put(apiName, cls);
     }
 
-    public static void registerName(Class<?> cls, String str) {
+    public static void registerName(Class<?> cls, String namespace) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 5778, null, new Object[]{cls, str}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 5778, null, new Object[]{cls, namespace}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
         }
         // Keyed by class, so each class has at most one name and a later call overwrites it.
-        namesByClass.put(cls, str);
+        namesByClass.put(cls, namespace);
     }
 
-    public static boolean isRegistered(String str) {
+    public static boolean isRegistered(String name) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(9, 5780, null, new Object[]{str}, Boolean.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(9, 5780, null, new Object[]{name}, Boolean.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return ((Boolean) invoke.result).booleanValue();
             }
         }
-        return registeredNames.containsKey(str);
+        return registeredNames.containsKey(name);
     }
 }

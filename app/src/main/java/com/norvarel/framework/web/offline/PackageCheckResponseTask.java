@@ -8,9 +8,9 @@ public class PackageCheckResponseTask implements Runnable {
     final PackageCheckCallback outer;
     final String response;
 
-    PackageCheckResponseTask(PackageCheckCallback packageCheckCallback, String str) {
+    PackageCheckResponseTask(PackageCheckCallback packageCheckCallback, String response) {
         this.outer = packageCheckCallback;
-        this.response = str;
+        this.response = response;
     }
 
     public void run() {

@@ -19,10 +19,10 @@ public class WebTemplateCacheLoadCallback implements LoadCallback {
     final String url;
     final WebView webView;
 
-    WebTemplateCacheLoadCallback(final PageLoader pageLoader, final WebTemplateCache cache, final String str, final WebView currentWebView) {
+    WebTemplateCacheLoadCallback(final PageLoader pageLoader, final WebTemplateCache cache, final String pageUrl, final WebView currentWebView) {
         this.pageLoader = pageLoader;
         this.cache = cache;
-        url = str;
+        url = pageUrl;
         webView = currentWebView;
     }
 

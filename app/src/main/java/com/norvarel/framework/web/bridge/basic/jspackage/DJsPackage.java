@@ -156,16 +156,16 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
         return view.getContext();
     }
 
-    private boolean isJsonObject(String str) {
+    private boolean isJsonObject(String json) {
         MethodTrampoline methodTrampoline = this.sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult trampolineResult = methodTrampoline.invoke(2, 5963, this, new Object[]{str}, Boolean.TYPE);
+            TrampolineResult trampolineResult = methodTrampoline.invoke(2, 5963, this, new Object[]{json}, Boolean.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.skipped) {
                 return ((Boolean) trampolineResult.value).booleanValue();
             }
         }
         try {
-            new JSONObject(str);
+            new JSONObject(json);
             return true;
         } catch (Exception ignore) {
         }
@@ -349,10 +349,10 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
 
             @JavascriptApi
             @Keep
-            public void returnValue(final Object obj) {
+            public void returnValue(final Object jsonObject) {
                 MethodTrampoline methodTrampoline = sMethodTrampoline;
                 if (methodTrampoline != null) {
-                    TrampolineResult trampolineResult = methodTrampoline.invoke(1, 6006, this, new Object[]{obj}, Void.TYPE);
+                    TrampolineResult trampolineResult = methodTrampoline.invoke(1, 6006, this, new Object[]{jsonObject}, Void.TYPE);
                     if (trampolineResult.intercepted && !trampolineResult.skipped) {
                         return;
                     }
@@ -369,7 +369,7 @@ public abstract class DJsPackage implements IJsBridgeConfirm, WebViewHost {
                                 return;
                             }
                         }
-                        JSONObject jo = (JSONObject) obj;
+                        JSONObject jo = (JSONObject) jsonObject;
                         int id;
                         try {
                             // js异步回调的 id ，是整型
