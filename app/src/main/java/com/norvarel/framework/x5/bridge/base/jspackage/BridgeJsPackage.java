@@ -63,20 +63,20 @@ public abstract class BridgeJsPackage extends DJsPackage {
 
     // API handlers get the bridge context before being added
     @Override
-    public void addJsObject(Object obj, String name) {
+    public void addJsObject(Object jsObject, String name) {
         if (sMethodTrampoline != null) {
-            TrampolineResult tempTrampoline = sMethodTrampoline.invoke(1, 6530, this, new Object[]{obj, name}, void.class);
+            TrampolineResult tempTrampoline = sMethodTrampoline.invoke(1, 6530, this, new Object[]{jsObject, name}, void.class);
             if (tempTrampoline.handled && !tempTrampoline.passThrough) {
                 return;
             }
         }
-        if (obj instanceof AbstractApiHandler) {
+        if (jsObject instanceof AbstractApiHandler) {
             // getApiBridge builds the bridge on demand if it does not exist yet.
             WebBridgeHolder<JsPackageHost> apiBridge = getApiBridge();
             if (apiBridge != null) {
-                apiBridge.bindHandler((AbstractApiHandler) obj);
+                apiBridge.bindHandler((AbstractApiHandler) jsObject);
             }
         }
-        super.addJsObject(obj, name);
+        super.addJsObject(jsObject, name);
     }
 }

@@ -127,9 +127,9 @@ public abstract class DJsPackage implements IJsBridgeConfirm, JsPackageHost {
         return view.getContext();
     }
 
-    private boolean isJsonObject(String str) {
+    private boolean isJsonObject(String json) {
         try {
-            new JSONObject(str);
+            new JSONObject(json);
             return true;
         } catch (Exception ignore) {
         }
@@ -234,12 +234,12 @@ public abstract class DJsPackage implements IJsBridgeConfirm, JsPackageHost {
 
             @JavascriptApi
             @Keep
-            public void returnValue(final Object obj) {
+            public void returnValue(final Object jsonObject) {
                 runOnMainThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        JSONObject jo = (JSONObject) obj;
+                        JSONObject jo = (JSONObject) jsonObject;
                         int id;
                         try {
                             // js异步回调的 id ，是整型
