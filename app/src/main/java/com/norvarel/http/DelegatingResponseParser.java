@@ -44,27 +44,27 @@ public class DelegatingResponseParser extends BaseResponseParser {
         if (trampoline != null) {
             TrampolineResult patched = trampoline.invoke(1, 7128, this, new Object[]{s}, Object.class);
             if (patched.handled && !patched.callOriginal) {
-                Object obj = patched.result;
+                Object result = patched.result;
                 MethodBeat.o(7746);
-                return obj;
+                return result;
             }
         }
-        Object obj;
+        Object result;
         // Only the delegate decides whether the envelope applies. Raw bodies go to it unchanged.
         if (!isResponseNotApiFormat()) {
             // The base parse calls isLogin and isSuccessCode through this object, so the
             // delegate's rules from the overrides below apply while unwrapping. The base's own
             // patch hook is checked on this path as well.
-            obj = super.getObj(s);
+            result = super.getObj(s);
         } else {
-            obj = s;
+            result = s;
         }
 
         // The delegate is always called, including with null when the base parse fails, sees an
         // error code, or drops the body. It must accept null.
-        obj = delegate.getObj((String) obj);
+        result = delegate.getObj((String) result);
         MethodBeat.o(7746);
-        return obj;
+        return result;
     }
 
     @Override

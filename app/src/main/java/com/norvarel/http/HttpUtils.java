@@ -915,9 +915,9 @@ public class HttpUtils {
         }
 
         @Override
-        public void onSuccess(@Nullable HttpRequest request, int code, Object obj) {
+        public void onSuccess(@Nullable HttpRequest request, int code, Object result) {
             MethodBeat.i(7722);
-            handleSuccess(request, code, (File) obj);
+            handleSuccess(request, code, (File) result);
             MethodBeat.o(7722);
         }
 
