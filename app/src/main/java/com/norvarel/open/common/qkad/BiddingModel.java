@@ -424,16 +424,16 @@ public class BiddingModel {
      * Null-safe comparison: two nulls are equal, null against non-null is not, and otherwise the
      * first argument's equals decides.
      */
-    public static boolean equals(Object obj1, Object obj2) {
+    public static boolean equals(Object a, Object b) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             // Static, so no receiver is passed to the hook.
-            TrampolineResult res = trampoline.invoke(9, 9132, null, new Object[]{obj1, obj2}, boolean.class);
+            TrampolineResult res = trampoline.invoke(9, 9132, null, new Object[]{a, b}, boolean.class);
             if (res.intercepted && !res.fallThrough) {
                 return (Boolean) res.result;
             }
         }
-        return obj1 == obj2 || (obj1 != null && obj1.equals(obj2));
+        return a == b || (a != null && a.equals(b));
     }
 
     @Override

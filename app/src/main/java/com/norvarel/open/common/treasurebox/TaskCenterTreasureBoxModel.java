@@ -63,14 +63,14 @@ public class TaskCenterTreasureBoxModel implements Parcelable {
         return this.isTreeReset;
     }
 
-    public void setTreeReset(boolean z) {
+    public void setTreeReset(boolean treeReset) {
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 9357, this, new Object[]{new Boolean(z)}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 9357, this, new Object[]{new Boolean(treeReset)}, Void.TYPE);
             if (invoke.intercepted && !invoke.callOriginal) {
                 return;
             }
         }
-        this.isTreeReset = z;
+        this.isTreeReset = treeReset;
     }
 
     public String getRewardCoinNumInDes() {
@@ -301,14 +301,14 @@ public class TaskCenterTreasureBoxModel implements Parcelable {
             return this.isBatch;
         }
 
-        public void setBatch(boolean z) {
+        public void setBatch(boolean batch) {
             if (sMethodTrampoline != null) {
-                TrampolineResult invoke = sMethodTrampoline.invoke(1, 9429, this, new Object[]{new Boolean(z)}, Void.TYPE);
+                TrampolineResult invoke = sMethodTrampoline.invoke(1, 9429, this, new Object[]{new Boolean(batch)}, Void.TYPE);
                 if (invoke.intercepted && !invoke.callOriginal) {
                     return;
                 }
             }
-            this.isBatch = z;
+            this.isBatch = batch;
         }
 
         public boolean isTreeReset() {
@@ -321,14 +321,14 @@ public class TaskCenterTreasureBoxModel implements Parcelable {
             return this.isTreeReset;
         }
 
-        public void setTreeReset(boolean z) {
+        public void setTreeReset(boolean treeReset) {
             if (sMethodTrampoline != null) {
-                TrampolineResult invoke = sMethodTrampoline.invoke(1, 9431, this, new Object[]{new Boolean(z)}, Void.TYPE);
+                TrampolineResult invoke = sMethodTrampoline.invoke(1, 9431, this, new Object[]{new Boolean(treeReset)}, Void.TYPE);
                 if (invoke.intercepted && !invoke.callOriginal) {
                     return;
                 }
             }
-            this.isTreeReset = z;
+            this.isTreeReset = treeReset;
         }
 
         public TaskListBean() {

@@ -81,8 +81,8 @@ public class DeepLinkActivity extends AppCompatActivity {
         if (scheme.contains("?")) {
             String query = scheme.substring(scheme.indexOf("?") + 1);
             String[] params = query.split("&");
-            for (String str : params) {
-                String[] v = str.split("=", 2);
+            for (String param : params) {
+                String[] v = param.split("=", 2);
                 router.with(v[0], v.length > 1 ? v[1] : "");
             }
         }

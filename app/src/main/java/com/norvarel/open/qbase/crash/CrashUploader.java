@@ -85,9 +85,9 @@ public class CrashUploader {
             HashMap<String, String> map = new HashMap<>();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = object.get(key);
+                Object value = object.get(key);
                 // Every value is sent as a string, e.g. crash_type 2 becomes "2".
-                map.put(key, obj == null ? "" : obj.toString());
+                map.put(key, value == null ? "" : value.toString());
             }
             annotateReport(map);
             DataTracker.newInnoEvent()

@@ -60,7 +60,7 @@ public class HotFixManager {
     public interface Reporter {
         void reportPatchInstallation(List<Map<String, Object>> maps);
 
-        void reportInstallFailure(Throwable th);
+        void reportInstallFailure(Throwable throwable);
 
         void reportJvmCrash();
     }

@@ -31,17 +31,17 @@ public class LoginUtils {
     /**
      * 包含空格
      */
-    public static boolean containsWhitespace(@NonNull String str) {
+    public static boolean containsWhitespace(@NonNull String text) {
         MethodTrampoline trampoline = LoginUtils.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(9, 8719, null, new Object[]{str}, boolean.class);
+            TrampolineResult patchResult = trampoline.invoke(9, 8719, null, new Object[]{text}, boolean.class);
             if (patchResult.intercepted && !patchResult.passThrough) {
                 return (Boolean) patchResult.result;
             }
         }
         // An empty string returns false. A null argument is not allowed here.
-        for (int i = 0; i < str.length(); ++i) {
-            int e = str.codePointAt(i);
+        for (int i = 0; i < text.length(); ++i) {
+            int e = text.codePointAt(i);
             if (Character.isWhitespace(e)) {
                 return true;
             }
