@@ -730,16 +730,16 @@ public abstract class AbsTrackerService<T extends TrackEvent> implements Tracker
                 return (String) trampolineResult.result;
             }
         }
-        String str = "";
+        String suffix = "";
         if (!TextUtils.isEmpty(processName) && processName.contains(":")) {
             try {
                 int index = processName.lastIndexOf(":");
-                str = processName.substring(index + 1, processName.length());
+                suffix = processName.substring(index + 1, processName.length());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return suffix;
     }
 
     /**
