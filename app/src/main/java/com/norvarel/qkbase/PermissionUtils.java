@@ -13,12 +13,12 @@ public class PermissionUtils {
     public static MethodTrampoline sMethodTrampoline;
 
     /**
-     * Returns true when permission str is granted to context.
+     * Returns true when permission is granted to context.
      */
-    public static boolean hasPermission(Context context, String str) {
+    public static boolean hasPermission(Context context, String permission) {
         MethodBeat.i(8342);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(9, 12396, null, new Object[]{context, str}, Boolean.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(9, 12396, null, new Object[]{context, permission}, Boolean.TYPE);
             if (invoke.handled && !invoke.callOriginal) {
                 boolean booleanValue = ((Boolean) invoke.result).booleanValue();
                 MethodBeat.o(8342);
@@ -32,7 +32,7 @@ public class PermissionUtils {
             return true;
         }
         // Any result other than PERMISSION_GRANTED counts as not granted.
-        if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
         }
         MethodBeat.o(8342);

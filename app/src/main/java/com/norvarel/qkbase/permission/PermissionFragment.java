@@ -140,10 +140,10 @@ public class PermissionFragment extends Fragment {
     /**
      * 任一权限被拒绝
      */
-    void reportDenied(String str) {
+    void reportDenied(String permission) {
         MethodBeat.i(8379);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(4098, 12453, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(4098, 12453, this, new Object[]{permission}, Void.TYPE);
             if (invoke.handled && !invoke.callOriginal) {
                 MethodBeat.o(8379);
                 return;

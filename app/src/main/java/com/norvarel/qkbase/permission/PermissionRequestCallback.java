@@ -14,16 +14,16 @@ public class PermissionRequestCallback implements PermissionCallback {
     private final ActivityCompat.OnRequestPermissionsResultCallback callback;
     private final int requestCode;
 
-    public PermissionRequestCallback(ActivityCompat.OnRequestPermissionsResultCallback requestResultCallback, int i) {
-        this.requestCode = i;
+    public PermissionRequestCallback(ActivityCompat.OnRequestPermissionsResultCallback requestResultCallback, int requestCode) {
+        this.requestCode = requestCode;
         this.callback = requestResultCallback;
     }
 
     @Override
-    public void onPermissionResult(String str) {
+    public void onPermissionResult(String permission) {
         MethodBeat.i(8358);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 12434, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 12434, this, new Object[]{permission}, Void.TYPE);
             if (invoke.handled && !invoke.callOriginal) {
                 MethodBeat.o(8358);
                 return;
@@ -31,9 +31,9 @@ public class PermissionRequestCallback implements PermissionCallback {
         }
         // A null callback drops the result.
         if (this.callback != null) {
-            // Always reports denied: str "x" becomes permissions ["x"] and grantResults [-1],
+            // Always reports denied: permission "x" becomes permissions ["x"] and grantResults [-1],
             // which is PERMISSION_DENIED, under the stored request code.
-            this.callback.onRequestPermissionsResult(this.requestCode, new String[]{str}, new int[]{-1});
+            this.callback.onRequestPermissionsResult(this.requestCode, new String[]{permission}, new int[]{-1});
         }
         MethodBeat.o(8358);
     }
