@@ -112,7 +112,7 @@ public class CNCP2PService extends EmptyP2PService {
         if (!isInitialized()) {
             return loadVodUrl;
         }
-        final long i = System.currentTimeMillis();
+        final long startMs = System.currentTimeMillis();
         P2PManagerDownload.getInstance().setCompletionListener(loadVodUrl, new CompletionListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -128,8 +128,8 @@ public class CNCP2PService extends EmptyP2PService {
             }
         });
 
-        long j = System.currentTimeMillis();
-        Logger.info(TAG, "wangsu success url：" + url + "; consume time : " + (j - i));
+        long endMs = System.currentTimeMillis();
+        Logger.info(TAG, "wangsu success url：" + url + "; consume time : " + (endMs - startMs));
         return url;
     }
 }

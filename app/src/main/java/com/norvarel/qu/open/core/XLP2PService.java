@@ -99,10 +99,10 @@ public class XLP2PService extends EmptyP2PService {
         if (!isInitialized()) {
             return loadVodUrl;
         }
-        long i = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         String url = XYVodSDK.a(loadVodUrl, 2);
-        long j = System.currentTimeMillis();
-        Logger.info(TAG, "xunlei get p2p url consume time: " + (j - i) + "ms");
+        long endMs = System.currentTimeMillis();
+        Logger.info(TAG, "xunlei get p2p url consume time: " + (endMs - startMs) + "ms");
         Logger.info(TAG, "xunlei new p2p url：" + url);
         return url;
     }
