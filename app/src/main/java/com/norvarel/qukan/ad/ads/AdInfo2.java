@@ -1111,8 +1111,8 @@ public class AdInfo2 {
                         return null;
                     }
                 });
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             } finally {
                 IoUtils2.closeQuietly(response);
             }
