@@ -2736,13 +2736,13 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public void commitInterests(Object obj) {
-      commitModel((NewsItemModel) obj);
+    public void commitInterests(Object data) {
+      commitModel((NewsItemModel) data);
     }
 
     @Override
-    public boolean onItemClick(RvBaseFeedItem item, Object obj) {
-      return handleItemClick(item, (NewsItemModel) obj);
+    public boolean onItemClick(RvBaseFeedItem item, Object data) {
+      return handleItemClick(item, (NewsItemModel) data);
     }
 
     FeedProvider(RecyclerView recyclerView) {

@@ -64,16 +64,16 @@ public abstract class PluginBaseActivity extends BaseActivity {
   }
 
   // 判断对象是否由插件框架的类加载器加载
-  public static boolean checkIsPlugin(Object obj) {
+  public static boolean checkIsPlugin(Object object) {
     com.norvarel.qukan.patch.MethodTrampoline localTrampoline = sMethodTrampoline;
     if (localTrampoline != null) {
-      com.norvarel.qukan.patch.TrampolineResult localTrampolineResult = localTrampoline.invoke(9, 16993, null, new Object[] { obj}, boolean.class);
+      com.norvarel.qukan.patch.TrampolineResult localTrampolineResult = localTrampoline.invoke(9, 16993, null, new Object[] { object}, boolean.class);
       if (localTrampolineResult.intercepted && !localTrampolineResult.passThrough) {
         return (Boolean) localTrampolineResult.result;
       }
     }
-    // A null obj, or a class with no ClassLoader (bootstrap), always gives false.
-    ClassLoader classLoader = obj == null ? null : obj.getClass().getClassLoader();
+    // A null object, or a class with no ClassLoader (bootstrap), always gives false.
+    ClassLoader classLoader = object == null ? null : object.getClass().getClassLoader();
     ClassLoader pmClass = PluginManager.getInstance().getClass().getClassLoader();
     return classLoader != null && classLoader == pmClass;
   }

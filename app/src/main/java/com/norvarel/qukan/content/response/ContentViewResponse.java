@@ -14,8 +14,8 @@ public class ContentViewResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
-        return parseRaw(str);
+    public Object getObj(String body) {
+        return parseRaw(body);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class ContentViewResponse implements ApiRequestSpec {
         return false;
     }
 
-    public String parseRaw(String str) {
+    public String parseRaw(String body) {
         if (this.sMethodTrampoline != null) {
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20749, this, new Object[]{str}, String.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20749, this, new Object[]{body}, String.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (String) invoke.result;
             }
         }
         // The body is returned unchanged, so a null or empty response reaches the caller as is.
-        return str;
+        return body;
     }
 }

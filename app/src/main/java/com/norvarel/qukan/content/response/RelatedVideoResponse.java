@@ -16,8 +16,8 @@ public class RelatedVideoResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
-        return parseRelatedNews(str);
+    public Object getObj(String body) {
+        return parseRelatedNews(body);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class RelatedVideoResponse implements ApiRequestSpec {
         return false;
     }
 
-    public NewsListModel parseRelatedNews(String str) {
+    public NewsListModel parseRelatedNews(String body) {
         if (this.sMethodTrampoline != null) {
             // The patch receives the raw body and must return a NewsListModel or null, or the cast
             // below fails.
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20765, this, new Object[]{str}, NewsListModel.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20765, this, new Object[]{body}, NewsListModel.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (NewsListModel) invoke.result;
             }
         }
         // No null or error handling; the caller sees whatever JSONUtils yields.
-        return JSONUtils.fromJson(str, NewsListModel.class);
+        return JSONUtils.fromJson(body, NewsListModel.class);
     }
 }

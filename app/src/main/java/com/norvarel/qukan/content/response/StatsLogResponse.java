@@ -14,8 +14,8 @@ public class StatsLogResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
-        return parseStats(str);
+    public Object getObj(String body) {
+        return parseStats(body);
     }
 
     @Override
@@ -42,17 +42,17 @@ public class StatsLogResponse implements ApiRequestSpec {
         return false;
     }
 
-    public ContentModelPlaceholder parseStats(String str) {
+    public ContentModelPlaceholder parseStats(String body) {
         if (this.sMethodTrampoline != null) {
             // A patched result must be a ContentModelPlaceholder or null, or the cast below
             // throws.
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20768, this, new Object[]{str}, ContentModelPlaceholder.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20768, this, new Object[]{body}, ContentModelPlaceholder.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (ContentModelPlaceholder) invoke.result;
             }
         }
         // The body is parsed into ContentModelPlaceholder, and the JSONUtils result is returned
         // unchecked.
-        return JSONUtils.fromJson(str, ContentModelPlaceholder.class);
+        return JSONUtils.fromJson(body, ContentModelPlaceholder.class);
     }
 }

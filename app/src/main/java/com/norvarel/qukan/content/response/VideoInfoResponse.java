@@ -15,10 +15,10 @@ public class VideoInfoResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
+    public Object getObj(String body) {
         // Delegates to parseVideoInfo, so a patched parser also changes what the request framework
         // receives.
-        return parseVideoInfo(str);
+        return parseVideoInfo(body);
     }
 
     @Override
@@ -45,15 +45,15 @@ public class VideoInfoResponse implements ApiRequestSpec {
         return false;
     }
 
-    public VideoInfoModel parseVideoInfo(String str) {
+    public VideoInfoModel parseVideoInfo(String body) {
         if (this.sMethodTrampoline != null) {
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20759, this, new Object[]{str}, VideoInfoModel.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20759, this, new Object[]{body}, VideoInfoModel.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (VideoInfoModel) invoke.result;
             }
         }
         // The JSONUtils result is returned unchanged. Callers must handle a null model for an
         // empty or unparseable body.
-        return JSONUtils.fromJson(str, VideoInfoModel.class);
+        return JSONUtils.fromJson(body, VideoInfoModel.class);
     }
 }

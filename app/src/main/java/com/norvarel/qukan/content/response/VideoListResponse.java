@@ -15,8 +15,8 @@ public class VideoListResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
-        return parseVideoList(str);
+    public Object getObj(String body) {
+        return parseVideoList(body);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class VideoListResponse implements ApiRequestSpec {
         return false;
     }
 
-    public VideoFailarmyModel parseVideoList(String str) {
+    public VideoFailarmyModel parseVideoList(String body) {
         if (this.sMethodTrampoline != null) {
             // A patched result of another type throws ClassCastException on the cast below. A null
             // result is returned as null.
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20762, this, new Object[]{str}, VideoFailarmyModel.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20762, this, new Object[]{body}, VideoFailarmyModel.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (VideoFailarmyModel) invoke.result;
             }
         }
         // Parse failures are not caught here. The JSONUtils result goes straight to getObj.
-        return JSONUtils.fromJson(str, VideoFailarmyModel.class);
+        return JSONUtils.fromJson(body, VideoFailarmyModel.class);
     }
 }

@@ -16,8 +16,8 @@ public class WidgetFeedResponse implements ApiRequestSpec {
     public static MethodTrampoline sMethodTrampoline;
 
     @Override
-    public Object getObj(String str) {
-        return parseNewsList(str);
+    public Object getObj(String body) {
+        return parseNewsList(body);
     }
 
     @Override
@@ -44,17 +44,17 @@ public class WidgetFeedResponse implements ApiRequestSpec {
         return false;
     }
 
-    public NewsListModel parseNewsList(String str) {
+    public NewsListModel parseNewsList(String body) {
         if (this.sMethodTrampoline != null) {
             // The raw body is the only argument, so a patch can parse it into its own
             // NewsListModel.
-            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20755, this, new Object[]{str}, NewsListModel.class);
+            TrampolineResult invoke = this.sMethodTrampoline.invoke(1, 20755, this, new Object[]{body}, NewsListModel.class);
             if (invoke.handled && !invoke.callOriginal) {
                 return (NewsListModel) invoke.result;
             }
         }
         // Whatever QkJsonReader returns for empty or malformed input is passed on without a null
         // check.
-        return QkJsonReader.fromJson(str, NewsListModel.class);
+        return QkJsonReader.fromJson(body, NewsListModel.class);
     }
 }

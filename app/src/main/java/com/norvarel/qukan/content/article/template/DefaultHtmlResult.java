@@ -54,16 +54,16 @@ public class DefaultHtmlResult implements HtmlResult {
     }
 
     @Override
-    public void putExtra(String key, Object obj) {
+    public void putExtra(String key, Object value) {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke =
-                    sMethodTrampoline.invoke(1, 16609, this, new Object[]{key, obj}, Void.TYPE);
+                    sMethodTrampoline.invoke(1, 16609, this, new Object[]{key, value}, Void.TYPE);
             if (invoke.handled && !invoke.skipped) {
                 return;
             }
         }
         // RealChain relies on this to record "tag_<scheme>" timings.
-        extras.put(key, obj);
+        extras.put(key, value);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class ReportService {
                 (report == null || !report.isValid()) ? NameValueUtils.getInstance().getPairs() : report.getNameValuePairs(userId);
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(nameValues).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 // Runs for both success and failure responses.
                 onReportFinished();
             }
@@ -271,7 +271,7 @@ public class ReportService {
                 .getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(cacheParams).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
         }).build());
@@ -308,7 +308,7 @@ public class ReportService {
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(params).setListener(new HttpCallback() {
 
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
         }).build());
@@ -472,7 +472,7 @@ public class ReportService {
                 .getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(pairs).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
         }).build());
@@ -492,7 +492,7 @@ public class ReportService {
         List<NameValuePair> nvPairs = (report == null || !report.isEnabled()) ? NameValueUtils.getInstance().getPairs() : report.getNameValuePairs(userId);
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(nvPairs).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
 
@@ -530,7 +530,7 @@ public class ReportService {
                 .getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(params).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
 
@@ -560,7 +560,7 @@ public class ReportService {
         List<NameValuePair> params = utils.getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(params).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
 
@@ -582,7 +582,7 @@ public class ReportService {
                 .getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(cover).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
         }).build());
@@ -604,7 +604,7 @@ public class ReportService {
                 .getPairs();
         HttpHelper.requestAsync(AppHelper.getAppContext(), HttpRequest2.Builder.fromResponse(new StatsLogResponse()).addParams(params).setListener(new HttpCallback() {
             @Override
-            public void onResponse(boolean success, int code, String msg, Object obj) {
+            public void onResponse(boolean success, int code, String msg, Object data) {
                 onReportFinished();
             }
 

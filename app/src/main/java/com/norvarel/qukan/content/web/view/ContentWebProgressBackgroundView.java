@@ -130,9 +130,9 @@ public class ContentWebProgressBackgroundView extends RelativeLayout {
             if (alpha == 0.0f) {
                 stopLoading();
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (App.isDebug()) {
-                Log.e("WebProgressBackgroundVi", "hideWithAnimator: ", th);
+                Log.e("WebProgressBackgroundVi", "hideWithAnimator: ", e);
             }
         }
     }

@@ -178,8 +178,8 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             } else {
                 final Object[] listeners = (list == null ? null : list.toArray());
                 if (list != null) {
-                    for (final Object obj : listeners) {
-                        ((ProgressListener) obj).onProgressChanged(view, newProgress);
+                    for (final Object listener : listeners) {
+                        ((ProgressListener) listener).onProgressChanged(view, newProgress);
                     }
                 }
             }

@@ -34,14 +34,14 @@ public abstract class ViewFeedItem<D> extends RvBaseFeedItem<D> {
     }
 
     @Override
-    public void attachEntranceData(String str, String str1) {
+    public void attachEntranceData(String url, String cid) {
         if (ViewFeedItem.sMethodTrampoline != null) {
-            TrampolineResult result = ViewFeedItem.sMethodTrampoline.invoke(1, 17796, this, new Object[]{str, str1}, void.class);
+            TrampolineResult result = ViewFeedItem.sMethodTrampoline.invoke(1, 17796, this, new Object[]{url, cid}, void.class);
             if (result.handled && !result.callOriginal) {
                 return;
             }
         }
-        DataEntranceHelper.instance.bindEntranceData(this, str, str1);
+        DataEntranceHelper.instance.bindEntranceData(this, url, cid);
     }
 
     public static MethodTrampoline sMethodTrampoline;
