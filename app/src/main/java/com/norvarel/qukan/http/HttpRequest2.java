@@ -365,21 +365,21 @@ public class HttpRequest2 {
          * Read only by the default adapter's isResponseNotApiFormat. It has no effect once
          * setResponseCallback replaces the adapter.
          */
-        public Builder setResponseNotApiFormat(boolean z) {
+        public Builder setResponseNotApiFormat(boolean responseNotApiFormat) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21911, this, new Object[]{new Boolean(z)}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21911, this, new Object[]{new Boolean(responseNotApiFormat)}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
             }
 
-            this.responseNotApiFormat = z;
+            this.responseNotApiFormat = responseNotApiFormat;
             return this;
         }
 
-        public Builder addParam(String str, String str2) {
+        public Builder addParam(String name, String value) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21912, this, new Object[]{str, str2}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21912, this, new Object[]{name, value}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
@@ -390,7 +390,7 @@ public class HttpRequest2 {
                 this.params = new ArrayList();
             }
             // Duplicate names are kept, in insertion order.
-            this.params.add(new NameValuePair(str, str2));
+            this.params.add(new NameValuePair(name, value));
             return this;
         }
 
@@ -413,9 +413,9 @@ public class HttpRequest2 {
             return this;
         }
 
-        public Builder addHeader(String str, String str2) {
+        public Builder addHeader(String name, String value) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21916, this, new Object[]{str, str2}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21916, this, new Object[]{name, value}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
@@ -426,7 +426,7 @@ public class HttpRequest2 {
             }
             // HashMap semantics: a repeated name replaces the earlier value, and insertion order
             // is not kept.
-            this.headers.put(str, str2);
+            this.headers.put(name, value);
             return this;
         }
 
@@ -446,15 +446,15 @@ public class HttpRequest2 {
             return this;
         }
 
-        public Builder setAsync(boolean z) {
+        public Builder setAsync(boolean async) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21919, this, new Object[]{new Boolean(z)}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21919, this, new Object[]{new Boolean(async)}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
             }
 
-            this.async = z;
+            this.async = async;
             return this;
         }
 
@@ -489,27 +489,27 @@ public class HttpRequest2 {
         /**
          * Surfaces as isSilent() on the default adapter.
          */
-        public Builder setIgnoreErrors(boolean z) {
+        public Builder setIgnoreErrors(boolean ignoreErrors) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21924, this, new Object[]{new Boolean(z)}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21924, this, new Object[]{new Boolean(ignoreErrors)}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
             }
 
-            this.ignoreErrors = z;
+            this.ignoreErrors = ignoreErrors;
             return this;
         }
 
-        public Builder setEnabled(boolean z) {
+        public Builder setEnabled(boolean enabled) {
             if (sMethodTrampoline != null) {
-                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21925, this, new Object[]{new Boolean(z)}, Builder.class);
+                TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 21925, this, new Object[]{new Boolean(enabled)}, Builder.class);
                 if (trampolineResult.intercepted && !trampolineResult.callOriginal) {
                     return (Builder) trampolineResult.value;
                 }
             }
 
-            this.enabled = z;
+            this.enabled = enabled;
             return this;
         }
 
@@ -536,7 +536,7 @@ public class HttpRequest2 {
          * result.
          */
         public interface ResponseParser {
-            Object parse(String str) throws Exception;
+            Object parse(String data) throws Exception;
         }
 
         /**
@@ -592,8 +592,8 @@ public class HttpRequest2 {
                     try {
                         Logger.d("RequestResponse", "request " + Builder.this.url + " to mResponse error\n" + data);
                         JSONUtils.fromJson(data, Builder.this.responseType);
-                    } catch (Throwable th) {
-                        Logger.d("RequestResponse", th);
+                    } catch (Throwable e) {
+                        Logger.d("RequestResponse", e);
                     }
                 }
                 return r;

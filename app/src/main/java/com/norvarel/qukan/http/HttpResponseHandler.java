@@ -88,7 +88,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
     public Quartet<Integer, String, String, Object> parseResponse(@Nullable HttpRequest request, HttpResponse response) throws Throwable {
         int errCode;
         String body = null, errMsg = "";
-        Object obj = null;
+        Object parsed = null;
         try {
             long start = System.currentTimeMillis();
 
@@ -132,9 +132,9 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                 }
                 GsonFixUtil.applyGsonFix();
                 start = System.currentTimeMillis();
-                obj = parser.getObj(body);
+                parsed = parser.getObj(body);
             } catch (Exception e) {//如果数据解析不成功，走到这里
-                // On parse failure obj stays null and errCode keeps its last value; a stack trace
+                // On parse failure parsed stays null and errCode keeps its last value; a stack trace
                 // is printed only for a non-empty body.
                 if (!TextUtils.isEmpty(body)) {
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                 errMsg = e.getMessage();
             }
 
-            return new Quartet<>(errCode, body, errMsg, obj);
+            return new Quartet<>(errCode, body, errMsg, parsed);
         } finally {
             // Runs even when parsing throws, so the URL, host, path and end time are always
             // recorded.
@@ -175,7 +175,7 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
         final int code = quartet.first;
         final String dialogMessage = quartet.second;
         final String errMsg = quartet.third;
-        final Object obj = quartet.fourth;
+        final Object data = quartet.fourth;
         HttpHelper.hideLoadingSafely();
         if (runOnMainThread) {
             ThreadHelper.runOnMainThread(new Runnable() {
@@ -185,16 +185,16 @@ public class HttpResponseHandler extends HttpRequestHandler.DefaultHttpRequestHa
                     if (callback != null) {
                         // Success is judged by whether parsing produced an object, not by the
                         // status code.
-                        callback.onResponse(obj != null, code, dialogMessage, obj);
+                        callback.onResponse(data != null, code, dialogMessage, data);
                     }
                 }
             });
         } else {
             if (callback != null) {
-                callback.onResponse(obj != null, code, dialogMessage, obj);
+                callback.onResponse(data != null, code, dialogMessage, data);
             }
         }
-        if (obj != null) {
+        if (data != null) {
             trackFinish();
         } else {
             reportResult(code, errMsg);
