@@ -73,9 +73,9 @@ public class FragmentStateHelper {
         // A back stack entry is dropped whole if any one of its ops refers to a plugin fragment.
         if (backStack != null) {
             ArrayList<Object> newBackStack = new ArrayList<>();
-            for (Object obj : backStack) {
+            for (Object entry : backStack) {
                 boolean isContains = false;
-                ArrayList<Object> ops = Reflector.QuietReflector.with(obj).field("mOps").get();
+                ArrayList<Object> ops = Reflector.QuietReflector.with(entry).field("mOps").get();
                 for (Object op : ops) {
                     Fragment fragment = Reflector.QuietReflector.with(op).field("fragment").get();
                     if (fragment instanceof PluginV4Fragment) {
@@ -83,7 +83,7 @@ public class FragmentStateHelper {
                         break;
                     }
                 }
-                if (!isContains) newBackStack.add(obj);
+                if (!isContains) newBackStack.add(entry);
             }
             Reflector.QuietReflector.with(fragmentManager).field("mBackStack").set(newBackStack);
         }
