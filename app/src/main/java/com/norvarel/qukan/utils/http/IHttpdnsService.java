@@ -9,29 +9,29 @@ import java.util.List;
 public interface IHttpdnsService {
     void init();
 
-    void setTimeoutInterval(int i);
+    void setTimeoutInterval(int timeoutInterval);
 
-    void setCachedIPEnabled(boolean z);
+    void setCachedIPEnabled(boolean enabled);
 
-    void setPreResolveAfterNetworkChanged(boolean z);
+    void setPreResolveAfterNetworkChanged(boolean enabled);
 
-    void setPreResolveHosts(List<String> list);
+    void setPreResolveHosts(List<String> hosts);
 
-    void setExpiredIPEnabled(boolean z);
+    void setExpiredIPEnabled(boolean enabled);
 
-    void setLogEnabled(boolean z);
+    void setLogEnabled(boolean enabled);
 
-    void setHTTPSRequestEnabled(boolean z);
+    void setHTTPSRequestEnabled(boolean enabled);
 
     /**
      * Null means no address is known, so callers must check before use.
      */
     @Nullable
-    String lookupIp(String str);
+    String lookupIp(String hostname);
 
     @Nullable
-    String[] lookupIpv4Ips(String str);
+    String[] lookupIpv4Ips(String hostname);
 
     @Nullable
-    String[] lookupIps(String str);
+    String[] lookupIps(String hostname);
 }
