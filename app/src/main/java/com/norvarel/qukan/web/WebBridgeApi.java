@@ -670,10 +670,10 @@ public abstract class WebBridgeApi {
         return false;
     }
 
-    public String decodeCpcResBody(String str, String str2) {
+    public String decodeCpcResBody(String resBody, String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26540, this, new Object[]{str, str2}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26540, this, new Object[]{resBody, version}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }
@@ -682,10 +682,10 @@ public abstract class WebBridgeApi {
         return "";
     }
 
-    public String encodeCpcReqId(String str, String str2) {
+    public String encodeCpcReqId(String reqId, String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26538, this, new Object[]{str, str2}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26538, this, new Object[]{reqId, version}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }
@@ -694,10 +694,10 @@ public abstract class WebBridgeApi {
         return "";
     }
 
-    public String encodeCpcReqBody(String str, String str2) {
+    public String encodeCpcReqBody(String reqBody, String version) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26539, this, new Object[]{str, str2}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26539, this, new Object[]{reqBody, version}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }
@@ -1165,10 +1165,10 @@ public abstract class WebBridgeApi {
         return false;
     }
 
-    public String getSwitchFeature(String str) {
+    public String getSwitchFeature(String key) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26460, this, new Object[]{str}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26460, this, new Object[]{key}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }
@@ -1364,10 +1364,10 @@ public abstract class WebBridgeApi {
         return 0;
     }
 
-    public void router(String str) {
+    public void router(String params) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26569, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult patch = trampoline.invoke(1, 26569, this, new Object[]{params}, Void.TYPE);
             if (patch.patched && !patch.callOriginal) {
                 return;
             }
@@ -1375,10 +1375,10 @@ public abstract class WebBridgeApi {
 
     }
 
-    public void toast(String str) {
+    public void toast(String params) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26567, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult patch = trampoline.invoke(1, 26567, this, new Object[]{params}, Void.TYPE);
             if (patch.patched && !patch.callOriginal) {
                 return;
             }
@@ -1963,10 +1963,10 @@ public abstract class WebBridgeApi {
     /**
      * Defaults to null.
      */
-    public String askAsynData(String str, String str2, String str3) {
+    public String askAsynData(String url, String data, String type) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patch = trampoline.invoke(1, 26433, this, new Object[]{str, str2, str3}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26433, this, new Object[]{url, data, type}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }
@@ -1978,11 +1978,11 @@ public abstract class WebBridgeApi {
     /**
      * Defaults to null whether encrypt is true or false.
      */
-    public String askAsynDataEncrypt(String str, String str2, String str3, boolean encrypt) {
+    public String askAsynDataEncrypt(String url, String data, String type, boolean encrypt) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
             // encrypt is boxed as a Boolean for the argument array.
-            TrampolineResult patch = trampoline.invoke(1, 26434, this, new Object[]{str, str2, str3, new Boolean(encrypt)}, String.class);
+            TrampolineResult patch = trampoline.invoke(1, 26434, this, new Object[]{url, data, type, new Boolean(encrypt)}, String.class);
             if (patch.patched && !patch.callOriginal) {
                 return (String) patch.result;
             }

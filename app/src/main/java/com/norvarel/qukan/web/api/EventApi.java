@@ -18,12 +18,12 @@ public class EventApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void loadPageFinish(Object obj) {
+    public void loadPageFinish(Object data) {
         // Copied to a local so the null check and the call see the same hook, even if it is
         // swapped meanwhile.
         MethodTrampoline trampoline = EventApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26738, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26738, this, new Object[]{data}, void.class);
             // The original body runs unless the patch both handled the call and declined to
             // proceed.
             if (patchResult.handled && !patchResult.proceed) {

@@ -19,29 +19,29 @@ public class JsEchoApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void asyn(Object obj, CompletionHandler handler) {
+    public void asyn(Object data, CompletionHandler handler) {
         MethodTrampoline trampoline = JsEchoApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26748, this, new Object[]{obj, handler}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26748, this, new Object[]{data, handler}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // The handler must not be null. Script gets back the same object it passed in.
-        handler.complete(obj);
+        handler.complete(data);
     }
 
     @JavascriptApi
-    public Object syn(Object obj) throws JSONException {
+    public Object syn(Object data) throws JSONException {
         MethodTrampoline trampoline = JsEchoApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26747, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26747, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 // A patch that takes over supplies the whole return value, and the argument is not
                 // echoed then.
                 return patchResult.result;
             }
         }
-        return obj;
+        return data;
     }
 }

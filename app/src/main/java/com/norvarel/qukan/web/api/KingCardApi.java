@@ -18,17 +18,17 @@ public class KingCardApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void activeKingCard(Object obj) {
+    public void activeKingCard(Object data) {
         MethodTrampoline trampoline = KingCardApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26749, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26749, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // Only the value field of the parsed LocalItem is used. It is passed on as a string, so it
         // must be present.
-        ApiRequest.LocalItem request = parseParams(obj, ApiRequest.LocalItem.class);
+        ApiRequest.LocalItem request = parseParams(data, ApiRequest.LocalItem.class);
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).activeKingCard(request.value.toString());
     }
 }

@@ -21,12 +21,12 @@ public class MediaApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void tjcsLiveInfo(Object obj) {
+    public void tjcsLiveInfo(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
             // Each method passes its own id to the hook, and no two methods shown here share an
             // id.
-            TrampolineResult patchResult = trampoline.invoke(1, 26751, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26751, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
@@ -35,15 +35,15 @@ public class MediaApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public Object displayLike(Object obj) {
+    public Object displayLike(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26750, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26750, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return patchResult.result;
             }
         }
-        ApiRequest.LikeItem request = parseParams(obj, ApiRequest.LikeItem.class);
+        ApiRequest.LikeItem request = parseParams(data, ApiRequest.LikeItem.class);
         // The binder returns an int. Only exactly 1 counts as liked, so 0, -1 or any other value
         // reads as not liked.
         boolean isLike = ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).displayLike(request.key) == 1;
@@ -51,97 +51,97 @@ public class MediaApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public void openviewFromRecommend(Object obj) {
+    public void openviewFromRecommend(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26752, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26752, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // Recommendation fields are passed through as parsed. Only isFollow is converted to an int
         // before the call.
-        ApiRequest.RecommendItem request = parseParams(obj, ApiRequest.RecommendItem.class);
+        ApiRequest.RecommendItem request = parseParams(data, ApiRequest.RecommendItem.class);
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).openviewFromRecommend(
                 request.contentId, request.contentType, request.url, request.isH5, request.videoType,
                 request.videoValue, ConvertUtils.parseInt(request.isFollow));
     }
 
     @JavascriptApi
-    public void openRecommend(Object obj) {
+    public void openRecommend(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26753, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26753, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // Unlike its neighbours, this forwards the raw argument object without parsing it or
         // calling toString.
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).openRecommend(obj);
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).openRecommend(data);
     }
 
     @JavascriptApi
-    public void sendVideoInfo(Object obj) {
+    public void sendVideoInfo(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26754, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26754, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // The argument is forwarded as its string form. A null argument throws here, before the
         // binder is reached.
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).sendVideoInfo(obj.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).sendVideoInfo(data.toString());
     }
 
     @JavascriptApi
-    public void preloadRecommendVideo(Object obj) {
+    public void preloadRecommendVideo(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26755, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26755, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // The same string forwarding as sendVideoInfo, with the same null behaviour.
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).preloadRecommendVideo(obj.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).preloadRecommendVideo(data.toString());
     }
 
     @JavascriptApi
-    public void changePlayVideo(Object obj) {
+    public void changePlayVideo(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26756, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26756, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).changePlayVideo(obj.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).changePlayVideo(data.toString());
     }
 
     @JavascriptApi
-    public void openCollectionList(Object obj) {
+    public void openCollectionList(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26757, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26757, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // The whole argument string is passed on, and the binder interprets it.
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).openCollectionList(obj.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).openCollectionList(data.toString());
     }
 
     @JavascriptApi
-    public void sendNextVideo(Object obj) {
+    public void sendNextVideo(Object data) {
         MethodTrampoline trampoline = MediaApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26758, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26758, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
-        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).sendNextVideo(obj.toString());
+        ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).sendNextVideo(data.toString());
     }
 }

@@ -21,30 +21,30 @@ public class SearchApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void writePreference(Object obj) {
+    public void writePreference(Object data) {
         MethodTrampoline trampoline = SearchApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26759, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26759, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
-        ApiRequest.LocalItem request = parseParams(obj, ApiRequest.LocalItem.class);
+        ApiRequest.LocalItem request = parseParams(data, ApiRequest.LocalItem.class);
         // The key is passed as is. The value is stored as its string form, so a number or boolean
         // from script is written as text.
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).writePreference(request.key, request.value == null ? null : request.value.toString());
     }
 
     @JavascriptApi
-    public Object readPreference(Object obj) {
+    public Object readPreference(Object data) {
         MethodTrampoline trampoline = SearchApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26760, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26760, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return patchResult.result;
             }
         }
-        ApiRequest.LocalItem request = parseParams(obj, ApiRequest.LocalItem.class);
+        ApiRequest.LocalItem request = parseParams(data, ApiRequest.LocalItem.class);
         // The bridge is held in a local only so the lookup result can be wrapped for the direct
         // return below.
         final WebBridgeApi bridge = ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context);
@@ -54,43 +54,43 @@ public class SearchApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public void pageBack(Object obj) {
+    public void pageBack(Object data) {
         MethodTrampoline trampoline = SearchApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26761, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26761, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
-        ApiRequest.LocalItem request = parseParams(obj, ApiRequest.LocalItem.class);
+        ApiRequest.LocalItem request = parseParams(data, ApiRequest.LocalItem.class);
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).pageBack();
     }
 
     @JavascriptApi
-    public void keyboardAction(Object obj) {
+    public void keyboardAction(Object data) {
         MethodTrampoline trampoline = SearchApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26762, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26762, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // Only the flag field is read. What each flag does is left to the binder.
-        ApiRequest.FlagParams request = parseParams(obj, ApiRequest.FlagParams.class);
+        ApiRequest.FlagParams request = parseParams(data, ApiRequest.FlagParams.class);
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).keyboardAction(request.flag);
     }
 
     @JavascriptApi
-    public void gotoDetailActivity(Object obj) {
+    public void gotoDetailActivity(Object data) {
         MethodTrampoline trampoline = SearchApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26763, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26763, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
         // target and data are passed on unchanged. The binder decides where target leads.
-        ApiRequest.ResponseItem request = parseParams(obj, ApiRequest.ResponseItem.class);
+        ApiRequest.ResponseItem request = parseParams(data, ApiRequest.ResponseItem.class);
         ServiceManager.getService(ViewBinder.class).applyBinding(getBridge().context).gotoDetailActivity(request.target, request.data);
     }
 }

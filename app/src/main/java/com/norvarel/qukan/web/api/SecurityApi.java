@@ -20,10 +20,10 @@ public class SecurityApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public Object getTk(Object obj) {
+    public Object getTk(Object data) {
         MethodTrampoline trampoline = SecurityApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26764, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26764, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return patchResult.result;
             }
@@ -34,10 +34,10 @@ public class SecurityApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public Object isDangerAndroid(Object obj) {
+    public Object isDangerAndroid(Object data) {
         MethodTrampoline trampoline = SecurityApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26765, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26765, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return patchResult.result;
             }
@@ -49,10 +49,10 @@ public class SecurityApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public Object getDistinctId(Object obj) {
+    public Object getDistinctId(Object data) {
         MethodTrampoline trampoline = SecurityApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26766, this, new Object[]{obj}, Object.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26766, this, new Object[]{data}, Object.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return patchResult.result;
             }

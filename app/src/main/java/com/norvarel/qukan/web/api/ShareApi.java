@@ -20,15 +20,15 @@ public class ShareApi extends AbstractApiHandler {
     public static MethodTrampoline sMethodTrampoline;
 
     @JavascriptApi
-    public void share(Object obj, final CompletionHandler<Object> handler) {
+    public void share(Object data, final CompletionHandler<Object> handler) {
         MethodTrampoline trampoline = sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26767, this, new Object[]{obj, handler}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26767, this, new Object[]{data, handler}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
         }
-        ApiRequest.ShareParams request = parseParams(obj, ApiRequest.ShareParams.class);
+        ApiRequest.ShareParams request = parseParams(data, ApiRequest.ShareParams.class);
         // Rejects a missing request, and an options string that is empty or exactly "{}". Variants
         // with whitespace, such as "{ }", still reach the binder.
         if (request == null || TextUtils.isEmpty(request.optionJson) || TextUtils.equals(request.optionJson, "{}")) {
@@ -68,10 +68,10 @@ public class ShareApi extends AbstractApiHandler {
     }
 
     @JavascriptApi
-    public void shareAudio(Object obj) {
+    public void shareAudio(Object data) {
         MethodTrampoline trampoline = ShareApi.sMethodTrampoline;
         if (trampoline != null) {
-            TrampolineResult patchResult = trampoline.invoke(1, 26768, this, new Object[]{obj}, void.class);
+            TrampolineResult patchResult = trampoline.invoke(1, 26768, this, new Object[]{data}, void.class);
             if (patchResult.handled && !patchResult.proceed) {
                 return;
             }
