@@ -30,9 +30,9 @@ public final class RedRainListMapper implements io.reactivex.functions.Function 
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 27277, this, new Object[]{data}, Object.class);
             if (invoke.handled && !invoke.callOriginal) {
-                Object obj = invoke.result;
+                Object result = invoke.result;
                 MethodBeat.o(9074);
-                return obj;
+                return result;
             }
         }
 

@@ -30,9 +30,9 @@ public final class RedRainRewardMapper implements io.reactivex.functions.Functio
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 27276, this, new Object[]{data}, Object.class);
             if (invoke.handled && !invoke.callOriginal) {
-                Object obj = invoke.result;
+                Object result = invoke.result;
                 MethodBeat.o(9072);
-                return obj;
+                return result;
             }
         }
 
