@@ -391,9 +391,9 @@ public class P2PManagerDownload {
             Log.d("P2PManagerDownload", "loadVodUrl  p2purl is NULL ");
             unload(originUrl);
         }
-        String str = p2pUrl != null ? p2pUrl : originUrl;
+        String playUrl = p2pUrl != null ? p2pUrl : originUrl;
         MethodBeat.o(4511);
-        return str;
+        return playUrl;
     }
 
     public void onNetworkTypeChanged(int mode) {
