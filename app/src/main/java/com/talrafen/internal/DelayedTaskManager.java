@@ -48,9 +48,9 @@ public class DelayedTaskManager {
                     if (instance == null) {
                         instance = new DelayedTaskManager();
                     }
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     MethodBeat.o(15849);
-                    throw th;
+                    throw e;
                 }
             }
         }

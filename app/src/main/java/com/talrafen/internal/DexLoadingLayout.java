@@ -57,6 +57,6 @@ public class DexLoadingLayout extends RelativeLayout {
         MethodBeat.o(15767);
     }
 
-    public void onLoadError(String str) {
+    public void onLoadError(String message) {
     }
 }

@@ -69,8 +69,8 @@ public class FileUtils {
                     result.append(LINE_SEPARATOR).append(line);
                 }
             }
-            String str = result.toString();
-            return str;
+            String content = result.toString();
+            return content;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;

@@ -25,16 +25,16 @@ public class ReflectionUtil {
 
     public static Object invokeStaticMethodByName(String clazz, ClassLoader classLoader, String name, Object... args) {
         MethodBeat.i(15819);
-        Object obj;
+        Object result;
         try {
-            obj = invokeStaticMethod(Class.forName(clazz, true, classLoader), name, args);
+            result = invokeStaticMethod(Class.forName(clazz, true, classLoader), name, args);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             MethodBeat.o(15819);
             return null;
         }
         MethodBeat.o(15819);
-        return obj;
+        return result;
     }
 
     public static void invokeStaticMethodQuietly(String clazz, ClassLoader classLoader, String name, Class[] argsType, Object[] args) {
@@ -48,20 +48,20 @@ public class ReflectionUtil {
 
     public static boolean hasDeclaredMethod(Class<?> clazz, String name, Class<?>... parameterTypes) {
         MethodBeat.i(15821);
-        boolean z;
+        boolean declared;
         try {
             if (clazz.getDeclaredMethod(name, parameterTypes) != null) {
-                z = true;
+                declared = true;
                 MethodBeat.o(15821);
-                return z;
+                return declared;
             }
-            z = false;
+            declared = false;
             MethodBeat.o(15821);
-            return z;
+            return declared;
         } catch (Exception e) {
-            z = false;
+            declared = false;
             MethodBeat.o(15821);
-            return z;
+            return declared;
         }
     }
 
@@ -69,15 +69,15 @@ public class ReflectionUtil {
         MethodBeat.i(15822);
         Field findField = findField(clazz, name);
         findField.setAccessible(true);
-        Object obj;
+        Object value;
         try {
-            obj = findField.get(clazz);
+            value = findField.get(clazz);
         } catch (Exception e) {
             MethodBeat.o(15822);
             return null;
         }
         MethodBeat.o(15822);
-        return obj;
+        return value;
     }
 
     public static Field findField(Class<?> clazz, String name) {
@@ -110,19 +110,19 @@ public class ReflectionUtil {
         }
     }
 
-    public static Object invokeMethod(Object obj, String name, Object... args) {
+    public static Object invokeMethod(Object target, String name, Object... args) {
         MethodBeat.i(15825);
-        Object obj2;
+        Object result;
         try {
             Class<?>[] types = toClassArray(args);
-            obj2 = invokeMethodOn(obj.getClass(), obj, name, types, args);
+            result = invokeMethodOn(target.getClass(), target, name, types, args);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             MethodBeat.o(15825);
             return null;
         }
         MethodBeat.o(15825);
-        return obj2;
+        return result;
     }
 
     public static Class<?>[] toClassArray(Object... objArr) {
@@ -141,25 +141,25 @@ public class ReflectionUtil {
         }
     }
 
-    public static Object invokeMethodWithTypes(Object obj, String name, Class<?>[] types, Object[] args) {
+    public static Object invokeMethodWithTypes(Object target, String name, Class<?>[] types, Object[] args) {
         MethodBeat.i(15827);
-        Object obj2;
+        Object result;
         try {
-            obj2 = invokeMethodOn(obj.getClass(), obj, name, types, args);
+            result = invokeMethodOn(target.getClass(), target, name, types, args);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             MethodBeat.o(15827);
             return null;
         }
         MethodBeat.o(15827);
-        return obj2;
+        return result;
     }
 
-    public static Object invokeMethodOn(Class<?> cls, Object obj, String methodName, Class<?>[] argTypes, Object[] args) {
+    public static Object invokeMethodOn(Class<?> cls, Object target, String methodName, Class<?>[] argTypes, Object[] args) {
         MethodBeat.i(15828);
         try {
             if (hasDeclaredMethod(cls, methodName, argTypes)) {
-                Object invoke = findMethod(cls, methodName, argTypes).invoke(obj, args);
+                Object invoke = findMethod(cls, methodName, argTypes).invoke(target, args);
                 MethodBeat.o(15828);
                 return invoke;
             }
@@ -171,19 +171,19 @@ public class ReflectionUtil {
         }
     }
 
-    public static Object invokeMethodByClassName(String className, Object obj, ClassLoader classLoader, String methodName, Class<?>[] paramTypes,
+    public static Object invokeMethodByClassName(String className, Object target, ClassLoader classLoader, String methodName, Class<?>[] paramTypes,
                                                  Object... params) {
         MethodBeat.i(15829);
-        Object obj2;
+        Object result;
         try {
             Class c = loadClassSafe(className, classLoader);
             if (c != null) {
                 Method method = c.getDeclaredMethod(methodName, paramTypes);
                 if (method != null) {
                     method.setAccessible(true);
-                    obj2 = method.invoke(obj, params);
+                    result = method.invoke(target, params);
                     MethodBeat.o(15829);
-                    return obj2;
+                    return result;
                 }
                 MethodBeat.o(15829);
                 return null;
@@ -197,19 +197,19 @@ public class ReflectionUtil {
         return null;
     }
 
-    public static Object invokeSuperMethod(String className, Object obj, ClassLoader classLoader, String methodName, Class<?>[] paramTypes,
+    public static Object invokeSuperMethod(String className, Object target, ClassLoader classLoader, String methodName, Class<?>[] paramTypes,
                                            Object... params) {
         MethodBeat.i(15830);
-        Object obj2;
+        Object result;
         try {
             Class superClazz = loadClassSafe(className, classLoader).getSuperclass();
             if (superClazz != null) {
                 Method method = superClazz.getDeclaredMethod(methodName, paramTypes);
                 if (method != null) {
                     method.setAccessible(true);
-                    obj2 = method.invoke(obj, params);
+                    result = method.invoke(target, params);
                     MethodBeat.o(15830);
-                    return obj2;
+                    return result;
                 }
                 MethodBeat.o(15830);
                 return null;
@@ -223,11 +223,11 @@ public class ReflectionUtil {
         }
     }
 
-    public static Class<?> loadClassSafe(String str, ClassLoader loader) {
+    public static Class<?> loadClassSafe(String className, ClassLoader loader) {
         MethodBeat.i(15831);
         if (loader != null) {
             try {
-                Class<?> klass = loader.loadClass(str);
+                Class<?> klass = loader.loadClass(className);
                 MethodBeat.o(15831);
                 return klass;
             } catch (Exception t) {
@@ -244,13 +244,13 @@ public class ReflectionUtil {
                                       ClassLoader loader, Class<?>[] paramTypes,
                                       Object... params) {
         MethodBeat.i(15832);
-        Object obj2;
+        Object instance;
         try {
             Class<?> realClazz = loadClassSafe(className, loader);
             if (realClazz != null) {
-                obj2 = realClazz.getDeclaredConstructor(paramTypes).newInstance(params);
+                instance = realClazz.getDeclaredConstructor(paramTypes).newInstance(params);
                 MethodBeat.o(15832);
-                return obj2;
+                return instance;
             }
             MethodBeat.o(15832);
             return null;

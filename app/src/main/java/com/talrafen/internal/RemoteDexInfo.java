@@ -22,14 +22,14 @@ public class RemoteDexInfo implements Parcelable {
         MethodBeat.o(15858);
     }
 
-    public RemoteDexInfo(String str) {
+    public RemoteDexInfo(String configJson) {
         MethodBeat.i(15853);
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(configJson)) {
                 MethodBeat.o(15853);
                 return;
             }
-            JSONArray array = new JSONArray(str);
+            JSONArray array = new JSONArray(configJson);
             String remotedex = "";
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
@@ -48,7 +48,7 @@ public class RemoteDexInfo implements Parcelable {
             this.url = this.json.getString("url");
             this.sign = this.json.getString("sign");
             MethodBeat.o(15853);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             MethodBeat.o(15853);
         }
     }
@@ -64,7 +64,7 @@ public class RemoteDexInfo implements Parcelable {
             this.version = this.json.getDouble("version");
             this.url = this.json.getString("url");
             this.sign = this.json.getString("sign");
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         MethodBeat.o(15854);
     }
@@ -75,7 +75,7 @@ public class RemoteDexInfo implements Parcelable {
             this.sign = in.readString();
             this.url = in.readString();
             this.version = in.readDouble();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         MethodBeat.o(15855);
     }
@@ -116,7 +116,7 @@ public class RemoteDexInfo implements Parcelable {
             parcel.writeString(this.sign);
             parcel.writeString(this.url);
             parcel.writeDouble(this.version);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         MethodBeat.o(15857);
     }

@@ -54,12 +54,12 @@ public class ReportHelper {
         try {
             SecretKey key = getAesKey();
             byte[] originalBytes = Base64.decode(originalData, 0);
-            String str = decryptBytes(originalBytes, key);
+            String decrypted = decryptBytes(originalBytes, key);
             MethodBeat.o(15835);
-            return str;
+            return decrypted;
         } catch (Exception e) {
-            Throwable th = e;
-            ThrowableExtension.printStackTrace(th);
+            Throwable throwable = e;
+            ThrowableExtension.printStackTrace(throwable);
             MethodBeat.o(15835);
             return "";
         }
@@ -70,9 +70,9 @@ public class ReportHelper {
         MethodBeat.i(15836);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, sk);
-        String str = new String(cipher.doFinal(originalBytes), "UTF-8");
+        String decrypted = new String(cipher.doFinal(originalBytes), "UTF-8");
         MethodBeat.o(15836);
-        return str;
+        return decrypted;
     }
 
     public static boolean checkFileMd5(String md5, File file) {
@@ -195,18 +195,18 @@ public class ReportHelper {
 
     public static String getAndroidId(Context context) {
         MethodBeat.i(15843);
-        String str;
+        String id;
         try {
             if (TextUtils.isEmpty(androidId)) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }
-            str = androidId;
+            id = androidId;
             MethodBeat.o(15843);
-            return str;
+            return id;
         } catch (Exception e) {
-            str = "";
+            id = "";
             MethodBeat.o(15843);
-            return str;
+            return id;
         }
     }
 

@@ -45,8 +45,8 @@ final class ReportTask implements Runnable {
             urlCon.setConnectTimeout(5000);
             urlCon.connect();
             urlCon.getResponseCode();
-        } catch (Throwable th) {
-            ThrowableExtension.printStackTrace(th);
+        } catch (Throwable e) {
+            ThrowableExtension.printStackTrace(e);
         }
         MethodBeat.o(15847);
     }
