@@ -219,7 +219,7 @@ public abstract class BaseWebView extends DWebView {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         // The callback is optional. Without one, over-scroll data is dropped.
         if (webManager.getWebViewCallback() != null) {
-            webManager.getWebViewCallback().setOptions(scrollX, scrollY, clampedX, clampedY);
+            webManager.getWebViewCallback().onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseWebView extends DWebView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (webManager.getWebViewCallback() != null) {
             // The new and old scroll offsets are passed in (l, t, oldl, oldt) order.
-            webManager.getWebViewCallback().setViewBounds(l, t, oldl, oldt);
+            webManager.getWebViewCallback().onScrollChanged(l, t, oldl, oldt);
         }
     }
 

@@ -5,15 +5,15 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 /**
- * Host-side hooks mirroring the WebView client events, plus setters for options, view bounds,
- * clearing and the page handler.
+ * Host-side hooks mirroring the WebView client and scroll events, plus clearing and the page
+ * handler.
  */
 public interface WebViewCallback {
 
 
-    void setOptions(int connectTimeout, int readTimeout, boolean showToast, boolean showHud);
+    void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY);
 
-    void setViewBounds(int left, int right, int width, int height);
+    void onScrollChanged(int l, int t, int oldl, int oldt);
 
     void onCleared();
 

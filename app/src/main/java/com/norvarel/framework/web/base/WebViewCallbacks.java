@@ -33,11 +33,11 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void setViewBounds(int left, int right, int width, int height) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             // The four ints are boxed into the Object array in parameter order.
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5756, this, new Object[]{new Integer(left), new Integer(right), new Integer(width), new Integer(height)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5756, this, new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }
@@ -45,12 +45,12 @@ public class WebViewCallbacks implements WebViewCallback {
     }
 
     @Override
-    public void setOptions(int connectTimeout, int readTimeout, boolean showToast, boolean showHud) {
+    public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
             // Ints and booleans are boxed in parameter order, so the hook sees them only as
             // Objects.
-            TrampolineResult invoke = methodTrampoline.invoke(1, 5757, this, new Object[]{new Integer(connectTimeout), new Integer(readTimeout), new Boolean(showToast), new Boolean(showHud)}, Void.TYPE);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 5757, this, new Object[]{new Integer(scrollX), new Integer(scrollY), new Boolean(clampedX), new Boolean(clampedY)}, Void.TYPE);
             if (invoke.isPatched && !invoke.callOriginal) {
                 return;
             }

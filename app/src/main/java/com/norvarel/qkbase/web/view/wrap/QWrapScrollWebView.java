@@ -203,7 +203,7 @@ public class QWrapScrollWebView extends QAppWebView implements WebViewWrapper, S
         // The listener gets the values after super has applied the overscroll.
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         if (pageEventListener != null) {
-            pageEventListener.setOptions(scrollX, scrollY, clampedX, clampedY);
+            pageEventListener.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
         MethodBeat.o(8504);
     }
@@ -795,13 +795,13 @@ public class QWrapScrollWebView extends QAppWebView implements WebViewWrapper, S
         // The listener first gets the absolute positions on every scroll change.
         super.onScrollChanged(l, t, oldl, oldt);
         if (pageEventListener != null) {
-            pageEventListener.setViewBounds(l, t, oldl, oldt);
+            pageEventListener.onScrollChanged(l, t, oldl, oldt);
         }
         // Set by an ACTION_MOVE handled without a scroll helper. The listener then gets one extra
         // call carrying the deltas. For t=300 and oldt=280 with no horizontal move, that call is
         // (0, 20, 0, 0). The flag stays set while no listener is attached.
         if (pendingScrollNotify && pageEventListener != null) {
-            pageEventListener.setViewBounds(l - oldl, t - oldt, 0, 0);
+            pageEventListener.onScrollChanged(l - oldl, t - oldt, 0, 0);
             pendingScrollNotify = false;
         }
         MethodBeat.o(8518);

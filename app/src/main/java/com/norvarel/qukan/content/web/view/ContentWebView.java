@@ -398,19 +398,19 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         }
 
         @Override
-        public void setViewBounds(final int left, final int top, final int right, final int bottom) {
+        public void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
             MethodTrampoline trampoline = sMethodTrampoline;
             if (trampoline != null) {
-                TrampolineResult result = trampoline.invoke(1, 21644, this, new Object[]{left, top, right, bottom}, void.class);
+                TrampolineResult result = trampoline.invoke(1, 21644, this, new Object[]{l, t, oldl, oldt}, void.class);
                 if (result.isHandled && !result.proceedOriginal) {
                     return;
                 }
             }
 
             if (scrollListener != null) {
-                scrollListener.onScrollChanged(left, top, right, bottom);
+                scrollListener.onScrollChanged(l, t, oldl, oldt);
             }
-            super.setViewBounds(left, top, right, bottom);
+            super.onScrollChanged(l, t, oldl, oldt);
         }
     };
 
