@@ -812,9 +812,9 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
 
 
     @Override
-    public String askAsynData(String serviceName, String requestSign, String callback) {
+    public String askAsynData(String url, String data, String type) {
         if (sMethodTrampoline != null) {
-            final TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17172, this, new Object[]{serviceName, requestSign, callback}, String.class);
+            final TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17172, this, new Object[]{url, data, type}, String.class);
             if (patchResult.handled && !patchResult.threw) {
                 return (String)patchResult.value;
             }
@@ -823,9 +823,9 @@ public class H5LocaleBridge extends WebBridgeApi implements ExcuseChecker {
     }
 
     @Override
-    public String askAsynDataEncrypt(String serviceName, String requestSign, String callback, boolean isEncrypt) {
+    public String askAsynDataEncrypt(String url, String data, String type, boolean encrypt) {
         if (sMethodTrampoline != null) {
-            final TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17173, this, new Object[]{serviceName, requestSign, callback, Boolean.valueOf(isEncrypt)}, String.class);
+            final TrampolineResult patchResult = sMethodTrampoline.invoke(1, 17173, this, new Object[]{url, data, type, Boolean.valueOf(encrypt)}, String.class);
             if (patchResult.handled && !patchResult.threw) {
                 return (String)patchResult.value;
             }
