@@ -135,9 +135,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2206, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6440);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -155,9 +155,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2207, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6441);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -216,9 +216,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2210, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6444);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -236,9 +236,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2211, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6445);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -277,9 +277,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2213, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6447);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -298,9 +298,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2214, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6448);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -599,9 +599,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2229, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6463);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -613,11 +613,11 @@ public class FeedConfig {
         return adCode;
     }
 
-    public static void sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS status, String str, boolean keepTimerPaused, boolean keepTimerStopped) {
+    public static void sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS status, String message, boolean keepTimerPaused, boolean keepTimerStopped) {
         MethodBeat.i(6464);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult result = methodTrampoline.invoke(9, 2230, null, new Object[]{status, str, new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
+            TrampolineResult result = methodTrampoline.invoke(9, 2230, null, new Object[]{status, message, new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
             if (result.matched && !result.failed) {
                 MethodBeat.o(6464);
                 return;
@@ -625,15 +625,15 @@ public class FeedConfig {
         }
         // This is the same as sendShortStatusWithActivity with a null activity. A FRAGMENT_RESUME
         // sent this way therefore binds null to the timer.
-        sendShortStatusWithActivity(status, str, null, keepTimerPaused, keepTimerStopped);
+        sendShortStatusWithActivity(status, message, null, keepTimerPaused, keepTimerStopped);
         MethodBeat.o(6464);
     }
 
-    public static void sendShortStatusWithActivity(IAbilityFromHost.VIDEO_FEED_STATUS status, String str, Activity activity, boolean keepTimerPaused, boolean keepTimerStopped) {
+    public static void sendShortStatusWithActivity(IAbilityFromHost.VIDEO_FEED_STATUS status, String message, Activity activity, boolean keepTimerPaused, boolean keepTimerStopped) {
         MethodBeat.i(6465);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult result = methodTrampoline.invoke(9, 2231, null, new Object[]{status, str, activity, new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
+            TrampolineResult result = methodTrampoline.invoke(9, 2231, null, new Object[]{status, message, activity, new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
             if (result.matched && !result.failed) {
                 MethodBeat.o(6465);
                 return;
@@ -644,11 +644,11 @@ public class FeedConfig {
         // host's sendShortStatus runs, timing has already started or stopped. The int argument is
         // always 0 on this path.
         if (isInternalTimerEnabled()) {
-            dispatchStatusTimer(status, str, activity, 0, keepTimerPaused, keepTimerStopped);
+            dispatchStatusTimer(status, message, activity, 0, keepTimerPaused, keepTimerStopped);
             Logger.log("FeedConfig", "use InternalTimer");
         }
         if (isAbilityReady()) {
-            ability.sendShortStatus(status, str, activity, keepTimerPaused, keepTimerStopped);
+            ability.sendShortStatus(status, message, activity, keepTimerPaused, keepTimerStopped);
         }
         MethodBeat.o(6465);
     }
@@ -826,9 +826,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2240, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6474);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -951,9 +951,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2246, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6480);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -1012,9 +1012,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2249, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6483);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -1034,9 +1034,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2250, null, new Object[0], String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6484);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -1095,9 +1095,9 @@ public class FeedConfig {
         if (methodTrampoline != null) {
             TrampolineResult result = methodTrampoline.invoke(9, 2255, null, new Object[]{new Integer(i)}, String.class);
             if (result.matched && !result.failed) {
-                String str = (String) result.value;
+                String patched = (String) result.value;
                 MethodBeat.o(6487);
-                return str;
+                return patched;
             }
         }
         if (!isAbilityReady()) {
@@ -1111,11 +1111,11 @@ public class FeedConfig {
     }
 
     // Drives the internal timer service from feed status changes.
-    private static void dispatchStatusTimer(IAbilityFromHost.VIDEO_FEED_STATUS status, String str, Activity activity, int i, boolean keepTimerPaused, boolean keepTimerStopped) {
+    private static void dispatchStatusTimer(IAbilityFromHost.VIDEO_FEED_STATUS status, String message, Activity activity, int i, boolean keepTimerPaused, boolean keepTimerStopped) {
         MethodBeat.i(6488);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult result = methodTrampoline.invoke(10, 2256, null, new Object[]{status, str, activity, new Integer(i), new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
+            TrampolineResult result = methodTrampoline.invoke(10, 2256, null, new Object[]{status, message, activity, new Integer(i), new Boolean(keepTimerPaused), new Boolean(keepTimerStopped)}, Void.TYPE);
             if (result.matched && !result.failed) {
                 MethodBeat.o(6488);
                 return;

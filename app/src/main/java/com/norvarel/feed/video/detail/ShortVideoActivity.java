@@ -175,9 +175,9 @@ public class ShortVideoActivity extends BaseActivity {
             }
         }
         // This returns the FEED_SHORT_VIDEO_LIST_MODEL extra, which may be null.
-        String str = listModel;
+        String dataAddress = listModel;
         MethodBeat.o(6529);
-        return str;
+        return dataAddress;
     }
 
     @Override

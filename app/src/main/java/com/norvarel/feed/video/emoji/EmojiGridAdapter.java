@@ -96,9 +96,9 @@ public class EmojiGridAdapter extends BaseAdapter {
                 return longValue;
             }
         }
-        long j = (long) i;
+        long itemId = (long) i;
         MethodBeat.o(6810);
-        return j;
+        return itemId;
     }
 
     @Override
@@ -107,9 +107,9 @@ public class EmojiGridAdapter extends BaseAdapter {
         if (sMethodTrampoline != null) {
             TrampolineResult result = sMethodTrampoline.invoke(1, 2579, this, new Object[]{new Integer(i), view, viewGroup}, View.class);
             if (result.b && !result.d) {
-                View view2 = (View) result.c;
+                View patched = (View) result.c;
                 MethodBeat.o(6811);
-                return view2;
+                return patched;
             }
         }
         ViewGroup viewGroup2;

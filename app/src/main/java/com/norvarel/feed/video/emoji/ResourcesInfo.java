@@ -41,8 +41,8 @@ public class ResourcesInfo implements Serializable {
             }
         }
         // The label "version" prints the value read from the "id" key.
-        String str = "Resources: [name:" + name + ",version:" + version + ",md5:" + md5 + ",url:" + url + ",length:" + length + " ]";
+        String text = "Resources: [name:" + name + ",version:" + version + ",md5:" + md5 + ",url:" + url + ",length:" + length + " ]";
         MethodBeat.o(6847);
-        return str;
+        return text;
     }
 }

@@ -95,9 +95,9 @@ public class FeedMoreCollectionActivity extends BaseActivity {
                 return value;
             }
         }
-        String str = collectionTitle;
+        String title = collectionTitle;
         MethodBeat.o(6897);
-        return str;
+        return title;
     }
 
     @Override

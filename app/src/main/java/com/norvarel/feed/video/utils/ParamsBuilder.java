@@ -101,8 +101,8 @@ public class ParamsBuilder {
         // Null or empty keys are dropped silently. A null value is stored as "", and a repeated
         // key overwrites the earlier value.
         if (!TextUtils.isEmpty(key)) {
-            String str = value == null ? "" : value;
-            params.put(key, str);
+            String nonNullValue = value == null ? "" : value;
+            params.put(key, nonNullValue);
         }
         MethodBeat.o(7157);
         return this;

@@ -50,9 +50,9 @@ public class CollectionCategoryRequest implements ApiRequestSpec {
             }
         }
         // Produces the CollectionData type that the repository casts successful responses to.
-        Object obj = JSONUtils.toObj(response, CollectionData.class);
+        Object data = JSONUtils.toObj(response, CollectionData.class);
         MethodBeat.o(5957);
-        return obj;
+        return data;
     }
 
     @Override

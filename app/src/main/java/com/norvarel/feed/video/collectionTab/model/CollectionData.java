@@ -144,9 +144,9 @@ public class CollectionData {
                     return result;
                 }
             }
-            String str = category;
+            String categoryName = category;
             MethodBeat.o(5938);
-            return str;
+            return categoryName;
         }
     }
 

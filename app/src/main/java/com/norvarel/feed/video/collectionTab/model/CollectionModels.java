@@ -63,13 +63,13 @@ public class CollectionModels {
             }
             // With a total of 12, status 1 gives "已更新12集" and any other status gives "共12集".
             if (status == 1) {
-                String str = "已更新" + total + "集";
+                String chapterText = "已更新" + total + "集";
                 MethodBeat.o(5940);
-                return str;
+                return chapterText;
             } else {
-                String str = "共" + total + "集";
+                String chapterText = "共" + total + "集";
                 MethodBeat.o(5940);
-                return str;
+                return chapterText;
             }
         }
 
@@ -85,9 +85,9 @@ public class CollectionModels {
             }
             // Only status 1 counts as updating. A value of 0, a missing field, or any other value
             // shows as finished. Keep this test the same as the one in getChapterText.
-            String str = status == 1 ? "更新中" : "已完结";
+            String statusText = status == 1 ? "更新中" : "已完结";
             MethodBeat.o(5941);
-            return str;
+            return statusText;
         }
 
         public String getName() {
@@ -100,9 +100,9 @@ public class CollectionModels {
                     return result;
                 }
             }
-            String str = name;
+            String collectionName = name;
             MethodBeat.o(5942);
-            return str;
+            return collectionName;
         }
 
         public String getCover() {
@@ -115,9 +115,9 @@ public class CollectionModels {
                     return result;
                 }
             }
-            String str = cover;
+            String coverUrl = cover;
             MethodBeat.o(5943);
-            return str;
+            return coverUrl;
         }
 
         public long getId() {

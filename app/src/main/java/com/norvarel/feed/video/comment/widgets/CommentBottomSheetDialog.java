@@ -266,9 +266,9 @@ public class CommentBottomSheetDialog extends AppCompatDialog {
         if (sMethodTrampoline1 != null) {
             TrampolineResult result = sMethodTrampoline1.invoke(2, 1852, this, new Object[]{layoutResID, view, params}, View.class);
             if (result.handled && !result.fallThrough) {
-                View view1 = (View) result.value;
+                View patched = (View) result.value;
                 MethodBeat.o(6146);
-                return view1;
+                return patched;
             }
         }
 

@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
                 return booleanValue;
             }
         }
-        boolean z = false;
+        boolean translucent = false;
         try {
             Field field = Class.forName("com.android.internal.R$styleable").getField("Window");
             int[] iArr = (int[]) field.get(null);
@@ -120,7 +120,7 @@ public class BaseActivity extends AppCompatActivity {
                 method.setAccessible(true);
                 Boolean valueOf = (Boolean) method.invoke(null, new Object[]{obtainStyledAttributes});
                 method.setAccessible(false);
-                z = valueOf.booleanValue();
+                translucent = valueOf.booleanValue();
             } finally {
                 obtainStyledAttributes.recycle();
             }
@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
             ThrowableExtension.printStackTrace(exception);
         }
         MethodBeat.o(6160);
-        return z;
+        return translucent;
     }
 
     /**

@@ -95,9 +95,9 @@ public class QttVideoPlayerAdapter implements CompatibleVideoPlayer {
         if (sMethodTrampoline != null) {
             TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2079, this, new Object[]{fragmentPagerListener, adapter}, Object.class);
             if (trampolineResult.supported && !trampolineResult.passThrough) {
-                Object obj = (Object) trampolineResult.result;
+                Object patched = (Object) trampolineResult.result;
                 MethodBeat.o(6317);
-                return obj;
+                return patched;
             }
         }
         // 生成 Controller

@@ -34,14 +34,14 @@ public class FeedListResponse {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2447, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6684);
-                return str;
+                return patched;
             }
         }
-        String str2 = requestId;
+        String id = requestId;
         MethodBeat.o(6684);
-        return str2;
+        return id;
     }
 
     public int getTotal() {

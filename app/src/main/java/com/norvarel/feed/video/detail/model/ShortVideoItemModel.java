@@ -207,7 +207,7 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
      * initializers have already run, so fields that are never parcelled keep their defaults.
      */
     public ShortVideoItemModel(Parcel parcel) {
-        boolean z;
+        boolean hadAddAd;
         MethodBeat.i(6638);
         this.type = parcel.readString();
         this.gid = parcel.readLong();
@@ -241,11 +241,11 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         // hadAddAd is the last value in the stream. A new field belongs after it, in this
         // constructor and in writeToParcel alike.
         if (parcel.readInt() == 1) {
-            z = true;
+            hadAddAd = true;
         } else {
-            z = false;
+            hadAddAd = false;
         }
-        this.hadAddAd = z;
+        this.hadAddAd = hadAddAd;
         MethodBeat.o(6638);
     }
 
@@ -255,8 +255,8 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int i2;
-        int i3;
+        int likeFlag;
+        int flag;
         MethodBeat.i(6639);
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2396, this, new Object[]{parcel, new Integer(i)}, Void.TYPE);
@@ -278,11 +278,11 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         parcel.writeInt(this.likeCount);
         // Written as 1 or 0 to match the == 1 check on read.
         if (this.like) {
-            i2 = 1;
+            likeFlag = 1;
         } else {
-            i2 = 0;
+            likeFlag = 0;
         }
-        parcel.writeInt(i2);
+        parcel.writeInt(likeFlag);
         parcel.writeInt(this.commentCount);
         parcel.writeInt(this.isHot);
         parcel.writeInt(this.isTop);
@@ -294,20 +294,20 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         parcel.writeLong(this.collectionId);
         parcel.writeInt(this.episodeId);
         parcel.writeString(this.collectionName);
-        // lastOne and original both use i3 to hold their 1 or 0 before writing.
+        // lastOne and original both use flag to hold their 1 or 0 before writing.
         if (this.lastOne) {
-            i3 = 1;
+            flag = 1;
         } else {
-            i3 = 0;
+            flag = 0;
         }
-        parcel.writeInt(i3);
+        parcel.writeInt(flag);
         parcel.writeInt(this.page);
         if (this.original) {
-            i3 = 1;
+            flag = 1;
         } else {
-            i3 = 0;
+            flag = 0;
         }
-        parcel.writeInt(i3);
+        parcel.writeInt(flag);
         parcel.writeString(this.extend);
         parcel.writeString(this.idForAlgorithm);
         // Must stay the last write, because the constructor reads hadAddAd last.
@@ -325,9 +325,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return l.longValue();
             }
         }
-        long j = this.gid;
+        long gid = this.gid;
         MethodBeat.o(6640);
-        return j;
+        return gid;
     }
 
     public String getDescription() {
@@ -335,14 +335,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2399, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6641);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.description;
+        String description = this.description;
         MethodBeat.o(6641);
-        return str2;
+        return description;
     }
 
     /**
@@ -354,15 +354,15 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2400, this, new Object[]{new Integer(i)}, String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6642);
-                return str;
+                return patched;
             }
         }
         // String concatenation turns a null description into the text "null".
-        String str2 = "第" + i + "集 | " + this.description;
+        String title = "第" + i + "集 | " + this.description;
         MethodBeat.o(6642);
-        return str2;
+        return title;
     }
 
     public String getCover() {
@@ -370,14 +370,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2401, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6643);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.cover;
+        String cover = this.cover;
         MethodBeat.o(6643);
-        return str2;
+        return cover;
     }
 
     /**
@@ -388,14 +388,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2402, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6644);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.cover;
+        String cover = this.cover;
         MethodBeat.o(6644);
-        return str2;
+        return cover;
     }
 
     public int getVideoDuration() {
@@ -418,14 +418,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2404, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6646);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.videoUrl;
+        String videoUrl = this.videoUrl;
         MethodBeat.o(6646);
-        return str2;
+        return videoUrl;
     }
 
     public int getVideoHeight() {
@@ -498,9 +498,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return bool.booleanValue();
             }
         }
-        boolean z = this.like;
+        boolean like = this.like;
         MethodBeat.o(6651);
-        return z;
+        return like;
     }
 
     public int getCommentCount() {
@@ -540,14 +540,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2417, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6654);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.avatar;
+        String avatar = this.avatar;
         MethodBeat.o(6654);
-        return str2;
+        return avatar;
     }
 
     public String getNickName() {
@@ -555,14 +555,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2418, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6655);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.nickName;
+        String nickName = this.nickName;
         MethodBeat.o(6655);
-        return str2;
+        return nickName;
     }
 
     public void setLikeCount(int i) {
@@ -588,21 +588,21 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return l.longValue();
             }
         }
-        long j = this.collectionId;
+        long collectionId = this.collectionId;
         MethodBeat.o(6657);
-        return j;
+        return collectionId;
     }
 
-    public void setLike(boolean z) {
+    public void setLike(boolean like) {
         MethodBeat.i(6658);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2421, this, new Object[]{new Boolean(z)}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2421, this, new Object[]{new Boolean(like)}, Void.TYPE);
             if (invoke.handled && !invoke.passThrough) {
                 MethodBeat.o(6658);
                 return;
             }
         }
-        this.like = z;
+        this.like = like;
         MethodBeat.o(6658);
     }
 
@@ -640,9 +640,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return l.longValue();
             }
         }
-        long j = this.adId;
+        long adId = this.adId;
         MethodBeat.o(6660);
-        return j;
+        return adId;
     }
 
     public int getEpisodeId() {
@@ -665,26 +665,26 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2425, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6662);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.collectionName;
+        String collectionName = this.collectionName;
         MethodBeat.o(6662);
-        return str2;
+        return collectionName;
     }
 
-    public void setLastOne(boolean z) {
+    public void setLastOne(boolean lastOne) {
         MethodBeat.i(6663);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2426, this, new Object[]{new Boolean(z)}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2426, this, new Object[]{new Boolean(lastOne)}, Void.TYPE);
             if (invoke.handled && !invoke.passThrough) {
                 MethodBeat.o(6663);
                 return;
             }
         }
-        this.lastOne = z;
+        this.lastOne = lastOne;
         MethodBeat.o(6663);
     }
 
@@ -698,9 +698,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return bool.booleanValue();
             }
         }
-        boolean z = this.lastOne;
+        boolean lastOne = this.lastOne;
         MethodBeat.o(6664);
-        return z;
+        return lastOne;
     }
 
     public int getPage() {
@@ -751,9 +751,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
             MethodBeat.o(6667);
             return false;
         } else if (this.original) {
-            boolean z = this.original;
+            boolean original = this.original;
             MethodBeat.o(6667);
-            return z;
+            return original;
         } else {
             try {
                 // Only the presence of the key matters, not its value. When the key is absent,
@@ -766,9 +766,9 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 // original, which is false here.
                 ThrowableExtension.printStackTrace(e);
             }
-            boolean z2 = this.original;
+            boolean original = this.original;
             MethodBeat.o(6667);
-            return z2;
+            return original;
         }
     }
 
@@ -777,14 +777,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2432, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6668);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.viewCount;
+        String viewCount = this.viewCount;
         MethodBeat.o(6668);
-        return str2;
+        return viewCount;
     }
 
     public String getTagString() {
@@ -792,14 +792,14 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2434, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6669);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.tagString;
+        String tagString = this.tagString;
         MethodBeat.o(6669);
-        return str2;
+        return tagString;
     }
 
     public int getAdType() {
@@ -868,21 +868,21 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
                 return bool.booleanValue();
             }
         }
-        boolean z = this.hadAddAd;
+        boolean hadAddAd = this.hadAddAd;
         MethodBeat.o(6674);
-        return z;
+        return hadAddAd;
     }
 
-    public void setHadAddAd(boolean z) {
+    public void setHadAddAd(boolean hadAddAd) {
         MethodBeat.i(6675);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2441, this, new Object[]{new Boolean(z)}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2441, this, new Object[]{new Boolean(hadAddAd)}, Void.TYPE);
             if (invoke.handled && !invoke.passThrough) {
                 MethodBeat.o(6675);
                 return;
             }
         }
-        this.hadAddAd = z;
+        this.hadAddAd = hadAddAd;
         MethodBeat.o(6675);
     }
 
@@ -917,26 +917,26 @@ public class ShortVideoItemModel extends DefaultItemTypeProvider implements Parc
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2443, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6677);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.idForAlgorithm;
+        String idForAlgorithm = this.idForAlgorithm;
         MethodBeat.o(6677);
-        return str2;
+        return idForAlgorithm;
     }
 
-    public void setIdForAlgorithm(String str) {
+    public void setIdForAlgorithm(String idForAlgorithm) {
         MethodBeat.i(6678);
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2444, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2444, this, new Object[]{idForAlgorithm}, Void.TYPE);
             if (invoke.handled && !invoke.passThrough) {
                 MethodBeat.o(6678);
                 return;
             }
         }
-        this.idForAlgorithm = str;
+        this.idForAlgorithm = idForAlgorithm;
         MethodBeat.o(6678);
     }
 

@@ -27,31 +27,31 @@ public class VideoDetailApiModule implements ApiRequestSpec {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2476, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6712);
-                return str;
+                return patched;
             }
         }
         // Same prefix rule as the list URL, with "/api/feed/like" as the path.
-        String str2 = FeedConfig.getUserId() + "/api/feed/like";
+        String url = FeedConfig.getUserId() + "/api/feed/like";
         MethodBeat.o(6712);
-        return str2;
+        return url;
     }
 
     @Override
-    public Object getObj(String str) {
+    public Object getObj(String json) {
         MethodBeat.i(6713);
         MethodTrampoline sMethodTrampoline = VideoDetailApiModule.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2477, this, new Object[]{str}, Object.class);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2477, this, new Object[]{json}, Object.class);
             if (invoke.handled && !invoke.passThrough) {
-                Object obj = invoke.result;
+                Object patched = invoke.result;
                 MethodBeat.o(6713);
-                return obj;
+                return patched;
             }
         }
         // The body is parsed into FeedLikeResponse, not FeedListResponse.
-        Object a = JSONUtils.toObj(str, FeedLikeResponse.class);
+        Object a = JSONUtils.toObj(json, FeedLikeResponse.class);
         MethodBeat.o(6713);
         return a;
     }

@@ -25,31 +25,31 @@ public class VideoInfoApiModule implements ApiRequestSpec {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2473, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6709);
-                return str;
+                return patched;
             }
         }
         // The URL is getUserId() followed by the path, e.g. "X" gives "X/api/feed/list". A null
         // prefix concatenates as "null".
-        String str2 = FeedConfig.getUserId() + "/api/feed/list";
+        String url = FeedConfig.getUserId() + "/api/feed/list";
         MethodBeat.o(6709);
-        return str2;
+        return url;
     }
 
     @Override
-    public Object getObj(String str) {
+    public Object getObj(String json) {
         MethodBeat.i(6710);
         MethodTrampoline sMethodTrampoline = VideoInfoApiModule.sMethodTrampoline;
         if (sMethodTrampoline != null) {
-            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2474, this, new Object[]{str}, Object.class);
+            TrampolineResult invoke = sMethodTrampoline.invoke(1, 2474, this, new Object[]{json}, Object.class);
             if (invoke.handled && !invoke.passThrough) {
-                Object obj = invoke.result;
+                Object patched = invoke.result;
                 MethodBeat.o(6710);
-                return obj;
+                return patched;
             }
         }
-        Object a = JSONUtils.toObj(str, FeedListResponse.class);
+        Object a = JSONUtils.toObj(json, FeedListResponse.class);
         MethodBeat.o(6710);
         return a;
     }

@@ -128,9 +128,9 @@ public class ClipProgressBar extends FrameLayout implements Animatable { // å‰ªè
      */
     final boolean isVisibleTick(Long l) throws Exception {
         MethodBeat.i(6727);
-        boolean z = getVisibility() == VISIBLE;
+        boolean visible = getVisibility() == VISIBLE;
         MethodBeat.o(6727);
-        return z;
+        return visible;
     }
 
     final void advanceProgress(Long l) throws Exception {
@@ -233,9 +233,9 @@ public class ClipProgressBar extends FrameLayout implements Animatable { // å‰ªè
             }
         }
         // Reflects only the flag set by startTimer and cleared by stop.
-        boolean z = running;
+        boolean isRunning = running;
         MethodBeat.o(6725);
-        return z;
+        return isRunning;
     }
 
 }

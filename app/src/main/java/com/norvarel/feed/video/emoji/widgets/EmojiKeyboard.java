@@ -431,8 +431,8 @@ public class EmojiKeyboard extends LinearLayout {
         /**
          * 表情被点击时触发
          *
-         * @param str 表情字符，删除键为/DEL
+         * @param emoji 表情字符，删除键为/DEL
          */
-        void onClick(String str);
+        void onClick(String emoji);
     }
 }

@@ -27,9 +27,9 @@ public class ModuleConfigRequest implements ApiRequestSpec {
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 2657, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6891);
-                return str;
+                return patched;
             }
         }
         // The host is read on every call, so a changed FeedConfig host applies to the next
@@ -46,9 +46,9 @@ public class ModuleConfigRequest implements ApiRequestSpec {
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 2658, this, new Object[]{jsonRet}, Object.class);
             if (invoke.handled && !invoke.passThrough) {
-                Object obj = invoke.result;
+                Object patched = invoke.result;
                 MethodBeat.o(6892);
-                return obj;
+                return patched;
             }
         }
         Object parsed = JSONUtils.toObject(jsonRet, JsonObject.class);

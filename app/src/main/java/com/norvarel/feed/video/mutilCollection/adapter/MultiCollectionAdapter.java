@@ -209,9 +209,9 @@ public class MultiCollectionAdapter extends FeedCommonAdapter {
                 return booleanValue;
             }
         }
-        boolean z = position > 4;
+        boolean showMore = position > 4;
         MethodBeat.o(6921);
-        return z;
+        return showMore;
     }
 
     /**
@@ -293,14 +293,14 @@ public class MultiCollectionAdapter extends FeedCommonAdapter {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 2714, this, new Object[0], String.class);
             if (invoke.handled && !invoke.proceed) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(6923);
-                return str;
+                return patched;
             }
         }
-        String str2 = this.title;
+        String title = this.title;
         MethodBeat.o(6923);
-        return str2;
+        return title;
     }
 
     public void setTitle(String title) {

@@ -53,9 +53,9 @@ public class CollectionListApi implements ApiRequestSpec {
         }
         // Parses the body directly into CollectionData. The repository later casts the response
         // object to that type, so the two must match.
-        Object obj = JSONUtils.toObj(json, CollectionData.class);
+        Object data = JSONUtils.toObj(json, CollectionData.class);
         MethodBeat.o(6946);
-        return obj;
+        return data;
     }
 
     @Override

@@ -126,14 +126,14 @@ public class CollectionData {
             if (sMethodTrampoline != null) {
                 TrampolineResult invoke = sMethodTrampoline.invoke(1, 2721, this, new Object[0], String.class);
                 if (invoke.handled && !invoke.proceed) {
-                    String str = (String) invoke.result;
+                    String patched = (String) invoke.result;
                     MethodBeat.o(6930);
-                    return str;
+                    return patched;
                 }
             }
-            String str2 = this.name;
+            String name = this.name;
             MethodBeat.o(6930);
-            return str2;
+            return name;
         }
 
         /**
@@ -145,9 +145,9 @@ public class CollectionData {
             if (sMethodTrampoline != null) {
                 TrampolineResult invoke = sMethodTrampoline.invoke(1, 2722, this, new Object[0], String.class);
                 if (invoke.handled && !invoke.proceed) {
-                    String str = (String) invoke.result;
+                    String patched = (String) invoke.result;
                     MethodBeat.o(6931);
-                    return str;
+                    return patched;
                 }
             }
             if (episodes == null || episodes.size() == 0) {
@@ -164,9 +164,9 @@ public class CollectionData {
             if (sMethodTrampoline != null) {
                 TrampolineResult invoke = sMethodTrampoline.invoke(1, 2723, this, new Object[0], String.class);
                 if (invoke.handled && !invoke.proceed) {
-                    String str = (String) invoke.result;
+                    String patched = (String) invoke.result;
                     MethodBeat.o(6932);
-                    return str;
+                    return patched;
                 }
             }
             // Only 1 means updating. Every other value, including an unset 0, reads as finished.

@@ -197,9 +197,9 @@ public class TimerMoreDataBean implements Parcelable {
                     return longValue;
                 }
             }
-            long j = this.roundId;
+            long roundId = this.roundId;
             MethodBeat.o(7057);
-            return j;
+            return roundId;
         }
 
         public long getLapId() {
@@ -213,9 +213,9 @@ public class TimerMoreDataBean implements Parcelable {
                     return longValue;
                 }
             }
-            long j = this.lapId;
+            long lapId = this.lapId;
             MethodBeat.o(7058);
-            return j;
+            return lapId;
         }
 
         public int getDuration() {
@@ -240,14 +240,14 @@ public class TimerMoreDataBean implements Parcelable {
             if (methodTrampoline != null) {
                 TrampolineResult invoke = methodTrampoline.invoke(1, 2849, this, new Object[0], String.class);
                 if (invoke.intercepted && !invoke.passThrough) {
-                    String str = (String) invoke.result;
+                    String patched = (String) invoke.result;
                     MethodBeat.o(7060);
-                    return str;
+                    return patched;
                 }
             }
-            String str2 = this.surprise;
+            String surprise = this.surprise;
             MethodBeat.o(7060);
-            return str2;
+            return surprise;
         }
     }
 

@@ -25,31 +25,31 @@ public class TimerUpdateRequest implements ApiRequestSpec, ErrorCodeChecker {
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 2831, this, new Object[0], String.class);
             if (invoke.intercepted && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(7038);
-                return str;
+                return patched;
             }
         }
-        String str2 = FeedConfig.getUserId() + "/api/timer/update";
+        String url = FeedConfig.getUserId() + "/api/timer/update";
         MethodBeat.o(7038);
-        return str2;
+        return url;
     }
 
     @Override
-    public Object getObj(String str) {
+    public Object getObj(String json) {
         MethodBeat.i(7039);
         MethodTrampoline methodTrampoline = sMethodTrampoline;
         if (methodTrampoline != null) {
-            TrampolineResult invoke = methodTrampoline.invoke(1, 2832, this, new Object[]{str}, Object.class);
+            TrampolineResult invoke = methodTrampoline.invoke(1, 2832, this, new Object[]{json}, Object.class);
             if (invoke.intercepted && !invoke.passThrough) {
-                Object obj = invoke.result;
+                Object patched = invoke.result;
                 MethodBeat.o(7039);
-                return obj;
+                return patched;
             }
         }
         // The response keys must match the @SerializedName keys of TimerMoreDataBean and its
         // nested Timer.
-        Object parsed = JSONUtils.fromJson(str, TimerMoreDataBean.class);
+        Object parsed = JSONUtils.fromJson(json, TimerMoreDataBean.class);
         MethodBeat.o(7039);
         return parsed;
     }

@@ -79,16 +79,16 @@ public class VideoTimerServiceImpl implements TimerService {
     }
 
     @Override
-    public void setPageKey(String str) {
+    public void setPageKey(String key) {
         MethodBeat.i(7075);
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2862, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2862, this, new Object[]{key}, Void.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.continueOriginal) {
                 MethodBeat.o(7075);
                 return;
             }
         }
-        TimerManager.getInstance().setSource(str);
+        TimerManager.getInstance().setSource(key);
         MethodBeat.o(7075);
     }
 }

@@ -61,16 +61,16 @@ public class TimerTipsView extends LinearLayout {
         MethodBeat.o(7088);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         MethodBeat.i(7089);
         if (sMethodTrampoline != null) {
-            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2877, this, new Object[]{str}, Void.TYPE);
+            TrampolineResult trampolineResult = sMethodTrampoline.invoke(1, 2877, this, new Object[]{title}, Void.TYPE);
             if (trampolineResult.intercepted && !trampolineResult.continueOriginal) {
                 MethodBeat.o(7089);
                 return;
             }
         }
-        this.titleView.setText(str);
+        this.titleView.setText(title);
         MethodBeat.o(7089);
     }
 
