@@ -267,15 +267,15 @@ public class QkToast {
                 MethodTrampoline localMethodTrampoline = sMethodTrampoline;
                 TrampolineResult localTrampolineResult = localMethodTrampoline.invoke(1, 13135, this, new Object[0], String.class);
                 if (localTrampolineResult.handled && !localTrampolineResult.callOriginal) {
-                    String str = (String) localTrampolineResult.returnValue;
+                    String patched = (String) localTrampolineResult.returnValue;
                     MethodBeat.o(8735);
-                    return str;
+                    return patched;
                 }
             }
-            String str = this.text;
+            String text = this.text;
 
             MethodBeat.o(8735);
-            return str;
+            return text;
         }
 
         public int getGravity() {

@@ -77,11 +77,11 @@ public class QkConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    public void setPadding(int i, int i2, int i3, int i4) {
+    public void setPadding(int left, int top, int right, int bottom) {
         MethodBeat.i(8774);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13253, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13253, this, new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8774);
                 return;
@@ -92,9 +92,9 @@ public class QkConstraintLayout extends ConstraintLayout {
         // with a shadow of 6 stores 16, 6, 16, 6. Passing getPaddingLeft() back in adds the shadow
         // again, so 16 becomes 22.
         if (this.helper != null) {
-            super.setPadding(i + this.helper.getShadowSize(), i2 + this.helper.getShadowSize(), i3 + this.helper.getShadowSize(), i4 + this.helper.getShadowSize());
+            super.setPadding(left + this.helper.getShadowSize(), top + this.helper.getShadowSize(), right + this.helper.getShadowSize(), bottom + this.helper.getShadowSize());
         } else {
-            super.setPadding(i, i2, i3, i4);
+            super.setPadding(left, top, right, bottom);
         }
         MethodBeat.o(8774);
     }
@@ -155,21 +155,21 @@ public class QkConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         MethodBeat.i(8777);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13256, this, new Object[]{Boolean.valueOf(z)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13256, this, new Object[]{Boolean.valueOf(selected)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8777);
                 return;
             }
         }
-        super.setSelected(z);
+        super.setSelected(selected);
         if (this.helper != null) {
             // The selected state is mirrored into the helper as pressed, after the framework has
             // updated its own state.
-            this.helper.setPressed(z);
+            this.helper.setPressed(selected);
         }
         MethodBeat.o(8777);
     }

@@ -87,11 +87,11 @@ public class QkFrameLayout extends FrameLayout {
     }
 
     @Override
-    public void setPadding(int i, int i2, int i3, int i4) {
+    public void setPadding(int left, int top, int right, int bottom) {
         MethodBeat.i(8783);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13259, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13259, this, new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8783);
                 return;
@@ -102,9 +102,9 @@ public class QkFrameLayout extends FrameLayout {
         // per side. Calls from the superclass constructor find helper null and pass values
         // through.
         if (this.helper != null) {
-            super.setPadding(i + this.helper.getShadowSize(), i2 + this.helper.getShadowSize(), i3 + this.helper.getShadowSize(), i4 + this.helper.getShadowSize());
+            super.setPadding(left + this.helper.getShadowSize(), top + this.helper.getShadowSize(), right + this.helper.getShadowSize(), bottom + this.helper.getShadowSize());
         } else {
-            super.setPadding(i, i2, i3, i4);
+            super.setPadding(left, top, right, bottom);
         }
         MethodBeat.o(8783);
     }
@@ -166,21 +166,21 @@ public class QkFrameLayout extends FrameLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         MethodBeat.i(8786);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13262, this, new Object[]{Boolean.valueOf(z)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13262, this, new Object[]{Boolean.valueOf(selected)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8786);
                 return;
             }
         }
-        super.setSelected(z);
+        super.setSelected(selected);
         if (this.helper != null) {
             // Selection is shown through the helper's pressed state, applied after super has
             // stored it.
-            this.helper.setPressed(z);
+            this.helper.setPressed(selected);
         }
         MethodBeat.o(8786);
     }

@@ -82,11 +82,11 @@ public class QkLinearLayout extends LinearLayout {
     }
 
     @Override
-    public void setPadding(int i, int i2, int i3, int i4) {
+    public void setPadding(int left, int top, int right, int bottom) {
         MethodBeat.i(8792);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13265, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13265, this, new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8792);
                 return;
@@ -96,9 +96,9 @@ public class QkLinearLayout extends LinearLayout {
         // becomes 17, 13, 17, 13. Re-applying values read from getPadding*() adds the shadow once
         // more. Before initHelper runs, helper is null and values go through untouched.
         if (this.helper != null) {
-            super.setPadding(i + this.helper.getShadowSize(), i2 + this.helper.getShadowSize(), i3 + this.helper.getShadowSize(), i4 + this.helper.getShadowSize());
+            super.setPadding(left + this.helper.getShadowSize(), top + this.helper.getShadowSize(), right + this.helper.getShadowSize(), bottom + this.helper.getShadowSize());
         } else {
-            super.setPadding(i, i2, i3, i4);
+            super.setPadding(left, top, right, bottom);
         }
         MethodBeat.o(8792);
     }
@@ -158,20 +158,20 @@ public class QkLinearLayout extends LinearLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         MethodBeat.i(8795);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13268, this, new Object[]{Boolean.valueOf(z)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13268, this, new Object[]{Boolean.valueOf(selected)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8795);
                 return;
             }
         }
-        super.setSelected(z);
+        super.setSelected(selected);
         if (this.helper != null) {
             // The helper's pressed look follows the selected flag, set after super.setSelected.
-            this.helper.setPressed(z);
+            this.helper.setPressed(selected);
         }
         MethodBeat.o(8795);
     }

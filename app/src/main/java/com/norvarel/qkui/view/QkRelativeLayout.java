@@ -86,11 +86,11 @@ public class QkRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public void setPadding(int i, int i2, int i3, int i4) {
+    public void setPadding(int left, int top, int right, int bottom) {
         MethodBeat.i(8801);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13271, this, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13271, this, new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8801);
                 return;
@@ -100,9 +100,9 @@ public class QkRelativeLayout extends RelativeLayout {
         // stores 8, 8, 8, 8, and passing those back in stores 16. During the superclass
         // constructor helper is still null, so values pass through.
         if (this.helper != null) {
-            super.setPadding(i + this.helper.getShadowSize(), i2 + this.helper.getShadowSize(), i3 + this.helper.getShadowSize(), i4 + this.helper.getShadowSize());
+            super.setPadding(left + this.helper.getShadowSize(), top + this.helper.getShadowSize(), right + this.helper.getShadowSize(), bottom + this.helper.getShadowSize());
         } else {
-            super.setPadding(i, i2, i3, i4);
+            super.setPadding(left, top, right, bottom);
         }
         MethodBeat.o(8801);
     }
@@ -163,20 +163,20 @@ public class QkRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         MethodBeat.i(8804);
         // Patch method
         if (sMethodTrampoline != null) {
-            TrampolineResult result = sMethodTrampoline.invoke(1, 13274, this, new Object[]{Boolean.valueOf(z)}, Void.TYPE);
+            TrampolineResult result = sMethodTrampoline.invoke(1, 13274, this, new Object[]{Boolean.valueOf(selected)}, Void.TYPE);
             if (result.intercepted && !result.fallThrough) {
                 MethodBeat.o(8804);
                 return;
             }
         }
-        super.setSelected(z);
+        super.setSelected(selected);
         if (this.helper != null) {
             // Mirrors the selected flag into the helper's pressed state once super has applied it.
-            this.helper.setPressed(z);
+            this.helper.setPressed(selected);
         }
         MethodBeat.o(8804);
     }

@@ -58,23 +58,23 @@ public class ShadowConfig {
     }
 
     public boolean hasShadow() {
-        boolean z = false;
+        boolean hasShadow = false;
         MethodBeat.i(8768);
         if (sMethodTrampoline != null) {
             MethodTrampoline methodTrampoline = sMethodTrampoline;
             TrampolineResult invoke = methodTrampoline.invoke(1, 13247, this, new Object[0], Boolean.TYPE);
             if (invoke.isSupported && !invoke.isDefault) {
-                z = ((Boolean) invoke.value).booleanValue();
+                hasShadow = ((Boolean) invoke.value).booleanValue();
                 MethodBeat.o(8768);
-                return z;
+                return hasShadow;
             }
         }
         // A radius of 0 or less means no shadow, matching the case where no blur filter was set.
         if (blurRadius > 0) {
-            z = true;
+            hasShadow = true;
         }
         MethodBeat.o(8768);
-        return z;
+        return hasShadow;
     }
 
     public Paint getPaint() {
