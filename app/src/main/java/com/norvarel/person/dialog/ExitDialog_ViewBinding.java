@@ -43,19 +43,19 @@ public class ExitDialog_ViewBinding implements Unbinder {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 MethodBeat.i(8019);
                 MethodTrampoline methodTrampoline = sMethodTrampoline;
                 // If an installed trampoline reports the call as handled without pass-through, the
                 // forward to the dialog is skipped.
                 if (methodTrampoline != null) {
-                    TrampolineResult invoke = methodTrampoline.invoke(1, 11644, this, new Object[]{view2}, Void.TYPE);
+                    TrampolineResult invoke = methodTrampoline.invoke(1, 11644, this, new Object[]{clickedView}, Void.TYPE);
                     if (invoke.handled && !invoke.passThrough) {
                         MethodBeat.o(8019);
                         return;
                     }
                 }
-                exitDialog.onViewClicked(view2);
+                exitDialog.onViewClicked(clickedView);
                 MethodBeat.o(8019);
             }
         });
@@ -66,17 +66,17 @@ public class ExitDialog_ViewBinding implements Unbinder {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 MethodBeat.i(8020);
                 MethodTrampoline methodTrampoline = sMethodTrampoline;
                 if (methodTrampoline != null) {
-                    TrampolineResult invoke = methodTrampoline.invoke(1, 11645, this, new Object[]{view2}, Void.TYPE);
+                    TrampolineResult invoke = methodTrampoline.invoke(1, 11645, this, new Object[]{clickedView}, Void.TYPE);
                     if (invoke.handled && !invoke.passThrough) {
                         MethodBeat.o(8020);
                         return;
                     }
                 }
-                exitDialog.onViewClicked(view2);
+                exitDialog.onViewClicked(clickedView);
                 MethodBeat.o(8020);
             }
         });

@@ -68,9 +68,9 @@ public class FloatRateNoticeDialog extends CommonDialog {
         if (methodTrampoline != null) {
             TrampolineResult invoke = methodTrampoline.invoke(1, 11647, this, new Object[0], String.class);
             if (invoke.handled && !invoke.passThrough) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(8023);
-                return str;
+                return patched;
             }
         }
         MethodBeat.o(8023);

@@ -42,19 +42,19 @@ public class FloatRateNoticeDialog_ViewBinding implements Unbinder {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 MethodBeat.i(8027);
                 MethodTrampoline methodTrampoline = sMethodTrampoline;
                 // A trampoline that handles the call without pass-through skips the forward to the
                 // dialog.
                 if (methodTrampoline != null) {
-                    TrampolineResult invoke = methodTrampoline.invoke(1, 11650, this, new Object[]{view2}, Void.TYPE);
+                    TrampolineResult invoke = methodTrampoline.invoke(1, 11650, this, new Object[]{clickedView}, Void.TYPE);
                     if (invoke.handled && !invoke.passThrough) {
                         MethodBeat.o(8027);
                         return;
                     }
                 }
-                floatRateNoticeDialog.onViewClicked(view2);
+                floatRateNoticeDialog.onViewClicked(clickedView);
                 MethodBeat.o(8027);
             }
         });
@@ -65,17 +65,17 @@ public class FloatRateNoticeDialog_ViewBinding implements Unbinder {
             public static MethodTrampoline sMethodTrampoline;
 
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 MethodBeat.i(8028);
                 MethodTrampoline methodTrampoline = sMethodTrampoline;
                 if (methodTrampoline != null) {
-                    TrampolineResult invoke = methodTrampoline.invoke(1, 11651, this, new Object[]{view2}, Void.TYPE);
+                    TrampolineResult invoke = methodTrampoline.invoke(1, 11651, this, new Object[]{clickedView}, Void.TYPE);
                     if (invoke.handled && !invoke.passThrough) {
                         MethodBeat.o(8028);
                         return;
                     }
                 }
-                floatRateNoticeDialog.onViewClicked(view2);
+                floatRateNoticeDialog.onViewClicked(clickedView);
                 MethodBeat.o(8028);
             }
         });

@@ -157,19 +157,19 @@ public class AboutUsActivity extends BaseActivity {
             // The agreement click is tracked before its page opens, while the privacy click is
             // tracked after. Each click still sends exactly one event.
             DataReporter.trackPairEvent(getCurrentPageName(), "user_agreement");
-            String str = "https://h5.example/browser/agreement.html";
+            String agreementUrl = "https://h5.example/browser/agreement.html";
             // When isReviewBlocked() is true, the alternate document replaces the default one for
             // this link.
             if (ReviewBlockSwitch.getInstance().isReviewBlocked()) {
-                str = "https://docs.example/pub/prd/agreement-pure.html";
+                agreementUrl = "https://docs.example/pub/prd/agreement-pure.html";
             }
-            UrlRouter.openWebUrl(this, str);
+            UrlRouter.openWebUrl(this, agreementUrl);
         } else if (id == R.id.fl_privacy_policy) {
-            String str2 = "https://h5.example/browser/privacy.html";
+            String privacyUrl = "https://h5.example/browser/privacy.html";
             if (ReviewBlockSwitch.getInstance().isReviewBlocked()) {
-                str2 = "https://docs.example/pub/prd/privacy-pure.html";
+                privacyUrl = "https://docs.example/pub/prd/privacy-pure.html";
             }
-            UrlRouter.openWebUrl(this, str2);
+            UrlRouter.openWebUrl(this, privacyUrl);
             DataReporter.trackPairEvent(getCurrentPageName(), "privacy_policy");
         }
         MethodBeat.o(8273);
@@ -181,9 +181,9 @@ public class AboutUsActivity extends BaseActivity {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 11839, this, new Object[0], String.class);
             if (invoke.handled && !invoke.callOriginal) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(8274);
-                return str;
+                return patched;
             }
         }
         MethodBeat.o(8274);
@@ -193,9 +193,9 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // The superclass runs first, and then the focus flag is passed to MethodBeat.at unchanged.
-        super.onWindowFocusChanged(z);
-        MethodBeat.at(this, z);
+        super.onWindowFocusChanged(hasFocus);
+        MethodBeat.at(this, hasFocus);
     }
 }

@@ -43,9 +43,9 @@ public class AccountActivity extends BaseActivity {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 11843, this, new Object[0], String.class);
             if (invoke.handled && !invoke.callOriginal) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(8279);
-                return str;
+                return patched;
             }
         }
         MethodBeat.o(8279);
@@ -207,8 +207,8 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        MethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        MethodBeat.at(this, hasFocus);
     }
 }

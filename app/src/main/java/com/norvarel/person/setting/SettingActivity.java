@@ -491,9 +491,9 @@ public class SettingActivity extends BaseActivity {
                 // This fixed name tags every click report sent from this screen.
                 return "setting";
             }
-            String str = (String) result.value;
+            String patched = (String) result.value;
             MethodBeat.o(8306);
-            return str;
+            return patched;
         }
         MethodBeat.o(8306);
         return "setting";

@@ -19,16 +19,16 @@ public final class LottieLoadListener implements LottieListener {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object composition) {
         MethodBeat.i(8332);
         TrampolineResult result;
-        if (sMethodTrampoline != null && (result = sMethodTrampoline.invoke(1, 11888, this, new Object[]{obj}, Void.TYPE)).intercepted && !result.callOriginal) {
+        if (sMethodTrampoline != null && (result = sMethodTrampoline.invoke(1, 11888, this, new Object[]{composition}, Void.TYPE)).intercepted && !result.callOriginal) {
             MethodBeat.o(8332);
             return;
         }
         // Assumes the result is a LottieComposition. A null result is passed on and ignored by
         // applyComposition.
-        PersonHeadLinearLayout.applyComposition(this.animationView, (LottieComposition) obj);
+        PersonHeadLinearLayout.applyComposition(this.animationView, (LottieComposition) composition);
         MethodBeat.o(8332);
     }
 }
