@@ -70,10 +70,10 @@ public class TurnplateDialog_ViewBinding implements Unbinder {
             }
         });
         target.imgBtnBg = Utils.findRequiredViewAsType(source, R.id.img_btn_bg, "field 'imgBtnBg'", NetworkImageView.class);
-        View view1 = Utils.findRequiredView(source, R.id.tv_to_get, "field 'tvToGet' and method 'onViewClicked'");
-        target.tvToGet = Utils.castView(view1, R.id.tv_to_get, "field 'tvToGet'", TextView.class);
-        viewSource1 = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View toGetView = Utils.findRequiredView(source, R.id.tv_to_get, "field 'tvToGet' and method 'onViewClicked'");
+        target.tvToGet = Utils.castView(toGetView, R.id.tv_to_get, "field 'tvToGet'", TextView.class);
+        viewSource1 = toGetView;
+        toGetView.setOnClickListener(new DebouncingOnClickListener() {
             public static MethodTrampoline sMethodTrampoline;
             @Override
             public void doClick(View p0) {

@@ -69,10 +69,10 @@ public class VideoTaskCompleteDialog_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", QkTextView.class);
         target.rlDialogContent = Utils.findRequiredViewAsType(source, R.id.rl_dialog_content, "field 'rlDialogContent'", RelativeLayout.class);
         // This is the second clickable view; its listener is cleared through viewSource1.
-        View view1 = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
-        target.imgClose = Utils.castView(view1, R.id.img_close, "field 'imgClose'", NetworkImageView.class);
-        viewSource1 = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View closeView = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
+        target.imgClose = Utils.castView(closeView, R.id.img_close, "field 'imgClose'", NetworkImageView.class);
+        viewSource1 = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             public static MethodTrampoline sMethodTrampoline;
             @Override
             public void doClick(View p0) {

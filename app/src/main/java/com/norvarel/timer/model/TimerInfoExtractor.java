@@ -33,14 +33,14 @@ public final class TimerInfoExtractor implements Function {
             TrampolineResult invoke = trampoline.invoke(1, 27565,
                     this, new Object[]{o}, Object.class);
             if (invoke.handled && !invoke.passThrough) {
-                Object obj = invoke.result;
+                Object patched = invoke.result;
                 MethodBeat.o(9429);
-                return obj;
+                return patched;
             }
         }
         // Input that is not a BaseResponseBean fails here with ClassCastException.
-        Object obj = TimerDataModel.unwrapTimerInfo((BaseResponseBean) o);
+        Object timerInfo = TimerDataModel.unwrapTimerInfo((BaseResponseBean) o);
         MethodBeat.o(9429);
-        return obj;
+        return timerInfo;
     }
 }
