@@ -60,9 +60,9 @@ public class SearchDetailActivity extends BaseActivity{
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(1, 27071, this, new Object[0], String.class);
             if (patchResult.handled && !patchResult.proceedOriginal) {
-                String str = (String) patchResult.result;
+                String patched = (String) patchResult.result;
                 MethodBeat.o(8849);
-                return str;
+                return patched;
             }
         }
         MethodBeat.o(8849);
@@ -322,9 +322,9 @@ public class SearchDetailActivity extends BaseActivity{
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // This method has no patch check. The super call runs before MethodBeat.at.
-        super.onWindowFocusChanged(z);
-        MethodBeat.at(this, z);
+        super.onWindowFocusChanged(hasFocus);
+        MethodBeat.at(this, hasFocus);
     }
 }

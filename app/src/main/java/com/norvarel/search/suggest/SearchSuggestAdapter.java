@@ -35,7 +35,7 @@ public class SearchSuggestAdapter extends BaseQuickAdapter {
      * paired if you add another exit.
      */
     protected void bindSuggestItem(@NonNull BaseViewHolder helper, String item) {
-        boolean z = true;
+        boolean dividerVisible = true;
         MethodBeat.i(8930);
         if (sMethodTrampoline != null) {
             TrampolineResult patchResult = sMethodTrampoline.invoke(4, 27138, this, new Object[]{helper, item}, Void.TYPE);
@@ -47,13 +47,13 @@ public class SearchSuggestAdapter extends BaseQuickAdapter {
         }
         SpannableString highlightText = SpanHighlighter.highlightText(item, this.keyword, Color.parseColor("#FF5D646E"));
         helper.setText(R.id.tv_suggest, highlightText);
-        // z is false only for the item at adapter position 0.
+        // dividerVisible is false only for the item at adapter position 0.
         int i = R.id.view_divider;
         // No divider above the first suggestion
         if (helper.getAdapterPosition() == 0) {
-            z = false;
+            dividerVisible = false;
         }
-        helper.setGone(i, z);
+        helper.setGone(i, dividerVisible);
         MethodBeat.o(8930);
     }
 
@@ -74,10 +74,10 @@ public class SearchSuggestAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, Object obj) {
+    protected void convert(@NonNull BaseViewHolder helper, Object item) {
         MethodBeat.i(8932);
         // Throws ClassCastException if the data list holds anything other than a String.
-        bindSuggestItem(helper, (String) obj);
+        bindSuggestItem(helper, (String) item);
         MethodBeat.o(8932);
     }
 }
