@@ -17,9 +17,9 @@ public final  class RewardMapper implements Function {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object response) throws Exception {
 
-            return AdTimerView.mapResponse((BaseResponseBean) obj);
+            return AdTimerView.mapResponse((BaseResponseBean) response);
 
     }
 }

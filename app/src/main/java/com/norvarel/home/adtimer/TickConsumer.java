@@ -12,15 +12,15 @@ public final  class TickConsumer implements Consumer {
     private final AdTimerView timerView;
     private final int seconds;
 
-    TickConsumer(AdTimerView adTimerView, int i) {
+    TickConsumer(AdTimerView adTimerView, int seconds) {
         this.timerView = adTimerView;
-        this.seconds = i;
+        this.seconds = seconds;
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object tick) throws Exception {
 
-            this.timerView.onTick(this.seconds, (Long) obj);
+            this.timerView.onTick(this.seconds, (Long) tick);
 
     }
 }

@@ -16,9 +16,9 @@ public class MenuModel implements Parcelable {
     public String toString() {
         MethodBeat.i(232);
         // A null name prints as the text null inside the quotes.
-        String str="MenuModel{id=" + id + ", name='" + name + "'}";
+        String text="MenuModel{id=" + id + ", name='" + name + "'}";
         MethodBeat.o(232);
-        return str;
+        return text;
     }
 
     @Override

@@ -261,9 +261,9 @@ public class RedRainWebActivity extends BaseX5WebActivity {
         if (sMethodTrampoline != null) {
             TrampolineResult invoke = sMethodTrampoline.invoke(1, 6837, this, new Object[0], String.class);
             if (invoke.handled && !invoke.callOriginal) {
-                String str = (String) invoke.result;
+                String patched = (String) invoke.result;
                 MethodBeat.o(7397);
-                return str;
+                return patched;
             }
         }
         MethodBeat.o(7397);

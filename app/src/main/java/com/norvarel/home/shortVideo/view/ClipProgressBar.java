@@ -140,9 +140,9 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
      */
     final boolean isVisibleOnTick(Long tick) throws Exception {
         MethodBeat.i(7651);
-        boolean z = getVisibility() == View.VISIBLE;
+        boolean visible = getVisibility() == View.VISIBLE;
         MethodBeat.o(7651);
-        return z;
+        return visible;
     }
 
     final void advanceProgress(Long tick) throws Exception {
@@ -242,8 +242,8 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
         }
         // True from startProgressTimer until stop. A start() skipped for visibility leaves it
         // unchanged.
-        boolean z = this.running;
+        boolean running = this.running;
         MethodBeat.o(7649);
-        return z;
+        return running;
     }
 }
