@@ -99,11 +99,11 @@ public class HotFixInitializer {
         }
 
         @Override
-        public void reportInstallFailure(Throwable th) {
+        public void reportInstallFailure(Throwable e) {
             MethodBeat.i(5392);
             TrampolineResult trampolineResult;
             if (HotFixCallback.sMethodTrampoline != null) {
-                trampolineResult = sMethodTrampoline.invoke(1, 1202, this, new Object[]{th}, void.class);
+                trampolineResult = sMethodTrampoline.invoke(1, 1202, this, new Object[]{e}, void.class);
                 if (trampolineResult.skip || !trampolineResult.handled) {
                     // do nothing
                 } else {
@@ -111,7 +111,7 @@ public class HotFixInitializer {
                     return;
                 }
             }
-            Log.i(TAG, "reportInstallFailure() called with: e = [" + th + "]");
+            Log.i(TAG, "reportInstallFailure() called with: e = [" + e + "]");
             MethodBeat.o(5392);
         }
 
