@@ -217,7 +217,7 @@ public class ServiceManager {
         addService(loadClass("com.qukan.media.player.download.ISupportABService"),
                 loadClass("com.qukan.media.player.download.SupportABImpl"), true);
 
-        // The @QkServiceDeclare classes of this version.
+        // The @QkServiceDeclare classes of this version that the list above leaves out.
         ServiceTable.registerAll();
     }
 
