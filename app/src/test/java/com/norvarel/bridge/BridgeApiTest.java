@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The container's "_dsbridge" on the app's web screens: a local page opened from the main screen (X5 screen)
@@ -49,11 +51,12 @@ public class BridgeApiTest {
     public void pageCallsReachEachBridgeApi() throws Exception {
         String host = LocalApi.start();
         UserSession.saveUserModel(LocalApi.wechatSignIn()); // an earlier WeChat sign-in, stored as the login dialog stores it
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
         WebView view = (WebView) openX5Page(host + "/web/about").getWebView().getView();
         // AbstractApi, BasicApi, CocosApi, ClipboardApi, CpcCommonApi, CpcProxyApi, CuLogApi, GameApi, MultimediaApi,
         // StepCounterApi, TrackerSdkApi, UIApi, the app's WebApiHandler, StorageApi: {method, data, part of the answer}
         String[][] calls = {{"getUserInfo", "{}", "\"data\":{\"member_id\":\"10001\",\"nickname\":\"Dev Reader\""},
-                {"getAppInfo", "{}", ""}, {"showGameBoard", "{}", "false"},
+                {"getAppInfo", "{}", "\"countSensor\":\"0\""}, {"showGameBoard", "{}", "false"},
                 {"setClipboardData", "{\"content\":\"copied\"}", ""}, {"getClipboardData", "{}", "copied"},
                 {"dp2px", "{\"dp\":\"10\"}", ""}, {"isCoinVersion", "{}", ""}, {"writeCulog", "{\"line\":1}", ""},
                 {"vibrateShort", "{}", ""}, {"showImages", "{\"links\":[]}", ""}, {"getStepCount", "{}", ""},

@@ -4,13 +4,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
+import com.norvarel.framework.core.common.App;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 /**
- * Process-wide holder for step data; values fall back to 0 or false while no listener or context
- * is held.
+ * Process-wide holder for step data, with the application's context; the step values fall back
+ * to 0 while no listener is held.
  */
 public class StepCounter {
     public static MethodTrampoline sMethodTrampoline;
@@ -21,6 +22,7 @@ public class StepCounter {
     private static StepCounter sInstance;
 
     private StepCounter() {
+        context = App.get();
     }
 
     /**
