@@ -11,9 +11,8 @@ public class PatchResult {
     /** The original body is to run all the same. */
     public final boolean callOriginal, passThrough, passthrough, isPassThrough, proceed, proceedOriginal, runOriginal,
             continueOriginal, fallThrough, fallthrough, isFallback, consumed, superCalled, skipped, isSkipped, skip, bypass, fallback,
-            isIgnored, ignoreResult, isDefault, deferred, rejected, d;
-    /** The patch failed. */
-    public final boolean failed, error, invalid, threw, rethrow, isError, hasError, hasException, aborted, stopped;
+            isIgnored, ignoreResult, isDefault, deferred, rejected, d,
+            failed, error, invalid, threw, rethrow, isError, hasError, hasException, aborted, stopped;
     /** The value that the patched method returns. */
     public final Object result, value, returnValue, c;
 
@@ -23,8 +22,8 @@ public class PatchResult {
                 hasInvoked = b = handled;
         this.callOriginal = passThrough = passthrough = isPassThrough = proceed = proceedOriginal = runOriginal =
                 continueOriginal = fallThrough = fallthrough = isFallback = consumed = superCalled = skipped = isSkipped = skip = bypass =
-                fallback = isIgnored = ignoreResult = isDefault = deferred = rejected = d = callOriginal;
-        failed = error = invalid = threw = rethrow = isError = hasError = hasException = aborted = stopped = false;
+                fallback = isIgnored = ignoreResult = isDefault = deferred = rejected = d =
+                failed = error = invalid = threw = rethrow = isError = hasError = hasException = aborted = stopped = callOriginal;
         this.result = this.value = returnValue = c = value;
     }
 }
