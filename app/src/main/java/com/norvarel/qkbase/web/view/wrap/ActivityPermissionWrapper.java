@@ -50,7 +50,7 @@ public final class ActivityPermissionWrapper implements PermissionCallback {
         }
         // Runs only when no trampoline took the call. The activity reaches here unchecked, since
         // create never tests it for null.
-        FileChooserChromeClient.denyCameraPermission(activity, permission);
+        FileChooserChromeClient.denyAudioPermission(activity, permission);
         MethodBeat.o(8493);
     }
 }
