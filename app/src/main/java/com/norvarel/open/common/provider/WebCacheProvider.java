@@ -2,7 +2,7 @@ package com.norvarel.open.common.provider;
 
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.service.QkServiceDeclare;
-import com.norvarel.open.common.utils.UserSession;
+import com.norvarel.framework.core.utils.AppUtils;
 import com.norvarel.open.webcache.WebCacheConfig;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -80,8 +80,8 @@ public class WebCacheProvider implements WebCacheConfig{
 			}
 		}
 
-		// The reported channel is the session user name.
-		return UserSession.getUserName();
+		// The app's distribution channel, the one ApiClient sends as dtu.
+		return AppUtils.getChannel(App.get());
 	}
 
 	@Override
