@@ -82,8 +82,7 @@ public class ShortVideoModel implements Parcelable, MultiItemEntity {
     public int relayCount = 0;
 
     /**
-     * Without a patch, every item reports 1, the TYPE_VIDEO value, whatever type holds. Items with
-     * type 2 or 4 still get the video layout from this method.
+     * Without a patch, the item reports its type: TYPE_VIDEO, TYPE_AD_TTAD or TYPE_AD_BAOMIHUA.
      */
     @Override
     public int getItemType() {
@@ -101,7 +100,7 @@ public class ShortVideoModel implements Parcelable, MultiItemEntity {
         // Every exit calls MethodBeat.o with the same id that MethodBeat.i got on entry, including
         // the early patch return.
         MethodBeat.o(7492);
-        return 1;
+        return type;
     }
 
     public ShortVideoModel() {
