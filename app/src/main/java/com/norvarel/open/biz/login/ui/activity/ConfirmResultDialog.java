@@ -28,21 +28,21 @@ public class ConfirmResultDialog extends BaseDialog {
 
   public static MethodTrampoline sMethodTrampoline;
 
-  @BindView(R.g.gaoyuan_skip) protected ImageView mDcrImgClose;
+  @BindView(R.id.dcr_img_close) protected ImageView mDcrImgClose;
 
-  @BindView(com.norvarel.timer.R.e.fgh_text_loading_finish) protected ImageView mDcrImgTitle;
+  @BindView(R.id.dcr_img_title) protected ImageView mDcrImgTitle;
 
-  @BindView(com.norvarel.browserq.R.string.follow) protected TextView mDcrTextDesc;
+  @BindView(R.id.dcr_text_desc) protected TextView mDcrTextDesc;
 
-  @BindView(com.norvarel.browserq.R.string.flow_tips) TextView mDcrTextTitle;
+  @BindView(R.id.dcr_text_title) TextView mDcrTextTitle;
 
-  @BindView(com.norvarel.browserq.R.string.follow_succeed) Button mDuBtnCancel;
+  @BindView(R.id.du_btn_cancel) Button mDuBtnCancel;
 
-  @BindView(R.g.gaoyuan_help) Button mDuBtnConfirm;
+  @BindView(R.id.du_btn_confirm) Button mDuBtnConfirm;
 
-  @BindView(com.norvarel.browserq.R.string.followed) View mDuViewBtnDiving;
+  @BindView(R.id.du_view_btn_diving) View mDuViewBtnDiving;
 
-  @BindView(com.norvarel.browserq.R.string.follow_no_data_tips) protected View mDuViewBtnTopDiving;
+  @BindView(R.id.dcr_view_btn_top_diving) protected View mDuViewBtnTopDiving;
   private Callback2 callback;
 
   /**
