@@ -35,8 +35,9 @@ public class FeedContainerFragment extends SupportVisibleListenFragment implemen
     private SmartTabLayout tabLayout;
     private FragmentPagerItemAdapter adapter;
     /**
-     * Set by selectTab, which already notifies the pages itself. The next onPageSelected then only
-     * refreshes colors and display mode and skips its notification.
+     * Set by selectTab when the tab changes (a tap on the selected tab brings no onPageSelected),
+     * as selectTab already notifies the pages itself. The next onPageSelected then only refreshes
+     * colors and display mode and skips its notification.
      */
     private boolean ignoreNextPageSelect = false;
     /**
@@ -271,7 +272,7 @@ public class FeedContainerFragment extends SupportVisibleListenFragment implemen
      * page is told of the switch only when the tab actually changes.
      */
     final void selectTab(int position) {
-        ignoreNextPageSelect = true;
+        ignoreNextPageSelect = position != currentPosition;
         if (position != currentPosition) {
             if (adapter.getPage(currentPosition) instanceof ShortVideoFragment) {
                 ((ShortVideoFragment) adapter.getPage(currentPosition)).onTabSwitched((String) adapter.getPageTitle(currentPosition));
