@@ -363,6 +363,9 @@ public class SearchTabFragment extends BaseFragment
         //距离可领取时间的剩余秒数
         final long totalSecond = secondTime - LocaleTimeManager.getInstance().getLocaleTimeOrNow() / 1000;
         updateCountdownText(totalSecond);
+        if (totalSecond < 0) {
+            return;
+        }
         addDisposable(Flowable
                 .intervalRange(1, totalSecond, 1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
