@@ -216,7 +216,7 @@ public class AdServiceImpl implements AdService {
           }
         }
         if (null != callback) {
-          callback.onAdLoaded();
+          callback.onAdRewarded();
         }
         MethodBeat.o(4944);
       }
@@ -249,7 +249,7 @@ public class AdServiceImpl implements AdService {
         }
         Log.i("adsvc", "onVideoError");
         if (null != callback) {
-          callback.onAdRewarded();
+          callback.onAdError(0, s);
         }
         MethodBeat.o(4946);
       }

@@ -1,11 +1,15 @@
 package com.norvarel.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.elvenor.advlib.core.AdRequestParam;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +82,46 @@ public class RewardVideoTest {
             idle();
         }
         assertEquals("获得金币 +25", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The ad network whose reward video fails to play: it reports the ad shown, a video error, then closed. */
+    @Implements(className = "com.elvenor.advlib.core.StandInAdObject")
+    public static class ShadowFailingVideo {
+        private AdRequestParam.ADRewardVideoListener listener;
+
+        @Implementation
+        protected void __constructor__(AdRequestParam param) {
+            listener = param.getAdRewardVideoListener();
+        }
+
+        @Implementation
+        protected void showRewardVideo(Activity activity) {
+            Bundle info = new Bundle();
+            listener.onAdShow(info);
+            listener.onVideoError(info);
+            listener.onAdClose(info);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.elvenor.advlib.core", shadows = ShadowFailingVideo.class)
+    public void quitDialogVideoThatFailsPaysNothing() throws Exception {
+        UserModel user = new UserModel();
+        user.setToken(LocalApi.wechatSignIn().getToken());
+        UserSession.saveUserModel(user);
+        int before = coins();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog); i++) {
+            idle();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("哎呦系统异常啦，先关闭试试吧", ShadowToast.getTextOfLatestToast()); // told, not paid
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, coins());
     }
 }

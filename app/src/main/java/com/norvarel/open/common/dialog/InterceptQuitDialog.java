@@ -257,8 +257,8 @@ public class InterceptQuitDialog extends CommonDialog implements View.OnClickLis
     }
 
     /**
-     * Shows a rewarded ad for quitModel.slotId. The coin request is sent as soon as the ad loads,
-     * before any reward callback.
+     * Shows a rewarded ad for quitModel.slotId. The coin request is sent only when the ad reports
+     * the reward, so a video that fails, is skipped or is closed early claims nothing.
      */
     private void loadAd() {
         if (sMethodTrampoline != null) {
@@ -276,7 +276,6 @@ public class InterceptQuitDialog extends CommonDialog implements View.OnClickLis
                         return;
                     }
                 }
-                requestReward();
             }
 
             @Override
@@ -329,6 +328,7 @@ public class InterceptQuitDialog extends CommonDialog implements View.OnClickLis
                         return;
                     }
                 }
+                requestReward();
                 dismiss();
             }
 
