@@ -25,6 +25,7 @@ import com.norvarel.framework.core.utils.AppUtils;
 import com.norvarel.person.setting.AboutUsActivity;
 import com.norvarel.person.setting.AccountActivity;
 import com.norvarel.person.setting.SettingActivity;
+import com.norvarel.platform.datatracker.DataTracker;
 import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.qbase.abswitch.AbSwitchConfig;
 import com.norvarel.open.common.start.ColdStartListener;
@@ -128,7 +129,8 @@ public class PersonTabTest {
         assertTrue(Robolectric.buildActivity(AccountActivity.class, next).setup().get().findViewById(android.R.id.content) != null);
         shadowOf(Looper.getMainLooper()).idle();
 
-
+        SpUtils.putBoolean("key_user_has_agree", true); // agreed, the tracker started as the cold start starts it
+        DataTracker.init(setting);
         setting.findViewById(R.id.tv_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's clicks are debounced until the next frame
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -139,6 +141,12 @@ public class PersonTabTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(exit.isShowing());
+        // closing the dialog sends its page leave, timed from its show
+        BooleanSupplier leaveSent = () -> LocalApi.server().events().stream().map(e -> e.get("body"))
+                .filter(body -> body.isJsonPrimitive()).map(body -> body.getAsString())
+                .anyMatch(body -> body.contains("\"page\":\"dialog_login_out\"") && body.contains("\"use_time\""));
+        waitFor(leaveSent);
+        assertTrue(leaveSent.getAsBoolean());
         assertTrue(setting.isFinishing());
         assertTrue(TextUtils.isEmpty(UserSession.getUserToken()));
         // signed out, a pull to refresh on the my tab loads nothing and ends

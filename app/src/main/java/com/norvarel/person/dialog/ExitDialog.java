@@ -75,13 +75,13 @@ public class ExitDialog extends CommonDialog {
 
     final void onShow(DialogInterface dialog) {
         MethodBeat.i(8014);
-        DataReporter.trackPageLeave(getReportName());
+        DataReporter.trackPageShow(getReportName());
         MethodBeat.o(8014);
     }
 
     final void onDismiss(DialogInterface dialog) {
         MethodBeat.i(8013);
-        DataReporter.trackPageShow(getReportName());
+        DataReporter.trackPageLeave(getReportName());
         MethodBeat.o(8013);
     }
 
