@@ -76,13 +76,13 @@ public class EditH5Dialog extends CommonDialog {
 
     final void onShow(DialogInterface dialog) {
         MethodBeat.i(8001);
-        DataReporter.trackPageLeave(getReportName());
+        DataReporter.trackPageShow(getReportName());
         MethodBeat.o(8001);
     }
 
     final void onDismiss(DialogInterface dialog) {
         MethodBeat.i(8000);
-        DataReporter.trackPageShow(getReportName());
+        DataReporter.trackPageLeave(getReportName());
         MethodBeat.o(8000);
     }
 
