@@ -190,7 +190,7 @@ public class TipsDialog extends CommonDialog {
      */
     final void onDismissReport(DialogInterface dialog) {
         MethodBeat.i(5725);
-        DataReporter.trackPageShow(getPageName());
+        DataReporter.trackPageLeave(getPageName());
         MethodBeat.o(5725);
     }
 
@@ -199,7 +199,7 @@ public class TipsDialog extends CommonDialog {
      */
     final void onShowReport(DialogInterface dialog) {
         MethodBeat.i(5724);
-        DataReporter.trackPageLeave(getPageName());
+        DataReporter.trackPageShow(getPageName());
         MethodBeat.o(5724);
     }
 
