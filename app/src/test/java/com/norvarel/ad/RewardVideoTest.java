@@ -58,19 +58,28 @@ public class RewardVideoTest {
         Thread.sleep(50);
     }
 
-    @Test
-    public void quitDialogRewardVideoPaysTheUser() throws Exception {
-        call("POST", "/v1/time_interval/reward"); // some coins earned today (30), more than one reward video pays
+    private static void signIn() throws Exception {
         UserModel user = new UserModel();
         user.setToken(LocalApi.wechatSignIn().getToken());
         UserSession.saveUserModel(user);
-        int before = coins();
+    }
+
+    /** Back on the home tab opens the quit dialog, which the user then reads. */
+    private static void openQuitDialog() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog); i++) {
             idle();
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the user reads the dialog (ClickUtil drops taps under 500 ms)
+    }
+
+    @Test
+    public void quitDialogRewardVideoPaysTheUser() throws Exception {
+        call("POST", "/v1/time_interval/reward"); // some coins earned today (30), more than one reward video pays
+        signIn();
+        int before = coins();
+        openQuitDialog();
         TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw);
         assertEquals("立即领25金币", button.getText().toString()); // the offer is what the video pays
         button.performClick();
@@ -106,16 +115,9 @@ public class RewardVideoTest {
     @Test
     @Config(instrumentedPackages = "com.elvenor.advlib.core", shadows = ShadowFailingVideo.class)
     public void quitDialogVideoThatFailsPaysNothing() throws Exception {
-        UserModel user = new UserModel();
-        user.setToken(LocalApi.wechatSignIn().getToken());
-        UserSession.saveUserModel(user);
+        signIn();
         int before = coins();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InterceptQuitDialog); i++) {
-            idle();
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        openQuitDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_withdraw).performClick();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             idle();
