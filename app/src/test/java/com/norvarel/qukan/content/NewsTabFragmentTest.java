@@ -111,6 +111,23 @@ public class NewsTabFragmentTest {
         assertFalse(texts.contains("Winter tips for saving on heating"));
     }
 
+    @Test
+    public void titleDropsAFontColorItsItemNoLongerHas() {
+        waitFor(t -> t.contains("Winter tips for saving on heating"));
+        android.support.v7.widget.RecyclerView list = ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView();
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        int first = adapter.getItem(0) != null ? 0 : 1;
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(first);
+        TextView title = holder.itemView.findViewById(com.norvarel.feed.news.R.id.inew_text_title);
+        int own = title.getCurrentTextColor();
+        adapter.getItem(first).setFontColor("#FF0000");
+        adapter.bindViewHolder(holder, first);
+        assertEquals(0xFFFF0000, title.getCurrentTextColor());
+        adapter.getItem(first).setFontColor(null); // the same title bound again, now without a font color
+        adapter.bindViewHolder(holder, first);
+        assertEquals(own, title.getCurrentTextColor());
+    }
+
     private List<String> waitFor(Predicate<List<String>> done) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && !done.test(texts); i++) {

@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.feed.template.item;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -134,10 +135,14 @@ public class LeftPicFeedItem extends BaseFeedItem {
         // Read items show their title disabled.
         titleView.setEnabled(!newsItem.isRead());
         // If the font color cannot be parsed, the exception is swallowed and only logged in debug
-        // builds. The title keeps its previous color.
+        // builds. The title keeps its previous color then; without a font color it gets its own
+        // colors back.
+        final ColorStateList ownColor = TopBarHelper.ownTitleColor(titleView);
         try {
             if (!TextUtils.isEmpty(newsItem.getFontColor()))
                 titleView.setTextColor(Color.parseColor(newsItem.getFontColor()));
+            else
+                titleView.setTextColor(ownColor);
         } catch (Exception e) {
             if (AppHelper.isDebugBuild()) {
                 Log.e("RvBaseFeedItem", "bindData: ", e);

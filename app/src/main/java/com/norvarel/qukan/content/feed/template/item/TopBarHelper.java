@@ -160,17 +160,28 @@ public class TopBarHelper {
         }
 
         tvTitle.setEnabled(!data.isRead()); //read items use the disabled (gray) title color
-        // Color failures are caught so a bad font color never stops binding. The title then keeps
-        // its previous color, which on a reused view may be the previous item's.
+        // Color failures are caught so a bad font color never stops binding. An item without a
+        // usable font color gets the title's own colors back, so a reused view drops the previous
+        // item's.
         try {
             if (DEBUG) Log.d("TopBarHelper", "initTitle() getFontColor== " + data.getFontColor());
+            ColorStateList ownColor = ownTitleColor(tvTitle);
             ColorStateList titleColor = getTitleColor(data.getFontColor());
-            if (titleColor != null) {
-                tvTitle.setTextColor(titleColor);
-            }
+            tvTitle.setTextColor(titleColor != null ? titleColor : ownColor);
         } catch (Exception e) {
             if (DEBUG) Log.e("TopBarHelper", "initTitle() Error: ", e);
         }
+    }
+
+    /**
+     * The colors the title had when first asked, which must be before any font color is applied.
+     * They are kept on the view so later binds can restore them.
+     */
+    static ColorStateList ownTitleColor(TextView tvTitle) {
+        if (tvTitle.getTag(R.id.inew_text_title) == null) {
+            tvTitle.setTag(R.id.inew_text_title, tvTitle.getTextColors());
+        }
+        return (ColorStateList) tvTitle.getTag(R.id.inew_text_title);
     }
 
     @Nullable
