@@ -17,6 +17,7 @@ import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.ClickUtil;
 import com.norvarel.framework.core.utils.ScreenUtil;
 import com.norvarel.framework.core.utils.ThreadHelper;
+import com.norvarel.framework.router.Router;
 import com.norvarel.qukan.basic.AppConfig2;
 import com.norvarel.qukan.content.feed.template.base.BaseFeedItem;
 import com.norvarel.qukan.content.model.NewsItemModel;
@@ -111,6 +112,7 @@ public class CircleCardItem extends BaseFeedItem {
         String url = LocaleWebUrl.buildWebUrl(App.get(), landLink);
         Bundle args = new Bundle();
         args.putString("field_url", url);
+        FeedItemHelper.navigateTo(this, Router.build("qkan://app/web").with(args));
         ReportHelper.reportEventWithThreeExtras(19950824, 607, "", "", "{\"topic_id\":" + item.getId() + ",\"channel\":" + item.getCid() + ",\"index_num\":" + this.getBoundPosition() + "}");
     }
 
