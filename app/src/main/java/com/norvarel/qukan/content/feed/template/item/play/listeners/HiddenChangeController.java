@@ -123,14 +123,14 @@ public class HiddenChangeController extends VideoProgressTracker implements Life
     }
 
     /**
-     * A hide retries binding. In every case the controller's hidden listener is null when this
-     * returns.
+     * The controller's hidden listener is cleared first, so a hide that retries binding keeps the
+     * listener it sets; otherwise none is left.
      */
     final void onHiddenChange(BaseVideoController controller, boolean hidden) {
+        controller.setOnHiddenChangeListener(null);
         if (hidden) {
             bindHiddenListener();
         }
-        controller.setOnHiddenChangeListener(null);
     }
 
     /**
