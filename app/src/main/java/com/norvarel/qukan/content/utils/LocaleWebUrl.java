@@ -77,11 +77,10 @@ public class LocaleWebUrl{
                 params = params + keys[i] + "=" + values[i] + "&";
             }
         }
-        // This whole string goes through String.format, so a "%" in a key or value is read as a
-        // format specifier. The ten placeholders match the ten arguments in order. The user id
-        // lands after "#", in the fragment.
-        params = params + "v=%s&lat=%s&lon=%s&network=%s&dc=%s&dtu=%s&uuid=%s&vn=%s&brand=%s#%s";
-        return baseUrl + String.format(Locale.getDefault(), params, new Object[]{Integer.valueOf(AppUtils.getVersionCode()), Double.valueOf(latlng[0]), Double.valueOf(latlng[1]), NetworkUtil.getNetworkName((Context) App.get()), DeviceUtils.getDeviceId(App.get()), AppUtils.getChannel(context), DeviceUtils.getUuid(context), AppUtils.getVersionName(), Build.BRAND, UserInfoUtils.getUserId(context)});
+        // Only the fixed part goes through String.format, so a "%" in a key or value stays as it
+        // is. The ten placeholders match the ten arguments in order. The user id lands after "#",
+        // in the fragment.
+        return baseUrl + params + String.format(Locale.getDefault(), "v=%s&lat=%s&lon=%s&network=%s&dc=%s&dtu=%s&uuid=%s&vn=%s&brand=%s#%s", new Object[]{Integer.valueOf(AppUtils.getVersionCode()), Double.valueOf(latlng[0]), Double.valueOf(latlng[1]), NetworkUtil.getNetworkName((Context) App.get()), DeviceUtils.getDeviceId(App.get()), AppUtils.getChannel(context), DeviceUtils.getUuid(context), AppUtils.getVersionName(), Build.BRAND, UserInfoUtils.getUserId(context)});
     }
 
 
