@@ -77,11 +77,10 @@ public class SecurePayloadUtils {
         if (TextUtils.isEmpty(response) || TextUtils.isEmpty(reqId)) {
             return "";
         }
-        // These two calls sit outside the try, so malformed Base64 throws IllegalArgumentException
-        // to the caller instead of returning "".
-        byte[] base64Bytes = Base64.decode(response, Base64.NO_WRAP);
-        byte[] resBody = InnoSecureUtils.decodeSo(context, base64Bytes, reqId);
         try {
+            // Malformed Base64 throws IllegalArgumentException here and returns "".
+            byte[] base64Bytes = Base64.decode(response, Base64.NO_WRAP);
+            byte[] resBody = InnoSecureUtils.decodeSo(context, base64Bytes, reqId);
             JSONObject decryptedResp = new JSONObject();
             JSONObject payload = new JSONObject();
             // Bytes are decoded with the platform default charset.
