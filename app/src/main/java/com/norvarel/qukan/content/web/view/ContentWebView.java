@@ -976,7 +976,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         }
 
         if (progressBar != null) {
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -990,7 +990,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
         }
 
         if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

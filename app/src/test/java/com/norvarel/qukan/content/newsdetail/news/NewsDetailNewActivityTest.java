@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.newsdetail.news;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,14 @@ public class NewsDetailNewActivityTest {
         assertTrue(page.data, page.data.contains("A header in the 118th minute gave the home side the derby."));
         assertTrue(page.data, page.data.contains("What a finish to the match.")); // its comment
         assertNotNull("recommended items of the same category", recommended);
+    }
+
+    @Test
+    public void articleScreenHidesTheLoadingBar() {
+        MainActivity main = startHome();
+        feedItem(main, "Home side wins the derby in extra time").performClick();
+        NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotEquals(View.VISIBLE, detail.webView.findViewById(com.norvarel.feed.news.R.id.vcw_progress).getVisibility());
     }
 
     @Test
