@@ -642,10 +642,9 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleFontSize);
     titleText.setEnabled(!model.isRead());
     try {
+      ColorStateList ownColor = TopBarHelper.ownTitleColor(titleText);
       ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
-      if (colors != null) {
-        titleText.setTextColor(colors);
-      }
+      titleText.setTextColor(colors != null ? colors : ownColor);
     } catch (Exception e) {
       if (DEBUG)
         Log.w(TAG, "bindH5GameMore() Error: ", e);
@@ -1906,10 +1905,9 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     //是否已读
     titleText.setEnabled(!model.isRead());
     try {
+      ColorStateList ownColor = TopBarHelper.ownTitleColor(titleText);
       ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
-      if (colors != null) {
-        titleText.setTextColor(colors);
-      }
+      titleText.setTextColor(colors != null ? colors : ownColor);
     } catch (Exception e) {
       if (DEBUG)
         Log.w(TAG, "bindLiveData() Error: ", e);
@@ -2100,10 +2098,9 @@ public class NewsAdapter extends BaseLoadMoreAdapter<NewsItemModel> {
     titleText.setEnabled(!model.isRead());
 
     try {
+      ColorStateList ownColor = TopBarHelper.ownTitleColor(titleText);
       ColorStateList colors = TopBarHelper.getTitleColor(model.getFontColor());
-      if (colors != null) {
-        titleText.setTextColor(colors);
-      }
+      titleText.setTextColor(colors != null ? colors : ownColor);
     } catch (Exception e) {
       if (DEBUG)
         Log.w(TAG, "bindBaseData() Error: ", e);

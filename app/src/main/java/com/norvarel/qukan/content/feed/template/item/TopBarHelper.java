@@ -177,7 +177,7 @@ public class TopBarHelper {
      * The colors the title had when first asked, which must be before any font color is applied.
      * They are kept on the view so later binds can restore them.
      */
-    static ColorStateList ownTitleColor(TextView tvTitle) {
+    public static ColorStateList ownTitleColor(TextView tvTitle) {
         if (tvTitle.getTag(R.id.inew_text_title) == null) {
             tvTitle.setTag(R.id.inew_text_title, tvTitle.getTextColors());
         }
