@@ -17,6 +17,7 @@ import com.norvarel.feed.news.R;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.DeviceUtils;
 import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.framework.router.Router;
 import com.norvarel.qukan.content.model.ContentChildModel;
 import com.norvarel.qukan.content.model.ContentChildTopicModel;
 import com.norvarel.qukan.content.model.NewsItemModel;
@@ -100,6 +101,7 @@ public class ContentChildTopicStatusBar extends LinearLayout implements View.OnC
             String url = buildTopicUrl(topicUrl);
             Bundle bundle = new Bundle();
             bundle.putString("field_url", url);
+            Router.build("qkan://app/web").with(bundle).go(context);
 
             //被点击话题状态栏 CellId 19950824
             JSONObject jsonObject = new JSONObject();
