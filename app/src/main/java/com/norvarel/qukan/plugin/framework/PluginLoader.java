@@ -28,6 +28,10 @@ public class PluginLoader {
         services.put(component, service);
     }
 
+    public void removeService(ComponentName component) {
+        services.remove(component);
+    }
+
     /** The counter a service's start ids come from (starting at 1). */
     public AtomicInteger getStartIdCounter(Service service) {
         AtomicInteger counter = startIds.get(service);

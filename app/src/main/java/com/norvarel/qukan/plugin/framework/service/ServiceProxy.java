@@ -140,6 +140,7 @@ public class ServiceProxy extends Service {
             case 2:
                 Service s = pluginManager.getLoader().findService(componentName);
                 if (s != null) {
+                    pluginManager.getLoader().removeService(componentName);
                     try {
                         s.onDestroy();
                     } catch (Exception e){
@@ -205,6 +206,7 @@ public class ServiceProxy extends Service {
             case 4:
                 s = pluginManager.getLoader().findService(componentName);
                 if (s != null) {
+                    pluginManager.getLoader().removeService(componentName);
                     try {
                         // Unbind also destroys the instance, so each bind and unbind pair ends
                         // that service's lifecycle.

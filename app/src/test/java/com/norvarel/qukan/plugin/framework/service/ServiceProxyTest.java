@@ -25,8 +25,14 @@ import org.robolectric.android.controller.ServiceController;
 public class ServiceProxyTest {
     static Intent started;
     static boolean destroyed;
+    static int created;
 
     public static class PluginService extends Service {
+        @Override
+        public void onCreate() {
+            created++;
+        }
+
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
             started = intent;
@@ -60,5 +66,7 @@ public class ServiceProxyTest {
         assertEquals("ping", started.getAction());
         controller.withIntent(proxy.putExtra("serv_command_pl", 2)).startCommand(0, 3);
         assertTrue(destroyed);
+        controller.withIntent(proxy.putExtra("serv_command_pl", 1)).startCommand(0, 4);
+        assertEquals(2, created); // a stopped service starts again as a new instance
     }
 }
