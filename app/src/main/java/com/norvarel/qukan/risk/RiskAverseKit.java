@@ -77,9 +77,9 @@ public class RiskAverseKit extends RiskAverseBase {
                     && !lPermissions.isEmpty()
                     && permissions != null
                     && permissions.length > 0) {
-                // Only permissions[0] is handed to PermissionUtils, even when a later entry is the
-                // one that matched the managed list.
-                PermissionUtils.requestPermission(activity, permissions[0], requestCode, new PermissionCallback() {
+                // The first managed ungranted permission is handed to PermissionUtils, wherever it
+                // stands in the request.
+                PermissionUtils.requestPermission(activity, lPermissions.get(0).getName(), requestCode, new PermissionCallback() {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override
@@ -132,7 +132,7 @@ public class RiskAverseKit extends RiskAverseBase {
                     && !lPermissions.isEmpty()
                     && permissions != null
                     && permissions.length > 0) {
-                PermissionUtils.requestPermissionFromAppFragment(fragment, permissions[0], requestCode, new PermissionCallback() {
+                PermissionUtils.requestPermissionFromAppFragment(fragment, lPermissions.get(0).getName(), requestCode, new PermissionCallback() {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override
@@ -184,7 +184,7 @@ public class RiskAverseKit extends RiskAverseBase {
                     && !lPermissions.isEmpty()
                     && permissions != null
                     && permissions.length > 0) {
-                PermissionUtils.requestPermissionFromFragment(fragment, permissions[0], requestCode, new PermissionCallback() {
+                PermissionUtils.requestPermissionFromFragment(fragment, lPermissions.get(0).getName(), requestCode, new PermissionCallback() {
                     public static MethodTrampoline sMethodTrampoline;
 
                     @Override
