@@ -443,7 +443,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.renderView != null)
-            this.renderView.QkmStart();
+            this.renderView.QkmRelease();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class QkMediaPlayer extends BaseVideoPlayer implements IQkmPlayer.OnInfoL
                 return;
         }
         if (this.renderView != null)
-            this.renderView.QkmRelease();
+            this.renderView.QkmStart();
         this.videoWidth = 0;
         this.videoHeight = 0;
     }
