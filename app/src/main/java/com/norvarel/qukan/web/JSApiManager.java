@@ -17,7 +17,6 @@ import com.norvarel.qukan.web.api.TrackerApi;
 import com.norvarel.qukan.web.api.UIApi;
 import com.norvarel.qukan.web.api.UserApi;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,9 +27,10 @@ import java.util.Map;
 public class JSApiManager {
 
     /**
-     * Static, so one lookup table is shared by every instance of this class.
+     * The registry's table that init fills, so one lookup table is shared by every instance of
+     * this class.
      */
-    private static final Map<String, Class<?>> maps = new HashMap<>();
+    private static final Map<String, Class<?>> maps = BridgeRegistry.classesByName;
     /**
      * Null by default; while null, every method runs its own body unchanged.
      */

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.qukan.content.feed.template.smartcard.SmartCardView;
+import com.norvarel.qukan.web.api.BasicApi;
 import com.norvarel.open.common.base.BaseX5WebActivity;
 import com.norvarel.open.common.utils.UrlRouter;
 import com.norvarel.testing.LocalApi;
@@ -91,5 +92,12 @@ public class WebBridgeTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         // a name no API serves is refused
         assertEquals("{\"code\":-1,\"msg\":\"\"}", call("noSuchApi", "{}", null));
+    }
+
+    @Test
+    public void theApiTableNamesTheClassOfARegisteredCall() {
+        JSApiManager manager = new JSApiManager();
+        manager.init();
+        assertEquals(BasicApi.class, manager.getClass("toast"));
     }
 }
