@@ -167,11 +167,10 @@ public class SmartCardView extends WrapScrollWebView {
         // businessId is always replaced, even when nothing is loaded or pushed.
         businessId = bId;
         if (isDifferentTemplate(tplId)) {// 模板不同，重新load卡片文件
-            templateId = tplId;
-            // If the template is not cached, templateId still changes but nothing loads and
-            // cardData keeps its old value. A later call with the same id then takes the refresh
-            // branch.
+            // If the template is not cached, nothing loads and templateId and cardData keep their
+            // old values, so a later call with this id loads the page once it is cached.
             if (SmartCardCache.getInstance().isCardCached(tplId)) {
+                templateId = tplId;
                 cardData = jsData;
                 loadUrl("file://" + SmartCardCache.getInstance().getIndexPath(tplId));
             }
