@@ -34,9 +34,17 @@ public class NoMoreAnimatorView extends RelativeLayout {
   private int layoutWidth;
 
   public NoMoreAnimatorView(Context context) {
-    super(context);
+    this(context, null);
+  }
 
-    // Only this constructor inflates the content and creates the paint and path.
+  public NoMoreAnimatorView(Context context, @Nullable AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public NoMoreAnimatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    // Every constructor ends here, so each one inflates the content and creates the paint and path.
     animatorView = inflate(context, R.layout.animator_no_more, null);
     animatorLayout = (LinearLayout) animatorView.findViewById(R.id.animator_ll);
 
@@ -46,14 +54,6 @@ public class NoMoreAnimatorView extends RelativeLayout {
     paint.setStyle(Paint.Style.FILL);
     paint.setColor(0xffe3ece9);
     addView(animatorView);
-  }
-
-  public NoMoreAnimatorView(Context context, @Nullable AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  public NoMoreAnimatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
   }
 
   public void setRefresh(int move) {
