@@ -75,8 +75,8 @@ public class RewardFreeNumConfigModel implements Parcelable {
     }
 
     /**
-     * Order is amount, freeNum, amountPicture, limit, rewardAmountLimit, smallVideoIcon. The
-     * Parcel constructor reads the same sequence, so both sides change together.
+     * Order is amount, freeNum, amountPicture, limit, rewardAmountLimit, authorFeedbackTipsNew,
+     * smallVideoIcon. The Parcel constructor reads the same sequence, so both sides change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -98,6 +98,7 @@ public class RewardFreeNumConfigModel implements Parcelable {
         // The raw field is written here rather than getRewardAmountLimit(), so a 0 stays 0 in the
         // parcel.
         dest.writeInt(this.rewardAmountLimit);
+        dest.writeParcelable(this.authorFeedbackTipsNew, flags);
         dest.writeString(this.smallVideoIcon);
     }
 
@@ -239,6 +240,7 @@ public class RewardFreeNumConfigModel implements Parcelable {
         // yields null.
         this.limit = in.readParcelable(LimitBean.class.getClassLoader());
         this.rewardAmountLimit = in.readInt();
+        this.authorFeedbackTipsNew = in.readParcelable(AuthorFeedBackTips.class.getClassLoader());
         this.smallVideoIcon = in.readString();
 
     }
