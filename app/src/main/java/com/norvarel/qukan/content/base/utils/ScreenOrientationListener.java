@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.base.utils;
 
+import android.content.Context;
 import android.view.OrientationEventListener;
 
 import com.norvarel.qukan.patch.MethodTrampoline;
@@ -44,8 +45,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
 
 
 
-    protected ScreenOrientationListener() {
-        super(null);
+    protected ScreenOrientationListener(Context context) {
+        super(context);
     }
 
     public interface OnOrientationChangedListener {
