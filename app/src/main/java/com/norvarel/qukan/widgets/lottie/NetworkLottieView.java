@@ -47,6 +47,7 @@ public class NetworkLottieView extends LottieAnimationView {
             }
         }
         this.lottiePath = lottiePath;
+        loadComposition(lottiePath);
     }
 
     /**
@@ -96,6 +97,7 @@ public class NetworkLottieView extends LottieAnimationView {
             }
         }
         this.imageFolderName = imageFolderName;
+        setImageAssetsFolder(imageFolderName);
     }
 
     /**
