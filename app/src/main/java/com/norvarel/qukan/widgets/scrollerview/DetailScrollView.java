@@ -406,6 +406,8 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
                 lastTouchPoint.set(ev.getX(0), ev.getY(0));
 
                 isDragging = true;
+                // Read before the fling is stopped below, for onInterceptTouchEvent to intercept this DOWN.
+                flingInProgress = !scroller.isFinished();
 
                 // 手动触发滚动处理
                 onTouchEvent(ev);
@@ -462,8 +464,8 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // A DOWN during a running container fling is intercepted, so the tap that stops
-                // the fling reaches the container and not the child.
-                flingInProgress = !scroller.isFinished();
+                // the fling reaches the container and not the child. dispatchTouchEvent has already
+                // recorded in flingInProgress whether a fling was running before it stopped it.
                 if (flingInProgress) {
                     scroller.forceFinished(true); // 立即停止惯性滚动
                 }
@@ -520,7 +522,7 @@ public class DetailScrollView extends ViewGroup implements ScrollHost {
                 break;
         }
         // The return value is the intercept decision, so flingInProgress doubles as "the container
-        // takes this gesture"; every branch above only sets it.
+        // takes this gesture"; the branches above only set it (for DOWN, dispatchTouchEvent does).
         return flingInProgress;
     }
 

@@ -1,5 +1,6 @@
 package com.norvarel.qukan.content.newsdetail.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +62,26 @@ public class NewsDetailNewActivityTest {
         feedItem(main, "Home side wins the derby in extra time").performClick();
         NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertNotEquals(View.VISIBLE, detail.webView.findViewById(com.norvarel.feed.news.R.id.vcw_progress).getVisibility());
+    }
+
+    @Test
+    public void tapDuringFlingOnlyStopsIt() {
+        MainActivity main = startHome();
+        feedItem(main, "Home side wins the derby in extra time").performClick();
+        NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View recommended = null;
+        for (int i = 0; i < 50 && recommended == null; i++) {
+            idle(100);
+            recommended = find(detail.getWindow().getDecorView(), "Marathon record falls in cold weather");
+        }
+        int[] reached = {0}, at = new int[2];
+        recommended.setOnTouchListener((v, e) -> reached[0]++ < 0);
+        recommended.getLocationOnScreen(at);
+        detail.scrollView.fling(3000);
+        long now = SystemClock.uptimeMillis();
+        detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + recommended.getWidth() / 2, at[1] + recommended.getHeight() / 2, 0));
+        assertEquals("the tap that stops the fling reaches no recommendation", 0, reached[0]);
     }
 
     @Test
