@@ -36,6 +36,8 @@ public class Shell {
             process = Runtime.getRuntime().exec("sh");
             bos = new BufferedOutputStream(process.getOutputStream());
             bis = new BufferedInputStream(process.getInputStream());
+            // stderr is never read, so sh sends it to /dev/null rather than to a pipe that can fill up
+            bos.write("exec 2>/dev/null\n".getBytes());
             //写入命令
             bos.write(cmd.getBytes());
             // The trailing newline ends the command line so sh runs it.
@@ -44,10 +46,13 @@ public class Shell {
             // Closing stdin gives sh end of input, so it exits after the command; without this,
             // waitFor would block because sh keeps waiting for more lines.
             bos.close();
+            // The output is read before waiting, so a command that writes more than the pipe holds
+            // is not left blocked.
+            String output = readAll(bis);
             int code = process.waitFor();
             // A non-zero exit returns the exit code as text instead of output, e.g. exit 127 gives
             // "127". Any exception gives "-1".
-            return code == 0 ? readAll(bis) : String.valueOf(code);
+            return code == 0 ? output : String.valueOf(code);
         } catch (Exception e) {
             LogUtils.logException(e);
             return "-1";
@@ -82,13 +87,13 @@ public class Shell {
         int len;
         StringBuilder builder = new StringBuilder();
         try {
-            // stops after the first read that does not fill the buffer
+            // reads until the end of the output
             do {
                 len = bis.read(bs);
                 if (len > 0) {
                     builder.append(new String(bs, 0, len));
                 }
-            } while (len >= 512);
+            } while (len != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
