@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
+import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.PreferenceUtil;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.TrampolineResult;
@@ -23,7 +24,7 @@ public class StepSensorListener implements SensorEventListener {
      */
     public static MethodTrampoline sMethodTrampoline;
     
-    private Context context;
+    private Context context = App.get();
     // The current number of steps.
     private int stepsDelta;
 
