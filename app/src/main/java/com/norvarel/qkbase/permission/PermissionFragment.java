@@ -25,6 +25,10 @@ public class PermissionFragment extends Fragment {
      */
     private PermissionFlowListener resultHandler;
 
+    public void setResultHandler(PermissionFlowListener resultHandler) {
+        this.resultHandler = resultHandler;
+    }
+
     // ------------------------------------------------------------------
     // 生命周期与权限结果回调
     // ------------------------------------------------------------------
