@@ -18,6 +18,10 @@ public class InterceptTouchRelativeLayout extends RelativeLayout {
 
     private boolean intercepting = false;
 
+    public void setIntercepting(boolean intercepting) {
+        this.intercepting = intercepting;
+    }
+
     public InterceptTouchRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
