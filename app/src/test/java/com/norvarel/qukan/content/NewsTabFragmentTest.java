@@ -128,6 +128,26 @@ public class NewsTabFragmentTest {
         assertEquals(own, title.getCurrentTextColor());
     }
 
+    @Test
+    public void threePictureCardDropsPicturesItsItemNoLongerHas() {
+        waitFor(t -> t.contains("Winter tips for saving on heating"));
+        android.support.v7.widget.RecyclerView list = ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView();
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        int first = adapter.getItem(0) != null ? 0 : 1;
+        String cover = adapter.getItem(first).getCover()[0];
+        adapter.getItem(first).setCoverShowType("3"); // the item becomes a three-picture card
+        adapter.getItem(first).setCover(new String[]{cover, cover, cover});
+        adapter.notifyItemChanged(first);
+        idle(300);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(first);
+        android.widget.ImageView third = holder.itemView.findViewById(com.norvarel.feed.news.R.id.inew_img_pic2);
+        assertTrue(third.getDrawable() != null);
+        adapter.getItem(first).setCover(new String[]{cover}); // the same card bound again, now with one picture
+        adapter.bindViewHolder(holder, first);
+        idle(300);
+        assertEquals(null, third.getDrawable());
+    }
+
     private List<String> waitFor(Predicate<List<String>> done) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && !done.test(texts); i++) {

@@ -368,11 +368,13 @@ public class MorePicItem extends BaseFeedItem {
             }
         }
 
-        if (cover != null && cover.length > 0) {
-            // At most three pictures are set. With fewer covers, the remaining picture views keep
-            // what they showed before.
-            for (int index = 0; index < cover.length && index < 3; ++index) {
+        // At most three pictures are set. With fewer covers, the remaining picture views are
+        // cleared, so a reused card shows none of the previous item's pictures.
+        for (int index = 0; index < 3; ++index) {
+            if (cover != null && index < cover.length) {
                 this.picViews[index].setImage(cover[index]);
+            } else {
+                this.picViews[index].setImageDrawable(null);
             }
         }
 
