@@ -184,11 +184,11 @@ public class FeedCollectionClassifyFragment extends SupportVisibleListenFragment
         } else { // 已经没有更多数据, 更新UI状态
             Logger.log("FeedCollectionListFragment", "showCollectionData no useful data");
             // Nothing at position 0 means the list is empty. The title line is hidden and the
-            // loading status shown, and the early return leaves hasMoreData true.
+            // error status with its retry shown, and the early return leaves hasMoreData true.
             if (adapter.getItem(0) == null) {
 
                 contentView.findViewById(R.id.feed_collection_common_title_line).setVisibility(View.GONE); // 隐藏标题横线
-                showLoadingStatus();
+                showErrorStatus();
                 refreshLayout.finishRefresh();
                 return;
             } else {

@@ -18,6 +18,7 @@ import com.norvarel.feed.video.collectionTab.FeedCollectionClassifyActivity;
 import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
 import com.norvarel.feed.video.mutilCollection.FeedMoreCollectionActivity;
 import com.norvarel.feed.video.mutilCollection.model.CollectionData;
+import com.norvarel.qukan.app.ApiHostHolder;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
@@ -75,5 +76,27 @@ public class FeedCollectionListActivityTest {
         View status = episodes.getRootView().findViewById(R.id.feed_collection_list_status_view);
         assertFalse(status.findViewById(R.id.feed_common_error_view_retry).isShown());
         assertFalse(status.findViewById(R.id.loading_view_container).isShown());
+    }
+
+    @Test
+    public void aFailedFirstLoadOfTheCategoriesOffersRetry() throws Exception {
+        String api = LocalApi.start();
+        ApiHostHolder.setHost("http://127.0.0.1:1"); // the server can't be reached
+        Activity activity = Robolectric.buildActivity(FeedCollectionClassifyActivity.class).setup().get();
+        View retry = activity.findViewById(R.id.feed_collection_classify_status_view).findViewById(R.id.feed_common_error_view_retry);
+        for (int i = 0; i < 100 && !retry.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(retry.isShown());
+        ApiHostHolder.setHost(api);
+        retry.performClick();
+        RecyclerView categories = activity.findViewById(R.id.feed_collection_classify_recycler_view);
+        for (int i = 0; i < 100 && ((BaseQuickAdapter) categories.getAdapter()).getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, ((BaseQuickAdapter) categories.getAdapter()).getData().size());
+        assertFalse(retry.isShown());
     }
 }
