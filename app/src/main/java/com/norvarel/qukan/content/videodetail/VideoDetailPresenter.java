@@ -314,9 +314,11 @@ public class VideoDetailPresenter {
                     @Override
                     public void onResponse(boolean success, int code, String message, final Object data) {
                         if (view == null || view.getContext() == null) return;
-                        // on failure fall back to the raw video id
+                        // on failure fall back to the raw video id, else play the resolved address
                         if (!success || code != 0)
                             view.setData(videoVid, currentPosition, null);
+                        else
+                            view.setData(((VideoInfoModel) data).url, currentPosition, null);
                     }
                 })
                 .build();

@@ -18,10 +18,12 @@ import com.google.gson.JsonParser;
 import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.framework.router.Router;
 import com.norvarel.feed.news.R;
+import com.norvarel.qukan.content.app.AppPrefKeys;
 import com.norvarel.qukan.content.model.NewsItemModel;
 import com.norvarel.qukan.content.utils.ContentUtils;
 import com.norvarel.qukan.objectreader.object.QkJsonWriter;
 import com.norvarel.qukan.videoplayer.QkVideoView;
+import com.norvarel.qukan.videoplayer.utils.VideoUris;
 import com.norvarel.testing.LocalApi;
 
 import java.net.URL;
@@ -37,26 +39,48 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
 
-    @Test
-    public void aFeedVideoOpensItsDetailAndPlays() throws Exception {
-        String api = LocalApi.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // the video item as the server's list gives it to the feed
+    /** The video item "204" as the server's list gives it to the feed. */
+    private static NewsItemModel listedVideo() throws Exception {
         String list;
-        try (Scanner in = new Scanner(new URL(api + "/content/releatedVideo?content_id=201").openStream(), "UTF-8")) {
+        try (Scanner in = new Scanner(new URL(LocalApi.start() + "/content/releatedVideo?content_id=201").openStream(), "UTF-8")) {
             list = in.useDelimiter("\\A").next();
         }
         JsonArray items = JsonParser.parseString(list).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
         NewsItemModel item = JSONUtils.fromJson(items.get(items.size() - 1).toString(), NewsItemModel.class);
         assertEquals("204", item.id);
-        Bundle bundle = new Bundle(); // as NewsTabFragment's item click gives it
+        return item;
+    }
+
+    /** The item's detail page, opened as NewsTabFragment's item click opens it. */
+    private static VideoDetailsActivity opened(NewsItemModel item) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
         bundle.putParcelable("field_news_item_element", QkJsonWriter.toQkJsonObject(item));
         bundle.putString("field_content_id", item.id);
         assertTrue(Router.build(ContentUtils.getUrlByModel(item)).with(bundle).go(host));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoDetailsActivity.class, next).setup().get();
+    }
 
-        VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, next).setup().get();
+    @Test
+    public void anMp4VideoGivenByItsIdPlaysTheAddressTheServerGives() throws Exception {
+        AppPrefKeys.baseUrl = LocalApi.start(); // the content API's host, read once, on the stand-in too
+        NewsItemModel item = listedVideo();
+        item.setVideoSourceType("mp4"); // the item names its video by id only, with no video info
+        item.videoInfo = null;
+        VideoDetailsActivity activity = opened(item);
+        QkVideoView video = activity.findViewById(R.id.qk_video_view_id);
+        for (int i = 0; i < 100 && !VideoUris.getPathFromUri(video.getVideoUri()).endsWith("/media/204.mp4"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(VideoUris.getPathFromUri(video.getVideoUri()).endsWith("/media/204.mp4"));
+    }
+
+    @Test
+    public void aFeedVideoOpensItsDetailAndPlays() throws Exception {
+        VideoDetailsActivity activity = opened(listedVideo());
         TextView title = activity.findViewById(R.id.tv_video_title);
         for (int i = 0; i < 100 && !"Unboxing a folding phone".contentEquals(title.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
