@@ -147,11 +147,11 @@ public class FloatingTimerTouchListener implements View.OnTouchListener {
                 int offsetY = ((int) event.getRawY()) - this.lastRawY;
                 if (Math.abs(offsetX) > this.touchSlop || Math.abs(offsetY) > this.touchSlop) {
                     moveView(v, event, offsetX, offsetY);
+                    // Updated only when the view moved, so small offsets add up until they pass
+                    // the slop.
+                    this.lastRawX = (int) event.getRawX();
+                    this.lastRawY = (int) event.getRawY();
                 }
-                // Updated even when the offset was within the slop. Small offsets are therefore
-                // dropped rather than added up.
-                this.lastRawX = (int) event.getRawX();
-                this.lastRawY = (int) event.getRawY();
                 if (this.callback != null) {
                     this.callback.onTouchMove();
                 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.norvarel.browserq.main.MainActivity;
 import com.norvarel.framework.core.service.ServiceManager;
@@ -69,5 +72,20 @@ public class ReadTimerTest {
         assertTrue(timer.findViewById(R.id.fl_container_1).getHeight() > 0); // the coins' float tip has room
         waitFor(() -> LocalApi.coins() > before);
         assertEquals(before + 5, LocalApi.coins());
+    }
+
+    @Test
+    public void aSlowDragMovesTheTimer() {
+        // placed over a page's content as TimerPresenter2 places it
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TimerView timer = new TimerView(page, "home_short_video", 1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(timer, params);
+        // the finger moves 5 px per move event, 50 px in all
+        timer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int x = 15; x <= 60; x += 5) {
+            timer.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        assertEquals(40, ((FrameLayout.LayoutParams) timer.getLayoutParams()).leftMargin);
     }
 }
