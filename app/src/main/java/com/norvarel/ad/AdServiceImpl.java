@@ -200,7 +200,7 @@ public class AdServiceImpl implements AdService {
         }
         Log.i("adsvc", "onAdClick");
         if (null != callback) {
-          callback.onAdClosed();
+          callback.onAdClicked();
         }
         MethodBeat.o(4943);
       }

@@ -13,9 +13,12 @@ import com.elvenor.advlib.core.AdRequestParam;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.framework.core.service.ServiceManager;
 import com.norvarel.open.biz.account.UserModel;
 import com.norvarel.open.common.R;
 import com.norvarel.open.common.dialog.InterceptQuitDialog;
+import com.norvarel.open.common.spi.ad.AdActionCallback;
+import com.norvarel.open.common.spi.ad.AdService;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.testing.LocalApi;
 
@@ -34,6 +37,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Back on the home tab: the quit dialog's reward video (AdService on the ad-SDK stand-in) pays on the server the coins it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +130,43 @@ public class RewardVideoTest {
         assertEquals("哎呦系统异常啦，先关闭试试吧", ShadowToast.getTextOfLatestToast()); // told, not paid
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, coins());
+    }
+
+    /** The ad network whose reward video the user taps while it plays: it reports the ad shown, then clicked. */
+    @Implements(className = "com.elvenor.advlib.core.StandInAdObject")
+    public static class ShadowTappedVideo {
+        private AdRequestParam.ADRewardVideoListener listener;
+
+        @Implementation
+        protected void __constructor__(AdRequestParam param) {
+            listener = param.getAdRewardVideoListener();
+        }
+
+        @Implementation
+        protected void showRewardVideo(Activity activity) {
+            Bundle info = new Bundle();
+            listener.onAdShow(info);
+            listener.onAdClick(info);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.elvenor.advlib.core", shadows = ShadowTappedVideo.class)
+    public void aTapOnThePlayingVideoIsAClickNotAClose() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        ServiceManager.getService(AdService.class).showAd(main, "quit_reward_video", "quit_dialog", new AdActionCallback() {
+            @Override public void onAdLoaded() { heard.add("loaded"); }
+            @Override public void onAdVisibilityChanged(boolean visible) { heard.add("visible " + visible); }
+            @Override public void onAdError(int code, String msg) { heard.add("error"); }
+            @Override public void onAdClicked() { heard.add("clicked"); }
+            @Override public void onAdClosed() { heard.add("closed"); }
+            @Override public void onAdRewarded() { heard.add("rewarded"); }
+            @Override public void onAdSkipped() { heard.add("skipped"); }
+        });
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            idle();
+        }
+        assertEquals("clicked", heard.get(1)); // tapped: clicked, the ad still open
     }
 }
