@@ -166,7 +166,9 @@ public class AdServiceImpl implements AdService {
         }
         Log.i("adsvc", "onAdShow");
         if (null != callback) {
-          callback.onAdClicked();
+          // The callback has no shown event. The ad is shown as soon as it loads, so this is its
+          // loaded event.
+          callback.onAdLoaded();
         }
         MethodBeat.o(4941);
       }

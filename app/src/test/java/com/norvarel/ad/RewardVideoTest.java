@@ -167,6 +167,7 @@ public class RewardVideoTest {
         for (int i = 0; i < 100 && heard.size() < 2; i++) {
             idle();
         }
+        assertEquals("loaded", heard.get(0)); // shown as soon as it loaded
         assertEquals("clicked", heard.get(1)); // tapped: clicked, the ad still open
     }
 }
