@@ -75,7 +75,11 @@ public class VideoSmallAdView extends FrameLayout implements View.OnClickListene
             if (trampRes.handled && !trampRes.callOriginal) return;
         }
 
-        // Without a container nothing is removed and pending ticks keep running.
+        // The container is the FrameLayout the view sits in. Without one nothing is removed and
+        // pending ticks keep running.
+        if (container == null && getParent() instanceof FrameLayout) {
+            container = (FrameLayout) getParent();
+        }
         if (container != null) {
             // Drop every pending tick before detaching, so a late tick cannot call close() again.
             if (handler != null) {
