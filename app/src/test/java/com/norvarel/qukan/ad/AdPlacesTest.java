@@ -27,6 +27,7 @@ import com.norvarel.open.common.utils.SpUtils;
 import com.norvarel.open.common.utils.UserSession;
 import com.norvarel.platform.datatracker.DataTracker;
 import com.norvarel.qukan.content.NewsAdapter;
+import com.norvarel.qukan.content.model.NewsItemModel;
 import com.norvarel.qukan.ui.recycler.AdvancedRecyclerView;
 import com.norvarel.testing.LocalApi;
 
@@ -148,6 +149,34 @@ public class AdPlacesTest {
         list.scrollBy(0, 5000);
         waitFor(() -> count(adapter, "104") > 0 || count(adapter, "901") > 1);
         assertEquals(1, count(adapter, "901"));
+    }
+
+    @Test
+    public void multiSdkAdRowOfTheRecommendTemplateShowsItsAd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = ((AdvancedRecyclerView) main.findViewById(com.norvarel.feed.news.R.id.fnt_recycler_view)).getRecyclerView();
+        waitFor(() -> list.getAdapter() != null && count((NewsAdapter) list.getAdapter(), "108") > 0);
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        int at = 0;
+        while (adapter.getItem(at) == null || !"108".equals(adapter.getItem(at).getId())) {
+            at++;
+        }
+        // a news row comes as an ad row of the recommend template, which a multi-SDK ad fills (fields the
+        // server stand-in does not send)
+        NewsItemModel row = adapter.getItem(at);
+        row.setTplId(101303);
+        row.setType("ad");
+        row.setSlotId("feed_slot");
+        row.isMultiSdk = 1;
+        adapter.notifyItemChanged(at);
+        int position = at;
+        BooleanSupplier shown = () -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            View banner = holder == null ? null : holder.itemView.findViewById(com.norvarel.feed.news.R.id.ad_banner);
+            return banner != null && find(banner, AdPlaceholderView.class, null) != null;
+        };
+        waitFor(shown);
+        assertTrue(shown.getAsBoolean());
     }
 
     static int ads(ViewGroup container) {

@@ -552,6 +552,7 @@ public class RecommendAdItem extends BaseFeedItem implements FeedObserver, Video
                 } catch (Throwable t) {
                 }
             }
+            adBanner.UpdateView(response.multiAdObject.convert2ICliBundle());
         }
     }
 
