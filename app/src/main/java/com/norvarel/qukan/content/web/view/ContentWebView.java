@@ -1412,7 +1412,8 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
 
         try {
             // Cleared first. Reporting in onReceivedError and onCleared, download confirmation and
-            // image saving all check context, so they stop once the view is detached.
+            // image saving all check context, so they stop while the view is detached;
+            // onAttachedToWindow sets it again.
             context = null;
             // With this flag set, the WebView is destroyed on detach and onAttachedToWindow does
             // not recreate it. A reattached view has no page until createWebView is called again.
@@ -1459,6 +1460,7 @@ public class ContentWebView extends FrameLayout implements BaseActivity.Activity
             }
         }
 
+        context = getContext();
         // Registration is tied to the window. PermissionGrantedEvent is delivered only while the
         // view is attached.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -20,12 +20,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norvarel.browserq.main.MainActivity;
+import com.norvarel.qukan.content.web.widget.DownloadConfirmPopup;
 import com.norvarel.testing.LocalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -82,6 +84,21 @@ public class NewsDetailNewActivityTest {
         detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 at[0] + recommended.getWidth() / 2, at[1] + recommended.getHeight() / 2, 0));
         assertEquals("the tap that stops the fling reaches no recommendation", 0, reached[0]);
+    }
+
+    @Test
+    public void pageMovedToAnotherParentStillOffersItsDownloads() {
+        MainActivity main = startHome();
+        feedItem(main, "Home side wins the derby in extra time").performClick();
+        NewsDetailNewActivity detail = Robolectric.buildActivity(NewsDetailNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup parent = (ViewGroup) detail.webView.getParent();
+        int at = parent.indexOfChild(detail.webView);
+        parent.removeView(detail.webView);
+        parent.addView(detail.webView, at);
+        shadowOf((WebView) detail.webView.getWeb()).getDownloadListener()
+                .onDownloadStart("http://localhost/app.apk", "agent", "attachment", "application/vnd.android.package-archive", 2048);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadConfirmPopup);
     }
 
     @Test
